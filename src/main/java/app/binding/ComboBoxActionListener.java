@@ -1,0 +1,24 @@
+package app.binding;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ComboBoxActionListener implements ActionListener
+{
+	private final ComboEditor owner;
+
+	ComboBoxActionListener(ComboEditor owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		// Assumes every event source is a ComboHolder; any other source causes a
+		// ClassCastException.
+		ComboHolder holder = (ComboHolder)e.getSource();
+
+		owner.selectItem(holder.getCombo().getSelectedItem());
+	}
+}

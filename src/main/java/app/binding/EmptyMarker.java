@@ -1,0 +1,7 @@
+package app.binding;
+
+/**
+ * Declares no members; an instance carries only its identity.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,9 @@
+package app.diagram.layout;
+
+/**
+ * Creates anchors for a host node at a given point and port.
+ */
+public interface AnchorFactory {
+
+    Anchor createAnchor(HostNode node, double x, double y, Port port);
+}

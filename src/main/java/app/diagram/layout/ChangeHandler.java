@@ -1,0 +1,28 @@
+package app.diagram.layout;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * On a property change, any previous Selection releases the controller's current selection, which
+ * is then cleared before a refresh.
+ */
+class ChangeHandler implements PropertyChangeListener {
+
+	private final EditController controller;
+
+	ChangeHandler(EditController controller) {
+		this.controller = controller;
+	}
+
+	public void propertyChange(PropertyChangeEvent event) {
+		if (EditController.selectionOf(this.controller) != null
+				&& event.getOldValue() instanceof Selection) {
+			((Selection) event.getOldValue())
+					.release(EditController.selectionOf(this.controller));
+			EditController.setSelection(this.controller, null);
+		}
+		// A refresh happens on every change, even when no selection was released.
+		this.controller.refresh();
+	}
+}

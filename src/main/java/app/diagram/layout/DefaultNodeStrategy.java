@@ -1,0 +1,60 @@
+package app.diagram.layout;
+
+public class DefaultNodeStrategy implements NodeStrategy {
+    public int getStartIndex(GraphContext context) {
+        return 0;
+    }
+
+    public PositionedNode insertNode(GraphContext context, LinkedNodeList nodes, double x, double y, PositionedNode neighbour, int side) {
+        PositionedNode newNode = new PositionedNode(context, x, y);
+        linkNodes(context, nodes, newNode, neighbour, side);
+        return newNode;
+    }
+
+    public void linkNodes(GraphContext context, LinkedNodeList nodes, PositionedNode newNode, PositionedNode neighbour, int side) {
+        boolean diagnostic = RenderContext.active;
+        // side 0 links before the neighbour, any other side after it
+        if (side == 0) {
+            // A neighbour that is the first node links at the head of the list.
+            if (nodes.size() <= 0 || neighbour != nodes.first())
+                nodes.linkBefore(newNode, nodes.entryOf(neighbour));
+            else
+                nodes.linkBefore(newNode, nodes.head());
+            if (!diagnostic) {
+                context.markChanged();
+                return;
+            }
+        }
+        // A neighbour that is the last node links at the tail of the list.
+        if (nodes.size() <= 0 || neighbour != nodes.last()) {
+            nodes.linkAfter(newNode, nodes.entryOf(neighbour));
+        } else {
+            nodes.linkAfter(newNode, nodes.tail());
+            if (diagnostic)
+                nodes.linkAfter(newNode, nodes.entryOf(neighbour));
+        }
+        context.markChanged();
+    }
+
+    public PositionedNode locateNode(GraphContext context, LinkedNodeList nodes, double x, double y) {
+        int index = context.indexAt(x, y);
+        // Index is 1-based here: index k inserts after the node at k-1; out of range creates a
+        // standalone node.
+        if (index > 0 && index <= nodes.size())
+            return insertNode(context, nodes, x, y, (PositionedNode) nodes.get(index - 1), 1);
+        else
+            return context.createNodeAt(x, y);
+    }
+
+    /**
+     * Moving is deliberately a no-op in this strategy.
+     */
+    public void moveNode(GraphContext context, LinkedNodeList snapshot, PositionedNode primary, double dx, double dy) {
+    }
+
+    public PositionedNode removeNode(GraphContext context, LinkedNodeList nodes, PositionedNode node) {
+        nodes.remove(node);
+        context.markChanged();
+        return node;
+    }
+}

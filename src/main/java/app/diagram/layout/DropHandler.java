@@ -1,0 +1,153 @@
+package app.diagram.layout;
+
+import java.awt.Point;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.dnd.DropTargetListener;
+
+/**
+ * During a drag, highlights the node under the cursor. Accepted drops are handed to the owner in
+ * world coordinates.
+ */
+class DropHandler implements DropTargetListener{
+  private final HostNode view;
+  private final ElementObserver highlighter;
+  /**
+   * Tracks the element that should be highlighted as a
+   * potential drop target for drag and drop operations.
+   */
+  private final DropTarget dropTarget;
+  
+  private EditController currentHandle;
+  private final DataFlavors this$0;
+  
+  public DropHandler (
+      final DataFlavors f,
+      final HostNode view) {
+    super ();
+    this.this$0 = f;
+    this.view = view;
+    this.highlighter = new ElementObserver (view);
+    this.dropTarget = new DropTarget (this);
+    this.highlighter.add (dropTarget);
+  }
+  
+  /**
+   * Called whenever a drag operation enters the view component.
+   */
+  public final void dragEnter (final DropTargetDragEvent e) {
+    if (this$0.isActive ()) {
+      view.removeDropTarget (dropTarget);
+      view.addDropTarget (dropTarget);
+      // Keep track of the currently active edit controller (if any)
+      final ItemEditor l = this$0.getEditor (view);
+      if (l != null) {
+        final EditTarget t = l.getTarget ();
+        if (t instanceof EditController)
+          currentHandle = (EditController) t;
+      }
+      updateTarget (e);
+    }
+    // Acceptance is checked whether or not the handler is active.
+    if (!DataFlavors.getDropSupport (this$0).accept (e))
+      e.rejectDrag ();
+  }
+  
+  public final void dragOver (final DropTargetDragEvent e) {
+    if (this$0.isActive ())
+      updateTarget (e);
+    if (!DataFlavors.getDropSupport (this$0).accept (e))
+      e.rejectDrag ();
+  }
+  
+  public final void dropActionChanged (final DropTargetDragEvent e) {
+  }
+  
+  /**
+   * Called when the drag operation leaves this <code>Component</code>.
+   */
+  public final void dragExit (final DropTargetEvent dte) {
+    if (this$0.isActive ()) {
+      currentHandle = null;
+      view.removeDropTarget (dropTarget);
+      view.repaintHighlight ();
+    }
+  }
+
+  /**
+   * Called if the drag operation has terminated with a drop on
+   * this <code>Component</code>.
+   */
+  public final void drop (final DropTargetDropEvent e) {
+    // Highlight state is cleared before the data check, so a rejected drop also leaves no
+    // highlight behind.
+    if (this$0.isActive ()) {
+      currentHandle = null;
+      view.removeDropTarget (dropTarget);
+      view.repaintHighlight ();
+    }
+    if (!DataFlavors.getDropSupport (this$0).accept (e)) {
+      e.rejectDrop ();
+      return;
+    }
+    // Java DnD requires acceptDrop before the data is read. After that, dropComplete is always
+    // called, with true only when the owner's drop succeeds.
+    e.acceptDrop (e.getDropAction ());
+    final GraphContext ctx = (GraphContext) DataFlavors.getDropSupport (this$0).getData (e);
+    final java.awt.Point p = e.getLocation ();
+    
+    // Screen points are converted to world coordinates so the hit test works in graph space.
+    final double x = view.toWorldX (p.x);
+    final double y = view.toWorldY (p.y);
+    
+    if (this$0.drop (view, ctx, x, y)) {
+      e.dropComplete (true);
+      this$0.finish (view);
+    }
+    else
+      e.dropComplete (false);
+  }
+  
+  private final void updateTarget (final DropTargetDragEvent e) {
+    final java.awt.Point p = e.getLocation ();
+    final double x = view.toWorldX (p.x);
+    final double y = view.toWorldY (p.y);
+    // When an edit controller is active, it decides the target. Otherwise a plain hit test picks
+    // the node under the cursor.
+    boolean process = currentHandle != null;
+    Port h = null;
+    if (!process) {
+      h = DataFlavors.hitTest (view, x, y);
+      if (h.isNode ()) {
+        dropTarget.setTarget (
+            view.getGraph ().getNodeRealizer (h.getNode ()));        
+      } else {
+        dropTarget.setTarget (null);
+      }
+    }
+    if (process) {
+      Node2 n = null;
+      // A controller without an owner is bound to this view just for the lookup, then unbound
+      // again.
+      if (currentHandle.owner == null) {
+        currentHandle.owner = view;
+        h = currentHandle.getNodeAt (x, y);
+        n = h.getNode ();
+        currentHandle.owner = null;
+      } else {
+        h = currentHandle.getNodeAt (x, y);
+        n = h.getNode ();
+      }
+      // A node is highlighted only if the controller accepts it as a source at this point.
+      if (n != null && currentHandle.acceptSourceNode (n, x, y))
+        dropTarget.setTarget (
+            view.getGraph ().getNodeRealizer (n));
+      else
+        dropTarget.setTarget (null);
+    }
+    // Repaints even when the target was cleared, so a stale highlight disappears.
+    highlighter.repaint ();
+  }
+  
+}

@@ -1,0 +1,34 @@
+package app.diagram.layout;
+
+import app.reflect.Edge2;
+import app.reflect.GraphEvent;
+import app.reflect.GraphListener2;
+
+class EdgeRemovalListener implements GraphListener2
+{
+    /** Associated connection element. */
+    private final Edge2 edge;
+    
+    /** Node view this listener operates on. */
+    private final GraphController controller;
+    
+    /**
+     * Creates listener.
+     *
+     * @param controller associated node view
+     * @param edge associated edge
+     */
+    EdgeRemovalListener(GraphController controller, Edge2 edge)
+    {
+		this.controller = controller;
+		this.edge = edge;
+    }
+
+    public void onGraphEvent(GraphEvent event)
+    {
+		if (event.getType() == 5 && event.getSubject().equals(edge))
+		{
+			GraphController.handleEdgeRemoved(controller);
+		}
+    }
+}

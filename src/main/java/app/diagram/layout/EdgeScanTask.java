@@ -1,0 +1,74 @@
+package app.diagram.layout;
+
+import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
+import app.reflect.Node2;
+
+/**
+ * Sub-task that walks the out-edges of a node and dispatches qualifying
+ * edges to the parent {@link UpdateSweep} for processing.
+ *
+ * <p>Used as a sub-task of {@link NodeEdgeTask}.</p>
+ */
+final class EdgeScanTask implements EdgeTask {
+
+	private final EdgeCursor2 cursor;
+
+	private final UpdateSweep sweep;
+
+	/**
+	 * Creates a task that walks the out-edges of {@code source}
+	 * within {@code sweep}.
+	 *
+	 * @param sweep the owning sweep
+	 * @param source the node whose out-edges are being processed
+	 */
+	EdgeScanTask(UpdateSweep sweep, Node2 source) {
+		this.sweep = sweep;
+		this.cursor = source.outEdgeCursor();
+		this.cursor.toFirst();
+	}
+
+	/**
+	 * Advances the cursor while no operations are pending.  An edge is
+	 * dispatched unless its mapped end node is a visited node other than
+	 * the root and the edge is no self-loop.
+	 *
+	 * @return {@code true} when the cursor is exhausted
+	 */
+	public boolean step() {
+		boolean check = NodeLabelSet.enabled;
+		boolean exhausted;
+
+		while (true) {
+			if (cursor.hasCurrent()) {
+				boolean empty = sweep.pending.isEmpty();
+				if (check) {
+					exhausted = empty;
+					break;
+				}
+				if (empty) {
+					Edge2 edge = cursor.edge();
+					// The end node is looked up by source index, though the cursor walks
+					// out-edges.
+					Node2 target = sweep.graph.nodeByIndex(edge.sourceIndex());
+					// Visited ends other than the root are skipped unless the edge is a self-loop.
+					if ((target != UpdateSweep.rootNode(sweep))
+							&& sweep.visited.get(target.index())
+							&& (!edge.isSelfLoop())) {
+						// Visited non-root end: the edge is skipped.
+					} else {
+						sweep.processEdge(edge);
+					}
+					cursor.next();
+					if (!check) {
+						continue;
+					}
+				}
+			}
+			exhausted = cursor.hasCurrent();
+			break;
+		}
+		return !exhausted;
+	}
+}

@@ -1,0 +1,60 @@
+package app.diagram.layout;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+import app.reflect.Cursor;
+import app.reflect.Edge2;
+import app.reflect.Node2;
+import geometry.Point2;
+
+class ElementsDrawable implements Paintable {
+  app.reflect.EdgeSet labels;
+  Rectangle2D bounds;
+  Edge2 edge;
+  Node2 node;
+  private final GraphController this$0;
+  
+  ElementsDrawable (
+      final GraphController controller,
+      final app.reflect.EdgeSet labels,
+      final Rectangle2D b,
+      final Node2 node,
+      final Edge2 edge) {
+    super ();
+    this.this$0 = controller;
+    this.labels = labels;
+    this.bounds = b;
+    this.node = node;
+    this.edge = edge;
+  }
+
+  public final void paint (final Graphics2D gr) {
+    for (
+        Cursor crs = labels.getCursor ();
+        crs.hasCurrent ();
+        crs.next ()) {
+      final Point2 element = (Point2) crs.getValue ();
+      this$0.paintElement (gr, element, node, edge);  
+      if (RenderContext.ENABLED)
+        return;
+    }
+    // The extra content is painted after the elements, only if the controller has it and it is not
+    // null.
+    if (GraphController.hasExtra (this$0) && this$0.extra != null)
+      this$0.paintExtra (gr, this$0.extra);
+  }
+
+  /**
+   * The extra area is added to the bounds under the same condition as painting, so repaints cover
+   * it.
+   */
+  public final Rectangle getBounds () {
+    if (GraphController.hasExtra (this$0) && this$0.extra != null)
+      return bounds.getBounds ().createUnion (GraphController.extraBounds (this$0)).getBounds ();
+    else
+      return bounds.getBounds ();
+  }
+  
+}

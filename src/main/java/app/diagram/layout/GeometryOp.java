@@ -1,0 +1,23 @@
+package app.diagram.layout;
+
+/**
+ * Its only constructors are private or package-private, so subclasses can be made only from within
+ * this package.
+ */
+public abstract class GeometryOp
+{
+    private GeometryOp()
+    {
+    }
+
+    abstract void apply( Selection selection );
+
+    abstract double measure( RenderContext renderContext );
+
+    abstract GeometryOp inverse();
+
+    GeometryOp( Builder builder )
+    {
+        this();
+    }
+}

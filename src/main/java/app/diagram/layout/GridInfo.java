@@ -1,0 +1,15 @@
+package app.diagram.layout;
+
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Rectangle2D;
+
+public interface GridInfo {
+  
+  /**
+   * Paints path p for context v with the hint list, given the clip area.
+   */
+  public abstract void paintPath (GraphContext v, 
+      LinkedNodeList hints, GeneralPath p, 
+      final Rectangle2D clip);
+  
+}

@@ -1,0 +1,34 @@
+package app.diagram.layout;
+
+import java.awt.geom.Point2D;
+
+import app.geom.Point2;
+
+class GridSnapHandler extends MoveConstraint {
+    private final SnapSupport owner;
+
+    GridSnapHandler(SnapSupport owner, double gridSize) {
+        super(gridSize);
+        this.owner = owner;
+    }
+
+    public boolean isMoveAllowed(Point2 origP, Point2 newP, byte hints) {
+        // Accepts the move only when the grid point of the original position equals the proposed
+        // point; with no grid point it is rejected.
+        Point2 p = SnapSupport.findGridPoint(owner, origP.x, origP.y, SnapSupport.getGridSize(owner));
+        return p != null && p.equals(newP);
+    }
+
+    public byte applyMove(Point2 origP, Point2D.Double newP, byte hints) {
+        Point2 p = SnapSupport.findGridPoint(owner, origP.x, origP.y, SnapSupport.getGridSize(owner));
+        if (p != null) {
+            newP.x = p.x;
+            newP.y = p.y;
+            // Returns 3 because both coordinates were replaced; with no grid point the incoming
+            // hints pass through unchanged.
+            return 3;
+        }
+        return hints;
+    }
+
+}

@@ -1,0 +1,160 @@
+package app.diagram.layout;
+
+import java.util.Iterator;
+
+import app.reflect.Node2;
+import graph.edit.NodeRangeFilterIterator;
+
+/**
+ * Finds the element under a point of a view. Invisible elements can be filtered out, and hits on
+ * labels without a parent can be redirected.
+ */
+public class HitTester implements ElementFactory {
+  private HostNode hostNode;
+
+  public HitTester (final HostNode hostNode) {
+    super ();
+    this.hostNode = hostNode;
+  }
+
+  /**
+   * Returns the hit information for the given location in the graph of the
+   * view. If <code>willInsert</code> is set and a label without a parent is
+   * hit, the hit is redirected to the owner's node (mode flag 1) or to the
+   * editor of the label model (mode flag 0x40) when that contains the
+   * location.
+   * 
+   * @param x
+   *            The <code>x</code> location in graph coordinates.
+   * @param y
+   *            The <code>y</code> location in graph coordinates.
+   * @param findMode
+   *            Bit flags selecting which elements are tested.
+   * @param willInsert
+   *            Whether label hits may be redirected as described above.
+   * @return A <code>Port</code> that corresponds to the given location.
+   */
+  public Port hitTest (
+      final double x, 
+      final double y,
+      final int findMode, 
+      final boolean willInsert) {
+    final Port h = hitTest (
+        getView (), getGraph (), x, y, findMode, willInsert);
+    // Redirection needs willInsert, label search (0x10) and a hit label without a parent. With
+    // both 1 and 0x40 set, the label-model editor is tried first and the owner's node is the
+    // fallback.
+    if (willInsert && (findMode & 0x10) != 0 && h.isLabelHit ())
+      if (!h.getLabel ().hasParent ())
+        if ((findMode & 1) != 0 && (findMode & 0x40) != 0) {
+          final TextLabel l = h.getLabel ();
+          final RenderContext S = l.getOwnerSegment ();
+          if (S != null) {
+            if (l.getModel () instanceof LabelModel) {
+              final EdgeEditor m = LabelModel.of (S, l.getLabelIndex ());
+              if (m != null && m.isVisible () && m.containsPoint (x, y)) {
+                return wrapLabel (m);
+              } else if (S.getLabel () != null && S.containsPoint (x, y)) {
+                return wrapNode (S.getLabel ());
+              }
+            } else if (S.getLabel () != null && S.containsPoint (x, y)) {
+              return wrapNode (S.getLabel ());
+            }
+          }
+        } else if ((findMode & 1) != 0) {
+          final RenderContext S = h.getLabel ().getOwnerSegment ();
+          if (S != null && S.getLabel () != null) {
+            if (S.containsPoint (x, y)) {
+              return wrapNode (S.getLabel ());
+            }
+          }
+        } else if ((findMode & 0x40) != 0) {
+          final TextLabel l = h.getLabel ();
+          final RenderContext S = l.getOwnerSegment ();
+          if (S != null && l.getModel () instanceof LabelModel) {
+            final EdgeEditor m = LabelModel.of (S, l.getLabelIndex ());
+            if (m != null && m.isVisible () && m.containsPoint (x, y)) {
+              return wrapLabel (m);
+            }
+          }
+        } 
+    // If no candidate contains the point, the original hit is returned unchanged.
+    return h;
+  }
+  
+  protected Port hitTest (
+      final HostNode view,
+      final Selection graph,
+      final double x, 
+      final double y,
+      final int findMode,
+      final boolean willInsert) {
+    Iterator elements = iteratorFor (view, graph, findMode);
+    return new Port (graph, elements, x, y, willInsert);
+  }
+  
+  /**
+   * Retrieves the <code>HostNode</code> on which this <code>HitTester</code>
+   * operates.
+   * 
+   * @return The <code>HostNode</code> on which this <code>HitTester</code>
+   *         operates.
+   */
+  protected HostNode getView () {
+    return hostNode;
+  }
+
+  /**
+   * Retrieves the graph displayed by the view of this
+   * <code>HitTester</code>.
+   * 
+   * @return the graph on which this <code>HitTester</code> operates.
+   */
+  protected Selection getGraph () {
+    return getView ().getGraph ();
+  }
+  
+  private static Iterator iteratorFor (
+      final HostNode view,
+      final Selection graph,
+      final int findMode) {
+    final RenderContext2 renderer;
+    if (view.getRenderer () instanceof RenderFactory) {
+      final RenderFactory actual = (RenderFactory) view.getRenderer ();
+      // A view at least as tall as it is wide, a square included, uses the vertical renderer. A
+      // wider view uses the horizontal one.
+      if (view.getViewportHeight () >= view.getViewportWidth ())
+        renderer = actual.getVertical ();
+      else
+        renderer = actual.getHorizontal ();
+    }
+    else {
+      renderer = new DefaultRenderer ();
+    }
+    // Only Boolean.TRUE lets invisible elements be hit. Any other value, or no value, filters
+    // through a HitTestFilter with its default masks.
+    if (Boolean.TRUE.equals (view.getClientProperty ("Graph2DView.hitTestInvisibleElements")))
+      return renderer.iterator (graph, findMode);
+    else
+      return new NodeRangeFilterIterator (renderer.iterator (graph, findMode), new HitTestFilter (graph));
+  }
+  
+  /**
+   * A result that holds only the given node.
+   */
+  private static Port wrapNode (final Node2 node) {
+    final Port p = new Port ();
+    p.setNode (node);
+    return p;
+  }
+  
+  /**
+   * A result that holds only the given label editor.
+   */
+  private static Port wrapLabel (final EdgeEditor node) {
+    final Port p = new Port ();
+    p.setLabel (node);
+    return p;
+  }
+
+}

@@ -1,0 +1,35 @@
+package app.diagram.layout;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+class HyperlinkForwarder implements HyperlinkListener {
+  
+  private final HyperlinkListener callback;
+  private final LinkEvent event;
+  private final HyperlinkTarget label;
+  private final HyperlinkLayer this$0;
+  
+  HyperlinkForwarder (HyperlinkLayer layer, final HyperlinkListener callback, final LinkEvent e, final HyperlinkTarget l) {
+    super ();
+    this.this$0 = layer;
+    this.callback = callback;
+    this.event = e;
+    this.label = l;
+  }
+  
+  /**
+   * Each event is rewrapped so the callback sees the stored event's source and the target label.
+   * Type, URL, description and source element come from the incoming event.
+   */
+  public final void hyperlinkUpdate (final HyperlinkEvent e) {
+    this.callback.hyperlinkUpdate (new ElementHyperlinkEvent (
+        event.getSource (),
+        e.getEventType (),
+        e.getURL (),
+        e.getDescription (),
+        e.getSourceElement (),
+        label));
+  }
+  
+}

@@ -1,0 +1,240 @@
+package app.diagram.layout;
+
+import app.geom.Size;
+import app.reflect.Edge2;
+import app.reflect.Node2;
+import java.awt.Insets;
+import layout.EdgeLabelModel;
+import layout.EdgeLabelPlacer;
+import layout.Graph2;
+import layout.LabelHandler;
+import layout.LayoutModel;
+import layout.Marker;
+import layout.NodeLabelModel;
+import layout.NodeLabelPlacer;
+import layout.NodeValues;
+
+/**
+ * Default {@link LabelHandler} implementation backed by a {@link DiagramGraph}.
+ *
+ * <p>Forwards label insertion, layout attachment, and label creation calls to
+ * the per-node / per-edge {@link NodeLabelSet} / {@link GraphContext}
+ * collections owned by the graph.</p>
+ */
+class LabelModelHandler implements LabelHandler {
+
+	private final DiagramGraph graph;
+
+	/**
+	 * Creates a handler bound to the given graph.
+	 *
+	 * @param graph the graph that owns the labels and layouts
+	 */
+	private LabelModelHandler(DiagramGraph graph) {
+		this.graph = graph;
+	}
+
+	/**
+	 * Returns the graph this handler manages labels for.
+	 *
+	 * @return the bound graph
+	 */
+	public Graph2 getGraph() {
+		return graph;
+	}
+
+	/**
+	 * Attaches a pre-existing label to the given node.  Rejects a label
+	 * that its current label set already contains.
+	 *
+	 * @param node the node owning the label
+	 * @param label a {@link NodeLabelView} instance; validated to be of the
+	 *              correct type
+	 */
+	public void attachLabel(Node2 node, NodeValues label) {
+		boolean check = NodeLabelSet.enabled;
+		if (!(label instanceof NodeLabelView)) {
+			throw new IllegalArgumentException(label + " is not instance of y.view.NodeLabel");
+		}
+		NodeLabelView newView = (NodeLabelView)label;
+		NodeLabelSet set = newView.labelSet();
+		NodeLabelSet target;
+		// Leaving this block early keeps the label in its current set instead of the node's set.
+		lookup: {
+			if (set != null) {
+				// Reject re-additions of the same instance.
+				for (int i = 0, n = set.size(); i < n; i++) {
+					target = set;
+					if (check) {
+						break lookup;
+					}
+					if (set.labelAt(i) == newView) {
+						throw new IllegalArgumentException("NodeLabelLayout already added!");
+					}
+				}
+			}
+			// Reached when the label has no set, the set is empty, or no entry matched.
+			target = ((DiagramGraph)getGraph()).nodeLabelSetOf(node);
+		}
+		target.insert(newView);
+	}
+
+	/**
+	 * Adds a label view to the given node's label set.
+	 *
+	 * @param node the node owning the label
+	 * @param label a {@link NodeLabelView} instance
+	 */
+	public void addLabel(Node2 node, NodeValues label) {
+		// When the flag is set, even a valid label is added and the exception is still thrown.
+		if (label instanceof NodeLabelView) {
+			NodeLabelSet set = ((DiagramGraph)getGraph()).nodeLabelSetOf(node);
+			set.add((NodeLabelView)label);
+			if (!NodeLabelSet.enabled) {
+				return;
+			}
+		}
+		throw new IllegalArgumentException(label + " is not instance of y.view.NodeLabel");
+	}
+
+	/**
+	 * Creates a label view for the node using a default {@link NodeLabelModel}.
+	 *
+	 * @param node the node that owns the label
+	 * @param preferredSize preferred size of the label
+	 * @return the newly created and inserted label view
+	 */
+	public NodeValues createLabel(Node2 node, Size preferredSize) {
+		return this.createLabel(node, preferredSize, new NodeLabelModel());
+	}
+
+	/**
+	 * Creates a label view for the node using the supplied placer.
+	 *
+	 * @param node the node that owns the label
+	 * @param preferredSize preferred size of the label
+	 * @param placer strategy used to compute the initial placement
+	 * @return the newly created and inserted label view
+	 */
+	public NodeValues createLabel(Node2 node, Size preferredSize,
+								  NodeLabelPlacer placer) {
+		DiagramGraph diagram = (DiagramGraph)getGraph();
+		NodeLabelView label = diagram.nodeLabelSetOf(node).newLabel();
+		// Every new node label starts at model position four with zero insets.
+		label.setModelPosition((byte)4);
+		label.setInsets(new Insets(0, 0, 0, 0));
+		label.setSize(preferredSize.width(), preferredSize.height());
+		Object data = diagram.nodeData(node);
+		// The placer sees the preferred size and the node's data, not the label itself.
+		Object placement = placer.place(preferredSize, data);
+		label.setPlacement(placer, placement);
+		return label;
+	}
+
+	/**
+	 * Attaches a pre-existing label to the given edge.  Rejects a label
+	 * that its current label set already contains.
+	 *
+	 * @param edge the edge owning the label
+	 * @param label an {@link EdgeLabelView} instance; validated
+	 */
+	public void attachLabel(Edge2 edge, Marker label) {
+		boolean check = NodeLabelSet.enabled;
+		if (!(label instanceof EdgeLabelView)) {
+			throw new IllegalArgumentException(label + " is not instance of y.view.EdgeLabel");
+		}
+		EdgeLabelView newView = (EdgeLabelView)label;
+		GraphContext set = newView.labelSet();
+		GraphContext target;
+		// Same lookup as the node variant, applied to edge label sets.
+		lookup: {
+			if (set != null) {
+				for (int i = 0, n = set.size(); i < n; i++) {
+					target = set;
+					if (check) {
+						break lookup;
+					}
+					if (set.labelAt(i) == newView) {
+						throw new IllegalArgumentException("EdgeLabelLayout already added!");
+					}
+				}
+			}
+			target = ((DiagramGraph)getGraph()).edgeLabelSetOf(edge);
+		}
+		target.insert(newView);
+	}
+
+	/**
+	 * Adds an edge label view to the given edge's label set.
+	 *
+	 * @param edge the edge owning the label
+	 * @param label an {@link EdgeLabelView} instance
+	 */
+	public void addLabel(Edge2 edge, Marker label) {
+		// When the flag is set, even a valid label is added and the exception is still thrown.
+		if (label instanceof EdgeLabelView) {
+			GraphContext set = ((DiagramGraph)getGraph()).edgeLabelSetOf(edge);
+			set.add((EdgeLabelView)label);
+			if (!NodeLabelSet.enabled) {
+				return;
+			}
+		}
+		throw new IllegalArgumentException(label + " is not instance of y.view.EdgeLabel");
+	}
+
+	/**
+	 * Creates an edge label view using a default {@link EdgeLabelModel}
+	 * placer and no explicit layout model.
+	 *
+	 * @param edge the edge that owns the label
+	 * @param preferredSize preferred size of the label
+	 * @return the newly created and inserted label
+	 */
+	public Marker createLabel(Edge2 edge, Size preferredSize) {
+		return this.createLabel(edge, preferredSize, new EdgeLabelModel(), null);
+	}
+
+	/**
+	 * Creates an edge label view using the supplied placer and layout model.
+	 *
+	 * @param edge the edge that owns the label
+	 * @param preferredSize preferred size of the label
+	 * @param placer strategy used to compute the initial placement
+	 * @param model layout model to attach to the label view; may be {@code null}
+	 * @return the newly created and inserted label
+	 */
+	public Marker createLabel(Edge2 edge, Size preferredSize,
+							  EdgeLabelPlacer placer, LayoutModel model) {
+		DiagramGraph diagram = (DiagramGraph)getGraph();
+		EdgeLabelView label = diagram.edgeLabelSetOf(edge).newLabel();
+		label.setModelPosition((byte)4);
+		label.setInsets(new Insets(0, 0, 0, 0));
+		label.setSize(preferredSize.width(), preferredSize.height());
+		Object data = diagram.edgeData(edge);
+		// Source and target data are looked up by endpoint index, not by node.
+		Object source = diagram.endpointData(edge.sourceIndex());
+		Object target = diagram.endpointData(edge.targetIndex());
+		// An IllegalArgumentException from the placer passes to the caller unchanged, and the
+		// model is then never attached.
+		try {
+			Object placement = placer.place(preferredSize, data, source, target);
+			label.setPlacement(placer, placement);
+			if (model != null) {
+				label.setModel(model);
+			}
+			return label;
+		} catch (IllegalArgumentException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * Access constructor used from outside this class; not intended for
+	 * public use.
+	 */
+	LabelModelHandler(DiagramGraph adjacent, AccessMarker marker) {
+		// The marker only tells this constructor apart from the private one; its value is not
+		// used.
+		this(adjacent);
+	}
+}

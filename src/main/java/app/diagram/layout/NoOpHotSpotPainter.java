@@ -1,0 +1,12 @@
+package app.diagram.layout;
+
+import java.awt.Graphics2D;
+
+/**
+ * Painter that deliberately draws no hot spots.
+ */
+class NoOpHotSpotPainter implements HotSpotPainter {
+
+    public void paintHotSpots(RenderContext context, Graphics2D cg) {
+    }
+}

@@ -1,0 +1,42 @@
+package app.diagram.layout;
+
+import diagram.geom.Point2;
+
+/**
+ * Moves a port by setting its offset relative to the center of the node it belongs to.
+ */
+public class NodeMover extends AbstractMover {
+    private Port2 node;
+
+    public NodeMover(Port2 node, Point2 location, byte flags) {
+        super(location, flags);
+        this.node = node;
+    }
+
+    public Port2 getNode() {
+        return this.node;
+    }
+
+    /**
+     * The new offset is the converted position minus the center of the node this port is attached
+     * to, e.g. x 130 on a node centered at 100 gives an X offset of 30.
+     */
+    @Override
+    public void moveTo(double x, double y) {
+        GraphContext ctx = this.node.getOwner();
+        RenderContext cr;
+        // A port that is not the source port of its owner edge is treated as the target end.
+        if (ctx.getSourcePort() == this.node) {
+            cr = ctx.getSourceContext();
+            if (RenderContext.ENABLED) {
+                cr = ctx.getTargetContext();
+            }
+        } else {
+            cr = ctx.getTargetContext();
+        }
+
+        double cx = cr.centerX();
+        double cy = cr.centerY();
+        this.node.setOffset(this.toX(x) - cx, this.toY(y) - cy);
+    }
+}

@@ -1,0 +1,10 @@
+package app.diagram.layout;
+
+import java.awt.Graphics2D;
+
+/**
+ * Paints the given host object into a graphics context.
+ */
+public interface Painter {
+    void paint(HostNode artifact, Graphics2D graphics);
+}

@@ -1,0 +1,32 @@
+package app.diagram.layout;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/**
+ * Paints its own selection model with a replaceable painter; its bounds are the model's bounding
+ * box.
+ */
+class PainterLayer implements Paintable
+{
+    Selection model;
+    PainterDelegate painter;
+    private final PaintOwner owner;
+
+    PainterLayer( PaintOwner paintOwner )
+    {
+        this.owner = paintOwner;
+        this.model = new Selection();
+        this.painter = new DefaultPainter();
+    }
+
+    public void paint( Graphics2D graphics2D )
+    {
+        this.painter.paint( graphics2D, this.model );
+    }
+
+    public Rectangle getBounds()
+    {
+        return this.model.getBoundingBox();
+    }
+}

@@ -1,0 +1,522 @@
+package app.diagram.layout;
+
+import app.reflect.AttributeMap;
+import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
+import app.reflect.EdgeFlagMap;
+import app.reflect.NodeCursor2;
+import diagram.geom.Point2;
+import layout.DelegatingLayouter;
+import layout.EdgeFlags;
+import layout.FamilyKeys;
+import diagram.view.grouping.Graph;
+import java.awt.Color;
+import java.util.Iterator;
+
+/**
+ * Prepares port-related edge data on a selection and restores the previous data on undo.
+ *
+ * <p>While applied, a {@link LayoutListener} is registered under {@link #LAYOUT_KEY}.</p>
+ */
+public class PortLayoutConfigurator {
+    private boolean layoutSource;
+    private boolean layoutTarget = true;
+    private boolean layoutEdges = true;
+
+    private AttributeMap sourceMapping;
+    private AttributeMap targetMapping;
+    private AttributeMap sourceSaved;
+    private AttributeMap targetSaved;
+
+    private boolean overflow;
+    private boolean pendingUpdate;
+
+    /**
+     * Registration key for the listener installed by applyLayout; it is cleared again at the start
+     * of undoLayout.
+     */
+    public static final Object LAYOUT_KEY = "y.view.NodePortLayoutConfigurator#EDGE2D_DPKEY";
+    /**
+     * Shared fallback node context with a single edge side, built once at class load and handed
+     * out by getDefaultLayout.
+     */
+    private static final RenderContext DEFAULT_LAYOUT = createDefaultLayout();
+
+    public boolean getLayoutSource() {
+        return this.layoutSource;
+    }
+
+    public void setLayoutSource(boolean layoutSource) {
+        this.layoutSource = layoutSource;
+    }
+
+    public boolean getLayoutTarget() {
+        return this.layoutTarget;
+    }
+
+    public void setLayoutTarget(boolean layoutTarget) {
+        this.layoutTarget = layoutTarget;
+    }
+
+    public boolean getLayoutEdges() {
+        return this.layoutEdges;
+    }
+
+    public void setLayoutEdges(boolean layoutEdges) {
+        this.layoutEdges = layoutEdges;
+    }
+
+    /**
+     * The source flag drives port-side flags and the target flag drives multi-edge flags; the
+     * listener is installed in every case, even when both flags are off.
+     */
+    public void applyLayout(Selection selection) {
+        if (this.getLayoutSource()) {
+            this.applyPortSides(selection);
+        }
+        if (this.getLayoutTarget()) {
+            this.assignEdgeSides(selection);
+        }
+        this.installListener(selection);
+    }
+
+    private void installListener(Selection selection) {
+        LayoutListener listener = new LayoutListener(this);
+        // Any listener left by an earlier apply is removed first, so the key holds exactly one
+        // listener from this instance.
+        selection.remove(LAYOUT_KEY);
+        selection.put(LAYOUT_KEY, listener);
+    }
+
+    /**
+     * Marks the edges of every port that has more than one incoming or outgoing edge. The maps are
+     * published only if such a port exists; otherwise they are disposed so no empty map is left
+     * registered.
+     */
+    protected void assignEdgeSides(Selection selection) {
+        EdgeFlagMap sourceFlags = selection.createEdgeFlagMap();
+        EdgeFlagMap targetFlags = selection.createEdgeFlagMap();
+        // Reset on every run, because restorePortMaps relies on this flag to decide whether
+        // anything has to be undone.
+        this.overflow = false;
+
+        NodeCursor2 nodes = selection.nodeCursor();
+        while (nodes.valid()) {
+            RenderContext context = selection.nodeRecord(nodes.node());
+            if (context.edgeCount() > 0) {
+                Iterator it = context.edgeIterator();
+                while (it.hasNext()) {
+                    EdgeSide port = (EdgeSide) it.next();
+                    EdgeCursor2 inputs = port.targetEdges();
+                    // A port with a single edge in this direction needs no flag and is skipped.
+                    if (inputs.size() > 1) {
+                        while (inputs.valid()) {
+                            Edge2 edge = inputs.edge();
+                            targetFlags.put(edge, port);
+                            inputs.next();
+                            if (RenderContext.ENABLED) {
+                                break;
+                            }
+                        }
+                        this.overflow = true;
+                    }
+
+                    EdgeCursor2 outputs = port.sourceEdges();
+                    if (outputs.size() > 1) {
+                        while (outputs.valid()) {
+                            Edge2 edge = outputs.edge();
+                            sourceFlags.put(edge, port);
+                            outputs.next();
+                            if (RenderContext.ENABLED) {
+                                break;
+                            }
+                        }
+                        this.overflow = true;
+                    }
+                }
+            }
+
+            nodes.next();
+        }
+
+        // Whatever map was present before is kept in sourceSaved and targetSaved so that undo can
+        // put it back. A null saved value means there was nothing to restore.
+        if (this.overflow) {
+            this.sourceSaved = selection.get(FamilyKeys.sourceFlagKey);
+            if (this.sourceSaved != null) {
+                selection.remove(FamilyKeys.sourceFlagKey);
+            }
+            selection.put(FamilyKeys.sourceFlagKey, sourceFlags);
+
+            this.targetSaved = selection.get(FamilyKeys.targetFlagKey);
+            if (this.targetSaved != null) {
+                selection.remove(FamilyKeys.targetFlagKey);
+            }
+            selection.put(FamilyKeys.targetFlagKey, targetFlags);
+        } else {
+            selection.dispose(sourceFlags);
+            selection.dispose(targetFlags);
+        }
+    }
+
+    /**
+     * For each edge with a port at an end, records the side code of that port and usually pins the
+     * edge end to the port's attachment point. The previous maps are saved for restoreEdgeSides.
+     */
+    protected void applyPortSides(Selection selection) {
+        EdgeFlagMap sourceFlags = selection.createEdgeFlagMap();
+        EdgeFlagMap targetFlags = selection.createEdgeFlagMap();
+
+        boolean changed = false;
+        Graph groups = selection.graph();
+        boolean hasGroups = groups != null;
+        // When edge layout is off, ends at group nodes get a side flag without the fixed marker,
+        // and their point is left unchanged.
+        boolean edgesManaged = !this.getLayoutEdges();
+        EdgeCursor2 cursor = selection.edgeCursor();
+
+        while (cursor.valid()) {
+            Edge2 edge = cursor.edge();
+            EdgeSide source = EdgeSide.find(selection, edge, true);
+            if (source != null) {
+                if (edgesManaged && hasGroups && groups.isGroupNode(edge.source())) {
+                    sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source)));
+                    if (RenderContext.ENABLED) {
+                        selection.graphContext(edge).setSourcePoint(EdgeSide.attachmentOf(source));
+                        sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source), true));
+                    }
+                } else {
+                    selection.graphContext(edge).setSourcePoint(EdgeSide.attachmentOf(source));
+                    sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source), true));
+                }
+                changed = true;
+            }
+
+            EdgeSide target = EdgeSide.find(selection, edge, false);
+            if (target != null) {
+                if (edgesManaged && hasGroups && groups.isGroupNode(edge.target())) {
+                    targetFlags.put(edge, EdgeFlags.of(this.computeSide(target)));
+                    if (RenderContext.ENABLED) {
+                        selection.graphContext(edge).setTargetPoint(EdgeSide.attachmentOf(target));
+                        targetFlags.put(edge, EdgeFlags.of(this.computeSide(target), true));
+                    }
+                } else {
+                    selection.graphContext(edge).setTargetPoint(EdgeSide.attachmentOf(target));
+                    targetFlags.put(edge, EdgeFlags.of(this.computeSide(target), true));
+                }
+                changed = true;
+            }
+
+            cursor.next();
+            if (RenderContext.ENABLED) {
+                break;
+            }
+        }
+
+        // Stored so that restoreEdgeSides undoes only the work actually published here.
+        this.pendingUpdate = changed;
+        if (changed) {
+            this.sourceMapping = selection.get(FamilyKeys.sourceMapKey);
+            if (this.sourceMapping != null) {
+                selection.remove(FamilyKeys.sourceMapKey);
+            }
+            selection.put(FamilyKeys.sourceMapKey, sourceFlags);
+
+            this.targetMapping = selection.get(FamilyKeys.targetMapKey);
+            if (this.targetMapping != null) {
+                selection.remove(FamilyKeys.targetMapKey);
+            }
+            selection.put(FamilyKeys.targetMapKey, targetFlags);
+        } else {
+            selection.dispose(sourceFlags);
+            selection.dispose(targetFlags);
+        }
+    }
+
+    // 0 when the location lies near the center, otherwise a code for the closest side
+    protected byte computeSide(EdgeSide port) {
+        Point2 point = port.getLocation();
+        RenderContext ctx = port.getRenderContext();
+        double centerX = ctx.centerX();
+        double centerY = ctx.centerY();
+        double width = ctx.width();
+        double height = ctx.height();
+        double matchWidth = width * 0.25D;
+        double matchHeight = height * 0.25D;
+
+        // The bounds are inclusive, so a point exactly on the quarter line still counts as
+        // central.
+        if (centerX - matchWidth <= point.getX() && point.getX() <= centerX + matchWidth
+                && centerY - matchHeight <= point.getY() && point.getY() <= centerY + matchHeight) {
+            return 0;
+        }
+
+        byte result = 0;
+        double minimum = Double.POSITIVE_INFINITY;
+        double left = ctx.left();
+        double top = ctx.top();
+        double delta;
+
+        delta = Math.abs(top - point.getY());
+        if (minimum > delta) {
+            minimum = delta;
+            result = 1;
+        }
+
+        delta = Math.abs(top + height - point.getY());
+        if (minimum > delta) {
+            minimum = delta;
+            result = 2;
+        }
+
+        delta = Math.abs(left - point.getX());
+        if (minimum > delta) {
+            minimum = delta;
+            result = 8;
+        }
+
+        delta = Math.abs(left + width - point.getX());
+        if (minimum > delta) {
+            minimum = delta;
+            result = 4;
+        }
+
+        return result;
+    }
+
+    /**
+     * Each undo step is gated by the same flag that enabled it in applyLayout. When the source
+     * flag is off, only the port points are synced from the edge ends.
+     */
+    public void undoLayout(Selection selection) {
+        this.clearLayoutKey(selection);
+
+        if (this.getLayoutSource()) {
+            this.restoreEdgeSides(selection);
+            if (RenderContext.ENABLED) {
+                this.assignOverflowSides(selection);
+            }
+        } else {
+            this.assignOverflowSides(selection);
+        }
+
+        if (this.getLayoutTarget()) {
+            this.restorePortMaps(selection);
+        }
+    }
+
+    private void clearLayoutKey(Selection selection) {
+        selection.remove(LAYOUT_KEY);
+    }
+
+    protected void restorePortMaps(Selection selection) {
+        // Nothing is touched when assignEdgeSides published no maps; otherwise the key could be
+        // removed even though this instance never set it.
+        if (this.overflow) {
+            AttributeMap mapping = selection.get(FamilyKeys.sourceFlagKey);
+            if (mapping != null) {
+                selection.remove(FamilyKeys.sourceFlagKey);
+                if (mapping instanceof EdgeFlagMap) {
+                    selection.dispose((EdgeFlagMap) mapping);
+                }
+            }
+            if (this.sourceSaved != null) {
+                selection.put(FamilyKeys.sourceFlagKey, this.sourceSaved);
+                this.sourceSaved = null;
+            }
+
+            mapping = selection.get(FamilyKeys.targetFlagKey);
+            if (mapping != null) {
+                selection.remove(FamilyKeys.targetFlagKey);
+                if (mapping instanceof EdgeFlagMap) {
+                    selection.dispose((EdgeFlagMap) mapping);
+                }
+            }
+            if (this.targetSaved != null) {
+                selection.put(FamilyKeys.targetFlagKey, this.targetSaved);
+                this.targetSaved = null;
+            }
+        }
+    }
+
+    /**
+     * For flagged edges the edge end is put back on the port's attachment; for the rest the port
+     * takes the edge's current end point. Afterwards the published maps are disposed and the saved
+     * ones put back.
+     */
+    protected void restoreEdgeSides(Selection selection) {
+        if (this.pendingUpdate) {
+            AttributeMap mapping = selection.get(FamilyKeys.sourceMapKey);
+            AttributeMap mapping2 = selection.get(FamilyKeys.targetMapKey);
+            EdgeCursor2 cursor = selection.edgeCursor();
+
+            while (cursor.valid()) {
+                Edge2 edge = cursor.edge();
+                GraphContext context = selection.graphContext(edge);
+
+                EdgeSide port1 = EdgeSide.find(selection, edge, true);
+                if (port1 != null) {
+                    if (hasEdgeFlag(mapping, edge)) {
+                        context.setSourcePoint(EdgeSide.attachmentOf(port1));
+                        if (RenderContext.ENABLED) {
+                            EdgeSide.setPoint(port1, context.getSourcePoint());
+                        }
+                    } else {
+                        EdgeSide.setPoint(port1, context.getSourcePoint());
+                    }
+                }
+
+                port1 = EdgeSide.find(selection, edge, false);
+                if (port1 != null) {
+                    if (hasEdgeFlag(mapping2, edge)) {
+                        context.setTargetPoint(EdgeSide.attachmentOf(port1));
+                        if (RenderContext.ENABLED) {
+                            EdgeSide.setPoint(port1, context.getTargetPoint());
+                        }
+                    } else {
+                        EdgeSide.setPoint(port1, context.getTargetPoint());
+                    }
+                }
+
+                cursor.next();
+                if (RenderContext.ENABLED) {
+                    break;
+                }
+            }
+
+            if (mapping != null) {
+                selection.remove(FamilyKeys.sourceMapKey);
+                if (mapping instanceof EdgeFlagMap) {
+                    selection.dispose((EdgeFlagMap) mapping);
+                }
+            }
+            if (this.sourceMapping != null) {
+                selection.put(FamilyKeys.sourceMapKey, this.sourceMapping);
+                this.sourceMapping = null;
+            }
+
+            // The saved target map is restored only if a published target map was still present,
+            // unlike the source side, which is restored unconditionally.
+            if (mapping2 != null) {
+                selection.remove(FamilyKeys.targetMapKey);
+                if (mapping2 instanceof EdgeFlagMap) {
+                    selection.dispose((EdgeFlagMap) mapping2);
+                }
+                if (this.targetMapping != null) {
+                    selection.put(FamilyKeys.targetMapKey, this.targetMapping);
+                    this.targetMapping = null;
+                }
+            }
+        }
+    }
+
+    protected void assignOverflowSides(Selection selection) {
+        boolean finished = false;
+        NodeCursor2 nodes = selection.nodeCursor();
+        while (nodes.valid() && !finished) {
+            RenderContext context = selection.nodeRecord(nodes.node());
+            if (context.edgeCount() > 0) {
+                Iterator it = context.edgeIterator();
+                while (it.hasNext() && !finished) {
+                    EdgeSide port = (EdgeSide) it.next();
+                    this.assignEdgeSide(selection, port);
+                    if (RenderContext.ENABLED) {
+                        finished = true;
+                    }
+                }
+            }
+
+            nodes.next();
+        }
+    }
+
+    /**
+     * Copies the edge end point that touches this port into the port. A non-source edge is
+     * preferred as the reference; the source edge is used only when no other edge is found.
+     */
+    private void assignEdgeSide(Selection selection, EdgeSide port) {
+        EdgeCursor2 cursor = port.allEdges();
+        if (cursor.valid()) {
+            Edge2 sourceEdge = null;
+            Edge2 otherEdge = null;
+            while (cursor.valid()) {
+                Edge2 edge = cursor.edge();
+                if (edge.isSource()) {
+                    sourceEdge = edge;
+                    if (RenderContext.ENABLED) {
+                        otherEdge = edge;
+                    }
+                } else {
+                    otherEdge = edge;
+                }
+
+                cursor.next();
+                if (RenderContext.ENABLED) {
+                    break;
+                }
+            }
+
+            GraphContext wrapper = otherEdge == null
+                    ? selection.graphContext(sourceEdge)
+                    : selection.graphContext(otherEdge);
+
+            // When this port is the source end, the source point wins and the method returns
+            // without checking the target end.
+            if (EdgeSide.sourceEdgeOf(wrapper) == port) {
+                EdgeSide.setPoint(port, wrapper.getSourcePoint());
+                if (!RenderContext.ENABLED) {
+                    return;
+                }
+            }
+
+            if (EdgeSide.targetEdgeOf(wrapper) == port) {
+                EdgeSide.setPoint(port, wrapper.getTargetPoint());
+            }
+        }
+    }
+
+    public DelegatingLayouter createAnimator() {
+        return new LayoutAnimator(this, null);
+    }
+
+    /**
+     * False for a missing map, an unmapped edge or an unset flag. A value that is not an EdgeFlags
+     * makes the cast throw.
+     */
+    private static boolean hasEdgeFlag(AttributeMap map, Edge2 edge) {
+        if (map == null) {
+            return false;
+        }
+
+        Object value = map.get(edge);
+        if (value == null) {
+            return false;
+        }
+
+        EdgeFlags flags = (EdgeFlags) value;
+        return flags.isSet();
+    }
+
+    private static RenderContext createDefaultLayout() {
+        DefaultRenderContext context = new DefaultRenderContext();
+        context.setLocation(0.0D, 0.0D);
+        context.setBackground((Color) null);
+        context.setForeground((Color) null);
+        context.setBorderColor((Color) null);
+        // Any default edge sides are stripped, so the context ends up with exactly one fresh
+        // EdgeSide.
+        while (context.edgeSideCount() > 0) {
+            context.removeEdge(context.getEdge(0));
+        }
+        context.addEdge(new EdgeSide());
+        return context;
+    }
+
+    static RenderContext getDefaultLayout() {
+        return DEFAULT_LAYOUT;
+    }
+
+    static boolean checkEdgeFlag(AttributeMap map, Edge2 edge) {
+        return hasEdgeFlag(map, edge);
+    }
+}

@@ -1,0 +1,11 @@
+package app.diagram.layout;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Builds a region from a rectangle.
+ */
+interface RectangleShapeFactory
+{
+    public Region create( Rectangle2D src);
+}

@@ -1,0 +1,32 @@
+package app.diagram.layout;
+
+import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
+import app.reflect.Node2;
+
+// Walks the out-edges of a node while the selection stays empty and adds
+// every edge that leads to a visible node or is a loop.
+final class VisibleNodeIterator implements Expander {
+  private final EdgeCursor2 cursor;
+  private final Expansion this$0;
+  
+  VisibleNodeIterator (Expansion expansion, final Node2 node) {
+    super ();
+    this.this$0 = expansion;
+    cursor = node.outEdgeCursor ();
+  }
+  
+  public final boolean advance () {
+    for (
+        ;  cursor.hasCurrent () && this$0.selection.isEmpty (); cursor.next ()        
+    ) {
+      final Edge2 e = cursor.current ();
+      if (this$0.visible.get (e.getTarget ().index ()) || e.isLoop ())
+        this$0.add (e);
+    }
+    // True only once every out-edge has been walked. A non-empty selection pauses the walk, and
+    // the next call resumes after the last edge handled.
+    return !cursor.hasCurrent ();
+  }
+
+}

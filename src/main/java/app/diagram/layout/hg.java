@@ -1,0 +1,9 @@
+package app.diagram.layout;
+
+/**
+ * Callback receiving a render context when the view changes.
+ */
+public interface hg
+{
+    public void viewChanged( RenderContext context);
+}

@@ -1,0 +1,16 @@
+package app.diagram.layout;
+
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+
+/**
+ * Draws the given path for a route onto the graphics context.
+ */
+public interface yj
+{
+    public void drawRoute( GraphContext graphContext,
+                           LinkedNodeList linkedNodeList,
+                           GeneralPath generalPath,
+                           Graphics2D graphics2D,
+                           boolean bl );
+}

@@ -1,0 +1,129 @@
+package app.graph.hierarchy;
+
+import app.reflect.Attributes;
+import app.reflect.Edge2;
+import app.reflect.EdgeCursor;
+import app.reflect.EdgeList;
+import app.reflect.Node2;
+
+/**
+ * Pairs a graph with the node that anchors it in its parent graph. With a null edge there is no
+ * graph and no parent.
+ */
+class EdgeNodeRef {
+    Attributes node;
+    Node2 edge;
+    private final GroupManager this$0;
+
+    EdgeNodeRef( GroupManager manager, Attributes node, Node2 edge ) {
+        this.this$0 = manager;
+        this.node = node;
+        this.edge = edge;
+    }
+
+    Attributes getGraph() {
+        return this.edge != null ? this.edge.getGraph() 
+									  : null;
+    }
+
+    EdgeNodeRef getParent() {
+        Attributes graph = this.getGraph();
+        // Null at the top of the chain, which ends the outward walk in removeSubtree.
+        return graph != null ? GroupManager.edgeNodeRefOf(this.this$0, graph) : null;
+    }
+
+    Attributes getNode() {
+        return this.node;
+    }
+
+    Node2 getEdge() {
+        return this.edge;
+    }
+
+
+    /**
+     * Returns the target followed by the anchor of each enclosing graph, walking outward. The walk
+     * stops at this graph or at the root graph, whichever comes first. Example: target in C, C
+     * inside B, B inside this graph gives [target, anchor(C), anchor(B)].
+     */
+    EdgeList collectPath( Node2 target ) {
+        int flag = GroupManager.flowGuard;
+        EdgeList path;
+        if (target.getGraph() != this.node) {
+            Attributes graph = target.getGraph();
+            path = new EdgeList();
+            path.addLast(target);
+            Attributes reached;
+            while (true) {
+                if (graph != this.node) {
+                    reached = graph;
+                    if (flag != 0) {
+                        break;
+                    }
+                    if (reached != this.this$0.getRootGraph()) {
+                        path.addLast(this.this$0.getAnchorNode(graph));
+                        graph = this.this$0.getParentGraph(graph);
+                        if (flag == 0) {
+                            continue;
+                        }
+                    }
+                }
+                reached = graph;
+                break;
+            }
+            if (reached == null) {
+                path = null;
+            }
+            return path;
+        }
+        path = new EdgeList();
+        path.addLast(target);
+        return path;
+    }
+
+    void removeSubtree( Node2 target ) {
+        int flag = GroupManager.flowGuard;
+        // The nested graph is cleared and released, then the call repeats for the same target. The
+        // repeat ends only if hasInnerGraph is false after releaseInnerGraph.
+        if (this.this$0.hasInnerGraph(target)) {
+            this.this$0.getInnerGraph(target).clear();
+            this.this$0.releaseInnerGraph(target);
+            this.removeSubtree(target);
+            if (flag == 0) {
+                return;
+            }
+        }
+
+        // Walks outward from this ref's anchor. The anchor whose ref has a null parent is not
+        // examined.
+        Node2 anchor = this.getEdge();
+        EdgeNodeRef parent = this.getParent();
+        while (parent != null) {
+            Attributes graph = anchor.getGraph();
+            EdgeCursor edges = anchor.edges();
+            // drop the inter-edges of this anchor that end at the removed node
+            while (true) {
+                if (edges.ok()) {
+                    Edge2 edgeItem = (Edge2)edges.current();
+                    Ref ref = GroupManager.interEdgeRefOf(this.this$0, edgeItem);
+                    if (flag != 0) {
+                        break;
+                    }
+                    if (ref != null && (ref.getTargetNode() == target || ref.getSourceNode() == target)) {
+                        graph.removeEdge(edgeItem);
+                    }
+                    edges.next();
+                    if (flag == 0) {
+                        continue;
+                    }
+                }
+                anchor = parent.getEdge();
+                parent = parent.getParent();
+                break;
+            }
+            if (flag != 0) {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.graph.hierarchy;
+
+import app.reflect.Edge2;
+import app.reflect.Node2;
+
+/**
+ * Steps through edges below root. last holds the next key edge, cursor the edge being returned,
+ * and current the parent of that edge's source.
+ */
+final class GroupEdgeCursor extends ModCheckingIterator {
+    private final GroupManager manager;
+
+    GroupEdgeCursor(final GroupManager manager, final Node2 root) {
+        super(manager, root);
+       
+        this.manager = manager;
+        this.last = firstKeyOf(root);
+    }
+
+    /**
+     * Returns null when node has no out-edges. Otherwise it follows each source's last out-edge
+     * downward. It stops at the first edge whose source has no out-edges or whose source's parent
+     * is expanded.
+     */
+    Edge2 firstKeyOf(final Node2 node) {
+        final int flag = GroupManager.flag;
+        Edge2 edge = null;
+        Node2 parent = (Node2) GroupManager.getParentMap(manager).get(node);
+       
+        if(node.outDegreeValue() > 0) {
+            edge = node.lastOutEdgeRef();
+            Node2 source = edge.getSource();
+            Node2 sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
+           
+            do {
+                if(source.outDegreeValue() <= 0 || sourceParent != null && manager.isExpanded(sourceParent)) {
+                    return edge;
+                }
+
+                edge = source.lastOutEdgeRef();
+                source = edge.getSource();
+                sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
+            } while(flag == 0);
+        }
+
+        return edge;
+    }
+
+    Edge2 nextKeyAfter(final Edge2 edge) {
+        return edge.getNextTarget();
+    }
+
+    /**
+     * With no key left and the cursor back at origin, iteration ends: current is null and
+     * exhausted is cleared.
+     */
+    void computeNext() {
+        final int flag = GroupManager.flag;
+        if(this.last == null) {
+            if(this.cursor == this.origin) {
+                this.current = null;
+                this.exhausted = false;
+                if(flag == 0) {
+                    return;
+                }
+            }
+
+            this.last = this.cursor;
+            Node2 lastSource = this.last.getSource();
+            this.current = (Node2) GroupManager.getParentMap(manager).get(lastSource);
+            this.exhausted = true;
+            this.cursor = this.last.getTarget().removeLastEdge();
+            this.last = this.nextKeyAfter(this.last);
+            if(flag == 0) {
+                return;
+            }
+        }
+
+        Node2 source = this.last.getSource();
+        // A source that still has out-edges under a collapsed parent is descended into before the
+        // edge is used.
+        if(source.outDegreeValue() > 0
+                && !manager.isExpanded((Node2) GroupManager.getParentMap(manager).get(source))) {
+            this.last = this.firstKeyOf(source);
+        }
+
+        Node2 e = this.last.getSource();
+        this.current = (Node2) GroupManager.getParentMap(manager).get(e);
+        this.exhausted = true;
+        this.cursor = this.last.getTarget().removeLastEdge();
+        this.last = this.nextKeyAfter(this.last);
+    }
+
+}

@@ -1,0 +1,482 @@
+package app.graph.hierarchy;
+
+import app.diagram.layout.Anchor;
+import app.diagram.layout.Annotated;
+import app.diagram.layout.DefaultNodePainter;
+import app.diagram.layout.Hittable;
+import app.diagram.layout.Hints;
+import app.diagram.layout.HostNode;
+import app.diagram.layout.NodeRenderer;
+import app.diagram.layout.NodeStyle;
+import app.diagram.layout.Painter;
+import app.diagram.layout.Port;
+import app.diagram.layout.RenderContext;
+import app.diagram.layout.Selection;
+import app.diagram.layout.StateStyleAware;
+import app.diagram.layout.StyleInitializer;
+import app.geom.Insets2;
+import app.geom.Rect;
+import app.reflect.Attributes;
+import app.reflect.Node2;
+
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+
+import javax.swing.Icon;
+
+/**
+ * Paints through the delegate, then draws the group state style on top. With stateStyled set, it
+ * also draws a scaled decoration for expanded groups.
+ */
+public class GroupNodePainter implements Painter, StyleInitializer,
+		StateStyleAware, Hittable {
+	/**
+	 * Key of the context property holding a GroupAlphaProvider for the state style's opacity.
+	 */
+	public static final String STATE_STYLE_KEY = "y.view.hierarchy.GroupNodePainter.GROUP_STATE_STYLE";
+
+	/**
+	 * Built from a fresh GroupNode. initStyle restyles only styles still equal to it, so
+	 * customized styles are left alone.
+	 */
+	private static final NodeStyle DEFAULT_STYLE = (new GroupNode()).getStyle();
+
+	private NodeStyle cachedStyle;
+	private boolean iconsEnabled = true;
+	private final Painter delegate;
+	private Icon collapsedIcon = GroupIcons.COLLAPSED;
+	private Icon expandedIcon = GroupIcons.EXPANDED;
+	private boolean stateStyled;
+
+	public GroupNodePainter() {
+		this(new DefaultNodePainter());
+	}
+
+	public GroupNodePainter(final Painter delegate1) {
+		delegate = delegate1;
+	}
+
+	public Painter getDelegate() {
+		return delegate;
+	}
+
+	public void paint(final RenderContext context, final Graphics2D graphics) {
+		delegate.paint(context, graphics);
+
+		if (context instanceof GroupLayoutNode) {
+			if (((GroupLayoutNode) context).hasExpandedState()
+					&& stateStyled)
+				paintGroupDecoration(context, graphics);
+		}
+
+		paintGroupState(context, graphics, false);
+	}
+
+	public void paintSelected(final RenderContext context,
+			final Graphics2D graphics) {
+		delegate.paintSelected(context, graphics);
+		paintGroupState(context, graphics, true);
+	}
+
+	protected void paintGroupState(final RenderContext context,
+			final Graphics2D graphics, final boolean selected) {
+		// getStyleFor mutates the one cachedStyle shared by all contexts, so painting with it is
+		// serialized.
+		synchronized (this) {
+			final Object hint = graphics.getRenderingHint(Hints.KEY);
+
+			if (!Hints.OFF.equals(hint)) {
+				float alpha = getStateAlpha(context);
+
+				// At alpha 1 or more the style paints directly. Between 0 and 1 it is drawn to an
+				// ARGB image and composited with that alpha. At 0 or less nothing is drawn.
+				if (alpha >= 1f) {
+					getStyleFor(context).paint(graphics);
+
+					if (GroupManager.flag == 0)
+						return;
+				}
+
+				if (alpha > 0f) {
+					final NodeStyle st = getStyleFor(context);
+					final Rect box = st.getBox();
+					// The image covers whole pixels spanning the box. For example, x 2.5 and width
+					// 10 give ceil(12.5) - floor(2.5) = 13 - 2 = 11.
+					final int width = (int) Math.ceil(box.x + box.width)
+							- (int) Math.floor(box.x);
+					final int height = (int) Math.ceil(box.y + box.height)
+							- (int) Math.floor(box.y);
+					final BufferedImage img = new BufferedImage(width, height,
+							BufferedImage.TYPE_INT_ARGB);
+					final Graphics2D g2D = img.createGraphics();
+
+					// This moves the box origin to image pixel 0; the later translate by box.x and
+					// box.y places the image back. Transform and composite are restored
+					// afterwards.
+					g2D.translate(-box.x, -box.y);
+					st.paint(g2D);
+					g2D.dispose();
+
+					final Composite oldComp = graphics.getComposite();
+					final AffineTransform at = graphics.getTransform();
+
+					graphics.translate(box.x, box.y);
+					graphics.setComposite(AlphaComposite.getInstance(
+							AlphaComposite.SRC_OVER, alpha));
+					graphics.drawImage(img, 0, 0, null);
+					graphics.setTransform(at);
+					graphics.setComposite(oldComp);
+				}
+			}
+		}
+	}
+
+	protected float getStateAlpha(final RenderContext context) {
+		if (context instanceof Annotated) {
+			final Object obj = ((Annotated) context)
+					.getProperty(GroupNodePainter.STATE_STYLE_KEY);
+
+			if (obj instanceof GroupAlphaProvider) {
+				return ((GroupAlphaProvider) obj).getAlpha();
+			}
+		}
+		// Full opacity unless the context carries a GroupAlphaProvider under STATE_STYLE_KEY.
+		return 1f;
+	}
+
+	/**
+	 * Draws nothing without a manager or for a collapsed node. A label in position 1 shrinks the
+	 * area by its size and shifts the centre by half. For example, a label width of 20 takes 20
+	 * from w and moves y by 10.
+	 */
+	protected void paintGroupDecoration(final RenderContext context,
+			final Graphics2D graphics) {
+		final int flag = GroupManager.flag;
+		final Node2 node = context.getNode();
+		final GroupManager mgr = getManager(node.getGraph());
+		if (mgr == null) {
+			return;
+		}
+
+		if (!mgr.isExpanded(node)) {
+			return;
+		}
+
+		final Selection graph = (Selection) mgr.getSelection(node);
+		final Insets2 insets = getGroupInsets(context);
+		double w = context.getWidth() - insets.left - insets.right;
+		double h = context.getHeight() - insets.top - insets.bottom;
+		double x = context.getX() + insets.top + 0.5 * h;
+		double y = context.getY() + insets.left + 0.5 * w;
+
+		if (context.getLabelCount() > 0) {
+			final NodeStyle st = context.getStyle();
+
+			if (st.hasLabel()) {
+				switch (st.getLabelPosition()) {
+				case 1:
+					// the placements only fall through into each other while GroupManager.flag is set
+					switch (st.getLabelPlacement()) {
+					case 102:
+					case 117:
+					case 118:
+						w -= st.getLabelWidth();
+						y += st.getLabelWidth() / 2.0;
+
+						if (flag == 0)
+							break;
+					case 101:
+					case 119:
+					case 120:
+						w -= st.getLabelWidth();
+						y -= st.getLabelWidth() / 2.0;
+
+						if (flag == 0)
+							break;
+					case 115:
+						h -= st.getLabelHeight();
+						x += st.getLabelHeight() / 2.0;
+
+						if (flag == 0)
+							break;
+					case 116:
+						h -= st.getLabelHeight();
+						x -= st.getLabelHeight() / 2.0;
+						break;
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		}
+
+		
+		// Areas of 5 or less in either dimension are too small to decorate.
+		if ((h <= 5) || (w <= 5))
+			return;
+
+		final AffineTransform oldTransform = graphics.getTransform();
+
+		graphics.translate(x, y);
+
+		final Rectangle bBox = graph.getBounds();
+		final double scale = Math.min(h / bBox.getWidth(), w
+				/ bBox.getHeight());
+
+		graphics.scale(scale, scale);
+		graphics.translate(-bBox.getCenterX(), -bBox.getCenterY());
+
+		final NodeRenderer fakeRenderer = new NodeRenderer();
+		final double invZoom = scale * oldTransform.getScaleX();
+		final Double myZoom = (Double) graphics
+				.getRenderingHint(Hints.SCALE_KEY);
+
+		// Without a zoom hint, or when the effective scale exceeds it, the selection is painted in
+		// full. Otherwise only an outline is drawn, and only while four times the scale still
+		// exceeds the hint.
+		if ((myZoom == null) || (invZoom > myZoom)) {
+			fakeRenderer.paint(graphics, graph);
+
+			if (flag == 0) {
+				graphics.setTransform(oldTransform);
+				return;
+			}
+		}
+
+		if ((4.0 * invZoom) > myZoom) {
+			fakeRenderer.paintOutline(graphics, graph);
+		}
+		graphics.setTransform(oldTransform);
+	}
+
+	protected Insets2 getGroupInsets(final RenderContext context) {
+		// Contexts that are not GroupLayoutNode get 15 on every side.
+		return context instanceof GroupLayoutNode ? ((GroupLayoutNode) context)
+				.getInsets() : new Insets2(15.0, 15.0, 15.0, 15.0);
+	}
+
+	public Icon getCollapsedIcon() {
+		return collapsedIcon;
+	}
+
+	public void setCollapsedIcon(final Icon icon) {
+		collapsedIcon = icon;
+	}
+
+	public Icon getExpandedIcon() {
+		return expandedIcon;
+	}
+
+	public void setExpandedIcon(final Icon icon) {
+		expandedIcon = icon;
+	}
+
+	public void setIconsEnabled(final boolean enabled) {
+		iconsEnabled = enabled;
+	}
+
+	public boolean getIconsEnabled() {
+		return iconsEnabled;
+	}
+
+	/**
+	 * Always returns the same shared cachedStyle with its owner set to context, so a later call
+	 * changes it. A GroupLayoutNode with an expanded state gets collapsedIcon, other
+	 * GroupLayoutNodes get expandedIcon, and any other context gets no icon.
+	 */
+	protected NodeStyle getStyleFor(final RenderContext context) {
+		final int flag = GroupManager.flag;
+		if (cachedStyle == null) {
+			cachedStyle = new NodeStyle();
+			cachedStyle.setShape((byte) 117);
+			cachedStyle.setOpacity(1.0);
+		}
+
+		cachedStyle.setOwner(null);
+
+		if (context instanceof GroupLayoutNode) {
+			if (((GroupLayoutNode) context).hasExpandedState()) {
+				if (cachedStyle.getIcon() == collapsedIcon) {
+					cachedStyle.setOwner(context);
+					return cachedStyle;
+				}
+
+				cachedStyle.setIcon(collapsedIcon);
+
+				if (flag == 0) {
+					cachedStyle.setOwner(context);
+					return cachedStyle;
+				}
+			}
+
+			if (cachedStyle.getIcon() == expandedIcon) {
+				cachedStyle.setOwner(context);
+				return cachedStyle;
+			}
+
+			cachedStyle.setIcon(expandedIcon);
+
+			if (flag == 0) {
+				cachedStyle.setOwner(context);
+				return cachedStyle;
+			}
+		}
+
+		if (cachedStyle.getIcon() != null) {
+			cachedStyle.setIcon(null);
+		}
+
+		cachedStyle.setOwner(context);
+		return cachedStyle;
+	}
+
+	protected GroupManager getManager(final Attributes attributes) {
+		return GroupManager.managerOf(attributes);
+	}
+
+	public boolean isStateStyled() {
+		return stateStyled;
+	}
+
+	public void setStateStyled(final boolean enabled) {
+		this.stateStyled = enabled;
+	}
+
+	/**
+	 * Only a GroupNode whose state style contains the point gets a handle; all other cases return
+	 * null.
+	 */
+	public Anchor createHandle(final RenderContext context,
+			final HostNode host, final double mx, final double my,
+			final Port port) {
+		if (context instanceof GroupNode) {
+			final NodeStyle st = getStyleFor(context);
+			if (st.containsPoint(mx, my)) {
+
+				return new HitTester(this, context, host);
+			}
+			return null;
+		}
+		return null;
+	}
+
+	public void initStyle(final RenderContext context) {
+		if (context instanceof GroupNode) {
+			NodeStyle style = ((GroupNode) context).getStyle();
+
+			if ((style != null) && sameStyle(style)) {
+				style.setShape((byte) 102);
+				style.setLineWidth(16);
+				style.setFillColor(Color.darkGray);
+				style.setBorderColor(Color.white);
+				style.setFillStyle((byte) 2);
+				style.setBorderStyle((byte) 1);
+				style.setOpacity(0.0);
+			}
+		}
+	}
+
+	/**
+	 * The non-short-circuit & evaluates every getter. Custom shape, handle and custom data are
+	 * compared by runtime class only.
+	 */
+	private boolean sameStyle(final NodeStyle style) {
+		return DEFAULT_STYLE.getShape() == style.getShape()
+				& DEFAULT_STYLE.getLineWidth() == style.getLineWidth()
+				& equalValues(DEFAULT_STYLE.getFillColor(),
+						style.getFillColor(), false)
+				& equalValues(DEFAULT_STYLE.getBox(), style.getBox(), false)
+				& equalValues(DEFAULT_STYLE.getBorderColor(),
+						style.getBorderColor(), false)
+				& DEFAULT_STYLE.getFillIndex() == style.getFillIndex()
+				& DEFAULT_STYLE.getBorderWidth() == style.getBorderWidth()
+				& DEFAULT_STYLE.getOpacity() == style.getOpacity()
+				& equalValues(DEFAULT_STYLE.getLabelFont(),
+						style.getLabelFont(), false)
+				& DEFAULT_STYLE.getLabelWidth() == style.getLabelWidth()
+				& DEFAULT_STYLE.getFillStyle() == style.getFillStyle()
+				& equalValues(DEFAULT_STYLE.getIcon(), style.getIcon(), false)
+				& equalValues(DEFAULT_STYLE.getLabelText(),
+						style.getLabelText(), false)
+				& DEFAULT_STYLE.getLabelAlignment() == style
+						.getLabelAlignment()
+				& equalValues(DEFAULT_STYLE.getLabelModel(),
+						style.getLabelModel(), false)
+				& equalValues(DEFAULT_STYLE.getCustomShape(),
+						style.getCustomShape(), true)
+				& equalValues(DEFAULT_STYLE.getLabelMargins(),
+						style.getLabelMargins(), false)
+				& DEFAULT_STYLE.getLabelPosition() == style
+						.getLabelPosition()
+				& equalValues(DEFAULT_STYLE.getHandle(), style.getHandle(),
+						true)
+				& equalValues(DEFAULT_STYLE.getCustomPaint(),
+						style.getCustomPaint(), false)
+				& DEFAULT_STYLE.getLabelPlacement() == style
+						.getLabelPlacement()
+				& DEFAULT_STYLE.getLabelRotation() == style
+						.getLabelRotation()
+				& equalValues(DEFAULT_STYLE.getFilter(), style.getFilter(),
+						false)
+				& equalValues(DEFAULT_STYLE.getLabelInsets(),
+						style.getLabelInsets(), false)
+				& equalValues(DEFAULT_STYLE.getLabelPadding(),
+						style.getLabelPadding(), false)
+				& equalValues(DEFAULT_STYLE.getCustomData(),
+						style.getCustomData(), true)
+				& DEFAULT_STYLE.getAlignment() == style.getAlignment()
+				& DEFAULT_STYLE.getLabelHeight() == style.getLabelHeight();
+	}
+
+	// with compareClasses set, only the runtime classes of both values are compared
+	private static boolean equalValues(Object first, Object second,
+			final boolean compareClasses) {
+		if (compareClasses) {
+			if (first != null) {
+				first = first.getClass();
+			}
+
+			if (second != null) {
+				second = second.getClass();
+			}
+		}
+
+		// Equal when both are the same reference, including both null, or when first equals
+		// second.
+		return first == second || first != null && first.equals(second);
+	}
+
+	public boolean containsPoint(final RenderContext context, final double mx,
+			final double my) {
+		// A Hittable delegate decides on its own. Otherwise a box test against the context's
+		// position and size is used, and label hits count either way.
+		if (delegate instanceof Hittable) {
+			if (((Hittable) delegate).containsPoint(context, mx, my)) {
+				return true;
+			}
+		} else {
+			if (mx >= context.getX()
+					&& mx <= (context.getX() + context.getHeight())) {
+
+				if ((my >= context.getY())
+						&& (my <= (context.getY() + context.getWidth()))) {
+					return true;
+				}
+			}
+		}
+		if (context.getLabelCount() > 0) {
+
+			if (context.getStyle().containsPoint(mx, my))
+				return true;
+
+		}
+
+		return false;
+	}
+}

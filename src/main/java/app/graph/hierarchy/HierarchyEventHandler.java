@@ -1,0 +1,90 @@
+package app.graph.hierarchy;
+
+import app.graph.ContainerStyle;
+import app.diagram.layout.RenderContext;
+import app.diagram.layout.Selection;
+import app.reflect.Node2;
+
+/** Keeps a node's container style in step with its group or folder state
+ *  when the hierarchy reports a change.
+ */
+public class HierarchyEventHandler implements GraphEventListener {
+	boolean enabled;
+    /**
+     * Set by a type-6 event and read by the next type-4 event handled by this instance.
+     */
+    boolean reroutePorts = true;
+
+    public boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+    
+    /** 
+     * Called for hierarchy notifications.
+     */
+    public void handleEvent( GroupEvent e ) {
+        int flag = GroupManager.flowGuard;
+        GroupManager hier = (GroupManager) e.getSource();
+        if (e.getType() == 6) {
+            // A false value makes the following type-4 event copy the group style's size onto the
+            // folder style.
+            this.reroutePorts = hier.isNormalNode((Node2)e.getData());
+            if (flag == 0) {
+                return;
+            }
+        }
+
+        if (e.getType() == 4) {
+            Node2 node = (Node2)e.getData();
+            RenderContext style = ((Selection)node.getGraph()).getRenderContext(node);
+            // Normal nodes keep their style; only non-normal nodes are restyled.
+            if (!hier.isNormalNode(node)) {
+                if (style instanceof GroupLayoutNode) {
+                    ((GroupLayoutNode)style).setClosed(hier.hasInnerGraph(node));
+                } 
+				else if (style instanceof ContainerStyle) {
+					ContainerStyle container = (ContainerStyle)style;
+					// Switching the active style can change the selection state. The state is read
+					// here and restored afterwards, but only when enabled.
+					boolean selected = container.isSelected();
+					RenderContext state;
+					if (hier.isGroupNode(node)) {
+						// Style 0 is used for groups and is left open; style 1 is used for other
+						// non-normal nodes and is closed.
+						state = container.getStyle(0);
+						container.setActiveStyle(state);
+						if (this.getEnabled()) {
+							container.setSelected(selected);
+						}
+
+						if (state instanceof GroupLayoutNode) {
+							((GroupLayoutNode)state).setClosed(false);
+						}
+					} 
+					else {
+						state = container.getStyle(1);
+						container.setActiveStyle(state);
+						if (this.getEnabled()) {
+							container.setSelected(selected);
+						}
+
+						// Runs only if the last type-6 event found the node not normal.
+						if (!this.reroutePorts) {
+							state.setSize(container.getStyle(0).getWidth(),
+								 container.getStyle(0).getHeight());
+						}
+
+						if (state instanceof GroupLayoutNode) {
+							((GroupLayoutNode)state).setClosed(true);
+						}
+					}
+				}
+			}
+		}
+    }
+
+}

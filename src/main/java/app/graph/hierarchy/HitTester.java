@@ -1,0 +1,20 @@
+package app.graph.hierarchy;
+
+import app.diagram.layout.HostNode;
+import app.diagram.layout.RenderContext;
+
+class HitTester extends PointMetricsBase {
+	private final GroupNodePainter this$0;
+
+	/**
+	 * The hit test uses the painter's style for this context, not the context itself.
+	 */
+	protected boolean containsPoint( RenderContext style, double x, double y ) {
+		return this.this$0.getStyleFor(style).contains(x, y);
+	}
+
+	HitTester( GroupNodePainter painter, RenderContext style, HostNode host ) {
+		super(style, host);
+		this.this$0 = painter;
+	}
+}

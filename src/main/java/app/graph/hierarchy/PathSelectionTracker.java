@@ -1,0 +1,147 @@
+package app.graph.hierarchy;
+
+import app.graph.GraphEvent;
+import app.diagram.layout.Selection;
+import app.graph.SelectionListener;
+import app.reflect.GraphChangeEvent;
+import app.reflect.GraphListener2;
+import app.reflect.Node2;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+import javax.swing.tree.TreePath;
+
+/**
+ * Mirrors node selection in the graphs as tree paths on the selection model. Between event types
+ * 12 and 13, changes are held in two pending sets and applied when the outermost bracket closes.
+ */
+class PathSelectionTracker implements SelectionListener, GraphListener2 {
+    int selectionDepth;
+    Collection pendingSelect;
+    Collection pendingDeselect;
+    private final GroupSelectionModel this$0;
+
+    public void onGraph2DSelectionEvent(GraphEvent event) {
+        int flag = GroupManager.flowGuard;
+        if (event.getPayload() instanceof Node2) {
+            Node2 node = (Node2)event.getPayload();
+            // The path is the containing graph's path with the node itself appended as the last
+            // component.
+            TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
+            if (event.getGraph().isSelected(node)) {
+                if (this.selectionDepth > 0) {
+                    // A select cancels any pending deselect of the same path, so the two sets stay
+                    // disjoint and only the last state of each path survives the batch.
+                    this.pendingSelect.add(path);
+                    this.pendingDeselect.remove(path);
+                    if (flag == 0) {
+                        return;
+                    }
+                }
+
+                this.this$0.addSelectionPath(path);
+                if (flag == 0) {
+                    return;
+                }
+            }
+
+            if (this.selectionDepth > 0) {
+                this.pendingDeselect.add(path);
+                this.pendingSelect.remove(path);
+                if (flag == 0) {
+                    return;
+                }
+            }
+
+            this.this$0.removeSelectionPath(path);
+        }
+
+    }
+
+    public void onGraphEvent(GraphChangeEvent event) {
+        int flag = GroupManager.flowGuard;
+        // Type 12 opens a bracket. Brackets may nest, so a depth counter is kept instead of a
+        // flag.
+        if (event.getType() == 12) {
+            ++this.selectionDepth;
+            if (flag == 0) {
+                return;
+            }
+        }
+
+        if (event.getType() == 13) {
+            --this.selectionDepth;
+            // Only the closing of the outermost bracket flushes; inner closings just decrement.
+            if (this.selectionDepth != 0) {
+                return;
+            }
+
+            // Pending selections are applied before pending deselections. prunePaths runs on each
+            // set first.
+            this.this$0.prunePaths(this.pendingSelect);
+            if (!this.pendingSelect.isEmpty()) {
+                this.this$0.addSelectionPaths((TreePath[])this.pendingSelect.toArray(new TreePath[this.pendingSelect.size()]));
+                this.pendingSelect.clear();
+            }
+
+            this.this$0.prunePaths(this.pendingDeselect);
+            if (this.pendingDeselect.isEmpty()) {
+                return;
+            }
+
+            this.this$0.removeSelectionPaths((TreePath[])this.pendingDeselect.toArray(new TreePath[this.pendingDeselect.size()]));
+            this.pendingDeselect.clear();
+            if (flag == 0) {
+                return;
+            }
+        }
+
+        // Type 6 re-reads the node's current selection state from its own graph and handles it
+        // like a selection event.
+        if (event.getType() == 6) {
+            Node2 node = (Node2)event.getData();
+            Selection graph = (Selection)node.getGraph();
+            TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
+            if (graph.isSelected(node)) {
+                if (this.selectionDepth > 0) {
+                    this.pendingSelect.add(path);
+                    this.pendingDeselect.remove(path);
+                    if (flag == 0) {
+                        return;
+                    }
+                }
+
+                this.this$0.addSelectionPath(path);
+                if (flag == 0) {
+                    return;
+                }
+            }
+
+            if (this.selectionDepth > 0) {
+                this.pendingDeselect.add(path);
+                this.pendingSelect.remove(path);
+                if (flag == 0) {
+                    return;
+                }
+            }
+
+            this.this$0.removeSelectionPath(path);
+        }
+
+    }
+
+    private PathSelectionTracker(GroupSelectionModel model) {
+        this.this$0 = model;
+        this.selectionDepth = 0;
+        this.pendingSelect = new HashSet();
+        this.pendingDeselect = new HashSet();
+    }
+
+    /**
+     * The second argument is unused; it only selects this constructor.
+     */
+    PathSelectionTracker(GroupSelectionModel model, SelectedNodeCollector marker) {
+        this(model);
+    }
+}

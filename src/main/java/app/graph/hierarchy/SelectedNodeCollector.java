@@ -1,0 +1,46 @@
+package app.graph.hierarchy;
+
+import app.diagram.layout.Selection;
+import app.graph.SelectionListener;
+import app.reflect.Attributes;
+import app.reflect.NodeCursor2;
+
+import java.util.ArrayList;
+
+class SelectedNodeCollector implements NodeVisitor2 {
+	private final ArrayList val$selected;
+	private final GroupSelectionModel this$0;
+
+	/**
+	 * Registers the shared tracker as graph listener on every graph, and as selection listener
+	 * where the graph supports selection. Then it appends the nodes already selected to the shared
+	 * list.
+	 */
+	public void visit( Attributes graph ) {
+		int flag = GroupManager.flowGuard;
+		graph.addGraphListener(GroupSelectionModel.trackerOf(this.this$0));
+		if (graph instanceof Selection) {
+			Selection selection = (Selection)graph;
+			selection.addSelectionListener((SelectionListener)GroupSelectionModel.trackerOf(this.this$0));
+			NodeCursor2 nodes = selection.nodes();
+
+			do {
+				if (!nodes.ok()) {
+					return;
+				}
+
+				if (selection.isSelected(nodes.node())) {
+					this.val$selected.add(nodes.node());
+				}
+
+				nodes.next();
+			} while (flag == 0);
+		}
+
+	}
+
+	SelectedNodeCollector( GroupSelectionModel model, ArrayList selected ) {
+		this.this$0 = model;
+		this.val$selected = selected;
+	}
+}

@@ -1,0 +1,42 @@
+package app.graph.layout;
+
+import app.reflect.Edge2;
+import app.reflect.EdgeSet;
+import app.reflect.ListEntry;
+
+/**
+ * Holds an Edge2 as its node, together with an ordered edge set. targetFor adds to that set and
+ * returns the new entry.
+ */
+class NodeEdges extends AbstractLayoutNode implements Adjustable {
+
+  NodeEdges(Edge2 node, Coord coord) {
+    super(null, coord);
+    this.node = node;
+  }
+
+  public byte getKind2() {
+    return 10;
+  }
+
+  public ListEntry getTarget() {
+    return edges.first();
+  }
+
+  public ListEntry targetFor(Edge2 edge) {
+    return edges.addEdge(edge);
+  }
+
+  public int getSize() {
+    return edges.size();
+  }
+
+  public Edge2 getNode() {
+    return node;
+  }
+
+  private Edge2 node;
+
+  private EdgeSet edges = new EdgeSet();
+
+}

@@ -1,0 +1,136 @@
+package app.graph.layout;
+
+import app.graph.pairs.Vertex;
+import app.reflect.Edge2;
+import app.reflect.EdgeList;
+import app.reflect.EdgeRoute;
+import app.reflect.EdgeSet;
+import app.reflect.ListEntry;
+import app.reflect.Node2;
+
+/**
+ * A layer segment that keeps its edges in order. Each edge's Adjustable, found through
+ * layerGraph.adjustables, is owned by this layer, and its rank is meant to equal the edge's
+ * position in edges.
+ */
+final class NodeLayer implements Segment {
+
+    int index;
+
+    Vertex layer;
+
+    EdgeList edges;
+    
+    byte side;
+    
+    EdgeRoute bends;
+
+    private final LayerGraph layerGraph;
+
+    public void commit() {
+		// A negative index means the layer has no place yet. getIndex refreshes the graph first
+		// when it is dirty, so the value passed on can differ from the field.
+		if (index < 0)
+			throw new IllegalStateException();
+		layerGraph.placeLayer(getIndex());
+    }
+
+    public NodeLayer(LayerGraph layerGraph, byte side, int index) {
+        this.layerGraph = layerGraph;
+        this.layer = null;
+        this.edges = new EdgeList();
+        this.bends = new EdgeRoute();
+        this.index = index;
+        this.side = side;
+    }
+
+    public Vertex getLayer() {
+        return layer;
+    }
+
+    public void setLayer(Vertex layer) {
+        this.layer = layer;
+    }
+
+    public void addEdge(Node2 edge) {
+        Adjustable adjustable = ((Adjustable) layerGraph.adjustables.getPort(edge));
+        adjustable.setOwner(this);
+        // The rank is read before the add, so it matches the new position: the first edge gets 0.
+        adjustable.setRank(edges.size());
+        edges.add(edge);
+    }
+
+    public int getIndex() {
+		
+		if(layerGraph.dirty)
+			layerGraph.refresh();
+		
+        return index;
+    }
+
+    public EdgeList getEdges() {
+        return edges;
+    }
+
+    public byte getSide() {
+        return side;
+    }
+
+    public void reorderEdges(EdgeSet edges) {
+		boolean abort = GlobalFlags.ABORT;
+		// The entries are overwritten in place, so the two lists must be the same length.
+		if (edges.size() != this.edges.size())
+			throw new IllegalArgumentException();
+
+		ListEntry target = this.edges.head();
+		int i = 0;
+
+		for (ListEntry source = edges.head(); source != null;i++) {
+			Node2 node = (Node2) source.getValue();
+
+			target.setValue(node);
+			((Adjustable) this.layerGraph.adjustables.getPort(node)).setRank(i);
+			source = source.getNext();
+
+			target = target.getNext();
+			// When GlobalFlags.ABORT is set on entry, only the first entry is rewritten.
+			if (abort)
+				break;
+
+		}
+	}
+
+    /**
+     * Removes every entry identical to edge. The edges that stay are ranked again from 0 with no
+     * gaps.
+     */
+    public void removeEdge(Node2 edge) {
+		boolean abort = GlobalFlags.ABORT;
+		int i = 0;
+		ListEntry entry = edges.head();
+
+		while (entry != null) {
+			Node2 v = (Node2) entry.getValue();
+
+			if (v == edge) {
+				edges.removeEntry(entry);
+			} else {
+				((Adjustable) layerGraph.adjustables.getPort(v)).setRank(i);
+				i++;
+			}
+
+			entry = entry.getNext();
+			if (abort)
+				break;
+		}
+	}
+
+    public EdgeRoute getBends() {
+        return bends;
+    }
+
+    public void addBend(Edge2 bend) {
+        bends.add(bend);
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.graph.pairs;
+
+// Disambiguates overloaded package-visible constructor
+class ConstructorTag
+{}

@@ -1,0 +1,40 @@
+package app.layout.edges;
+
+import app.layout.planar.PlanarNode;
+import app.layout.planar.TransformListener;
+import app.reflect.Edge2;
+import app.reflect.Mapper;
+
+/**
+ * Keeps the edge mapping up to date when edges are split or merged.
+ */
+class EdgeLinker implements TransformListener {
+
+  Mapper map;
+
+  EdgeLinker(Mapper map) {
+    this.map = map;
+  }
+  
+  /**
+   * Every piece of a split edge maps to the same value as the edge it replaces, so mapped data
+   * carries over to each piece.
+   */
+  public void edgeSplit(Edge2 old2, Edge2[] newEdges) {
+    for (int i = 0; i < newEdges.length; i++) {
+      map.put(newEdges[i], map.get(old2));
+    }
+  }
+  
+  public void edgesMerged(Edge2[] oldEdges, Edge2 new2) {
+    // A merged edge maps to the first old edge itself, not to that edge's mapped value; an empty
+    // array throws.
+    map.put(new2, oldEdges[0]);
+  }
+
+  public void edgeInlined(Edge2 old2, PlanarNode[] newNodes, PlanarNode[] oldNodes) {
+  }
+
+  public void edgeHidden(Edge2 old2, PlanarNode[] newNodes, PlanarNode[] oldNodes) {
+  }
+}

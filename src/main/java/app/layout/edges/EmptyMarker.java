@@ -1,0 +1,7 @@
+package app.layout.edges;
+
+/**
+ * Has no members; used only as an extra constructor parameter type.
+ */
+class EmptyMarker {
+}

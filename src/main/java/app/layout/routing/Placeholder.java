@@ -1,0 +1,12 @@
+package app.layout.routing;
+
+/**
+ * Holds no state or behaviour.
+ */
+class Placeholder
+{
+
+	Placeholder ()
+	{
+	}
+}

@@ -1,0 +1,103 @@
+package app.layout.routing;
+
+import app.reflect.AttributeMap;
+import app.reflect.Edge2;
+import app.reflect.EdgeMap;
+import app.reflect.Node2;
+import graph.NodeList;
+import app.reflect.NodeMapping;
+import graph.WritableMap;
+import layout.Graph2;
+
+class SubtreeStage implements LayoutResult {
+  private final Graph2 graph;
+  private final Node2 root;
+  private LayoutContext context;
+  private double offset;
+  private EdgeMap savedState;
+  private final ChainPlacer chainPlacer;
+
+  SubtreeStage(ChainPlacer chainPlacer, LayoutContext context, Graph2 graph, Node2 root) {
+    this.chainPlacer = chainPlacer;
+    this.context = context;
+    this.graph = graph;
+    this.root = root;
+  }
+
+  public void apply(NodeMapping initialBounds, NodeMapping boundsMap, NodeMapping connectorMap) {
+    if (graph.get(ChainPlacer.EDGE_MAP_KEY) == null) {
+      savedState = graph.createEdgeMap();
+      graph.set(ChainPlacer.EDGE_MAP_KEY, savedState);
+    }
+    buildSubtree(graph.get(ChainPlacer.EDGE_MAP_KEY), initialBounds);
+  }
+
+  PlacementContext buildSubtree(AttributeMap subtreeMap, NodeMapping subtreeMapping) {
+    PlacementContext placementContext = new PlacementContext(chainPlacer, graph);
+    placementContext.setOffset(offset);
+    NodeList queque = new NodeList();
+    queque.add(root);
+    while (queque.size() > 0) {
+      Node2 curNode = queque.popNode();
+      PlacedSubtree placedSubtree;
+      if (curNode == root || curNode.firstOutEdgeRef() == null) {
+        placedSubtree = placementContext.subtreeAt(0);
+        if (RoutingUtil.debugMode) {
+          PlacedSubtree subtree = (PlacedSubtree) subtreeMap.get(curNode.firstOutEdgeRef().getSource());
+          placedSubtree = subtree.getSubtree();
+        }
+      } else {
+        PlacedSubtree subtree = (PlacedSubtree) subtreeMap.get(curNode.firstOutEdgeRef().getSource());
+        placedSubtree = subtree.getSubtree();
+      }
+      NodeBox initialNodeBounds = context.boxOf(curNode);
+      placedSubtree.place(curNode, new PathBuilder(chainPlacer.orientation, initialNodeBounds), chainPlacer.orientation);
+      ((WritableMap) subtreeMap).set(curNode, placedSubtree);
+
+      //Prepare outgoing edges
+      Layout childPlacer = getPlacer(subtreeMapping, curNode);
+      //If this is the chainPlacer who knows how to place this node's subtree, excellent
+      if (!(childPlacer instanceof ChainPlacer)) {
+        continue;
+      }
+      if (!chainPlacer.getOwner().equals(((ChainPlacer) childPlacer).getOwner())) {
+        continue;
+      }
+      for (Edge2 outEdge = curNode.firstInEdgeRef(); outEdge != null;
+           outEdge = outEdge.getPrevSource()) {
+        Node2 target = outEdge.getTarget();
+        queque.add(target);
+        if (RoutingUtil.debugMode) {
+          return placementContext;
+        }
+      }
+    }
+
+    return placementContext;
+  }
+
+  private Layout getPlacer(AttributeMap subtreeMap, Node2 node) {
+    Object value = subtreeMap.get(node);
+    if (value instanceof Layout) {
+      return (Layout) value;
+    } else {
+      return context.defaultLayout();
+    }
+  }
+
+  public void restore() {
+    if (savedState != null) {
+      graph.disposeEdgeMap(savedState);
+      graph.remove(ChainPlacer.EDGE_MAP_KEY);
+      savedState = null;
+    }
+  }
+
+  public double getOffset() {
+    return offset;
+  }
+
+  public void setOffset(double offset) {
+    this.offset = offset;
+  }
+}

@@ -1,0 +1,53 @@
+package com.intellij.openapi.graph.impl.layout;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.NodeLayout;
+
+import g.E.nK;
+
+/**
+ * Adapter that exposes node geometry. The values are passed straight through as doubles, with no
+ * conversion or checks.
+ */
+public class NodeLayoutImpl extends GraphBase implements NodeLayout {
+    private final nK _delegee;
+
+    public NodeLayoutImpl(final nK delegee) {
+        super(delegee);
+        _delegee = delegee;
+    }
+
+    @Override
+    public double getX() {
+        return _delegee.s();
+    }
+
+    @Override
+    public double getY() {
+        return _delegee.g_8();
+    }
+
+    public double getWidth() {
+        return _delegee.n_6();
+    }
+
+    public double getHeight() {
+        return _delegee.B();
+    }
+
+    /**
+     * The two arguments are passed to the delegee in the same order they arrive, x then y.
+     */
+    @Override
+    public void setLocation(final double _v, final double _v1) {
+        _delegee.n(_v, _v1);
+    }
+
+    /**
+     * The two arguments are passed to the delegee in the same order they arrive, width then
+     * height.
+     */
+    public void setSize(final double _v, final double _v1) {
+        _delegee.B(_v, _v1);
+    }
+}

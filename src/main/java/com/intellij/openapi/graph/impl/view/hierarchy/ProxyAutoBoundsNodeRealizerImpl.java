@@ -1,0 +1,73 @@
+package com.intellij.openapi.graph.impl.view.hierarchy;
+
+import com.intellij.openapi.graph.geom.YDimension;
+import com.intellij.openapi.graph.geom.YInsets;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.impl.view.ProxyShapeNodeRealizerImpl;
+import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.graph.view.hierarchy.ProxyAutoBoundsNodeRealizer;
+
+import g.k.G;
+import app.graph.hierarchy.l;
+import app.diagram.layout.se;
+
+import java.awt.Insets;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Extends the shape-realizer adapter, so the same delegate also serves the inherited methods. The
+ * field keeps its l type for the auto-bounds calls.
+ */
+public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl implements ProxyAutoBoundsNodeRealizer
+{
+  private final l _delegee;
+
+  public ProxyAutoBoundsNodeRealizerImpl( final l delegee ) {
+    super( delegee );
+    this._delegee = delegee;
+  }
+
+
+  @Override
+  public NodeRealizer createCopy( final NodeRealizer _nodeRealizer ) {
+    // The source realizer is unwrapped to se, and the copy is wrapped back as a NodeRealizer.
+    return (NodeRealizer) GraphBase.wrap( this._delegee.createCopy( (se) GraphBase.unwrap( _nodeRealizer, se.class ) ), NodeRealizer.class );
+  }
+  public com.intellij.openapi.graph.geom.YInsets getAutoBoundsInsets() {
+    return (YInsets) GraphBase.wrap( this._delegee.g_5(), YInsets.class );
+  }
+
+  /**
+   * There are two overloads. AWT Insets go to the delegate as is, while YInsets are unwrapped to G
+   * first. The getter returns YInsets whichever setter was used.
+   */
+  public void setAutoBoundsInsets( final Insets _insets ) {
+    this._delegee.g( _insets );
+  }
+
+  public void setAutoBoundsInsets( final com.intellij.openapi.graph.geom.YInsets _yInsets ) {
+    this._delegee.g( (G) GraphBase.unwrap( _yInsets, G.class ) );
+  }
+
+  public boolean isAutoBoundsEnabled() {
+    return this._delegee.g_6();
+  }
+
+  public void setAutoBoundsEnabled( final boolean _b ) {
+    this._delegee.g( _b );
+  }
+
+  public Rectangle2D getMinimalAutoBounds() {
+    // The Rectangle2D comes straight from the delegate without wrapping.
+    return this._delegee.g_4();
+  }
+
+  public com.intellij.openapi.graph.geom.YDimension getMinimumSize() {
+    // The minimum and maximum sizes are both wrapped from delegate values as YDimension.
+    return (YDimension) GraphBase.wrap( this._delegee.g_10(), YDimension.class );
+  }
+
+  public com.intellij.openapi.graph.geom.YDimension getMaximumSize() {
+    return (YDimension) GraphBase.wrap( this._delegee.n_8(), YDimension.class );
+  }
+}

@@ -1,0 +1,41 @@
+package graphml.io;
+
+import app.io.NameMapping;
+import app.io.graphml.NameResolver;
+import app.io.graphml.input.InputContext;
+import app.io.graphml.output.OutputContext;
+
+/**
+ * {@link NameResolver} that maps names with {@link NameMapping}
+ * for output and for input.
+ */
+class LabelTextProvider implements NameResolver
+{
+  /**
+   * The constructor takes no state, so every instance behaves the same.
+   */
+  private LabelTextProvider() {
+    super();
+  }
+
+  /**
+   * Package-level entry to the private constructor; the argument is ignored.
+   */
+  LabelTextProvider(RealizerReader unused) {
+    this();
+  }
+
+  public String resolveName(String value, OutputContext handler)
+  {
+    // Outgoing names are mapped with NameMapping.toOutputName, and incoming names go back through
+    // toInputName in the method below; the two mappings should stay inverses.
+    return NameMapping
+      .toOutputName(value);
+  }
+
+  public String resolveNameWithContext(String value, InputContext context)
+  {
+    return NameMapping
+      .toInputName(value);
+  }
+}

@@ -1,0 +1,9 @@
+package layout;
+
+/**
+ * Layout source that also exposes its nodes as a collection.
+ */
+public interface NodeValues extends LayoutSource  {
+	NodeCollection getNodes();
+
+}
