@@ -6,8 +6,8 @@ import app.reflect.EdgeSet;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
-import app.geometry.Point2;
-import app.geometry.Rectangles;
+import app.geom.Point2;
+import app.geom.Rectangles;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;

@@ -12,12 +12,12 @@ import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import graph.edit.DataMapFactory;
 import graph.edit.NodeSelection;
-import geom.Dimension;
-import geom.Point2;
-import geom.Rect;
-import geom.Route;
-import geom.Segment;
-import geom.SegmentIterator;
+import app.geom.Size;
+import app.geom.Point2;
+import app.geom.Rect;
+import app.geom.Route;
+import app.geom.Segment;
+import app.geom.SegmentCursor;
 import layout.stages.RouteKeys;
 
 import java.util.ArrayList;
@@ -504,8 +504,8 @@ public class OrthogonalRouter extends BaseLayouter {
 		Point2 v4 = new Point2(box.getX(), box.getY()+box.getHeight());
 		// Sides are tested in the order v1-v2, v2-v3, v3-v4, v4-v1, and the first hit on the first
 		// crossing segment wins.
-		for (SegmentIterator s = points.segments(); s.hasNext(); s.advance()) {
-			Segment segment = s.next();
+		for (SegmentCursor s = points.getSegments(); s.hasCurrent(); s.next()) {
+			Segment segment = s.current();
 			if (segment.crosses(box)) {
 				Point2 z;
 				if ((z = intersectSegments(segment, new Segment(v1, v2)))!=null) {
@@ -556,7 +556,7 @@ public class OrthogonalRouter extends BaseLayouter {
 		if (constraint == null) {
 			return;
 		}
-		Dimension size = graph.sizeOf(node);
+		Size size = graph.sizeOf(node);
 		Point2 anchorPoint = anchorPoint(edge, graph, isSource);
 		Point2 targetPoint = anchorPoint;
 		if (constraint.isAbsolute()) {

@@ -1,6 +1,6 @@
 package layout;
 
-import geom.Point2;
+import app.geom.Point2;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package graphml.io2;
 import g.E.n1;
 import g.E.nK;
 import g.g.n.g.Link;
-import g.geom.Dimension2;
-import g.geom.Point2;
+import app.geom.Size;
+import app.geom.Point2;
 import app.reflect.Attributes;
 
 import org.w3c.dom.NamedNodeMap;
@@ -156,7 +156,7 @@ public class GeometryIO {
   public static void writeNodeGeometry(Link linkWriter, nK node) {
     linkWriter.write("Geometry", "http://www.yworks.com/xml/graphml");
     writePointCoords(new Point2(node.getX(), node.getY()), linkWriter);
-    writeSize(new Dimension2(node.getWidth(), node.getHeight()), linkWriter);
+    writeSize(new Size(node.getWidth(), node.getHeight()), linkWriter);
     linkWriter.end();
   }
 
@@ -218,7 +218,7 @@ public class GeometryIO {
     }
   }
 
-  private static void writeSize(Dimension2 d, Link linkWriter) {
+  private static void writeSize(Size d, Link linkWriter) {
     if (d != null) {
       linkWriter.write("width", d.getWidth());
       linkWriter.write("height", d.getHeight());

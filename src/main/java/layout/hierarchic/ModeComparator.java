@@ -1,6 +1,6 @@
 package layout.hierarchic;
 
-import geom.Point2;
+import app.geom.Point2;
 import app.reflect.Edge2;
 import app.reflect.EdgeMap;
 import app.reflect.Node2;

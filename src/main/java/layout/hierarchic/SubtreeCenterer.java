@@ -1,6 +1,6 @@
 package layout.hierarchic;
 
-import geom.Segment;
+import app.geom.Segment;
 import app.reflect.Edge2;
 import app.reflect.Node2;
 import layout.tree.BoxPlacer;

@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-import app.diagram.geom.Point2;
+import app.geom.Point2;
 
 final class DragConstraint extends NodeMover
 {

@@ -7,7 +7,7 @@ import java.awt.geom.Rectangle2D;
 import app.reflect.Cursor;
 import app.reflect.Edge2;
 import app.reflect.Node2;
-import geometry.Point2;
+import app.geom.Point2;
 
 class ElementsDrawable implements Paintable {
   app.reflect.EdgeSet labels;

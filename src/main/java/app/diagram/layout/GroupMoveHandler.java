@@ -1,7 +1,7 @@
 package app.diagram.layout;
 
-import g.geom.Point2;
-import g.geom.Vector2;
+import app.geom.Point2;
+import app.geom.Vector2;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.diagram.layout;
 
-import app.diagram.geom.LabelGeometry;
-import app.diagram.geom.Point2;
+import app.geom.LabelGeometry;
+import app.geom.Point2;
 import app.reflect.EdgeSet;
 
 final class LabelPlacement

@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-import g.geom.Point2;
+import app.geom.Point2;
 
 class MoveStepFactory extends ConstrainedMoveHandler
 {

@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-import diagram.geom.Point2;
+import app.geom.Point2;
 
 /**
  * Moves a port by setting its offset relative to the center of the node it belongs to.

@@ -5,7 +5,7 @@ import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.NodeCursor2;
-import diagram.geom.Point2;
+import app.geom.Point2;
 import layout.DelegatingLayouter;
 import layout.EdgeFlags;
 import layout.FamilyKeys;

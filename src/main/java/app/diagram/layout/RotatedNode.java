@@ -5,9 +5,9 @@ import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 
 import graph.edit.DoubleListener;
-import graph.edit.Vector2;
+import app.geom.Vector2;
 import graph.edit.Vectors;
-import geometry.Geometry;
+import app.geom.Geometry;
 
 /**
  * Paints a wrapped drawable rotated about a center point. The angle comes from a direction vector.

@@ -1,6 +1,6 @@
 package app.layout.edges;
 
-import app.geom.Point;
+import app.geom.Point2;
 import layout.Graph2;
 import app.layout.routing.edges.model.LayoutGraph;
 import app.layout.routing.edges.shapes.NodeData;
@@ -65,8 +65,8 @@ public class CoordinateAssigner {
         cl = buildBoundary(edge);
       }
 
-      graph.setSourcePoint(edge, (Point) cl.first());
-      graph.setTargetPoint(edge, (Point) cl.last());
+      graph.setSourcePoint(edge, (Point2) cl.first());
+      graph.setTargetPoint(edge, (Point2) cl.last());
       // The first and last points become the end points and would otherwise also count as bends.
       cl.removeCell(cl.firstCell()); // otherwise it's visible as bend
       cl.removeCell(cl.lastCell());

@@ -1,6 +1,6 @@
 package app.layout.routing;
 
-import geom.Point2;
+import app.geom.Point2;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.Node2;

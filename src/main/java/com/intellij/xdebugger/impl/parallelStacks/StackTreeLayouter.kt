@@ -5,7 +5,7 @@ import g.E.V
 import g.E.n4
 import app.reflect.E
 import app.reflect.k
-import g.k.F
+import app.geom.Point2
 import app.diagram.layout.P
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
@@ -131,13 +131,13 @@ class StackTreeLayouter(
         val targetLeft = tx - t.n_6() / t.B() * dy
         val targetRight = tx + t.n_6() / t.B() * dy
         if (sx < targetLeft) {
-          nodeEdges.n(F(-t.n_6() / 2, t.B() / 2))
+          nodeEdges.n(Point2(-t.n_6() / 2, t.B() / 2))
         }
         else if (sx > targetRight) {
-          nodeEdges.n(F(t.n_6() / 2, t.B() / 2))
+          nodeEdges.n(Point2(t.n_6() / 2, t.B() / 2))
         }
         else {
-          nodeEdges.n(F((sx - tx) * t.B() / (2 * dy), t.B() / 2))
+          nodeEdges.n(Point2((sx - tx) * t.B() / (2 * dy), t.B() / 2))
         }
 
         val startX = tx + nodeEdges.g_5().g
@@ -147,13 +147,13 @@ class StackTreeLayouter(
         val sourceLeft = sx - s.n_6() / s.B() * dx
         val sourceRight = sx + s.n_6() / s.B() * dx
         if (startX > sourceRight) {
-          nodeEdges.g(F(s.n_6() / 2, -s.B() / 2))
+          nodeEdges.g(Point2(s.n_6() / 2, -s.B() / 2))
         }
         else if (startX < sourceLeft) {
-          nodeEdges.g(F(-s.n_6() / 2, -s.B() / 2))
+          nodeEdges.g(Point2(-s.n_6() / 2, -s.B() / 2))
         }
         else {
-          nodeEdges.g(F((startX - sx) * s.B() / (2 * dx), -s.B() / 2))
+          nodeEdges.g(Point2((startX - sx) * s.B() / (2 * dx), -s.B() / 2))
         }
       }
     }

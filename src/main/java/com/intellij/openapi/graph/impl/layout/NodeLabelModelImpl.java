@@ -11,8 +11,8 @@ import com.intellij.openapi.graph.layout.NodeLayout;
 import g.E.gW;
 import g.E.nK;
 import g.E.nl;
-import g.k.Z;
-import g.k.k;
+import app.geom.Size;
+import app.geom.OrientedBox;
 
 /**
  * Adapter that exposes a delegee node label model. Each argument is unwrapped to its delegee type
@@ -35,7 +35,7 @@ public class NodeLabelModelImpl extends GraphBase implements NodeLabelModel {
      * The resulting box comes back wrapped as an OrientedRectangle.
      */
     public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final NodeLayout _nodeLayout, final Object _o) {
-        return (OrientedRectangle) GraphBase.wrap(_delegee.g((Z) GraphBase.unwrap(_yDimension, Z.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class), GraphBase.unwrap(_o, Object.class)), OrientedRectangle.class);
+        return (OrientedRectangle) GraphBase.wrap(_delegee.g((Size) GraphBase.unwrap(_yDimension, Size.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class), GraphBase.unwrap(_o, Object.class)), OrientedRectangle.class);
     }
 
     /**
@@ -51,6 +51,6 @@ public class NodeLabelModelImpl extends GraphBase implements NodeLabelModel {
      * parameter for this model.
      */
     public Object createModelParameter(final OrientedRectangle _orientedRectangle, final NodeLayout _nodeLayout) {
-        return GraphBase.wrap(_delegee.g((k) GraphBase.unwrap(_orientedRectangle, k.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class)), Object.class);
+        return GraphBase.wrap(_delegee.g((OrientedBox) GraphBase.unwrap(_orientedRectangle, OrientedBox.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class)), Object.class);
     }
 }

@@ -11,8 +11,9 @@ import com.intellij.openapi.graph.layout.OrientationLayouter;
 import g.E.F;
 import g.E.g6;
 import g.E.nf;
-import g.k.G;
-import g.k.Z;
+import app.geom.Point2;
+import app.geom.Insets2;
+import app.geom.Size;
 
 import java.awt.Insets;
 
@@ -100,7 +101,7 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
 
     public YInsets createOrientedInsets( final YInsets _yInsets )
     {
-      return (YInsets) GraphBase.wrap(this._delegee.g((G) GraphBase.unwrap(_yInsets, G.class)), YInsets.class);
+      return (YInsets) GraphBase.wrap(this._delegee.g((Insets2) GraphBase.unwrap(_yInsets, Insets2.class)), YInsets.class);
     }
 
     /**
@@ -114,7 +115,7 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
 
     public YDimension createOrientedNodeSize( final YDimension _yDimension )
     {
-      return (YDimension) GraphBase.wrap(this._delegee.g((Z) GraphBase.unwrap(_yDimension, Z.class)), YDimension.class);
+      return (YDimension) GraphBase.wrap(this._delegee.g((Size) GraphBase.unwrap(_yDimension, Size.class)), YDimension.class);
     }
 
   /**
@@ -132,12 +133,12 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
 
         public YPoint finalizeTransform( final YPoint _yPoint )
         {
-          return (YPoint) GraphBase.wrap(this._delegee.g((g.k.F) GraphBase.unwrap(_yPoint, g.k.F.class)), YPoint.class);
+          return (YPoint) GraphBase.wrap(this._delegee.g((Point2) GraphBase.unwrap(_yPoint, Point2.class)), YPoint.class);
         }
 
         public YPoint initTransform( final YPoint _yPoint )
         {
-          return (YPoint) GraphBase.wrap(this._delegee.n((g.k.F) GraphBase.unwrap(_yPoint, g.k.F.class)), YPoint.class);
+          return (YPoint) GraphBase.wrap(this._delegee.n((Point2) GraphBase.unwrap(_yPoint, Point2.class)), YPoint.class);
         }
     }
 }

@@ -13,8 +13,8 @@ import layout.EdgeValues;
 import layout.NodeEdges;
 import graphlib.layout.RotatedSliderLabelModel;
 import layout.Shape;
-import graphlib.geom.Dimension;
-import graphlib.geom.OrientedBox;
+import app.geom.Size;
+import app.geom.OrientedBox;
 
 /**
  * Adapter exposing the public RotatedSliderEdgeLabelModel interface over a
@@ -106,7 +106,7 @@ public class RotatedSliderEdgeLabelModelImpl extends GraphBase implements Rotate
   {
     // The parameter object is unwrapped as a plain Object, so it must be one this model produced,
     // such as from getDefaultParameter or createModelParameter.
-    return (OrientedRectangle)GraphBase.wrap(_delegee.getLabelPlacement((Dimension)GraphBase.unwrap(_yDimension, Dimension.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class), GraphBase.unwrap(_o, java.lang.Object.class)), OrientedRectangle.class);
+    return (OrientedRectangle)GraphBase.wrap(_delegee.getLabelPlacement((Size)GraphBase.unwrap(_yDimension, Size.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class), GraphBase.unwrap(_o, java.lang.Object.class)), OrientedRectangle.class);
   }
 
   /**

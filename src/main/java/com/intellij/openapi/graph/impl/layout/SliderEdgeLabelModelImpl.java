@@ -15,8 +15,8 @@ import layout.NodeEdges;
 import layout.Shape;
 import graphlib.layout.SliderLabelModel;
 import graphlib.layout.SliderParameter;
-import graphlib.geom.Dimension;
-import graphlib.geom.OrientedBox;
+import app.geom.Size;
+import app.geom.OrientedBox;
 
 /**
  * Adapter exposing SliderEdgeLabelModel over SliderLabelModel, converting arguments and results
@@ -97,7 +97,7 @@ public class SliderEdgeLabelModelImpl extends GraphBase implements SliderEdgeLab
    */
   public OrientedRectangle getLabelPlacement(YDimension _yDimension, EdgeLayout _edgeLayout, NodeLayout _nodeLayout, NodeLayout _nodeLayout1, Object _o)
   {
-    return (OrientedRectangle)GraphBase.wrap(_delegee.getLabelPlacement((Dimension)GraphBase.unwrap(_yDimension, Dimension.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class), GraphBase.unwrap(_o, java.lang.Object.class)), OrientedRectangle.class);
+    return (OrientedRectangle)GraphBase.wrap(_delegee.getLabelPlacement((Size)GraphBase.unwrap(_yDimension, Size.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class), GraphBase.unwrap(_o, java.lang.Object.class)), OrientedRectangle.class);
   }
 
   public YList getLabelCandidates(EdgeLabelLayout _edgeLabelLayout, EdgeLayout _edgeLayout, NodeLayout _nodeLayout, NodeLayout _nodeLayout1)

@@ -7,7 +7,7 @@ import com.intellij.openapi.graph.impl.view.ProxyShapeNodeRealizerImpl;
 import com.intellij.openapi.graph.view.NodeRealizer;
 import com.intellij.openapi.graph.view.hierarchy.ProxyAutoBoundsNodeRealizer;
 
-import g.k.G;
+import app.geom.Insets2;
 import app.graph.hierarchy.l;
 import app.diagram.layout.se;
 
@@ -38,7 +38,7 @@ public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl 
   }
 
   /**
-   * There are two overloads. AWT Insets go to the delegate as is, while YInsets are unwrapped to G
+   * There are two overloads. AWT Insets go to the delegate as is, while YInsets are unwrapped to Insets2
    * first. The getter returns YInsets whichever setter was used.
    */
   public void setAutoBoundsInsets( final Insets _insets ) {
@@ -46,7 +46,7 @@ public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl 
   }
 
   public void setAutoBoundsInsets( final com.intellij.openapi.graph.geom.YInsets _yInsets ) {
-    this._delegee.g( (G) GraphBase.unwrap( _yInsets, G.class ) );
+    this._delegee.g( (Insets2) GraphBase.unwrap( _yInsets, Insets2.class ) );
   }
 
   public boolean isAutoBoundsEnabled() {
