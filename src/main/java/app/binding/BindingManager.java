@@ -43,7 +43,7 @@ public class BindingManager {
 	 * Same wiring as the private overload, with a link as target and auto-adopt fixed to true; a
 	 * null argument makes it do nothing.
 	 */
-	public void bind(ConditionExpression item, Link link) {		
+	public void bind(ConditionExpression item, ObservablePropertyOwner link) {		
 		if ((item!=null) && (link!=null)) {
 			ItemBinder bound = new ItemBinder(item, true, link);		
 			bindings.add(bound);
@@ -135,23 +135,23 @@ public class BindingManager {
 		}
 	}
 
-	public void bind(String sourceName, Object update, Link item) {
+	public void bind(String sourceName, Object update, ObservablePropertyOwner item) {
 		bind(sourceName, update, item, false);
 	}
 	
-	public void bind(String sourceName, Object update, Link item, boolean negated) {
+	public void bind(String sourceName, Object update, ObservablePropertyOwner item, boolean negated) {
 		Flags sourceFlags = getHost().flagsOf(sourceName);
 		bind(sourceFlags, update, item, negated); 
 	}
 	
-	public void bind(Flags sourceFlags, Object update, Link item) {
+	public void bind(Flags sourceFlags, Object update, ObservablePropertyOwner item) {
 		bind(sourceFlags, update, item, false);
 	}
 	
 	/**
 	 * Both source and link must be non-null, or no binding is recorded.
 	 */
-	public void bind(Flags sourceFlags, Object update, Link item, boolean negated) {
+	public void bind(Flags sourceFlags, Object update, ObservablePropertyOwner item, boolean negated) {
 		if ((sourceFlags!=null) && (item!=null)) {
 			PropertyBinder2 localBinding = new PropertyBinder2(update, sourceFlags, item, negated);
 			bindings.add(localBinding);
@@ -237,6 +237,22 @@ public class BindingManager {
 		}
 	}
 	
+	/**
+	 * The editor of the item among the observer's editors, or null when it has none.
+	 */
+	ItemEditor editorOf(Observer client, Flags item) {
+		return (ItemEditor)editorsOf(client).get(item);
+	}
+
+	/**
+	 * The observer's editors keyed by their item.
+	 */
+	static Map editorsOf(Observer client) {
+		Map map = new HashMap();
+		collectSources(client, map);
+		return map;
+	}
+
 	/**
 	 * Keys editors by their item; when two editors share an item, the last one visited wins.
 	 */

@@ -7,7 +7,7 @@ public class BooleanOptionItem
   extends ObjectItem {
   public BooleanOptionItem(String name, Boolean value) {
     super(name, value);
-    setValueClass(boolean.class);
+    setValueType(boolean.class);
   }
 
   public BooleanOptionItem(String name, boolean value) {

@@ -4,13 +4,13 @@ import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import graph.edit.ValueConverter;
+import app.util.Converter;
 
 /**
  * Converts doubles to and from text using the locale's decimal separator. Parsed values are
  * clamped to the range from min to max.
  */
-final class BoundedDoubleFormat implements ValueConverter {
+final class BoundedDoubleFormat implements Converter {
 
   final static BigDecimal MIN_DOUBLE;
 
@@ -55,12 +55,12 @@ final class BoundedDoubleFormat implements ValueConverter {
   }
 
   public Double parseValue(String value) {
-    return (Double) parseText(value,
+    return (Double) parse(value,
         BoundedDoubleFormat.doubleClass == null ? (BoundedDoubleFormat.doubleClass = loadClass("java.lang.Double"))
             : BoundedDoubleFormat.doubleClass);
   }
 
-  public Object parseText(String value, Class targetType) {
+  public Object parse(String value, Class targetType) {
 
     // Null or empty text gives null, not zero. Non-numeric text throws NumberFormatException from
     // BigDecimal.

@@ -22,7 +22,7 @@ public final class ConditionExpression
   }
 
   public ConditionExpression not() {
-    return new ConditionExpression(new NotPredicate(this));
+    return new ConditionExpression(new InvertingFilter(this));
   }
 
   public ConditionExpression or(ConditionExpression expression) {
@@ -30,6 +30,6 @@ public final class ConditionExpression
   }
 
   public ConditionExpression xor(ConditionExpression expression) {
-    return new ConditionExpression(new XorPredicate(this, expression));
+    return new ConditionExpression(new XorFilter(this, expression));
   }
 }

@@ -7,7 +7,7 @@ public class IntOptionItem extends ObjectItem {
     public IntOptionItem(String name, Integer value) {
         super(name, value);
 
-        setObjectClass(Integer.TYPE);
+        setValueType(Integer.TYPE);
         unsigned = false;
     }
 

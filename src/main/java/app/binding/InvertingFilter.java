@@ -6,7 +6,7 @@ import java.util.Collection;
  * Filter whose value is the inverse of another filter's value.
  */
 class InvertingFilter
-implements Filter {
+implements ConditionPredicate {
     private final ConditionExpression expression;
 
     InvertingFilter(ConditionExpression expression) {
@@ -14,14 +14,14 @@ implements Filter {
     }
 
     /**
-     * Reverses only the wrapped predicate's reject decision.
+     * Reverses only the wrapped predicate's test result.
      */
-    public boolean reject(Observer observer) {
-        return !this.expression.predicate.reject(observer);
+    public boolean test(Observer observer) {
+        return !this.expression.predicate.test(observer);
     }
 
-    public void applyAll(Collection coll) {
-        // Passed through unchanged, so inversion affects reject and nothing else.
-        this.expression.predicate.applyAll(coll);
+    public void collectKeys(Collection coll) {
+        // Passed through unchanged, so inversion affects test and nothing else.
+        this.expression.predicate.collectKeys(coll);
     }
 }

@@ -34,7 +34,7 @@ final class ItemBinder implements Sink {
 	 * Use this member to test for candidate ItemEditor that owns the changed impact
 	 * property.
 	 */
-	private final Link matcher;
+	private final ObservablePropertyOwner matcher;
 
 	/**
 	 * This is a set containing every key node identifier.
@@ -74,7 +74,7 @@ final class ItemBinder implements Sink {
 	 *            The test rule to mark pending context.
 	 */
 	public ItemBinder(ConditionExpression context, boolean wrapEnabledProperty,
-			Link matcher) {
+			ObservablePropertyOwner matcher) {
 		super();
 		this.wrapEnabled = wrapEnabledProperty;
 		keyNames = new HashSet();
@@ -87,10 +87,10 @@ final class ItemBinder implements Sink {
 	}
 
 	/**
-	 * Creates a Link that will match against the provided item.
+	 * Creates a group that will match against the provided item.
 	 */
-	static Link createMatcher(Flags impact) {
-		Link rule = new Link();
+	static ObservablePropertyOwner createMatcher(Flags impact) {
+		ObservablePropertyOwner rule = new ObservablePropertyOwner();
 		rule.register(impact);
 		return rule;
 	}

@@ -7,7 +7,7 @@ import javax.swing.JDialog;
 /**
  * Factory helper.
  */
-final class NullDialogHelper implements DialogHelper {
+final class NullDialogHelper implements DialogPlacer {
 
 	/**
 	 * The constructor is private, so the class cannot be instantiated from outside and its
@@ -17,7 +17,7 @@ final class NullDialogHelper implements DialogHelper {
 		super();
 	}
 
-	public void configure(
+	public void place(
 		Component targetSheet,
 		JDialog errorDialog) {
 		// Do nothing

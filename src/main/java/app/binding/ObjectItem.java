@@ -51,7 +51,7 @@ public class ObjectItem extends Flags implements ValueHolder {
     public void setValue(Object value_) {
         Object oValue = value;
         // Setting an equal value does nothing: no veto check and no events.
-        if (!ValueUtils.differ(oValue,value_)) {
+        if (!Values.differs(oValue,value_)) {
             return;
         }
         try {
@@ -71,7 +71,7 @@ public class ObjectItem extends Flags implements ValueHolder {
     public void resetValue() {
     	Object old = value;
     	// Reset fires no vetoable change, so it cannot be vetoed.
-    	if (ValueUtils.differ(old,defaultValue)) {
+    	if (Values.differs(old,defaultValue)) {
             value = defaultValue;
             firePropertyChange(VALUE, old, value);
             notifyEditors(value);

@@ -28,7 +28,7 @@ final class PropertyBinder2 implements Sink {
 	 * Use this member to test for candidate ItemEditor that owns the changed impact
 	 * property.
 	 */
-	private final Link matcher;
+	private final ObservablePropertyOwner matcher;
 
 	/**
 	 * The item whose editor triggers the listeners.
@@ -51,7 +51,7 @@ final class PropertyBinder2 implements Sink {
 	 *            passed to every created listener.
 	 */
 	public PropertyBinder2(Object listenerKey, Flags impact,
-			Link targetMatcher, boolean notifyOnly) {
+			ObservablePropertyOwner targetMatcher, boolean notifyOnly) {
 		super();
 		this.listenerKey = listenerKey;
 		this.target = impact;
@@ -87,7 +87,7 @@ final class PropertyBinder2 implements Sink {
 			for (Iterator i = items.iterator(); i.hasNext();) {
 				Object object = i.next();
 
-				LinkedPropertyListener listener = new LinkedPropertyListener(
+				WeakValueListener listener = new WeakValueListener(
 						(ItemEditor) object, listenerKey, notifyOnly);
 
 				((PropertyBean) editor).addNamedListener("value", listener);

@@ -11,7 +11,7 @@ import java.util.Map;
  * editor's current value.
  */
 final class PropertyBindingListener
-	implements BindingCallbacks
+	implements Sink
 {
 	private ItemEditor keyEntry;
 	private ItemEditor valueEntry;
@@ -43,7 +43,7 @@ final class PropertyBindingListener
 	/**
 	 * Does nothing.
 	 */
-	public void onInitialize(Observer observer, Map properties)
+	public void init(Observer observer, Map properties)
 	{
 	}
 
@@ -52,7 +52,7 @@ final class PropertyBindingListener
 	 *
 	 * @param entry  the added editor
 	 */
-	public void onEntryAdded(ItemEditor entry)
+	public void collect(ItemEditor entry)
 	{
 		// One editor may match both items, in which case it serves as both key and value entry.
 		if (keyItem.equals(entry.getItem()))
@@ -66,7 +66,7 @@ final class PropertyBindingListener
 		if (keyEntry == null || valueEntry == null || (keyEntry instanceof PropertyBean) == false)
 			return;
 
-		PropertyChangeListener valueSync = new ValueSyncListener(valueEntry, bindingKey, synchronize);
+		PropertyChangeListener valueSync = new WeakValueListener(valueEntry, bindingKey, synchronize);
 		((PropertyBean)keyEntry).addNamedListener("value", valueSync);
 		// Fires once by hand with the current value so the value editor starts in sync before any
 		// change happens.
@@ -76,7 +76,7 @@ final class PropertyBindingListener
 		valueEntry = null;
 	}
 
-	public void reset()
+	public void bind()
 	{
 		keyEntry = null;
 		valueEntry = null;

@@ -7,7 +7,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 
 public class PropertyTree
-  implements NodeList2 {
+  implements MapStore {
   Properties properties;
 
   public PropertyTree(Properties properties) {
@@ -15,7 +15,7 @@ public class PropertyTree
   }
 
   // Builds a nested map from the properties under the given prefix, splitting the rest of each key on dots.
-  public Map subtree(String key) {
+  public Map load(String key) {
     // The prefix is stripped as given, so a prefix without its trailing dot still works: with key
     // "a", "a.b.c" yields tokens "b", "c". Keys equal to the prefix leave no tokens and add
     // nothing.
@@ -55,15 +55,15 @@ public class PropertyTree
   }
 
   // Writes a nested map back as dotted properties; values that are neither maps nor strings remove the key.
-  public void load(String key, Map values) {
-    // Keys are joined as key + "." + name, so load("x", {"y": {"z": "v"}}) sets "x.y.z" to "v".
+  public void store(String key, Map values) {
+    // Keys are joined as key + "." + name, so store("x", {"y": {"z": "v"}}) sets "x.y.z" to "v".
     boolean showTests = Flags.flag; Iterator<Map.Entry> iterator = values.entrySet().iterator(); while (iterator.hasNext()) {
       String name; String keyName; Map.Entry entry = iterator.next();
       String baseName = (String)entry.getKey();
       Object value = entry.getValue();
 
       if (value instanceof Map) {
-        load((new StringBuffer()).append(key).append(".").append(baseName).toString(), (Map)value);
+        store((new StringBuffer()).append(key).append(".").append(baseName).toString(), (Map)value);
         if (!showTests)
           continue;
       }

@@ -3,12 +3,12 @@ package app.binding;
 import java.util.Map;
 
 /**
- * Receives item changes, bulk value changes and resets.
+ * Receives an observer with its editors keyed by item, then each editor, then the call to bind them.
  */
 interface Sink {
-    void onItemChanged(ItemEditor item);
+    void collect(ItemEditor item);
 
-    void onValuesChanged(Observer observer, Map map);
+    void init(Observer observer, Map map);
 
-    void onReset();
+    void bind();
 }

@@ -14,7 +14,7 @@ public class StringOptionItem
    */
   public StringOptionItem(String name, Object value) {
     super(name, value);
-    setValueClass((stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+    setValueType((stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
     this.converter = null;
   }
 

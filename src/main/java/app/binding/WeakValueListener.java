@@ -36,7 +36,7 @@ implements PropertyChangeListener {
             if (!(eventSource instanceof PropertyBean))
                 return;
             PropertyBean source = (PropertyBean)eventSource;
-            source.removePropertyChangeListener("value", (PropertyChangeListener)this);
+            source.removeNamedListener("value", (PropertyChangeListener)this);
             if (!Flags.active)
                 return;
         }
@@ -47,6 +47,6 @@ implements PropertyChangeListener {
     }
 
     private boolean notEqual(Object key, Object value) {
-        return !Equality.equal(key, value);
+        return Values.differs(key, value);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Filter that matches when exactly one of two expressions matches.
  */
- class XorFilter implements Filter
+ class XorFilter implements ConditionPredicate
 {
 XorFilter(ConditionExpression l, ConditionExpression r)
 {
@@ -16,18 +16,18 @@ XorFilter(ConditionExpression l, ConditionExpression r)
 /**
  * Both predicates are always evaluated, with no short-circuit.
  */
-public boolean matches(Observer o)
+public boolean test(Observer o)
 {
-	boolean m1=this.owner.predicate.matches(o);
-	boolean m2=this.other.predicate.matches(o);
+	boolean m1=this.owner.predicate.test(o);
+	boolean m2=this.other.predicate.test(o);
 	return(m1 ^ m2);
 }
 
-public void loadAll(Collection c)
+public void collectKeys(Collection c)
 {
 	// Both predicates load into the same collection, the left one first.
-	this.owner.predicate.loadAll(c);
-	this.other.predicate.loadAll(c);
+	this.owner.predicate.collectKeys(c);
+	this.other.predicate.collectKeys(c);
 }
 
 private final ConditionExpression owner;
