@@ -1,0 +1,93 @@
+package app.binding;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.beans.PropertyVetoException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+class OptionItemTest {
+	@Test
+	void typedOptionsSetVetoAndReset() {
+		IntOptionItem size = new IntOptionItem("size", 5, 1, 10);
+		// a range check as a client would add it, from the bounds the item publishes
+		size.addVetoableChangeListener(Flags.VALUE, e -> {
+			int v = (Integer) e.getNewValue();
+			if (v < (Integer) size.getProperty(IntOptionItem.MIN_VALUE_KEY) || v > (Integer) size.get(IntOptionItem.MAX_VALUE_KEY))
+				throw new PropertyVetoException("out of range", e);
+		});
+		List heard = new ArrayList();
+		size.addPropertyChangeListener(e -> heard.add(e.getNewValue()));
+		TestObservers.Editor editor = new TestObservers.Editor(size);
+
+		size.setValue(Integer.valueOf(7));
+		size.setValue(Integer.valueOf(12));
+		assertEquals(7, size.getValue());
+		assertEquals(7, editor.getValue(), "a vetoed value is taken back from the editors");
+		assertThrows(IllegalArgumentException.class, () -> size.setValue("7"));
+
+		size.resetValue();
+		assertEquals(5, size.getValue());
+		assertEquals(List.of(7, 5), heard);
+		assertEquals(5, editor.getValue());
+	}
+
+	@Test
+	void itemsKeepTheirValueForm() {
+		BooleanOptionItem flag = new BooleanOptionItem("flag", false);
+		flag.setStringValue("TRUE");
+		assertEquals(Boolean.TRUE, flag.getValue());
+		flag.setValue(null);
+		assertEquals("false", flag.getStringValue());
+
+		StringOptionItem text = new StringOptionItem("text", "a");
+		text.setValue(Double.valueOf(2.5));
+		assertEquals(new TextValueConverter(null).toText(2.5, Double.class), text.getValue());
+		text.setValue(null);
+		assertEquals("", text.getValue());
+
+		List heard = new ArrayList();
+		text.addPropertyChangeListener(StringOptionItem.CONVERTER_KEY, e -> heard.add(e.getNewValue()));
+		BoundedIntegerConverter converter = new BoundedIntegerConverter(0, 9);
+		text.setConverter(converter);
+		text.setConverter(converter);
+		assertEquals(1, heard.size(), "setting the same converter again is silent");
+	}
+
+	@Test
+	void convertersClampToTheirRange() {
+		BoundedIntegerConverter ints = new BoundedIntegerConverter(0, 100);
+		assertEquals(100, ints.parseInteger("99999999999"));
+		assertEquals(0, ints.parseInteger("-3"));
+		assertNull(ints.parseInteger(""));
+		assertThrows(NumberFormatException.class, () -> ints.parseInteger("x"));
+
+		BoundedDoubleFormat doubles = new BoundedDoubleFormat(Locale.GERMANY, 0, 10);
+		assertEquals("2,5", doubles.formatValue(2.5));
+		assertEquals(10.0, doubles.parseValue("12,5"));
+		assertNull(doubles.parseValue(null));
+	}
+
+	@Test
+	void groupsTrackTheirMembers() {
+		ObservablePropertyOwner a = new ObservablePropertyOwner();
+		ObservablePropertyOwner b = new ObservablePropertyOwner();
+		IntOptionItem item = new IntOptionItem("n", 1);
+		a.register(item);
+		b.register(item);
+		assertEquals(2, ((java.util.Collection) item.getProperty(Flags.OWNERS_PROPERTY)).size());
+
+		Iterator i = a.iterator();
+		assertSame(item, i.next());
+		i.remove();
+		assertFalse(a.isRegistered(item));
+		assertTrue(b.isRegistered(item));
+		b.unregister(item);
+		assertNull(item.getProperty(Flags.OWNERS_PROPERTY), "the owners attribute goes with its last owner");
+		assertFalse(b.iterator().hasNext());
+	}
+}
