@@ -9,4 +9,9 @@ public class ComponentFactory {
 	 * Item attribute holding the table cell editor of the item.
 	 */
 	public static final String CELL_EDITOR = "ComponentFactory.cellEditor";
+
+	/**
+	 * Item attribute holding the table cell renderer of the item.
+	 */
+	public static final String CELL_RENDERER = "ComponentFactory.cellRenderer";
 }

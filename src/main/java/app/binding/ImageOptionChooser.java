@@ -56,12 +56,12 @@ class ImageOptionChooser {
     this.options = item;
     // Items are copied into an array once, so items added to the owner later do not appear in this
     // popup.
-    items = item.getOwner().getItems()
+    items = item.getOwner().getList()
         .toArray();
     if (labels == null) {
-      browseLabel = Messages.getDefault().getString(
+      browseLabel = BindingHost.defaultBundle().getString(
           "IMAGE_OPTION_ITEM.BROWSE");
-      noImageLabel = Messages.getDefault().getString(
+      noImageLabel = BindingHost.defaultBundle().getString(
           "IMAGE_OPTION_ITEM.NO_IMAGE");
     }
     // When labels are given, a value equal to its own key means the bundle lacked it, so the
@@ -72,17 +72,17 @@ class ImageOptionChooser {
       noImageLabel = labels.getString(
           "IMAGE_OPTION_ITEM.NO_IMAGE");
       if ("IMAGE_OPTION_ITEM.BROWSE".equals(browseLabel)) {
-        browseLabel = Messages.getDefault().getString(
+        browseLabel = BindingHost.defaultBundle().getString(
             "IMAGE_OPTION_ITEM.BROWSE");
       }
       if ("IMAGE_OPTION_ITEM.NO_IMAGE".equals(noImageLabel)) {
-        noImageLabel = Messages.getDefault().getString(
+        noImageLabel = BindingHost.defaultBundle().getString(
             "IMAGE_OPTION_ITEM.NO_IMAGE");
       }
     }
     this.owner = owner;
     fileChooser = new JFileChooser();
-    ImageFileFilter filter = new ImageFileFilter();
+    ImageFileFilter2 filter = new ImageFileFilter2();
     fileChooser.addChoosableFileFilter(filter);
     fileChooser.setFileFilter(filter);
     buildPopup(bounds);
@@ -159,7 +159,7 @@ class ImageOptionChooser {
     if (!listeners.isEmpty()) {
       // Listeners are copied to an array first, so one added or removed during notification does
       // not disturb this loop.
-      ChooserListener[] list = new ChooserListener[listeners.size()];
+      PopupMenuHandler[] list = new PopupMenuHandler[listeners.size()];
       listeners.toArray(list);
       int i = 0;
       // with the flag set only the first listener is notified
@@ -167,7 +167,7 @@ class ImageOptionChooser {
         if (i >= list.length) {
           return;
         }
-        list[i].itemSelected(popup, value);
+        list[i].commitSelection(popup, value);
         i++;
       } while (!flag);
     }
@@ -176,7 +176,7 @@ class ImageOptionChooser {
   public void notifyCleared() {
     boolean flag = Flags.active;
     if (!listeners.isEmpty()) {
-      ChooserListener[] list = new ChooserListener[listeners.size()];
+      PopupMenuHandler[] list = new PopupMenuHandler[listeners.size()];
       listeners.toArray(list);
       int i = 0;
       // with the flag set only the first listener is notified
@@ -184,7 +184,7 @@ class ImageOptionChooser {
         if (i >= list.length) {
           return;
         }
-        list[i].selectionCleared();
+        list[i].cancelSelection();
         i++;
       } while (!flag);
     }
@@ -193,7 +193,15 @@ class ImageOptionChooser {
   /**
    * Duplicates are kept, so the same listener added twice is notified twice.
    */
-  public void addListener(ChooserListener listener) {
+  public void addListener(PopupMenuHandler listener) {
     listeners.add(listener);
+  }
+
+  static void setImageEmpty(ImageOptionChooser chooser, boolean empty) {
+    chooser.imageEmpty = empty;
+  }
+
+  static boolean isImageEmpty(ImageOptionChooser chooser) {
+    return chooser.imageEmpty;
   }
 }

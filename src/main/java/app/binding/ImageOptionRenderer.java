@@ -123,14 +123,14 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
 		String text = value.toString();			
 		if (value instanceof BindableItem) {
 			BindableItem bindable = (BindableItem)value;
-			if (bindable.isNoImage()) {
+			if (bindable.isEmpty()) {
 				this.tableRenderer.setIcon(null);
 				JComponent result = (JComponent)tableRenderer.getTableCellRendererComponent(table, noImageText, isSelected, hasFocus, row, column);
 				result.setToolTipText(null);
 				return result;
 				} else {
 				image = bindable.getImage();
-				URL imageURL = bindable.getImageUrl();
+				URL imageURL = bindable.getURL();
 				if (imageURL!=null) {
                     // The tooltip shows the image location; with no URL there is no tooltip.
                     text = imageURL.toString();

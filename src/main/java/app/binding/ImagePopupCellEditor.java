@@ -14,7 +14,7 @@ import javax.swing.table.TableCellRenderer;
 /**
  * Provides popup-based editing of image values in table cells.
  */
-class ImagePopupCellEditor extends AbstractCellEditor implements TableCellEditor, ChooserListener
+class ImagePopupCellEditor extends AbstractCellEditor implements TableCellEditor, PopupMenuHandler
 {
 
 ImagePopupCellEditor(URLImageItem model, MessageBundle bundle)
@@ -46,7 +46,7 @@ public Component getTableCellEditorComponent
 	this.column=column;
 	
 	// use the item's renderer
-	TableCellRenderer renderer=(TableCellRenderer)this.model.get(ComponentFactory.RENDERER);
+	TableCellRenderer renderer=(TableCellRenderer)this.model.get(ComponentFactory.CELL_RENDERER);
 	Component c=null;
 	this.value=value;
 	if(renderer!=null)
@@ -100,7 +100,7 @@ private void restoreFocus()
 }
 
 //--------------------------------------------------------
-// ChooserListener
+// PopupMenuHandler
 //--------------------------------------------------------
 
 public void commitSelection(JPopupMenu menu, Object value)

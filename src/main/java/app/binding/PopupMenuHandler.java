@@ -3,10 +3,10 @@ package app.binding;
 import javax.swing.JPopupMenu;
 
 /**
- * Fills a popup menu for a value and clears its state.
+ * Hears a value picked from a popup menu, or the popup closed without a pick.
  */
 interface PopupMenuHandler {
-  void populateMenu(JPopupMenu menu, Object value);
+  void commitSelection(JPopupMenu menu, Object value);
 
-  void reset();
+  void cancelSelection();
 }

@@ -79,7 +79,7 @@ public class URLImageItem extends ObjectItem {
 		renderer = new ImageOptionRenderer(null, 24, 24);
 		setProperty(RENDERER, renderer);
 		setProperty(ComponentFactory.CELL_RENDERER, renderer);
-		setProperty(ComponentFactory.CELL_EDITOR, new ImageOptionEditor(this, null));
+		setProperty(ComponentFactory.CELL_EDITOR, new ImagePopupCellEditor(this, null));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class URLImageItem extends ObjectItem {
 		renderer = new ImageOptionRenderer(null, 24, 24);
 		setProperty(RENDERER, renderer);
 		setProperty(ComponentFactory.CELL_RENDERER, renderer);
-		setProperty(ComponentFactory.CELL_EDITOR, new ImageOptionEditor(this, null));
+		setProperty(ComponentFactory.CELL_EDITOR, new ImagePopupCellEditor(this, null));
 	}
 
 	/**

@@ -2,13 +2,19 @@ package app.binding;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
 import java.beans.PropertyVetoException;
+import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class OptionItemTest {
 	@Test
@@ -56,6 +62,7 @@ class OptionItemTest {
 		text.setConverter(converter);
 		text.setConverter(converter);
 		assertEquals(1, heard.size(), "setting the same converter again is silent");
+		assertThrows(IllegalArgumentException.class, () -> new URLItem("u", null).setValue("x"));
 	}
 
 	@Test
@@ -89,5 +96,28 @@ class OptionItemTest {
 		b.unregister(item);
 		assertNull(item.getProperty(Flags.OWNERS_PROPERTY), "the owners attribute goes with its last owner");
 		assertFalse(b.iterator().hasNext());
+	}
+
+	@Test
+	void imageItemsWrapImagesAndTheirUrls(@TempDir Path dir) throws Exception {
+		BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+		File file = dir.resolve("a.png").toFile();
+		ImageIO.write(image, "png", file);
+		URLImageItem item = new URLImageItem("icon", null);
+		item.setProperty(URLImageItem.AUTO_UPDATE_IMAGE_LIST, Boolean.TRUE);
+		assertEquals("<NONE>", item.getUrlText());
+
+		String url = file.toURI().toURL().toString();
+		item.setUrlText(url);
+		assertNotNull(item.getImage());
+		assertEquals(url, item.getUrlText());
+		assertEquals(1, item.getOwner().getList().size());
+		item.setUrlText(dir.resolve("missing.png").toUri().toURL().toString());
+		assertTrue(item.isEmpty(), "an unreadable URL is kept without an image");
+
+		item.setValue(image);
+		assertEquals("<null/>", item.getUrlText());
+		item.setUrlText("<null/>");
+		assertNull(item.getValue());
 	}
 }
