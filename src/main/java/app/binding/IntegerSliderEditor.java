@@ -120,12 +120,12 @@ Number readText()
 void initSlider(Number value)
 {
 	// document
-	DigitDocument d=new DigitDocument();
+	SignedNumberDocument d=new SignedNumberDocument();
 	
 	// unsigned
 	if(Boolean.TRUE.equals(this.owner.option.get(IntOptionItem.UNSIGNED_KEY)))
 	{
-		d.setUnsigned(true);
+		d.setSignAllowed(true);
 	}
 
 	// reset document

@@ -19,7 +19,7 @@ class NumberCellEditor extends DefaultCellEditor implements ConditionHolder {
 	 * This formatter converts from the minimum value up to the maximum value while
 	 * user types data in the cell.
 	 */
-	private NumberRangeFormat format;
+	private BoundedDoubleFormat format;
 
 	/**
 	 * Holds the number retrieved from the last stopCellEditing activity value.
@@ -69,20 +69,20 @@ class NumberCellEditor extends DefaultCellEditor implements ConditionHolder {
 			// rather than the long binary expansion.
 			minimum = new BigDecimal(_minimum.toString());
 		} else {
-			minimum = NumberRangeFormat.DEFAULT_MINIMUM;
+			minimum = BoundedDoubleFormat.MIN_DOUBLE;
 		}
 
 		BigDecimal maximum;
 		if (_maximum instanceof Double) {
 			maximum = new BigDecimal(_maximum.toString());
 		} else {
-			maximum = NumberRangeFormat.DEFAULT_MAXIMUM;
+			maximum = BoundedDoubleFormat.MAX_DOUBLE;
 		}
 
 		Object loc = impl.getProperty(NumberItem.LOCALE);
 		// The LOCALE property must hold a Locale or be absent; any other type throws
 		// ClassCastException.
-		format = new NumberRangeFormat((Locale)loc,minimum,maximum);
+		format = new BoundedDoubleFormat((Locale)loc,minimum,maximum);
 		document.setFormat(NumberDocument.createFormat((Locale)loc));
 	}
 
@@ -114,7 +114,7 @@ class NumberCellEditor extends DefaultCellEditor implements ConditionHolder {
 		if (!invalid) {
 			try {
                 // Throws NullPointerException if setCondition was never called.
-                cellNumber = format.parse(contents);
+                cellNumber = format.parseValue(contents);
 			} catch(NumberFormatException parse) {
 				// Ignore this value for now, the number formats are
 				// managed throughout the document monitor.
@@ -128,7 +128,7 @@ class NumberCellEditor extends DefaultCellEditor implements ConditionHolder {
      * Returns the custom formatted number.
      * @return the custom formatted number.
      */
-    static NumberRangeFormat getFormat(NumberCellEditor u) {
+    static BoundedDoubleFormat getFormat(NumberCellEditor u) {
         return u.format;
     }
 

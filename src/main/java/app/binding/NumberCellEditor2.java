@@ -25,10 +25,10 @@ implements ConditionHolder {
      * Constructs a default cell editor with numerical data filtering.
      */
     public NumberCellEditor2() {
-        // The field's document is then replaced by DigitDocument, so typed input goes through its
+        // The field's document is then replaced by SignedNumberDocument, so typed input goes through its
         // filtering.
         super(ComponentFactory.createTextField());
-        ((JTextField)this.getComponent()).setDocument(new DigitDocument());
+        ((JTextField)this.getComponent()).setDocument(new SignedNumberDocument());
         this.numberValue = null;
         this.editor = null;
     }
