@@ -42,7 +42,7 @@ final class BoundedDoubleFormat implements Converter {
   }
 
   public String formatValue(Double value) {
-    // The Double class is loaded once and cached. toText and parseText ignore the target type.
+    // The Double class is loaded once and cached. toText and parse ignore the target type.
     return toText(value, doubleClass == null ? (doubleClass = loadClass("java.lang.Double")) : doubleClass);
   }
 
