@@ -160,7 +160,7 @@ class NetworkSimplex {
 				: 1 + Math.min(10000, (int)(100 * costScale / nodeCount));
 
 		int c = 0;
-		while (!t.done()) {
+		while (!t.isAborted()) {
 			// Check max number of pivots
 			if (c-- < 1) {
 				if (System.currentTimeMillis() - startTime >= timeLimit)

@@ -11,4 +11,38 @@ public interface Cursor {
     void last();
     Object getValue();
     int index();
+
+    // The names other callers use for the methods above.
+
+    default boolean ok() {
+        return hasCurrent();
+    }
+
+    default boolean valid() {
+        return hasCurrent();
+    }
+
+    default boolean hasNext() {
+        return hasCurrent();
+    }
+
+    default void advance() {
+        next();
+    }
+
+    default void toFirst() {
+        first();
+    }
+
+    default void toLast() {
+        last();
+    }
+
+    default Object current() {
+        return getValue();
+    }
+
+    default int size() {
+        return index();
+    }
 }

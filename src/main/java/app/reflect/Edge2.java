@@ -2,7 +2,10 @@ package app.reflect;
 
 /**
  * Edge joining a source and a target node. It sits in two doubly linked lists at once: the
- * source's out-edges (prevSource/nextSource) and the target's in-edges (prevTarget/nextTarget).
+ * source's in-list (nextInEdge/prevInEdge), which holds the edges leaving the source, and the
+ * target's out-list (nextOutEdge/prevOutEdge), which holds the edges entering the target (see
+ * Node2). The getters keep other names: getPrevSource and getPrevTarget read the next and the
+ * previous edge of the source's list, getNextSource and getNextTarget those of the target's list.
  */
 public class Edge2 extends Node3 {
     protected Edge2(Attributes g,
@@ -47,6 +50,10 @@ public class Edge2 extends Node3 {
         return source == node ? target : source;
     }
 
+    public Node2 opposite(Node2 node) {
+        return other(node);
+    }
+
     public boolean isLoop() {
         return target == source;
     }
@@ -60,17 +67,17 @@ public class Edge2 extends Node3 {
      * Clears only the list links. source, target, graph and the slot values stay as they were.
      */
     protected void unlink() {
-        nextTarget = null;
-        prevTarget = null;
-        nextSource = null;
-        prevSource = null;
+        prevOutEdge = null;
+        prevInEdge = null;
+        nextOutEdge = null;
+        nextInEdge = null;
     }
 
-    public Edge2 getPrevSource() { return prevSource; }
-    public Edge2 getNextSource() { return nextSource; }
+    public Edge2 getPrevSource() { return nextInEdge; }
+    public Edge2 getNextSource() { return nextOutEdge; }
 
-    public Edge2 getPrevTarget() { return prevTarget; }
-    public Edge2 getNextTarget() { return nextTarget; }
+    public Edge2 getPrevTarget() { return prevInEdge; }
+    public Edge2 getNextTarget() { return prevOutEdge; }
 
     void init(Attributes g, Node2 a, Node2 b, int num) {
         // Allocate slots first; num is the attribute slot count.
@@ -92,11 +99,11 @@ public class Edge2 extends Node3 {
         return target == node;
     }
 
-    Edge2 prevSource;
-    Edge2 nextSource;
+    Edge2 nextInEdge;
+    Edge2 nextOutEdge;
 
-    Edge2 prevTarget;
-    Edge2 nextTarget;
+    Edge2 prevInEdge;
+    Edge2 prevOutEdge;
 
     Node2 source;
     Node2 target;

@@ -26,10 +26,10 @@ implements EdgeCursor2
     return current != null;
   }
 
-  public void advanceNext() {
+  public void next() {
     current = current.nextInEdge;
   }
-  public void advancePrev() {
+  public void prev() {
     current = current.prevInEdge;
   }
 
@@ -38,24 +38,24 @@ implements EdgeCursor2
    * never ends on null.
    */
   public void moveNext() {
-    advanceNext();
+    next();
     if (current == null)
-      resetToFirst();
+      first();
   }
 
   public void movePrev()
   {
-    advancePrev();
+    prev();
     if (current == null)
-      resetToLast();
+      last();
   }
 
-  public void resetToFirst()
+  public void first()
   {
     current = node.firstInEdge;
   }
 
-  public void resetToLast()
+  public void last()
   {
     current = node.lastInEdge;
   }
@@ -68,12 +68,12 @@ implements EdgeCursor2
     return node.inDegree;
   }
 
-  public Object currentValue()
+  public Object getValue()
   {
     return current;
   }
 
-  public Edge2 currentEdge()
+  public Edge2 edge()
   {
     return current;
   }

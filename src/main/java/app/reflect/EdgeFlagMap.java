@@ -6,10 +6,7 @@ package app.reflect;
 public interface EdgeFlagMap extends AttributeMap, ArrayOps, NodeMapping {
     void   set(Object n, Object val);
     Object get(Object n);
-    void   set(Object n, boolean val);
     boolean getBool(Object n);
-    void   set(Object n, double val); 
     double getDouble(Object n);
-    void   set(Object n, int val);    
     int    getInt(Object n);
 }

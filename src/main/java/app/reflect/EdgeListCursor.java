@@ -11,22 +11,22 @@ implements NodeCursor2
     this.list = list;
   }
   public Node2 node() {
-    return (Node2)currentValue();
+    return (Node2)getValue();
   }
 
   /**
    * Wraps to the start, so on a non-empty list hasCurrent stays true after a move.
    */
   public void moveNext() {
-    advanceNext();
+    next();
     if (!hasCurrent())
-      resetToFirst();
+      first();
   }
 
   public void movePrev()
   {
-    advancePrev();
+    prev();
     if (!hasCurrent())
-      resetToLast();
+      last();
   }
 }

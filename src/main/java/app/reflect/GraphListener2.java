@@ -8,5 +8,5 @@ import java.util.EventListener;
 public abstract interface GraphListener2
 extends EventListener
 {
-  public abstract void onGraphEvent(GraphEvent2 event);
+  public abstract void onGraphEvent(GraphEvent event);
 }

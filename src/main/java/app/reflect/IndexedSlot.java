@@ -4,8 +4,8 @@ package app.reflect;
  * Attribute slot stored at position index in each element's values array. Absent or null values
  * read as null, false or 0.
  */
-final class IndexedSlot implements EdgeFlagMap {
-  IndexedSlot(int index, String name, Listener listener) {
+final class IndexedSlot implements EdgeFlagMap, EdgeMap {
+  IndexedSlot(int index, String name, Attributes listener) {
     this.index = index;
     this.name  = name;
     this.owner = listener;
@@ -45,7 +45,7 @@ final class IndexedSlot implements EdgeFlagMap {
   //----------------------------------------------------------------------------
   // boolean
   //----------------------------------------------------------------------------
-  public void set(Object n, boolean val) {
+  public void setBool(Object n, boolean val) {
     try {
       if (((Node3)n).values.length>this.index) {
         ((Node3)n).values[this.index]=val ? Boolean.TRUE : Boolean.FALSE;
@@ -76,7 +76,7 @@ final class IndexedSlot implements EdgeFlagMap {
   //----------------------------------------------------------------------------
   // Integer
   //----------------------------------------------------------------------------
-  public void set(Object n, int val) {
+  public void setInt(Object n, int val) {
     try {
       if (((Node3)n).values.length>this.index) {
         // 0..126 reuse POSITIVE_CACHE and -1..-126 reuse NEGATIVE_CACHE[-val]. For example, -5
@@ -117,7 +117,7 @@ final class IndexedSlot implements EdgeFlagMap {
   //----------------------------------------------------------------------------
   // Double
   //----------------------------------------------------------------------------
-  public void set(Object n, double val) {
+  public void setDouble(Object n, double val) {
     try {
       if (((Node3)n).values.length>this.index) {
         ((Node3)n).values[this.index]=new Double(val);
@@ -180,5 +180,5 @@ final class IndexedSlot implements EdgeFlagMap {
   boolean dirty  = false;
   int index;
   String name;
-  Listener owner;
+  Attributes owner;
 }

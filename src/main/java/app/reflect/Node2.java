@@ -1,13 +1,15 @@
 package app.reflect;
 
-import g.util.Sorter;
+import java.util.Arrays;
 import java.util.Comparator;
 
 /**
  * Holds separate doubly linked lists of in-edges and out-edges with their counts.
+ * The names run against the meaning: the in-list (firstInEdge, inDegree) holds the edges whose
+ * source is this node, and the out-list (firstOutEdge, outDegree) those whose target it is.
  */
 public class Node2
-extends GraphElement
+extends Node3
 {
   Attributes graph;
   Edge2 firstOutEdge;
@@ -68,7 +70,7 @@ extends GraphElement
    * Despite the names, inEdgeCursor and outEdgeCursor return cursors of other types;
    * inEdgeCursorAll walks the in-edge list.
    */
-  public EdgeCursor2 inEdgeCursor() { return new IncidentEdgeCursor(this); } 
+  public EdgeCursor2 inEdgeCursor() { return new TreeCursor(this); } 
   public EdgeCursor2 outEdgeCursor() {
     return new ReverseEdgeCursor(this);
   }
@@ -82,13 +84,13 @@ extends GraphElement
     return new EdgeCursor(this, startEdge);
   }
   public NodeCursor2 inNodeCursor() {
-    return new Item(this);
+    return new ForwardView(this);
   }
   public NodeCursor2 outNodeCursor() {
     return new TargetNodeCursor(this);
   }
   public NodeCursor2 neighborCursor() {
-    return new NeighborCursor(this);
+    return new BackwardView(this);
   }
 
   /**
@@ -183,7 +185,7 @@ extends GraphElement
   }
 
   void bind(Attributes graphIn, int i) {
-    setup(i);
+    allocate(i);
     graph = graphIn;
   }
 
@@ -477,7 +479,7 @@ extends GraphElement
         continue;
       }
       // Sorts only the range from 0 up to lastIndex, which equals the list length.
-      Sorter.sort(array, 0, lastIndex, comparator);
+      Arrays.sort(array, 0, lastIndex, comparator);
       break;
     }
 
@@ -525,7 +527,7 @@ extends GraphElement
         if (guard != 0) break;
         continue;
       }
-      Sorter.sort(array, 0, lastIndex, comparator);
+      Arrays.sort(array, 0, lastIndex, comparator);
       break;
     }
 

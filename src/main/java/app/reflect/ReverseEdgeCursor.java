@@ -26,10 +26,10 @@ implements EdgeCursor2
     return current != null;
   }
 
-  public void advanceNext() {
+  public void next() {
     current = current.nextOutEdge;
   }
-  public void advancePrev() {
+  public void prev() {
     current = current.prevOutEdge;
   }
 
@@ -37,24 +37,24 @@ implements EdgeCursor2
    * Wraps to the first edge after the last one.
    */
   public void moveNext() {
-    advanceNext();
+    next();
     if (current == null)
-      resetToFirst();
+      first();
   }
 
   public void movePrev()
   {
-    advancePrev();
+    prev();
     if (current == null)
-      resetToLast();
+      last();
   }
 
-  public void resetToFirst()
+  public void first()
   {
     current = node.firstOutEdge;
   }
 
-  public void resetToLast()
+  public void last()
   {
     current = node.lastOutEdge;
   }
@@ -67,12 +67,12 @@ implements EdgeCursor2
     return node.outDegree;
   }
 
-  public Object currentValue()
+  public Object getValue()
   {
     return current;
   }
 
-  public Edge2 currentEdge()
+  public Edge2 edge()
   {
     return current;
   }

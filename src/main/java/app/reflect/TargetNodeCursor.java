@@ -15,7 +15,7 @@ implements NodeCursor2
     this.node = node;
   }
 
-  public Object currentValue()
+  public Object getValue()
   {
     return current.source; } 
   public Node2 node() {

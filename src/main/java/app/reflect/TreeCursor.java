@@ -12,7 +12,7 @@ class TreeCursor implements EdgeCursor2 {
 
     public void next() {
         if (!forward) {
-            current = current.prevSource;
+            current = current.nextInEdge;
             if (current != null)
                 return;
 
@@ -20,12 +20,12 @@ class TreeCursor implements EdgeCursor2 {
             forward = true;
             if (EdgeSet.probe == 0) return;
         } 
-        current = current.nextSource;
+        current = current.nextOutEdge;
     }
 
     public void prev() {
         if (forward) {
-            current = current.nextTarget;
+            current = current.prevOutEdge;
             if (current != null)
                 return;
 
@@ -33,7 +33,7 @@ class TreeCursor implements EdgeCursor2 {
             forward = false;
             if (EdgeSet.probe == 0) return;
         }
-        current = current.prevTarget;
+        current = current.prevInEdge;
     }
 
     public void first() {
@@ -80,11 +80,11 @@ class TreeCursor implements EdgeCursor2 {
         return current; 
     }
 
-    public Edge2 getNode() { 
+    public Edge2 edge() { 
         return current; 
     }
 
-    public int size() { 
+    public int index() { 
         // Counts all incident edges of the owner.
         return owner.degree();
     }

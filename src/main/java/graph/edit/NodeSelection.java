@@ -3,7 +3,7 @@ package graph.edit;
 import app.reflect.Attributes;
 import app.reflect.Cursor;
 import app.reflect.Edge2;
-import graph.reflect.EdgeChain;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.EdgeList;

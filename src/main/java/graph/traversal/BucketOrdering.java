@@ -34,7 +34,7 @@ public class BucketOrdering extends Traversal {
 				Edge2 edge = ec.current();
 				// Only the edge's target counts, so a node takes the size of the largest incidence
 				// entering it.
-				maxsr[edge.getTo().index()] = Math.max(maxsr[edge.getTo().index()], edgeCount);
+				maxsr[edge.getTarget().index()] = Math.max(maxsr[edge.getTarget().index()], edgeCount);
 			}
 		}
 		this.nodes = this.root.nodeArray();

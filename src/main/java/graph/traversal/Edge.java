@@ -137,7 +137,7 @@ class Edge {
 // ---- Edge2 getLabel() -----------------------------------------------------  
 	Edge2 getLabel() {
 		// Fails if the edge has no labels; check hasNoLabels first.
-		return (Edge2) labels.first();
+		return (Edge2) labels.firstValue();
 	} 
 	
 	// ---- void markDeleted() ---------------------------------------------

@@ -2,7 +2,6 @@ package app.graph.attributes;
 
 import app.reflect.Edge2;
 import app.reflect.EdgeList;
-import app.util.Ordering;
 import java.util.Comparator;
 
 //=========================================================================
@@ -26,6 +25,6 @@ class PositionComparator implements Comparator
 		Edge2 b = (Edge2)second;
 		// indexOf returns -1 for an edge that is not in the list, so such edges sort before every
 		// listed edge; each comparison is a linear search.
-		return Ordering.compare(sortedEdges.indexOf(a), sortedEdges.indexOf(b));
+		return Integer.compare(sortedEdges.indexOf(a), sortedEdges.indexOf(b));
 	}
 }

@@ -1,6 +1,5 @@
 package app.graph.pairs;
 
-import app.util.Ordering;
 
 //========================================================================
 // Ordered pair of a vertex and a label.
@@ -30,10 +29,10 @@ public final class ValuePair implements Comparable
 	{				
 		ValuePair that = (ValuePair)obj;
 		// First compare the vertex keys.
-		int result = Ordering.compare(first.getKey(),that.first.getKey());
+		int result = Integer.compare(first.getKey(),that.first.getKey());
 		if (result != 0) { return result;}
 		// When the vertices of this and that are equal, we compare the labels.
-		return Ordering.compare(second.getKey(),that.second.getKey());
+		return Integer.compare(second.getKey(),that.second.getKey());
 	}
 		
 	/** Equality of both components.

@@ -1,0 +1,7 @@
+package graph.traversal;
+
+/**
+ * An element held by a CircularList.
+ */
+interface Element2 {
+}
