@@ -88,28 +88,28 @@ public class Attributes {
      * Removes the node and its edges, with events.
      */
     public void removeNode(Node2 node) {
-        hideNode(node, true);
+        removeNode(node, true);
     }
 
     /**
      * Removes the node and its edges without events.
      */
     public void unlinkNode(Node2 node) {
-        hideNode(node, false);
+        removeNode(node, false);
     }
 
     /**
      * Removes the edge with an event.
      */
     public void notifyRemoveEdge(Edge2 edge) {
-        hideEdge(edge, true);
+        removeEdge(edge, true);
     }
 
     /**
      * Removes the edge without an event.
      */
     public void removeEdge(Edge2 edge) {
-        hideEdge(edge, false);
+        removeEdge(edge, false);
     }
 
     /**
@@ -141,15 +141,48 @@ public class Attributes {
         reinsertEdge(edge, false);
     }
 
-    private void hideNode(Node2 node, boolean notify) {
+    // Names other callers use for the silent calls above.
+
+    public void hideNode(Node2 node) {
+        unlinkNode(node);
+    }
+
+    public void hideEdge(Edge2 edge) {
+        removeEdge(edge);
+    }
+
+    public void unlinkEdge(Edge2 edge) {
+        removeEdge(edge);
+    }
+
+    public void restoreNode(Node2 node) {
+        reInsertNode(node);
+    }
+
+    public void restoreEdge(Edge2 edge) {
+        reInsertEdge(edge);
+    }
+
+    /**
+     * Removes the edge if it is in the graph and reinserts it otherwise, without events.
+     */
+    public void toggleEdge(Edge2 edge) {
+        if (containsEdge(edge)) {
+            removeEdge(edge);
+        } else {
+            reInsertEdge(edge);
+        }
+    }
+
+    private void removeNode(Node2 node, boolean notify) {
         if (notify) {
             fire(GraphEvent.NODE_REMOVING, node);
         }
         while (node.firstInEdge != null) {
-            hideEdge(node.firstInEdge, notify);
+            removeEdge(node.firstInEdge, notify);
         }
         while (node.firstOutEdge != null) {
-            hideEdge(node.firstOutEdge, notify);
+            removeEdge(node.firstOutEdge, notify);
         }
         indicesDirty |= nodes.unlink(node);
         node.setGraphRef(null);
@@ -158,7 +191,7 @@ public class Attributes {
         }
     }
 
-    private void hideEdge(Edge2 edge, boolean notify) {
+    private void removeEdge(Edge2 edge, boolean notify) {
         // The source holds the edge in its in-list and the target in its out-list (see Node2).
         edge.source.unlinkOutEdge(edge);
         edge.target.unlinkInEdge(edge);
@@ -356,16 +389,44 @@ public class Attributes {
     // Data providers
     // --------------------------------------------------------------------------------------------
 
-    public void addDataProvider(Object key, AttributeMap provider) {
+    /**
+     * Registers the provider under the key, in place of any earlier one.
+     */
+    public void addData(Object key, AttributeMap provider) {
         dataProviders.put(key, provider);
     }
 
-    public AttributeMap getDataProvider(Object key) {
+    /**
+     * Returns the provider registered under the key, or null.
+     */
+    public AttributeMap getData(Object key) {
         return (AttributeMap) dataProviders.get(key);
     }
 
-    public void removeDataProvider(Object key) {
+    public void removeData(Object key) {
         dataProviders.remove(key);
+    }
+
+    // Names other callers use for the three methods above.
+
+    public void setData(Object key, AttributeMap provider) {
+        addData(key, provider);
+    }
+
+    public AttributeMap getDataProvider(Object key) {
+        return getData(key);
+    }
+
+    public AttributeMap getAttributes(Object key) {
+        return getData(key);
+    }
+
+    public AttributeMap getAttributeMap(Object key) {
+        return getData(key);
+    }
+
+    public void removeDataProvider(Object key) {
+        removeData(key);
     }
 
     public Object[] getDataProviderKeys() {

@@ -30,6 +30,10 @@ public interface Cursor {
         next();
     }
 
+    default void step() {
+        next();
+    }
+
     default void toFirst() {
         first();
     }

@@ -50,8 +50,30 @@ public class Edge2 extends Node3 {
         return source == node ? target : source;
     }
 
+    // Names other callers use for the methods above.
+
+    public Node2 source() {
+        return source;
+    }
+
+    public Node2 getSourceNode() {
+        return source;
+    }
+
+    public Node2 target() {
+        return target;
+    }
+
+    public Node2 getTargetNode() {
+        return target;
+    }
+
     public Node2 opposite(Node2 node) {
         return other(node);
+    }
+
+    public boolean isSelfLoop() {
+        return isLoop();
     }
 
     public boolean isLoop() {

@@ -52,6 +52,14 @@ public class EdgeList extends EntryList
     return new EdgeListCursor(this);
   }
 
+  public NodeCursor2 nodes() {
+    return cursor();
+  }
+
+  public Node2 firstNode() {
+    return firstEdge();
+  }
+
   public Node2 firstEdge() {
     return (Node2)firstValue();
   }

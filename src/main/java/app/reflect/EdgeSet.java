@@ -1,6 +1,7 @@
 package app.reflect;
 
 import java.util.AbstractCollection;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 
@@ -50,6 +51,17 @@ public class EdgeSet extends AbstractCollection {
         while (it.hasNext()) {
             add(it.next());
         }
+    }
+
+    public EdgeSet(Collection values) {
+        this(values.iterator());
+    }
+
+    /**
+     * A list of the one value.
+     */
+    public EdgeSet(Object value) {
+        add(value);
     }
 
     public boolean add(Object value) {
@@ -105,6 +117,14 @@ public class EdgeSet extends AbstractCollection {
 
     public ListEntry last() {
         return last;
+    }
+
+    public ListEntry head() {
+        return first;
+    }
+
+    public ListEntry headEntry() {
+        return first;
     }
 
     public Object firstValue() {
@@ -187,6 +207,13 @@ public class EdgeSet extends AbstractCollection {
         size--;
         modCount++;
         return entry.value;
+    }
+
+    /**
+     * Removes the cell that the cursor, one of this list's, stands on.
+     */
+    public Object removeAt(Cursor cursor) {
+        return removeEdge(((ListCursor) cursor).current);
     }
 
     public void clear() {

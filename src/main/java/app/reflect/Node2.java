@@ -93,6 +93,40 @@ extends Node3
     return new BackwardView(this);
   }
 
+  // The names below go by meaning, unlike the list names above (see the class comment): "in" is
+  // the edges entering this node, "out" the edges leaving it.
+
+  public int inDegree() {
+    return outDegree;
+  }
+
+  public int outDegree() {
+    return inDegree;
+  }
+
+  public EdgeCursor2 inEdges() {
+    return outEdgeCursor();
+  }
+
+  public EdgeCursor2 outEdges() {
+    return inEdgeCursorAll();
+  }
+
+  /**
+   * All incident edges.
+   */
+  public EdgeCursor2 edges() {
+    return inEdgeCursor();
+  }
+
+  public NodeCursor2 successors() {
+    return inNodeCursor();
+  }
+
+  public NodeCursor2 predecessors() {
+    return outNodeCursor();
+  }
+
   /**
    * Scans the shorter of the two lists: when the other node has fewer out-edges, the search is
    * delegated to it.

@@ -26,6 +26,10 @@ public interface NodeMapping extends AttributeMap, ArrayOps {
         setDouble(key, value);
     }
 
+    default void put(Object key, Object value) {
+        set(key, value);
+    }
+
     default void setValue(Object key, Object value) {
         set(key, value);
     }

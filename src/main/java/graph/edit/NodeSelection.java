@@ -523,6 +523,24 @@ public class NodeSelection {
 
     }
 
+    // Names other callers use for removeEdge, removeNode, detachEdge and reinsertPending.
+
+    public void hide(Edge2 edge) {
+        removeEdge(edge);
+    }
+
+    public void hide(Node2 node) {
+        removeNode(node);
+    }
+
+    public void unhide(Edge2 edge) {
+        detachEdge(edge);
+    }
+
+    public void unhideAll() {
+        reinsertPending();
+    }
+
     public NodeCursor2 getNodeIterator() {
         // Cursor over the pending stack, including entries not yet reinserted.
         return this.nodes.cursor();

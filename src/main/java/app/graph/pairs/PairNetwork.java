@@ -21,7 +21,7 @@ public class PairNetwork {
      * Returns the graph's network, or null when it has none.
      */
     public static PairNetwork of(Attributes graph) {
-        AttributeMap provider = graph.getDataProvider(NETWORK_KEY);
+        AttributeMap provider = graph.getData(NETWORK_KEY);
         return provider == null ? null : (PairNetwork) provider.get(graph);
     }
 
