@@ -21,6 +21,13 @@ import java.util.HashMap;
 public class Attributes {
     private static final int INITIAL_CAPACITY = 4;
 
+    /**
+     * Guard flags that other code reads; count is always 0, and counter stays 0 while nothing
+     * raises it.
+     */
+    public static final int count = 0;
+    public static int counter;
+
     final Chain nodes = new Chain();
     final Chain edges = new Chain();
 
@@ -334,17 +341,24 @@ public class Attributes {
         releaseSlot((IndexedSlot) map);
     }
 
-    public EdgeFlagMap createEdgeMap() {
+    public EdgeFlagMap createEdgeFlagMap() {
         return newSlot("edge map");
     }
 
-    public void disposeEdgeMap(EdgeFlagMap map) {
+    public void disposeEdgeFlagMap(EdgeFlagMap map) {
         releaseSlot((IndexedSlot) map);
     }
 
-    /**
-     * A node map for a short use, handed back with releaseEdgeMap.
-     */
+    // Names other callers use for a node map (whose type is EdgeMap).
+
+    public EdgeMap createEdgeMap() {
+        return createNodeMap();
+    }
+
+    public void disposeEdgeMap(EdgeMap map) {
+        disposeNodeMap(map);
+    }
+
     public EdgeMap edgeMap() {
         return createNodeMap();
     }
@@ -426,6 +440,18 @@ public class Attributes {
     }
 
     public void removeDataProvider(Object key) {
+        removeData(key);
+    }
+
+    public AttributeMap get(Object key) {
+        return getData(key);
+    }
+
+    public void set(Object key, AttributeMap provider) {
+        addData(key, provider);
+    }
+
+    public void remove(Object key) {
         removeData(key);
     }
 

@@ -23,8 +23,8 @@ class NetworkSimplexTest {
         Node2 t = g.createNode();
         Node2 x = g.createNode();
         Node2 y = g.createNode();
-        EdgeFlagMap capacities = g.createEdgeMap();
-        EdgeFlagMap costs = g.createEdgeMap();
+        EdgeFlagMap capacities = g.createEdgeFlagMap();
+        EdgeFlagMap costs = g.createEdgeFlagMap();
         Node2[][] arcs = {{s, a}, {a, b}, {b, t}, {s, x}, {x, t}, {y, t}};
         int[] weights = {1, 1, 1, 1, 3, 1};
         for (int i = 0; i < arcs.length; i++) {

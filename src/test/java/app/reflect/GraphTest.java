@@ -35,7 +35,7 @@ class GraphTest {
         assertSame(cb, c.findEdgeTo(b));
 
         EdgeMap nodeMap = g.createNodeMap();
-        EdgeFlagMap edgeMap = g.createEdgeMap();
+        EdgeFlagMap edgeMap = g.createEdgeFlagMap();
         nodeMap.setInt(a, 7);
         nodeMap.set(c, "c");
         edgeMap.setBool(ac, true);
