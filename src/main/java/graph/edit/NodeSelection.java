@@ -3,7 +3,7 @@ package graph.edit;
 import app.reflect.Attributes;
 import app.reflect.Cursor;
 import app.reflect.Edge2;
-import graph.reflect.EdgeChain;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.EdgeList;
@@ -521,6 +521,24 @@ public class NodeSelection {
             this.graph.reInsertNode(node);
         }
 
+    }
+
+    // Names other callers use for removeEdge, removeNode, detachEdge and reinsertPending.
+
+    public void hide(Edge2 edge) {
+        removeEdge(edge);
+    }
+
+    public void hide(Node2 node) {
+        removeNode(node);
+    }
+
+    public void unhide(Edge2 edge) {
+        detachEdge(edge);
+    }
+
+    public void unhideAll() {
+        reinsertPending();
     }
 
     public NodeCursor2 getNodeIterator() {
