@@ -38,13 +38,13 @@ public ActionTarget(OptionItem option, JComponent owner, Rectangle bounds, Messa
 	// The items are read into an array once, here. Later changes to the holder's list are not
 	// shown in this popup.
 	this.option=option;
-	this.items=option.getHolder().getList().toArray();
+	this.items=option.getIconLibrary().getIcons().toArray();
 	
 	// A null bundle takes both labels from DefaultMessages.
 	if(bundle==null)
 	{
-		this.browseLabel=DefaultMessages.getBundle().getString("IMAGE_OPTION_ITEM.BROWSE");
-		this.noImageLabel=DefaultMessages.getBundle().getString("IMAGE_OPTION_ITEM.NO_IMAGE");
+		this.browseLabel=BindingHost.defaultBundle().getString("IMAGE_OPTION_ITEM.BROWSE");
+		this.noImageLabel=BindingHost.defaultBundle().getString("IMAGE_OPTION_ITEM.NO_IMAGE");
 	}
 	else
 	{
@@ -55,12 +55,12 @@ public ActionTarget(OptionItem option, JComponent owner, Rectangle bounds, Messa
 		if("IMAGE_OPTION_ITEM.BROWSE".equals(this.browseLabel))
 		{
 			// fall back to the default bundle
-			this.browseLabel=DefaultMessages.getBundle().getString("IMAGE_OPTION_ITEM.BROWSE");
+			this.browseLabel=BindingHost.defaultBundle().getString("IMAGE_OPTION_ITEM.BROWSE");
 		}
 		if("IMAGE_OPTION_ITEM.NO_COLOR".equals(this.noImageLabel))
 		{
 			// fall back to the default bundle
-			this.noImageLabel=DefaultMessages.getBundle().getString("IMAGE_OPTION_ITEM.NO_COLOR");
+			this.noImageLabel=BindingHost.defaultBundle().getString("IMAGE_OPTION_ITEM.NO_COLOR");
 		}
 	}
 
@@ -164,7 +164,7 @@ public void showBrowseDialog(JPopupMenu menu)
 			// The flag is cleared before storeUrl, so an IOException from the store sets it back
 			// to true.
 			this.browseFailed=false;
-			final Object iconValue=this.option.getHolder().storeUrl(url);
+			final Object iconValue=this.option.getIconLibrary().storeUrl(url);
 			notifyValueChanged(iconValue);
 		}
 		catch(MalformedURLException ex1)
@@ -191,11 +191,11 @@ public void notifyValueChanged(Object iconValue)
 	{
 		// Listeners are copied to an array first. One added during a callback is therefore not
 		// called in the current pass.
-		PopupListener2[] a=new PopupListener2[this.listeners.size()];
+		PopupMenuHandler[] a=new PopupMenuHandler[this.listeners.size()];
 		this.listeners.toArray(a);
 		for(int i=0; i<a.length; i++)
 		{
-			a[i].valueChanged(this.popupMenu, iconValue);
+			a[i].commitSelection(this.popupMenu, iconValue);
 		}
 	}
 }
@@ -204,16 +204,16 @@ public void notifyDismissed()
 {
 	if(!this.listeners.isEmpty())
 	{
-		PopupListener2[] a=new PopupListener2[this.listeners.size()];
+		PopupMenuHandler[] a=new PopupMenuHandler[this.listeners.size()];
 		this.listeners.toArray(a);
 		for(int i=0; i<a.length; i++)
 		{
-			a[i].dismissed();
+			a[i].cancelSelection();
 		}
 	}
 }
 
-public void addListener(PopupListener2 l)
+public void addListener(PopupMenuHandler l)
 {
 	this.listeners.add(l);
 }

@@ -9,7 +9,7 @@ import javax.swing.table.TableCellRenderer;
 class BlankableCellRenderer
   implements TableCellRenderer, ConditionHolder {
   private ItemEditor condition;
-  private final RendererDelegate delegate = new RendererDelegate();
+  private final CompositeCellRenderer delegate = new CompositeCellRenderer();
   private final DefaultTableCellRenderer blankRenderer;
 
   /**
@@ -20,18 +20,18 @@ class BlankableCellRenderer
     Object delegate = model.getProperty(BindingKind.TABLE_RENDERER_KEY);
     setup: {
       if (delegate instanceof TableCellRenderer) {
-        this.delegate.setRenderer((TableCellRenderer)delegate);
+        this.delegate.setTableRenderer((TableCellRenderer)delegate);
         if (!Flags.flag)
           break setup;
       }
-      this.delegate.setRenderer(new ValueLabelRenderer(model, resources));
+      this.delegate.setTableRenderer(new ValueLabelRenderer(model, resources));
     }
 
     // This shared empty renderer is shown in place of any value while the condition is locked.
     this.blankRenderer = new DefaultTableCellRenderer();
     this.blankRenderer.setText("");
     this.blankRenderer.setIcon(null);
-    this.blankRenderer.setBackground(Colors.defaultBackground());
+    this.blankRenderer.setBackground(UiDefaults.defaultBackground());
     new BlankRendererUpdater(model, this);
   }
 
@@ -48,13 +48,13 @@ class BlankableCellRenderer
    * A locked condition hides the cell content entirely, whatever the value is.
    */
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-    if (null != this.condition && this.condition.isLocked()) {
+    if (null != this.condition && this.condition.isLoading()) {
       return this.blankRenderer;
     }
     return this.delegate.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
   }
 
-  static RendererDelegate getDelegate(BlankableCellRenderer ce) {
+  static CompositeCellRenderer getDelegate(BlankableCellRenderer ce) {
     return ce.delegate;
   }
 }

@@ -21,6 +21,6 @@ class BoundAction extends AbstractAction {
    * Every invocation passes the argument obtained from the target itself; the event is not used.
    */
   public void actionPerformed(ActionEvent e) {
-    target.perform(ActionTarget.getArgument(target));
+    target.showBrowseDialog(ActionTarget.popupMenuOf(target));
   }
 }

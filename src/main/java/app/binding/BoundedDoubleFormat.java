@@ -35,7 +35,7 @@ final class BoundedDoubleFormat implements Converter {
   }
 
   BoundedDoubleFormat(Locale locale, BigDecimal minV, BigDecimal maxV) {
-    DecimalFormatSymbols dfs = new DecimalFormatSymbols(locale);
+    DecimalFormatSymbols dfs = new DecimalFormatSymbols((locale != null) ? locale : Locale.getDefault());
     decimalSeparator = dfs.getDecimalSeparator();
     min = minV;
     max = maxV;

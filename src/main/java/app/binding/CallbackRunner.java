@@ -12,6 +12,6 @@ package app.binding;
 	}
 	public void run()
 	{
-		this.owner.refreshState();
+		this.owner.showEditorDialog();
 	}
 }

@@ -12,9 +12,9 @@ class CancelEditAction
   implements ActionListener
 {
   private final JDialog dialog;
-  private final DialogCellEditor editor;
+  private final ItemCellEditor editor;
 
-  CancelEditAction(DialogCellEditor editor, JDialog dialog) {
+  CancelEditAction(ItemCellEditor editor, JDialog dialog) {
     this.editor = editor;
     this.dialog = dialog;
   }
@@ -23,6 +23,6 @@ class CancelEditAction
     this.dialog.setVisible(false);
     this.dialog.dispose();
     this.editor.cancelCellEditing();
-    DialogCellEditor.resetEditor(this.editor);
+    ItemCellEditor.focusTableFor(this.editor);
   }
 }

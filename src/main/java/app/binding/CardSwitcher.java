@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 final class CardSwitcher {
   Observer model;
 
-  public Link add(Link item) {
+  public ObservablePropertyOwner add(ObservablePropertyOwner item) {
     if (!this.items.contains(item)) {
       this.items.add(item);
     }
@@ -51,7 +51,7 @@ final class CardSwitcher {
 
   // Follows the model's card property and shows the card for its current value.
   private void showCard() {
-    ((PropertyBean)this.model).addNamedListener(ComponentOptionItem.CARD_KEY, new CardPropertyListener(this.panel));
+    ((PropertyBean)this.model).addNamedListener(AbstractItemEditor.CARD_KEY, new CardSwitchListener(this.panel));
     if (this.model instanceof ItemEditor) {
       Object value = ((ItemEditor)this.model).getValue();
       if (null != value)

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * value.
  */
 class CheckBoxOptionItem
-  extends ComponentOptionItem {
+  extends AbstractItemEditor {
   private JCheckBox checkBox = new JCheckBox(); private boolean locked;
 
   public CheckBoxOptionItem(Flags flags) {
@@ -17,10 +17,10 @@ class CheckBoxOptionItem
     this.locked = false;
     // The lock state is set before the value is read, since it decides whether the value is shown
     // at all.
-    setLocked(flags.isLocked());
-    setEnabledState(flags.isEnabled());
+    setLoading(flags.isLoading());
+    setComponentEnabled(flags.isEnabled());
 
-    if (!isLocked()) {
+    if (!isLoading()) {
       this.checkBox.setSelected(Values.toBoolean(flags.getValue()));
     }
   }
@@ -37,23 +37,23 @@ class CheckBoxOptionItem
     boolean newValue = Values.toBoolean(value);
     if (oldValue != newValue) {
       this.checkBox.setSelected(newValue);
-      firePropertyChange(Values.boxBoolean(oldValue), Values.boxBoolean(newValue));
+      fireValueChanged(Values.boxBoolean(oldValue), Values.boxBoolean(newValue));
     }
   }
 
-  public boolean isEnabledState() {
+  public boolean isComponentEnabled() {
     return this.checkBox.isEnabled();
   }
 
-  public void setEnabledState(boolean enabled) {
-    boolean wasEnabled = isEnabledState();
+  public void setComponentEnabled(boolean enabled) {
+    boolean wasEnabled = isComponentEnabled();
     if (wasEnabled == enabled)
       return;
     this.checkBox.setEnabled(enabled);
-    firePropertyChange(wasEnabled, enabled);
+    fireEnabledChanged(wasEnabled, enabled);
   }
 
-  public boolean isLocked() {
+  public boolean isLoading() {
     return this.locked;
   }
 
@@ -61,14 +61,14 @@ class CheckBoxOptionItem
    * Same state returns early, so no event fires; locking shows the default background, unlocking
    * the check box one.
    */
-  public void setLocked(boolean locked) {
+  public void setLoading(boolean locked) {
     if (this.locked == locked)
       return;
     boolean oldValue = this.locked;
     this.locked = locked;
-    this.checkBox.setBackground(locked ? Colors.defaultBackground() : Colors.lookupColor("CheckBox.background"));
+    this.checkBox.setBackground(locked ? UiDefaults.defaultBackground() : UiDefaults.lookupColor("CheckBox.background"));
 
-    fireLockedChange(oldValue, locked);
+    fireLoadingChanged(oldValue, locked);
   }
 
   public JComponent getComponent() {

@@ -12,15 +12,15 @@ import javax.swing.table.TableColumn;
  */
 final class CheckColumnMouseAdapter extends MouseAdapter {
 
-	private final PropertyTable table;
+	private final OptionTable table;
 	final TableColumn column;
-	final PropertyTableModel model;
+	final OptionTableModel model;
 	final ListSelectionModel selectionModel;
 
-	public CheckColumnMouseAdapter(PropertyTable table) {
+	public CheckColumnMouseAdapter(OptionTable table) {
 		this.table = table;
 		column = table.getColumnModel().getColumn(0);
-		model = (PropertyTableModel) table.getModel();
+		model = (OptionTableModel) table.getModel();
 		selectionModel = table.getSelectionModel();
 	}
 
@@ -31,11 +31,11 @@ final class CheckColumnMouseAdapter extends MouseAdapter {
 		// Check column is always at index 0
 		if (0 == table.columnAtPoint(e.getPoint())) {
 			int row = table.rowAtPoint(e.getPoint());
-			TableRow check = (TableRow) model.getValueAt(row, 0);
-			if (check.isCheckable()) {
-				CheckRow v = (CheckRow) check;
+			OptionNode check = (OptionNode) model.getValueAt(row, 0);
+			if (check.isGroup()) {
+				GroupNode v = (GroupNode) check;
 				// alternate state
-				v.setChecked(!v.isChecked());
+				v.setExpanded(!v.isExpanded());
 				// A structure change is fired because the checked state may change the table
 				// layout; it clears the selection, so the row is selected again afterward.
 				model.fireTableStructureChanged();

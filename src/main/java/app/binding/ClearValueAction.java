@@ -15,8 +15,8 @@ class ClearValueAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        ActionTarget.setImageEmpty(target, false);
-        target.select(emptyValue);
+        ActionTarget.setBrowseFailed(target, false);
+        target.notifyValueChanged(emptyValue);
     }
 
     private final Object emptyValue;

@@ -26,13 +26,13 @@ class ColorCellEditor
 	private int column;
 	private boolean cancelled;
 
-	ColorCellEditor(ColorOption option, MessageBundle messages)
+	ColorCellEditor(ColorOptionItem option, MessageBundle messages)
 	{
 		super();
 
-		ColorModel model = ColorModelFactory.create(option);
+		ColorModel model = new ColorModel();
 		Map options = new HashMap();
-		options.put(StringOptionItem.MODEL_PROPERTY, model);
+		options.put(StringOptionItem.QUALIFIED_CONVERTER_KEY, model);
 
 		// The icon-as-trigger option is turned on only by a Boolean TRUE; any other value leaves
 		// it off.
@@ -43,14 +43,14 @@ class ColorCellEditor
 			options.put("JTextFieldColorEditor.useIconAsTrigger", Boolean.TRUE);
 		}
 
-		ColorButton trigger = new ColorButton(model, false);
+		IconTextField trigger = new IconTextField(model, false);
 		ComponentFactory.decorate(trigger);
 		trigger.addActionListener(new ColorEditorAction(this));
 		// Keeps the trigger button out of the focus cycle so focus stays on the text field while
 		// editing.
 		options.put("JTextFieldColorEditor.buttonIsFocusable", Boolean.FALSE);
 		options.put("JTextFieldColorEditor.showIcon", Boolean.TRUE);
-		itemEditor = new ColorItemEditor(this, option, messages, options, trigger);
+		itemEditor = new TablePopupMenuListener(this, option, messages, options, trigger);
 	}
 
 	public Object getCellEditorValue()
@@ -114,7 +114,7 @@ class ColorCellEditor
 
 	static String colorText(Color color, Flags option)
 	{
-		return ColorModel.format(color, ColorOption.labelOf(option), ColorOption.tooltipOf(option));
+		return ColorModel.format(color, ColorOptionItem.labelOf(option), ColorOptionItem.tooltipOf(option));
 	}
 
 	static void stopEditing(ColorCellEditor editor)

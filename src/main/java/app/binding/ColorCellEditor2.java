@@ -19,7 +19,7 @@ import javax.swing.table.TableCellEditor;
 class ColorCellEditor2 extends AbstractCellEditor implements
     TableCellEditor,
     PopupMenuHandler {
-    public ColorCellEditor2(Item item, MessageBundle source) {
+    public ColorCellEditor2(ColorOptionItem item, MessageBundle source) {
         this.item = item;
         this.source = source;
 
@@ -27,7 +27,7 @@ class ColorCellEditor2 extends AbstractCellEditor implements
         if (source == null) {
             valueKey = item.getKey();
         } else {            
-            valueKey = source.getString(ColorKeys.keyOf(item));
+            valueKey = source.getString(item.getKey());
         }
 
         renderer = new DefaultTableCellRenderer();
@@ -48,14 +48,14 @@ class ColorCellEditor2 extends AbstractCellEditor implements
         editingRow = row;
         editingColumn = column;
 
-        Color color = ColorKeys.toColor(value);
+        Color color = UiDefaults.toColor(value);
         colorIcon.setColor(color);
 
         // The label text colour comes from ColorUtil.contrast on the cell colour and the item's
         // foreground and background.
         renderer.getTableCellRendererComponent(table,
-            ColorUtil.contrast(color, Item.foregroundOf(item),
-                Item.backgroundOf(item)), isSelected, false, row, column);
+            UiDefaults.contrast(color, ColorOptionItem.foregroundOf(item),
+                ColorOptionItem.backgroundOf(item)), isSelected, false, row, column);
 
         renderer.setIcon(colorIcon);
         // Deferred so the task runs after the table has installed the returned component.
@@ -72,7 +72,7 @@ class ColorCellEditor2 extends AbstractCellEditor implements
 
         // The popup path marks editing as blocked until applyColor, reset or cancel clears
         // popupShowing.
-        if (item.isPopupEnabled() || item.isLocked() || item.isReadOnly()) {
+        if (item.isPopupEnabled() || item.isLoading() || !item.isEditable()) {
             ColorPopup popup = new ColorPopup(item, table, source);
 
             popup.setListener(this);
@@ -83,13 +83,13 @@ class ColorCellEditor2 extends AbstractCellEditor implements
             popupShowing = true;
 
             popup.setColor((Color) (getCellEditorValue()));
-            popup.getPopup().show(table, rect.x, rect.y + rect.height);
+            popup.getPopupMenu().show(table, rect.x, rect.y + rect.height);
 
             return;
         }
 
         // No popup available: let the chooser pick the colour directly
-        Color color = ColorChooserHost.pick(table, valueKey,
+        Color color = ColorChooserHost.showDialog(table, valueKey,
             colorIcon.getColor(), item);
 
         // A null result leaves the old colour in place, but the edit still stops.
@@ -150,11 +150,11 @@ class ColorCellEditor2 extends AbstractCellEditor implements
         }
     }
 
-    public void populateMenu(JPopupMenu menu, Object value) {
+    public void commitSelection(JPopupMenu menu, Object value) {
         applyColor(menu, ((Color) value));
     }
 
-    public void reset() {
+    public void cancelSelection() {
         popupShowing = false;
         cancelCellEditing();
         refocusTable();
@@ -178,7 +178,7 @@ class ColorCellEditor2 extends AbstractCellEditor implements
 
     private int editingRow;
 
-    private Item item;
+    private ColorOptionItem item;
 
     private String valueKey;
 

@@ -11,9 +11,9 @@ class ColorChooserAction
   extends AbstractAction {
   private final MessageBundle bundle;
   private final JComponent parent;
-  private final ColorOptionEditor editor;
+  private final ColorEditor editor;
 
-  ColorChooserAction(ColorOptionEditor editor, String name, MessageBundle bundle, JComponent parent) {
+  ColorChooserAction(ColorEditor editor, String name, MessageBundle bundle, JComponent parent) {
     super(name);
     this.editor = editor;
     this.bundle = bundle;
@@ -49,8 +49,8 @@ class ColorChooserAction
           ((BundleResolver)this.bundle).setFallbackEnabled(originalMode);
       }
     }
-    String title = Values.localize(ColorOptionEditor.keyOf(this.editor), this.bundle);
-    Color chosen = ColorChooserHost.choose(this.parent, title, ColorOptionEditor.colorOf(this.editor), ColorOptionEditor.keyOf(this.editor));
+    String title = Values.localize(ColorEditor.keyOf(this.editor), this.bundle);
+    Color chosen = ColorChooserHost.showDialog(this.parent, title, ColorEditor.colorOf(this.editor), ColorEditor.keyOf(this.editor));
 
     // Choosing a color applies it; cancelling the dialog clears the editor's value.
     if (null != chosen) {

@@ -121,7 +121,7 @@ final class ColumnResizeHandler extends MouseAdapter
 
         // The zone is a strip of getResizeZone pixels ending just left of column 1's right edge,
         // with the edge itself excluded.
-        return (x > (zoneEnd - ResizableTable.getResizeZone())) &&
+        return (x > (zoneEnd - OptionTable.getResizeZone())) &&
         (x < zoneEnd);
     }
 
@@ -150,7 +150,7 @@ final class ColumnResizeHandler extends MouseAdapter
         }
     }
 
-    public ColumnResizeHandler(ResizableTable table) {
+    public ColumnResizeHandler(OptionTable table) {
         this.table = table;
         firstColumn = table.getColumnModel().getColumn(0);
         secondColumn = table.getColumnModel().getColumn(1);
@@ -160,7 +160,7 @@ final class ColumnResizeHandler extends MouseAdapter
         dragX = -1;
     }
 
-    private final ResizableTable table;
+    private final OptionTable table;
     final TableColumn firstColumn;
     final TableColumn secondColumn;
     final TableColumn thirdColumn;

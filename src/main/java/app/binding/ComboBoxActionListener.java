@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ComboBoxActionListener implements ActionListener
 {
-	private final ComboEditor owner;
+	private final BoundComponent owner;
 
-	ComboBoxActionListener(ComboEditor owner)
+	ComboBoxActionListener(BoundComponent owner)
 	{
 		super();
 		this.owner = owner;
@@ -19,6 +19,6 @@ class ComboBoxActionListener implements ActionListener
 		// ClassCastException.
 		ComboHolder holder = (ComboHolder)e.getSource();
 
-		owner.selectItem(holder.getCombo().getSelectedItem());
+		owner.setSelectedValue(holder.getCombo().getSelectedItem());
 	}
 }

@@ -109,7 +109,7 @@ private void refreshItems()
 	{
 		JComboBox cb=(JComboBox)this.getComponent();
 		Object[] a=((ArrayHolder)this.context).getValues();
-		if(Equality.equal(this.items, a))
+		if(Values.differs(this.items, a))
 		{
 			cb.removeAllItems();
 
@@ -132,7 +132,7 @@ private void refreshItems()
 			Object r=f.get(BindingKind.ITEM_LISTENER);
 			if(r instanceof ItemListener)
 			{
-				if(Equality.equal(itemListener, r))
+				if(Values.differs(itemListener, r))
 				{
 					cb.removeItemListener(itemListener);
 					itemListener=(ItemListener)r;
@@ -144,7 +144,7 @@ private void refreshItems()
 			r=f.get(BindingKind.RENDERER);
 			if(r instanceof ListCellRenderer)
 			{
-				if(Equality.equal(((JComboBox)getComponent()).getRenderer(), r))
+				if(Values.differs(((JComboBox)getComponent()).getRenderer(), r))
 				{
 					((JComboBox)getComponent()).setRenderer((ListCellRenderer)r);
 				}

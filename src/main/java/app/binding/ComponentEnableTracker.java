@@ -45,7 +45,7 @@ implements PropertyChangeListener {
         // Editors that are not a PropertyBean still count in updateEnabled but never trigger it.
         this.editors.add(editor);
         if (editor instanceof PropertyBean) {
-            ((PropertyBean)editor).addPropertyChangeListener("enabled", (PropertyChangeListener)this);
+            ((PropertyBean)editor).addNamedListener("enabled", (PropertyChangeListener)this);
         }
     }
 
@@ -56,7 +56,7 @@ implements PropertyChangeListener {
      */
     public void remove(ItemEditor editor) {
         if (editor instanceof PropertyBean) {
-            ((PropertyBean)editor).removePropertyChangeListener("enabled", (PropertyChangeListener)this);
+            ((PropertyBean)editor).removeNamedListener("enabled", (PropertyChangeListener)this);
         }
         // ArrayList.remove drops only the first matching entry.
         this.editors.remove(editor);
@@ -97,7 +97,7 @@ implements PropertyChangeListener {
         // The border title colour follows the same enabled result.
         if (border instanceof TitledBorder) {
             String colorKey = hasEnabledEditors ? "Label.foreground" : "Label.disabledForeground";
-            Color color = ColorUtil.lookupColor(colorKey);
+            Color color = UiDefaults.lookupColor(colorKey);
             ((TitledBorder)border).setTitleColor(color);
         }
     }

@@ -7,4 +7,6 @@ import java.util.Iterator;
  */
 public interface CompositeObserver extends Observer {
 	Iterator children();
+
+	int getChildCount();
 }

@@ -2,7 +2,7 @@ package app.binding;
 
 import java.awt.Component;
 
-import graph.edit.ValueConverter;
+import app.util.Converter;
 
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
@@ -12,8 +12,8 @@ import javax.swing.table.TableCellRenderer;
  * which must be set before rendering.
  */
 class ConfigTableCellRenderer implements TableCellRenderer, ConditionHolder {
-    private Entry renderer = new Entry();
-    private ValueConverter converter;
+    private TooltipCellRenderer renderer = new TooltipCellRenderer();
+    private Converter converter;
     private ItemEditor condition;
 
     public ConfigTableCellRenderer() {
@@ -61,6 +61,6 @@ class ConfigTableCellRenderer implements TableCellRenderer, ConditionHolder {
             cls = Object.class;
         }
 
-        return this.converter.format(value, cls);
+        return this.converter.toText(value, cls);
     }
 }

@@ -21,7 +21,7 @@ final class CrossIcon implements Icon {
     public void paintIcon(Component c, Graphics g, int x, int y) {
         Color color = g.getColor();
 
-        g.setColor(Palette.crossColor());
+        g.setColor(UiDefaults.crossColor());
         g.drawRect(x + 4, y + 4, 10, 10);
         g.drawLine(x + 7, y + 9, x + 11, y + 9);
         g.drawLine(x + 9, y + 7, x + 9, y + 11);

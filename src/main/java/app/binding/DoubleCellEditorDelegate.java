@@ -7,7 +7,7 @@ import javax.swing.JTextField;
  * Shows the value formatted as a Double but returns the raw text, leaving parsing to the caller.
  */
 class DoubleCellEditorDelegate
-  extends DefaultCellEditor.EditorDelegate {
+  extends NumberCellEditor.Delegate {
   private final JTextField textField;
   private final NumberCellEditor editor;
 
@@ -18,7 +18,7 @@ class DoubleCellEditorDelegate
   }
 
   public void setValue(Object value) {
-    String displayValue = NumberCellEditor.getFormat(this.editor).toText(value, (ComponentFactory.doubleClass == null) ? (ComponentFactory.doubleClass = ComponentFactory.loadClass("java.lang.Double")) : ComponentFactory.doubleClass);
+    String displayValue = NumberCellEditor.getFormat(this.editor).toText(value, Double.class);
 
     // A null formatted text shows as an empty field.
     this.textField.setText((null != displayValue) ? displayValue : "");

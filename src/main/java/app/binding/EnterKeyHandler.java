@@ -9,9 +9,9 @@ import java.awt.event.KeyEvent;
  */
 class EnterKeyHandler
 extends KeyAdapter {
-    private final Context context;
+    private final TextFieldOptionEditor context;
 
-    EnterKeyHandler(Context context) {
+    EnterKeyHandler(TextFieldOptionEditor context) {
         this.context = context;
     }
 
@@ -21,7 +21,7 @@ extends KeyAdapter {
         if (10 == event.getKeyCode()) {
             switch (event.getModifiers()) {
                 case 0: {
-                    this.context.submit();
+                    this.context.commitText();
                 }
             }
         }

@@ -15,9 +15,9 @@ import app.util.Log;
  */
 class FileChooserAction
   implements ActionListener {
-  private final FileEditor editor;
+  private final ActionTextFieldEditor editor;
 
-  FileChooserAction(FileEditor editor) {
+  FileChooserAction(ActionTextFieldEditor editor) {
     this.editor = editor;
   }
 
@@ -36,7 +36,7 @@ class FileChooserAction
       }
 
       this.editor.setValue((Object)addFileProtocol(selection.getCanonicalPath()));
-      this.editor.setLocked(false);
+      this.editor.setLoading(false);
       this.editor.textField.requestFocus();
     } catch (IOException ie) {
       // A failing canonical path is only logged; the value stays as it was.
@@ -46,7 +46,7 @@ class FileChooserAction
 
   private JFileChooser createChooser() {
     // A chooser set on the owner is reused; otherwise a new open dialog is created.
-    Object model = this.editor.propertyOwner.getProperty(FileKeys.CHOOSER);
+    Object model = this.editor.item.getProperty(FileKeys.CHOOSER);
 
     if (model instanceof JFileChooser)
       return (JFileChooser)model;

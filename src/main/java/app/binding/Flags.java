@@ -1,5 +1,6 @@
 package app.binding;
 
+import java.awt.Color;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
@@ -28,6 +29,26 @@ public abstract class Flags implements ChangeSource, PropertyBean {
 	 */
 	public static final String LABEL_PROPERTY = "OptionItem.label";
 
+	/**
+	 * Attribute that disables the item's editors when it holds Boolean.FALSE.
+	 */
+	public static final String ENABLED_PROPERTY = "OptionItem.enabled";
+
+	/**
+	 * Attribute that makes the item read-only when it holds Boolean.FALSE.
+	 */
+	public static final String EDITABLE_PROPERTY = "OptionItem.editable";
+
+	/**
+	 * Stands for "no value" in value lists, where null can't be an entry; compared by identity.
+	 */
+	public static final Object NULL_VALUE = new Object();
+
+	/**
+	 * Colour shown for a colour value that isn't set.
+	 */
+	public static final Color defaultColor = Color.black;
+
 	static final boolean flag = false;
 	static final boolean active = false;
 	static final boolean debug = false;
@@ -38,6 +59,7 @@ public abstract class Flags implements ChangeSource, PropertyBean {
 	private final PropertyRegistry properties = new PropertyRegistry(this);
 	private final VetoableChangeSupport vetoes = new VetoableChangeSupport(this);
 	private final List editors = new ArrayList();
+	private boolean loading;
 
 	protected Flags(Class valueType, String name) {
 		this.valueType = valueType;
@@ -59,6 +81,43 @@ public abstract class Flags implements ChangeSource, PropertyBean {
 	public abstract void setValue(Object value);
 
 	public abstract void resetValue();
+
+	/**
+	 * The label attribute, or the name when there is none.
+	 */
+	public String getLabel() {
+		Object label = getProperty(LABEL_PROPERTY);
+		return (label instanceof String) ? (String) label : name;
+	}
+
+	/**
+	 * The key of the item's texts: the label attribute, a dot and the name, or just the name.
+	 */
+	public String getKey() {
+		Object label = getProperty(LABEL_PROPERTY);
+		return (label instanceof String && ((String) label).length() > 0) ? label + "." + name : name;
+	}
+
+	public boolean isEnabled() {
+		return !Boolean.FALSE.equals(getProperty(ENABLED_PROPERTY));
+	}
+
+	public boolean isEditable() {
+		return !Boolean.FALSE.equals(getProperty(EDITABLE_PROPERTY));
+	}
+
+	/**
+	 * Whether the value is undefined, as for a value still being loaded; editors then show blank.
+	 */
+	public boolean isLoading() {
+		return loading;
+	}
+
+	public void setLoading(boolean loading) {
+		boolean old = this.loading;
+		this.loading = loading;
+		firePropertyChange("loading", Boolean.valueOf(old), Boolean.valueOf(loading));
+	}
 
 	public Class getValueType() {
 		return valueType;

@@ -20,6 +20,6 @@ final class FontUpdateListener implements PropertyChangeListener {
     * component.
     */
    public void propertyChange(PropertyChangeEvent pce) {
-      ColorUtil.applyFont(this.component, pce.getNewValue(), this.font);
+      UiDefaults.applyFont(this.component, pce.getNewValue(), this.font);
    }
 }

@@ -48,11 +48,11 @@ final class IconCellRenderer implements TableCellRenderer {
 
         Component result;
 
-        if (value instanceof CheckRow) {
+        if (value instanceof GroupNode) {
             
             // Check state specific renderer
             iconRenderer.setIcon(
-                ((CheckRow) value).isChecked() ? Icons.checkedIcon() : Icons.uncheckedIcon()
+                ((GroupNode) value).isExpanded() ? UiDefaults.checkedIcon() : UiDefaults.uncheckedIcon()
             );
             // Background follows the table's current grid color, not the color passed at
             // construction.

@@ -16,7 +16,7 @@ import javax.swing.JToggleButton;
  * Edits an icon-valued option through a toggle button that shows the scaled icon and the icon's
  * URL as text. A placeholder text is shown when there is no value.
  */
-class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListener {
+class IconOptionEditor extends AbstractItemEditor implements PopupMenuHandler {
     private JToggleButton button;
     private IconValue value;
     private Color defaultBackground;
@@ -53,7 +53,7 @@ class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListe
         String tip = null;
         // Only a defined, non-null value is turned into an icon and text. It may be an IconValue,
         // a plain Icon, or a URL that the icon library resolves.
-        if (value != null && !optionItem.isValueUndefined()) {
+        if (value != null && !optionItem.isLoading()) {
             if (value instanceof IconValue) {
                 image = ((IconValue)value).getIcon();
                 URL key = ((IconValue)value).getUrl();
@@ -84,7 +84,7 @@ class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListe
         }
 
         // A missing or undefined value shows the placeholder instead of an empty button.
-        if (value == null || optionItem.isValueUndefined()) {
+        if (value == null || optionItem.isLoading()) {
             button.setText(noImageText);
         }
 
@@ -95,7 +95,7 @@ class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListe
         // top and bottom and 12 left and right.
         button.setMargin(new Insets(padding, 3 * padding, padding, 3 * padding));
         defaultBackground = button.getBackground();
-        button.addActionListener(new Span(this, optionItem));
+        button.addActionListener(new ItemActionListener(this, optionItem));
         // updating stays false during the first setValue, so setting up the editor fires no veto
         // or change events. Later changes do notify.
         updating = false;
@@ -211,7 +211,7 @@ class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListe
             if (b) {
                 button.setText("");
                 button.setIcon(null);
-                button.setBackground(ColorOptionItem.UNDEFINED_BACKGROUND);
+                button.setBackground(ComponentFactory.getLoadingBackground());
                 if (Flags.debug) {
                     button.setBackground(defaultBackground);
                 }
@@ -238,7 +238,7 @@ class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListe
         // The text is captured before any change so that a veto can restore it.
         String sOldToolTip = button.getText();
 
-        if (!Equality.differs(oldValue, newValue)) {
+        if (!Values.differs(oldValue, newValue)) {
             return;
         }
 
@@ -291,7 +291,7 @@ class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListe
         IconValue newValue = null;
 
         try {
-            if (Equality.differs(oldValue, newValue)) {
+            if (Values.differs(oldValue, newValue)) {
                 if (updating) {
                     this.fireVetoableValueChange(valueProperty, oldValue, newValue);
                 }
@@ -322,11 +322,11 @@ class IconOptionEditor extends AbstractItemEditor implements ValueSelectionListe
         button.setSelected(false);
     }
 
-    public void selectValue(JPopupMenu popup, Object withValue) {
+    public void commitSelection(JPopupMenu popup, Object withValue) {
         this.finishSelection(popup, withValue);
     }
 
-    public void deselect() {
+    public void cancelSelection() {
         button.setSelected(false);
     }
 

@@ -7,15 +7,17 @@ import java.awt.Insets;
 
 import javax.swing.JTextField;
 
+import app.util.Converter;
+
 /**
  * Text field that shows a color as formatted text, optionally with a color swatch at the left.
  */
 class IconTextField extends JTextField {
-   private final TooltipText owner;
+   private final Converter owner;
    private ColorSwatchIcon icon;
    private int iconGap;
 
-   IconTextField(TooltipText editor, boolean iconVisible) {
+   IconTextField(Converter editor, boolean iconVisible) {
       super(10);
       this.owner = editor;
       this.setTextColor((Color)null);
@@ -53,7 +55,7 @@ class IconTextField extends JTextField {
          this.icon.setColor(color);
       }
 
-      super.setText(this.owner.format(color, Color.class));
+      super.setText(this.owner.toText(color, Color.class));
    }
 
    protected void paintComponent(Graphics gg) {

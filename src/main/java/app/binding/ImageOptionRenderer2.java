@@ -46,7 +46,7 @@ public class ImageOptionRenderer2
 
   public ImageOptionRenderer2(MessageBundle ctx, int maxWidth, int maxHeight) {
     if (ctx == null) {
-      ctx = MessageBundles.getDefault();
+      ctx = BindingHost.defaultBundle();
     }
     emptyLabel = ctx.getString("IMAGE_OPTION_ITEM.NO_IMAGE");
     this.maxWidth = maxWidth;
@@ -75,8 +75,8 @@ public class ImageOptionRenderer2
     } else {
       icon = null;
 
-      if (value instanceof ImageItem) {
-         icon = ((ImageItem)value).getIcon();
+      if (value instanceof IconValue) {
+         icon = ((IconValue)value).getIcon();
       } else if (value instanceof Icon) {
         icon = ((Icon) value);
         
@@ -155,8 +155,8 @@ public class ImageOptionRenderer2
       // The tooltip defaults to the value's text. An ImageItem shows its URL instead, or no
       // tooltip if it has none.
       String tooltip = value.toString();
-      if (value instanceof ImageItem) {
-        ImageItem item = (ImageItem) value;
+      if (value instanceof IconValue) {
+        IconValue item = (IconValue) value;
         // An empty ImageItem shows the empty label with no tooltip, the same as a null value.
         if (item.isEmpty()) {
           tableRenderer.setIcon(null);

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
-import graph.edit.ValueConverter;
+import app.util.Converter;
 
 /**
  * Provides a slider interface.
@@ -48,7 +48,7 @@ public IntegerSliderEditor(SliderEditor owner, int minimum, int maximum)
 	this.converter=new BoundedIntegerConverter(minimum, maximum);
 }
 
-ValueConverter getConverter()
+Converter getConverter()
 {
 	return(this.converter);
 }
@@ -90,7 +90,7 @@ Number readText()
 	// validate
 	try
 	{
-		result=(Integer)this.converter.fromText(SliderEditor.fieldOf(this.owner).getText(), Integer.class);
+		result=(Integer)this.converter.parse(SliderEditor.fieldOf(this.owner).getText(), Integer.class);
 
 		// allow null values
 		if(result==null)
@@ -213,7 +213,7 @@ if(SliderEditor.propertiesOf(this.owner)!=null && SliderEditor.propertiesOf(this
 final int minimum;
 final int maximum;
 
-final ValueConverter converter;
+final Converter converter;
 
 private final SliderEditor owner;
 

@@ -78,7 +78,7 @@ class ItemCellEditor
 
   protected JButton createButton() {
     final JButton b =
-        ComponentFactory.createEditButton(label.getPreferredSize().height);
+        ComponentFactory.createButton(label.getPreferredSize().height);
     b.addActionListener(new EditButtonListener(this));
     return b;
   }
@@ -91,13 +91,13 @@ class ItemCellEditor
     ItemEditor ce = getCondition();
     Flags item = ce.getItem();
 
-    String key = Equality.getKey(item);
+    String key = item.getKey();
 
     JTable table = (JTable) tableRef.get();
     Frame parent = JOptionPane.getFrameForComponent(table);
 
     JDialog dlg = new JDialog(parent, resolveText(key, item.getLabel()), true);
-    ItemBinder2 binder = ComponentFactory.getItemBinder(factory);
+    ItemBinder2 binder = factory;
 
     Map map = new HashMap(1);
     map.put(ComponentFactory.IN_DIALOG_KEY, Boolean.TRUE);
@@ -159,7 +159,7 @@ class ItemCellEditor
     dlg.setContentPane(p);
     dlg.pack();
     
-    Stem.placeDialog(item, table , dlg);
+    dlg.setLocationRelativeTo(table);
 
     dlg.setVisible(true);
     
@@ -231,7 +231,7 @@ class ItemCellEditor
     Object filter =
         getCondition().getItem().getAttribute("TableEditor.valueFilter");
     if (filter instanceof NodeFilter)
-      return ((NodeFilter) filter).accept(item);
+      return ((NodeFilter) filter).accepts(item);
     else
       return true;
   }
@@ -255,9 +255,9 @@ class ItemCellEditor
    * enabled. It never returns null.
    */
   private MessageBundle resolveContext() {
-    MessageBundle ctx = factory.getMessageBundle();
+    MessageBundle ctx = factory.getResources();
     if (ctx == null)
-      ctx = MessageBundles.getCurrent();
+      ctx = BindingHost.defaultBundle();
     if (ctx == null) {
       BundleResolver resolver = new BundleResolver();
       resolver.setFallbackEnabled(true);

@@ -94,4 +94,14 @@ public interface ItemEditor extends Observer {
 
 	void setFontEnabled(boolean fontNameSet);
 
+	/**
+	 * Whether the value is undefined and shown blank.
+	 */
+	boolean isLoading();
+
+	/**
+	 * Whether the editor's component takes input.
+	 */
+	boolean isComponentEnabled();
+
 }

@@ -5,7 +5,7 @@ import java.beans.PropertyChangeEvent;
 
 final class ItemListenerBinding extends WeakPropertyListener {
     public ItemListenerBinding(BoundComponent owner) {
-        super(BindingKind.ITEM, owner);
+        super(BindingKind.ITEM_LISTENER, owner);
     }
 
     /**
@@ -18,11 +18,11 @@ final class ItemListenerBinding extends WeakPropertyListener {
             ItemListener oldValue = (ItemListener)evt.getOldValue();
             // Either side may be null, so a first attach or a final detach touches one side only.
             if (oldValue != null) {
-                BoundComponent.componentOf(source).removeItemListener(oldValue);
+                BoundComponent.getComboBox(source).removeItemListener(oldValue);
             }
             ItemListener newValue = (ItemListener)evt.getNewValue();
             if (newValue != null) {
-                BoundComponent.componentOf(source).addItemListener(newValue);
+                BoundComponent.getComboBox(source).addItemListener(newValue);
             }
         }
     }

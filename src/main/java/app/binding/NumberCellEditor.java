@@ -32,12 +32,12 @@ class NumberCellEditor extends DefaultCellEditor implements ConditionHolder {
 	 */
 	private ItemEditor item;
 
-	private NumberDocument document;
+	private SignedNumberDocument document;
 	
 	/** Constructs a <code>NumberCellEditor</code> that edits through the given
 	 * document.
 	 */
-	public NumberCellEditor(NumberDocument document_) {
+	public NumberCellEditor(SignedNumberDocument document_) {
 		super(ComponentFactory.createTextField());
 		JTextField jtext = (JTextField) this.editorComponent;
 		jtext.setDocument(document_);
@@ -83,7 +83,7 @@ class NumberCellEditor extends DefaultCellEditor implements ConditionHolder {
 		// The LOCALE property must hold a Locale or be absent; any other type throws
 		// ClassCastException.
 		format = new BoundedDoubleFormat((Locale)loc,minimum,maximum);
-		document.setFormat(NumberDocument.createFormat((Locale)loc));
+		document.setFormat(SignedNumberDocument.createFormat((Locale)loc));
 	}
 
 	/** Returns the number value currently in the editor.
@@ -131,5 +131,11 @@ class NumberCellEditor extends DefaultCellEditor implements ConditionHolder {
     static BoundedDoubleFormat getFormat(NumberCellEditor u) {
         return u.format;
     }
+
+	/**
+	 * The delegate base of this editor's text field, where the protected base class is in reach.
+	 */
+	class Delegate extends EditorDelegate {
+	}
 
 }

@@ -101,7 +101,7 @@ implements ConditionHolder {
             try {
                 try {
                     if (cellValue == null || cellValue.length() == 0) break block4;
-                    this.numberValue = this.range.parse(cellValue);
+                    this.numberValue = this.range.parseInteger(cellValue);
                 }
                 catch (NumberFormatException ex) {}
                 break block4;

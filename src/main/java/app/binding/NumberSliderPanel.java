@@ -347,7 +347,7 @@ extends JPanel {
         this.cleared = blank;
         if (this.cleared) {
             this.textField.setText("");
-            this.textField.setBackground(Flags.invalidBackground);
+            this.textField.setBackground(ComponentFactory.getLoadingBackground());
             if (!Flags.active) {
                 return;
             }
@@ -362,7 +362,7 @@ extends JPanel {
         if (this.slider != null) {
             this.slider.setEnabled(enabled);
             String colorKey = enabled ? "Label.foreground" : "Label.disabledForeground";
-            Color color = ColorUtil.lookupColor(colorKey);
+            Color color = UiDefaults.lookupColor(colorKey);
             Dictionary labels = this.slider.getLabelTable();
             if (labels != null) {
                 Enumeration keys = labels.keys();

@@ -39,7 +39,7 @@ final class OptionTableModel extends AbstractTableModel {
     public int getRowCount() {
         int rows = 0;
         int i = 0;
-        Iterator it = root.getChildren();
+        Iterator it = root.children();
 
         while (it.hasNext()) {
             i++;;
@@ -66,7 +66,7 @@ final class OptionTableModel extends AbstractTableModel {
      */
     public Object getValueAt(int row, int column) {
         int j = 0;
-        Iterator it = root.getChildren();
+        Iterator it = root.children();
 
         do {
             if (!it.hasNext()) {
@@ -84,7 +84,7 @@ final class OptionTableModel extends AbstractTableModel {
 
                 if (group.isExpanded()) {
                     int i = 0;
-                    Iterator it1 = group.getChildren();
+                    Iterator it1 = group.children();
 
                     do {
                         if (!it1.hasNext()) {
@@ -169,7 +169,7 @@ final class OptionTableModel extends AbstractTableModel {
     public Class getColumnClass(int column) {
         // Every column reports the same class, loaded lazily once and cached statically.
         if (rowClass == null) {
-            return rowClass = loadClass("g.j.BU");
+            return rowClass = OptionNode.class;
         }
 
         return rowClass;

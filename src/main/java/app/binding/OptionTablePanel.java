@@ -97,7 +97,7 @@ class OptionTablePanel
 		while (!work.isEmpty())
 		{
 			// Pops from the end, so the tree is walked depth-first without recursion.
-			Tag parent = (Tag)work.remove(work.size() - 1);
+			CompositeObserver parent = (CompositeObserver)work.remove(work.size() - 1);
 			int count = parent.getChildCount();
 
 			if (count > 0)
@@ -115,7 +115,7 @@ class OptionTablePanel
 						option.attach(editor);
 					}
 
-					if (child instanceof Tag)
+					if (child instanceof CompositeObserver)
 						work.add(child);
 				}
 			}
@@ -127,7 +127,7 @@ class OptionTablePanel
 		resetState();
 		group.detach(this);
 		populateRows(newGroup);
-		valueRenderer.setOptions(services.getOptions());
+		valueRenderer.setOptions(services.getResources());
 		cellEditor.setOptions(editors);
 		resetEditors();
 		applyValues(newGroup, services);
@@ -199,9 +199,9 @@ class OptionTablePanel
 			for (int j = 0; j < childCount; ++j)
 			{
 				app.binding.Flags item = row.itemAt(j);
-				CellValue value = CellValue.of(item);
+				LeafNode value = new LeafNode(item);
 				addCell(value);
-				item.bind(value);
+				item.attach(value);
 			}
 		}
 		else
@@ -209,16 +209,16 @@ class OptionTablePanel
 			for (int i = 0; i < len; ++i)
 			{
 				BindingRow row1 = newGroup.getRow(i);
-				RowBuilder builder = new RowBuilder(row1);
+				GroupNode builder = new GroupNode(row1);
 				addRow(builder);
 				int childCount = row1.size();
 
 				for (int j = 0; j < childCount; ++j)
 				{
 					app.binding.Flags item = row1.itemAt(j);
-					CellValue value = CellValue.of(item);
+					LeafNode value = new LeafNode(item);
 					builder.addCell(value);
-					item.bind(value);
+					item.attach(value);
 				}
 			}
 		}
@@ -293,7 +293,7 @@ class OptionTablePanel
 		// initialize cell renderers and editors
 		rowRenderer = new RowCellRenderer(colors.gridColor);
 		cellEditor = new CellEditorManager(editors);
-		valueRenderer = new ValueCellRenderer(services.getOptions(), showHeader);
+		valueRenderer = new ValueCellRenderer(services.getResources(), showHeader);
 
 		// build up table
 		JTable newTable = new OptionTable(tableModel);

@@ -62,7 +62,6 @@ class RgbaColorChooserPanel extends AbstractColorChooserPanel implements
    * Sets up the UI for the color chooser.
    */
   protected void buildChooser() {
-    boolean flag = Flags.active;
     // Strings
     String alphaString = "Alpha";
     String redString = UIManager.getString("ColorChooser.rgbRedText");
@@ -185,11 +184,6 @@ class RgbaColorChooserPanel extends AbstractColorChooserPanel implements
     this.add(alphaSlider, gc);
     gc.gridx = 2;
     this.add(alphaPanel, gc);
-    if (flag) {
-      int count = app.support.FlagCounter.value;
-      count++;
-      app.support.FlagCounter.value = count;
-    }
   }
 
   /**

@@ -34,14 +34,14 @@ final class RowSelectAction extends AbstractAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		Object target = e.getSource();
-		if (target instanceof PropertyTable) {
-			moveSelection((PropertyTable) target);
+		if (target instanceof OptionTable) {
+			moveSelection((OptionTable) target);
 		}
 	}
 
-	private void moveSelection(PropertyTable table) {
-		PropertyTableModel model =
-			(PropertyTableModel) table.getModel();
+	private void moveSelection(OptionTable table) {
+		OptionTableModel model =
+			(OptionTableModel) table.getModel();
 
 		// With no selection this is -1. Going forward, that selects row 0; going backward, it
 		// moves to the last row, but only when wrapping is on.
@@ -59,7 +59,7 @@ final class RowSelectAction extends AbstractAction {
 			// Check rows select column 0, where the checkbox sits; other rows select column 2.
 			table.changeSelection(
 				firstRow,
-				model.isCheckRow(firstRow) ? 0 : 2,
+				model.isGroupRow(firstRow) ? 0 : 2,
 				false,
 				false);
 		} else {
@@ -74,7 +74,7 @@ final class RowSelectAction extends AbstractAction {
 			}
 			table.changeSelection(
 				nextRow,
-				model.isCheckRow(nextRow) ? 0 : 2,
+				model.isGroupRow(nextRow) ? 0 : 2,
 				false,
 				false);
 		}

@@ -20,15 +20,15 @@ class TablePopupMenuListener extends ColorEditor {
         this.editor = editor;
     }
 
-    public void popupMenuWillBecomeInvisible(JPopupMenu jpopupmenu, Object obj) {
-        super.popupMenuWillBecomeInvisible(jpopupmenu, obj);
+    public void commitSelection(JPopupMenu jpopupmenu, Object obj) {
+        super.commitSelection(jpopupmenu, obj);
         // Clears the cancelled flag that showPopup set, before stopping the edit.
         ColorCellEditor.setCancelled(this.editor, false);
         this.editor.stopCellEditing();
         this.editor.refocusTable();
     }
 
-    public void popupMenuCanceled() {
+    public void cancelSelection() {
         this.editor.cancelCellEditing();
         this.editor.refocusTable();
     }
@@ -77,6 +77,6 @@ class TablePopupMenuListener extends ColorEditor {
     }
 
     private void bindClientProperty(JComponent rc) {
-        rc.putClientProperty(ColorChooserHost.LAUNCHER_KEY, new ColorChooserLauncher(this.item, rc));
+        rc.putClientProperty(ColorChooserHost.LAUNCHER_KEY, new EditorTableMarker(this.item, rc));
     }
 }

@@ -43,7 +43,7 @@ class TextAreaOptionEditor extends AbstractTextEditor {
     }
 
     Color backgroundFor(boolean hasValue) {
-        return hasValue ? ColorUtil.uiColor("TextArea.background") : ColorUtil.uiColor("TextArea.inactiveBackground");
+        return hasValue ? UiDefaults.lookupColor("TextArea.background") : UiDefaults.lookupColor("TextArea.inactiveBackground");
     }
 
     public JComponent getComponent() {

@@ -1,28 +1,45 @@
 package app.binding;
 
 import java.awt.Component;
+import java.awt.event.FocusEvent;
 import java.lang.ref.WeakReference;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
  * Cell editor that uses a text field with a button; multi-line or non-string values are shown in a
  * label instead.
  */
-class TextCellEditor extends ComponentCellEditor {
+class TextCellEditor extends ItemCellEditor {
     public TextCellEditor(ComponentFactory factory) {
         super(factory);
 
         multiline = false;
 
         editor = new TextFieldWithButton();
-        label = new EditorLabel();
+        label = new TooltipLabel();
 
-        editor.getButton().addActionListener(new ButtonListener(this));
+        editor.getButton().addActionListener(new EditButtonListener(this));
 
         editor.getTextField().addActionListener(new TextFieldListener(this, factory));
+
+        textField = editor.getTextField();
+        SelectAllOnFocusListener focusListener = new SelectAllOnFocusListener(this);
+        textField.addFocusListener(focusListener);
+        textField.addMouseListener(focusListener);
+    }
+
+    /**
+     * Focus that leaves the cell's field for good, and not for the field's button or another
+     * window, ends the edit.
+     */
+    static void handleFocusLost(TextCellEditor cell, FocusEvent e) {
+        Component opposite = e.getOppositeComponent();
+        if (!e.isTemporary() && opposite != null && !SwingUtilities.isDescendingFrom(opposite, cell.editor))
+            cell.stopCellEditing();
     }
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int editingRow, int editingColumn) {
@@ -34,9 +51,9 @@ class TextCellEditor extends ComponentCellEditor {
 
         // Non-string values are shown read-only in a label
         if (!(value instanceof String) && value != null) {
-            label.setText((toText(value)));
+            label.setText((getDisplayText(value)));
 
-            ComponentFactory.styleComponent(itemEditor, label, table.getFont());
+            ComponentFactory.styleComponent(item, label, table.getFont());
             label.setBackground(table.getBackground());
 
             table.repaint(table.getCellRect(editingRow, editingColumn, false));
@@ -44,12 +61,12 @@ class TextCellEditor extends ComponentCellEditor {
             return label;
         }
 
-        String text = itemEditor.isValueUndefined() ? "" : toText(value);
+        String text = item.isLoading() ? "" : getDisplayText(value);
 
         // Text containing a newline cannot be edited in the single-line field, so it is shown in a
         // label; multiline makes getCellEditorValue return the stored value.
         if (isMultiLine(value)) {
-            ComponentFactory.styleComponent(itemEditor, label, table.getFont());
+            ComponentFactory.styleComponent(item, label, table.getFont());
             label.setBackground(table.getBackground());
 
             table.repaint(table.getCellRect(editingRow, editingColumn, false));
@@ -57,7 +74,7 @@ class TextCellEditor extends ComponentCellEditor {
 
             multiline = true;
 
-            SwingUtilities.invokeLater(new SelectionTask(this));
+            SwingUtilities.invokeLater(new CallbackRunner(this));
 
             return label;
         }
@@ -68,7 +85,7 @@ class TextCellEditor extends ComponentCellEditor {
             editor.getTextField().selectAll();
         }
 
-        ComponentFactory.styleComponent(itemEditor, editor.getTextField(), table.getFont());
+        ComponentFactory.styleComponent(item, editor.getTextField(), table.getFont());
         editor.getTextField().setBackground(table.getBackground());
 
         table.repaint(table.getCellRect(editingRow, editingColumn, false));
@@ -84,20 +101,20 @@ class TextCellEditor extends ComponentCellEditor {
         }
     }
 
-    void setEditorValue(Object value) {
-        super.setEditorValue(value);
-        editor.getTextField().setText(toText(value));
+    void setValue(Object value) {
+        super.setValue(value);
+        editor.getTextField().setText(getDisplayText(value));
     }
 
     public boolean stopCellEditing() {
         // Pushes the stored value to the item editor first; in single-line mode the field text
         // then replaces it only if it validates.
-        itemEditor.setValue(value);
+        item.setValue(value);
 
         if (!multiline) {
             String text = editor.getTextField().getText();
 
-            if (!validate(text)) {
+            if (!passesFilter(text)) {
                 // Invalid text keeps the edit open.
                 return false;
             }
@@ -105,13 +122,13 @@ class TextCellEditor extends ComponentCellEditor {
             value = text;
         }
 
-        return commit();
+        return stopEditingInternal();
     }
 
-    public void setItem(ItemEditor item) {
-        super.setItem(item);
+    public void setCondition(ItemEditor item) {
+        super.setCondition(item);
 
-        if (item.isValueUndefined()) {
+        if (item.isLoading()) {
             // An undefined value is edited as an empty string.
             value = "";
         }
@@ -126,7 +143,7 @@ class TextCellEditor extends ComponentCellEditor {
     }
 
     private boolean isSelectTextOnFocus() {
-        Flags flags = (itemEditor.getItem());
+        Flags flags = (item.getItem());
 
         if (flags == null) {
             return false;
@@ -136,6 +153,8 @@ class TextCellEditor extends ComponentCellEditor {
     }
 
     private TextFieldWithButton editor;
+
+    final JTextField textField;
 
     private boolean multiline;
 

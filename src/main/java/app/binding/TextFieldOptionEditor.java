@@ -13,7 +13,7 @@ class TextFieldOptionEditor extends AbstractTextEditor {
     TextFieldOptionEditor(Flags optionItem, Map context, JTextField textField) {
         super(optionItem, context, textField);
         // Key input on the field goes through CommitKeyListener for this editor.
-        textField.addKeyListener(new CommitKeyListener(this));
+        textField.addKeyListener(new EnterKeyHandler(this));
     }
 
     protected void commitText() {
@@ -24,6 +24,6 @@ class TextFieldOptionEditor extends AbstractTextEditor {
      * Look-and-feel colors show whether the field holds a value.
      */
     Color backgroundFor(boolean hasValue) {
-        return hasValue ? ColorUtil.uiColor("TextField.background") : ColorUtil.uiColor("TextField.inactiveBackground");
+        return hasValue ? UiDefaults.lookupColor("TextField.background") : UiDefaults.lookupColor("TextField.inactiveBackground");
     }
 }

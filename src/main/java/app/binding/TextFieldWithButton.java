@@ -1,6 +1,7 @@
 package app.binding;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 
@@ -85,5 +86,19 @@ class TextFieldWithButton extends JPanel implements FieldWithButton {
 
   public void selectAll() {
     textField.selectAll();
+  }
+
+  /**
+   * Fits the button to the field's height again, as after a font change of the field.
+   */
+  public void onUpdate() {
+    int size = textField.getPreferredSize().height;
+    button.setPreferredSize(new Dimension(size, size));
+    revalidate();
+  }
+
+  public void onResize(int wx, int wy) {
+    setPreferredSize(new Dimension(wx, wy));
+    revalidate();
   }
 }

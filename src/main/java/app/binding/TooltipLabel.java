@@ -59,6 +59,6 @@ extends JLabel {
     }
 
     private static boolean isValidText(String content) {
-        return WrappedToolTip.isValid(content);
+        return WrappedToolTip.isSupported(content);
     }
 }

@@ -26,7 +26,7 @@ implements MouseMotionListener {
         ColorGrid.setHovered(this.grid, color);
         ColorGrid.getListener(this.grid).show(ColorGrid.getHovered(this.grid));
         // setToolTipText(null) unregisters the component from the tool tip manager.
-        this.grid.setToolTipText(ColorGrid.getHovered(this.grid) == null ? null : TooltipText.format(ColorGrid.getHovered(this.grid), ColorGrid.getTitleFormat(this.grid), ColorGrid.getValueFormat(this.grid)));
+        this.grid.setToolTipText(ColorGrid.getHovered(this.grid) == null ? null : ColorModel.format(ColorGrid.getHovered(this.grid), ColorGrid.getTitleFormat(this.grid), ColorGrid.getValueFormat(this.grid)));
         this.grid.repaint();
     }
 

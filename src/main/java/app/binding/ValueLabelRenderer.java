@@ -15,7 +15,7 @@ import javax.swing.table.TableCellRenderer;
 final class ValueLabelRenderer
   implements ListCellRenderer, TableCellRenderer, ConditionHolder {
   private MessageBundle lookup;
-  private final Entry tableRenderer;
+  private final TooltipCellRenderer tableRenderer;
   private final ListEntry listRenderer;
   private final Map valueCache;
   private final String keyPrefix;
@@ -23,10 +23,10 @@ final class ValueLabelRenderer
 
   public ValueLabelRenderer(Flags model, MessageBundle resources) {
     this.lookup = resources;
-    this.tableRenderer = new Entry();
+    this.tableRenderer = new TooltipCellRenderer();
     this.listRenderer = new ListEntry();
     this.valueCache = new HashMap<Object, Object>();
-    this.keyPrefix = (new StringBuffer()).append(Values.keyOf(model)).append(".VALUE.").toString();
+    this.keyPrefix = (new StringBuffer()).append(model.getKey()).append(".VALUE.").toString();
   }
 
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int col) {
@@ -37,7 +37,7 @@ final class ValueLabelRenderer
     // Without a condition the renderer is always enabled, so a state left from an earlier cell
     // never carries over.
     if (null != this.condition) {
-      this.tableRenderer.setEnabled(this.condition.isEnabledState());
+      this.tableRenderer.setEnabled(this.condition.isComponentEnabled());
       if (!Flags.flag)
         return this.tableRenderer;
     }  this.tableRenderer.setEnabled(true);
@@ -50,7 +50,7 @@ final class ValueLabelRenderer
     }
     this.listRenderer.getListCellRendererComponent(list, value, index, isSelected, hasFocus);
     if (null != this.condition) {
-      this.listRenderer.setEnabled(this.condition.isEnabledState());
+      this.listRenderer.setEnabled(this.condition.isComponentEnabled());
       if (!Flags.flag)
         return this.listRenderer;
     }  this.listRenderer.setEnabled(true);

@@ -23,4 +23,15 @@ final class Values {
 			return (Boolean) value;
 		return Boolean.valueOf(value != null && Boolean.parseBoolean(value.toString()));
 	}
+
+	static Boolean boxBoolean(boolean value) {
+		return Boolean.valueOf(value);
+	}
+
+	/**
+	 * The bundle's text for the key; without a bundle, the key itself.
+	 */
+	static String localize(String key, MessageBundle bundle) {
+		return (bundle != null) ? bundle.getString(key) : key;
+	}
 }

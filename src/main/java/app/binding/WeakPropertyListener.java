@@ -15,7 +15,7 @@ abstract class WeakPropertyListener
   WeakPropertyListener(String propertyName, BoundComponent component) {
     this.propertyName = propertyName;
     this.ownerRef = new WeakReference(component);
-    component.propertyOwner.addNamedListener(propertyName, this);
+    component.item.addNamedListener(propertyName, this);
   }
 
   public void propertyChange(PropertyChangeEvent evt) {

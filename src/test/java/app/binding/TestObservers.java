@@ -46,6 +46,8 @@ final class TestObservers {
 		public boolean isFontNameSet() { return false; }
 		public boolean isFontEnabled() { return false; }
 		public void setFontEnabled(boolean enabled) { }
+		public boolean isLoading() { return false; }
+		public boolean isComponentEnabled() { return autoAdopt; }
 		public JComponent getComponent() { return null; }
 	}
 
@@ -60,6 +62,7 @@ final class TestObservers {
 
 		Editor editor(int index) { return (Editor) editors.get(index); }
 		public Iterator children() { return editors.iterator(); }
+		public int getChildCount() { return editors.size(); }
 		public void refresh() { editors.forEach(e -> ((Editor) e).refresh()); }
 		public void commit() { editors.forEach(e -> ((Editor) e).commit()); }
 		public void dispose() { disposed = true; }

@@ -1,0 +1,64 @@
+package app.binding;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+class OptionTablePanelTest {
+	private final BindingHost host = new BindingHost();
+	private final IntOptionItem size = new IntOptionItem("size", 5, 0, 10);
+	private final StringOptionItem mode = new StringOptionItem("mode", "grid");
+	private final BooleanOptionItem snap = new BooleanOptionItem("snap", true);
+
+	private JTable open() {
+		BindingRow row = host.addRow("layout");
+		row.add(size);
+		row.add(mode);
+		row.add(snap);
+		OptionTablePanel panel = new OptionTablePanel(host, new ComponentFactory());
+		host.attachPanel(panel);
+		JTable table = OptionTablePanel.tableOf(panel);
+		table.setValueAt(Boolean.TRUE, 0, 0);
+		return table;
+	}
+
+	private static String shown(JTable table, int row, int column) {
+		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+	}
+
+	private static JTextField edit(JTable table, int row, String text) {
+		assertTrue(table.editCellAt(row, 2));
+		JTextField field = (JTextField) table.getEditorComponent();
+		field.setText(text);
+		return field;
+	}
+
+	@Test
+	void editsAGroupOfOptionsInTheTable() {
+		JTable table = open();
+		assertEquals(4, table.getRowCount());
+		assertEquals("layout", shown(table, 0, 1));
+		assertEquals("size", shown(table, 1, 1));
+		assertEquals("5", shown(table, 1, 2));
+		assertEquals("grid", shown(table, 2, 2));
+
+		edit(table, 1, "7");
+		assertTrue(table.getCellEditor().stopCellEditing());
+		assertEquals("7", shown(table, 1, 2));
+		host.commit((Observer) host.getObservers().get(0));
+		assertEquals(7, size.getValue());
+
+		JTextField field = edit(table, 1, "1x");
+		assertEquals("1", field.getText(), "letters are refused as they are typed");
+		field.setText("99");
+		table.getCellEditor().stopCellEditing();
+		field = edit(table, 1, "");
+		table.getCellEditor().stopCellEditing();
+		host.commit((Observer) host.getObservers().get(0));
+		assertEquals(10, size.getValue(), "a number past the range is held to it, and empty text keeps it");
+	}
+}
