@@ -2,6 +2,8 @@ package app.binding;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.beans.PropertyVetoException;
+
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -14,11 +16,14 @@ class OptionTablePanelTest {
 	private final StringOptionItem mode = new StringOptionItem("mode", "grid");
 	private final BooleanOptionItem snap = new BooleanOptionItem("snap", true);
 
-	private JTable open() {
+	OptionTablePanelTest() {
 		BindingRow row = host.addRow("layout");
 		row.add(size);
 		row.add(mode);
 		row.add(snap);
+	}
+
+	private JTable open() {
 		OptionTablePanel panel = new OptionTablePanel(host, new ComponentFactory());
 		host.attachPanel(panel);
 		JTable table = OptionTablePanel.tableOf(panel);
@@ -60,5 +65,29 @@ class OptionTablePanelTest {
 		table.getCellEditor().stopCellEditing();
 		host.commit((Observer) host.getObservers().get(0));
 		assertEquals(10, size.getValue(), "a number past the range is held to it, and empty text keeps it");
+	}
+
+	@Test
+	void rowsFollowBindingsVetoesAndUndefinedValues() {
+		BindingManager manager = new BindingManager(host);
+		manager.bind(manager.bind("snap", Boolean.TRUE), size);
+		size.addVetoableChangeListener(e -> {
+			if ((Integer) e.getNewValue() > 8)
+				throw new PropertyVetoException("too big", e);
+		});
+		mode.setLoading(true);
+		JTable table = open();
+		assertEquals("", shown(table, 2, 2), "an undefined value shows blank");
+
+		edit(table, 1, "9");
+		table.getCellEditor().stopCellEditing();
+		host.commit((Observer) host.getObservers().get(0));
+		assertEquals(5, size.getValue());
+		assertEquals("5", shown(table, 1, 2), "a vetoed value is taken back");
+		assertEquals(Boolean.TRUE, mode.isLoading(), "a blank row leaves its item alone");
+
+		assertTrue(table.isCellEditable(1, 2));
+		table.setValueAt(Boolean.FALSE, 3, 2);
+		assertFalse(table.isCellEditable(1, 2), "the binding switches the row off");
 	}
 }
