@@ -4,11 +4,13 @@ import java.awt.Component;
 import java.awt.Font;
 
 import javax.swing.JTable;
+import javax.swing.table.JTableHeader;
 
 /**
  * Renders the name column: a group's name with the group icon, and an item's title with the row
  * icon. Texts come from the bundle under the item's key; the item's title attribute comes first.
- * While the table header is hidden, group rows take the header's look.
+ * The renderer keeps the table header shown or hidden as the panel's setting says; while it is
+ * hidden, group rows take the header's look.
  */
 final class ValueCellRenderer extends TooltipCellRenderer {
 	private MessageBundle bundle;
@@ -24,13 +26,16 @@ final class ValueCellRenderer extends TooltipCellRenderer {
 	}
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		JTableHeader header = table.getTableHeader();
+		if (header != null && header.isVisible() != showHeader)
+			header.setVisible(showHeader);
 		if (value instanceof GroupNode) {
 			String name = ((GroupNode) value).getName();
 			super.getTableCellRendererComponent(table, Values.localize(name, bundle), isSelected, hasFocus, row, column);
 			setIcon(OptionTablePanel.getGroupIcon());
 			setFont(table.getFont().deriveFont(Font.BOLD));
-			if (!showHeader && !isSelected && table.getTableHeader() != null)
-				setBackground(table.getTableHeader().getBackground());
+			if (!showHeader && !isSelected && header != null)
+				setBackground(header.getBackground());
 			setToolTipText(null);
 			setEnabled(true);
 			return this;
