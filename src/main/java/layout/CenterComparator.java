@@ -1,6 +1,6 @@
 package layout;
 
-import app.util.Doubles;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 
@@ -29,16 +29,16 @@ class CenterComparator implements Comparator
 			double y1 = s1.getY() + s1.getHeight()*0.5;
 			double y2 = s2.getY() + s2.getHeight()*0.5;
         
-			// Doubles.compare gives the order, so equal centres compare as equal and the order of
+			// Comparisons.compare gives the order, so equal centres compare as equal and the order of
 			// ties depends on the sort used.
-			return Doubles.compare(y1, y2);
+			return Comparisons.compare(y1, y2);
 		}
 		else
 		{
 			double x1 = s1.getX() + s1.getWidth()*0.5;
 			double x2 = s2.getX() + s2.getWidth()*0.5;
         
-			return Doubles.compare(x1, x2);
+			return Comparisons.compare(x1, x2);
 		}
 	}
 	

@@ -4,7 +4,7 @@ import app.reflect.AttributeMap;
 import app.reflect.Attributes;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
-import app.reflect.EdgeList;
+import app.reflect.EdgeChain;
 import app.reflect.NodeCursor2;
 import app.reflect.NodeList;
 
@@ -21,7 +21,7 @@ public class HidingLayouter extends BaseLayouter
 {
 	Object value = Layouter2.DEFAULT_VALUE; 
 	
-	EdgeList hiddenEdges = new EdgeList();
+	EdgeChain hiddenEdges = new EdgeChain();
 	NodeList hiddenNodes = new NodeList();
 	
 	/** Constructs a layouter with the given core layouter. */
@@ -120,12 +120,12 @@ public class HidingLayouter extends BaseLayouter
 	{
 		// first restore nodes	
 		while (!hiddenNodes.isEmpty()) {
-			graph.restoreNode(hiddenNodes.popNode());
+			graph.restoreNode(hiddenNodes.removeLastEdge());
 		}
 		
 		// then restore edges
 		while (!hiddenEdges.isEmpty()) {
-			graph.restoreEdge(hiddenEdges.popEdge());
+			graph.restoreEdge(hiddenEdges.removeLastEdge());
 		}
 	}
 

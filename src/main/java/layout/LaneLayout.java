@@ -226,7 +226,7 @@ public class LaneLayout extends BaseLayouter {
 			// with boundaries
 			ArrayList boundaries = new ArrayList();
 			int counter = 0;
-			double previousPosition = ((NodeEntry) sweep.first()).position;
+			double previousPosition = ((NodeEntry) sweep.firstValue()).position;
 
 			Boundary previous = null;
 			ListEntry list = sweep.headEntry();
@@ -268,7 +268,7 @@ public class LaneLayout extends BaseLayouter {
 				sweep.sort(comparator);
 
 				// Indexed by node.index() in applyPositions.
-				Block[] blocks = new Block[graph.blockCount()];
+				Block[] blocks = new Block[graph.nodeCount()];
 
 				Block[] routes = null;
 
@@ -330,7 +330,7 @@ public class LaneLayout extends BaseLayouter {
 			return extreme;
 		
 		// Finds the distance between the first and last entry
-		double width = ((Entry) sweep.tailEntry().getValue()).position;
+		double width = ((Entry) sweep.last().getValue()).position;
 		width -= ((Entry) sweep.headEntry().getValue()).position;
 
 		// 1000 beyond the whole sweep extent, the widest spacing tried.
@@ -500,7 +500,7 @@ public class LaneLayout extends BaseLayouter {
 		for (; cursor.valid(); cursor.advance()) {
 			Edge2 edge = cursor.edge();
 
-			Lane[] lane = new Lane[graph.bendsOf(edge).bendCount()+2];
+			Lane[] lane = new Lane[graph.bendsOf(edge).size()+2];
 			lanes[edge.getWeight()] = lane;
 
 			// Adds the source point as the first lane node of the edge
@@ -750,7 +750,7 @@ public class LaneLayout extends BaseLayouter {
 		// end position seen so far and rangeWidth the position of the
 		// current cut.
 		double last = -Double.MAX_VALUE;
-		double rangeWidth = ((Entry) sweep.first()).position;
+		double rangeWidth = ((Entry) sweep.firstValue()).position;
 		double extension = 0;
 		Block block = new Block(Double.MAX_VALUE);
 

@@ -2,12 +2,12 @@ package layout;
 
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
-import app.reflect.EdgeArray;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.EdgeList;
 import app.reflect.EdgeSet;
-import app.reflect.ListNode;
+import app.reflect.ListEntry;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import graph.edit.DataMapFactory;
@@ -147,7 +147,7 @@ public class OrthogonalRouter extends BaseLayouter {
 			if (host != null) {
 				Shape shape = graph.shapeOf(host);
 				// Walks an array built from the node's edge cursor, not the live cursor.
-				EdgeCursor2 e2 = new EdgeArray(node.inEdgeCursor()).cursor();
+				EdgeCursor2 e2 = new EdgeChain(node.inEdgeCursor()).cursor();
 				while(e2.valid()) {
 					Edge2 host2 = e2.current();
 					// loops and edges between overlapping nodes are marked as routed
@@ -160,7 +160,7 @@ public class OrthogonalRouter extends BaseLayouter {
 						e2.next();
 						continue;
 					}
-					NodeEdges points = graph.layoutOf(host2);
+					NodeEdges points = graph.getBendPoints(host2);
 					// The source end uses the first crossing with the host shape; with no
 					// crossing, the edge is routed directly and marked routed.
 					if (node.equals(host2.getSource())
@@ -248,7 +248,7 @@ public class OrthogonalRouter extends BaseLayouter {
                 // Bends of inner inside the bounds of context.sourceOf(node) are dropped before
                 // merging.
                 layout2.removeAll(collectVisible(graph, inner, inner.getSource(), context));
-                spreadSegments(edgeSource, layout2, layout1, graph.endPortOf(inner), direction, true);
+                spreadSegments(edgeSource, layout2, layout1, graph.targetPoint(inner), direction, true);
                 // Reversing and then inserting each point at index 0 keeps the original order:
                 // [a,b,c] becomes [c,b,a], and the inserts give a,b,c in front.
                 layout1.reverse();
@@ -260,7 +260,7 @@ public class OrthogonalRouter extends BaseLayouter {
             }
             else {
                 layout2.removeAll(collectVisible(graph, inner, inner.getTarget(), context));
-                spreadSegments(innerSource, layout2, layout1, graph.startPortOf(inner), direction, false);
+                spreadSegments(innerSource, layout2, layout1, graph.sourcePoint(inner), direction, false);
                 layout2.addAll(layout1);
 				graph.setBends(inner, layout2);
                 graph.setEndPort(inner, edgeSource);
@@ -271,12 +271,12 @@ public class OrthogonalRouter extends BaseLayouter {
 
 		// Nodes in the context's node set are cleared only after every edge has been merged.
 		for(NodeCursor2 h = context.nodeSet().cursor(); h.valid(); h.next()) {
-			graph.clearNode(h.node());
+			graph.removeNode(h.node());
 		}
 	}
 	private static Point2 anchorPoint(Edge2 edge, Graph2 graph, boolean lastBit) {
 		return lastBit
-			? graph.sourcePointOf(edge) : graph.targetPointOf(edge);
+			? graph.startPortOf(edge) : graph.endPortOf(edge);
 	}
 	/**
 	 * Joins m1 to m2 at pole. For a source end, both lists are reversed so the same forward logic
@@ -296,9 +296,9 @@ public class OrthogonalRouter extends BaseLayouter {
 			m1.reverse();
 		}
 		alignBends(pole, m1, direction);
-		Point2 polar1 = (Point2) m1.first();
+		Point2 polar1 = (Point2) m1.firstValue();
 		Point2 back = m2.isEmpty()
-			? pole : (Point2) m2.last();
+			? pole : (Point2) m2.lastValue();
 		if (isBeyond(polar1, pole, direction)) {
 			if (!isAligned(pole, polar1, back, direction)) {
 				List removed = new ArrayList();
@@ -402,7 +402,7 @@ public class OrthogonalRouter extends BaseLayouter {
 		EdgeSet n = new EdgeSet();
 		boolean flag = false;
 		Point2 pole2 = null;
-		ListNode h = m.head();
+		ListEntry h = m.head();
 		while (h != null) {
 			Point2 f = (Point2) h.getValue();
 			if (flag) {
@@ -468,7 +468,7 @@ public class OrthogonalRouter extends BaseLayouter {
 				p1 = (Point2) portPoints.get(e);
 			}
 			else {
-				p1 = isSource ? graph.sourcePointOf(e) : graph.targetPointOf(e);
+				p1 = isSource ? graph.startPortOf(e) : graph.endPortOf(e);
 			}
 			return Connector.of(p1.getX(), p1.getY(), flags.getSide());
 		}
@@ -478,14 +478,14 @@ public class OrthogonalRouter extends BaseLayouter {
 	 * Each edge is keyed by where its route crosses this node's bounds. portPoint gives null when
 	 * the route never crosses them.
 	 */
-	private EdgeArray sortedEdges(Node2 n, Graph2 graph) {
+	private EdgeChain sortedEdges(Node2 n, Graph2 graph) {
 		EdgeFlagMap edgeFlags = DataMapFactory.create();
 		for(EdgeCursor2 i = n.inEdgeCursor(); i.valid(); i.next()) {
 			Edge2 e = i.current();
 			Node2 s2 = e.getSource();
 			edgeFlags.set(e, portPoint(e, graph, s2 == n));
 		}
-		EdgeArray sortedCursor = new EdgeArray(n.inEdgeCursor());
+		EdgeChain sortedCursor = new EdgeChain(n.inEdgeCursor());
 		sortedCursor.sort(new SideComparator(graph.boundsOf(n), edgeFlags, null));
 		return sortedCursor;
 	}

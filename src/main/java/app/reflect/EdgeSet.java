@@ -98,6 +98,44 @@ public class EdgeSet extends AbstractCollection {
     }
 
     /**
+     * Inserts the value so that it stands at the given position; at size() it is appended.
+     */
+    public void add(int index, Object value) {
+        if (index == size) {
+            append(value);
+        } else {
+            insertBefore(value, entryAt(index));
+        }
+    }
+
+    /**
+     * Inserts the value in a new cell before the given cell of this list and returns the new cell.
+     */
+    public ListEntry insertBefore(Object value, ListEntry entry) {
+        if (entry.prev == null) {
+            return addFirst(value);
+        }
+        return insertAfter(value, entry.prev);
+    }
+
+    /**
+     * Inserts the value in a new cell after the given cell of this list and returns the new cell.
+     */
+    public ListEntry insertAfter(Object value, ListEntry entry) {
+        if (entry.next == null) {
+            return append(value);
+        }
+        ListEntry cell = new ListEntry(value);
+        cell.prev = entry;
+        cell.next = entry.next;
+        entry.next.prev = cell;
+        entry.next = cell;
+        size++;
+        modCount++;
+        return cell;
+    }
+
+    /**
      * Adds at the end, so that popValue takes the value pushed last.
      */
     public void push(Object value) {
@@ -144,11 +182,15 @@ public class EdgeSet extends AbstractCollection {
     }
 
     public Object get(int index) {
+        return entryAt(index).value;
+    }
+
+    private ListEntry entryAt(int index) {
         ListEntry entry = first;
         for (int i = 0; i < index; i++) {
             entry = entry.next;
         }
-        return entry.value;
+        return entry;
     }
 
     /**

@@ -1,0 +1,63 @@
+package layout;
+
+import app.reflect.AttributeMap;
+import app.reflect.Edge2;
+
+/**
+ * A port constraint for one end of an edge: the side of the node where the edge is to meet it,
+ * and whether the end is fixed where it is.
+ *
+ * <p>Sides are bits: 1 top, 2 bottom, 4 right, 8 left; 0 leaves the side free. A fixed end keeps
+ * its point; a weak one only asks for the side.</p>
+ */
+public class EdgeFlags
+{
+    private final byte side;
+    private final boolean fixed;
+
+    private EdgeFlags(byte side, boolean fixed)
+    {
+        this.side = side;
+        this.fixed = fixed;
+    }
+
+    /** Returns a weak constraint to the given side. */
+    public static EdgeFlags of(byte side)
+    {
+        return of(side, false);
+    }
+
+    /** Returns a constraint to the given side, fixed if so asked. */
+    public static EdgeFlags of(byte side, boolean fixed)
+    {
+        return new EdgeFlags(side, fixed);
+    }
+
+    public byte getSide()
+    {
+        return side;
+    }
+
+    public boolean isFixed()
+    {
+        return fixed;
+    }
+
+    /** Returns the constraint of the edge's source end in the graph, or null. */
+    public static EdgeFlags sourceFlags(Graph2 graph, Edge2 edge)
+    {
+        return lookup(graph, FamilyKeys.KEY_A, edge);
+    }
+
+    /** Returns the constraint of the edge's target end in the graph, or null. */
+    public static EdgeFlags targetFlags(Graph2 graph, Edge2 edge)
+    {
+        return lookup(graph, FamilyKeys.KEY_B, edge);
+    }
+
+    private static EdgeFlags lookup(Graph2 graph, Object key, Edge2 edge)
+    {
+        AttributeMap map = graph.getData(key);
+        return map == null ? null : (EdgeFlags) map.get(edge);
+    }
+}

@@ -1,0 +1,18 @@
+package layout;
+
+/**
+ * Data keys for the port constraints of the edges: maps that give an {@link EdgeFlags} per edge,
+ * one for the source end and one for the target end.
+ */
+public final class FamilyKeys
+{
+    private FamilyKeys()
+    {
+    }
+
+    /** Key of the port constraints of the source ends. */
+    public static final Object KEY_A = "layout.FamilyKeys.SOURCE_PORT_CONSTRAINTS";
+
+    /** Key of the port constraints of the target ends. */
+    public static final Object KEY_B = "layout.FamilyKeys.TARGET_PORT_CONSTRAINTS";
+}
