@@ -7,6 +7,7 @@ import java.util.Comparator;
  */
 final class Range implements Comparator
 {
+    /** The order needs nothing from the layout. */
     Range(LaneLayout layout)
     {
     }
