@@ -16,6 +16,7 @@ import com.intellij.psi.search.LocalSearchScope
 import com.intellij.psi.search.SearchScope
 import com.intellij.psi.search.searches.ReferencesSearch
 import com.intellij.psi.util.walkUp
+import com.intellij.refactoring.rename.RenamePsiElementProcessor
 import com.intellij.util.Processor
 import com.intellij.util.SmartList
 
@@ -128,5 +129,17 @@ private class SemElementRenamePsiReferenceSearcher :
       }
     }
     return results
+  }
+}
+
+/**
+ * Renames a URL path variable or query parameter together with its companions: its POM target and the other
+ * elements that declare it.
+ */
+class SemElementRenamePsiElementProcessor : RenamePsiElementProcessor() {
+  override fun canProcessElement(element: PsiElement): Boolean = supportedElement(element)
+
+  override fun prepareRenaming(element: PsiElement, newName: String, allRenames: MutableMap<PsiElement, String>) {
+    getCompanions(element).forEach { allRenames[it] = newName }
   }
 }

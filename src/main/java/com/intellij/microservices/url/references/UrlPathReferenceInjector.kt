@@ -5,6 +5,7 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiElement
 import com.intellij.psi.util.PartiallyKnownString
+import com.intellij.psi.util.StringEntry
 
 // For every prefix of the split path, maps each host element to its range together with the path up to that segment
 private fun mapHostRangesToPathFirTree(
@@ -35,4 +36,13 @@ private fun mapPksRangesToHost(injector: UrlPathReferenceInjector<*>, pks: Parti
     .groupBy({ (psi, _) -> psi }, { (_, range) -> range })
     .mapNotNull { (psi, ranges) -> ElementManipulators.getValueTextRange(psi).intersection(ranges.first())?.let { psi to it } }
     .toMap()
+}
+
+/**
+ * Injects URL path references into host elements of type [S]: parses the path pieces and maps them back to
+ * the host element ranges they come from.
+ */
+class UrlPathReferenceInjector<S : PsiElement>(val urlParser: UrlPksParser = UrlPksParser()) {
+  /** The host element of [entry] and its range there, or null when the piece has no host element. */
+  fun alignToHost(entry: StringEntry): Pair<PsiElement, TextRange>? = entry.sourcePsi?.let { it to entry.range }
 }

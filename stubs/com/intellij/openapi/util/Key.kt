@@ -1,0 +1,6 @@
+// Stand-in for the host platform: a typed key of user data.
+package com.intellij.openapi.util
+
+class Key<T>(private val name: String) {
+  override fun toString() = name
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host platform: the document of a file's PSI.
+package com.intellij.psi
+
+import com.intellij.openapi.editor.Document
+import com.intellij.openapi.fileEditor.FileDocumentManager
+import com.intellij.openapi.project.Project
+
+class PsiDocumentManager(@Suppress("unused") private val project: Project) {
+  fun getDocument(file: PsiFile): Document? = FileDocumentManager.getInstance().getDocument(file.virtualFile)
+
+  companion object {
+    @JvmStatic
+    fun getInstance(project: Project): PsiDocumentManager = project.getService(PsiDocumentManager::class.java)
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host platform: a file that lives in memory only.
+package com.intellij.testFramework
+
+import com.intellij.openapi.vfs.VirtualFile
+
+class LightVirtualFile(override val name: String, private val text: CharSequence) : VirtualFile(null) {
+  override val url: String
+    get() = "mock:///$name"
+
+  override fun delete(requestor: Any?) {}
+
+  override fun contentsToByteArray(): ByteArray = text.toString().toByteArray()
+}
