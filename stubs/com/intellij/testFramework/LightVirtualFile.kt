@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a file that lives in memory only.
+// Stand-in for the host platform: a file that lives in memory only; each one is a file of its own.
 package com.intellij.testFramework
 
 import com.intellij.openapi.vfs.VirtualFile
@@ -10,4 +10,7 @@ class LightVirtualFile(override val name: String, private val text: CharSequence
   override fun delete(requestor: Any?) {}
 
   override fun contentsToByteArray(): ByteArray = text.toString().toByteArray()
+
+  override fun equals(other: Any?) = this === other
+  override fun hashCode() = System.identityHashCode(this)
 }

@@ -1,0 +1,279 @@
+// The host's part for each entry class of the plug-in: sets up the stand-in host (stubs/), takes each entry
+// class from META-INF/plugin.xml, calls it as the host would and prints what happened.
+package example
+
+import com.intellij.ide.ApplicationInitializedListener
+import com.intellij.ide.util.projectWizard.AbstractNewProjectDialog
+import com.intellij.lang.annotation.AnnotationHolder
+import com.intellij.lang.annotation.AnnotationSession
+import com.intellij.lang.annotation.Annotator
+import com.intellij.microservices.client.generator.ClientGenerator
+import com.intellij.microservices.client.generator.ClientGeneratorManager
+import com.intellij.microservices.client.generator.ClientGeneratorSetting
+import com.intellij.microservices.client.generator.WithBoilerplate
+import com.intellij.microservices.oas.OpenApiSpecification
+import com.intellij.microservices.url.parameters.PathVariableSemElementSupport
+import com.intellij.microservices.url.parameters.QueryParameterNameReference
+import com.intellij.microservices.url.parameters.RenameableSemElement
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.editor.EditorFactory
+import com.intellij.openapi.editor.impl.EditorImpl
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.extensions.impl.ExtensionComponentAdapter
+import com.intellij.openapi.fileEditor.FileDocumentManager
+import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.roots.ModuleRootManager
+import com.intellij.openapi.ui.ComboBox
+import com.intellij.openapi.util.TextRange
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.platform.ide.impl.customization.BaseJetBrainsExternalProductResourceUrls
+import com.intellij.platform.lsp.api.LspServerDescriptor
+import com.intellij.platform.lsp.impl.LspServerImpl
+import com.intellij.platform.lsp.impl.LspServerManagerImpl
+import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiManager
+import com.intellij.psi.PsiNamedElement
+import com.intellij.psi.PsiReferenceBase
+import com.intellij.psi.impl.PsiElementBase
+import com.intellij.psi.search.searches.ReferencesSearch
+import com.intellij.refactoring.rename.RenamePsiElementProcessor
+import com.intellij.refactoring.rename.RenameProcessor
+import com.intellij.semantic.SemService
+import com.intellij.testFramework.LightVirtualFile
+import com.intellij.usages.rules.UsageGroupingRuleProvider
+import com.intellij.webcore.resourceRoots.WebIdeProjectStructureWithSourceConfigurable
+import com.intellij.webcore.resourceRoots.WebResourcesPathsConfiguration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.eclipse.lsp4j.Diagnostic
+import org.eclipse.lsp4j.DiagnosticSeverity
+import org.eclipse.lsp4j.Position
+import org.eclipse.lsp4j.PublishDiagnosticsParams
+import org.eclipse.lsp4j.Range
+import org.w3c.dom.Element
+import java.awt.Container
+import java.nio.file.Files
+import java.nio.file.Path
+import javax.swing.JLabel
+import javax.swing.SwingUtilities
+import javax.xml.parsers.DocumentBuilderFactory
+
+private val loader = PluginHost::class.java.classLoader
+
+private object PluginHost {
+  val descriptor: org.w3c.dom.Document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+    .parse(loader.getResourceAsStream("META-INF/plugin.xml"))
+
+  /** The class the descriptor names in its first element [tag]. */
+  fun entryClass(tag: String): String {
+    val element = descriptor.getElementsByTagName(tag).item(0) as Element
+    return listOf("implementation", "implementationClass", "serviceImplementation", "class").map(element::getAttribute).first { it.isNotEmpty() }
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> create(tag: String): T = ExtensionComponentAdapter(entryClass(tag), loader).createInstance() as T
+}
+
+fun main() {
+  firstStart()
+  newProjectAction()
+  productUrls()
+  val base = Files.createTempDirectory("web-project")
+  resourceRoots(base)
+  lspAnnotations(base)
+  clientPreview(base)
+  urlParameters(base)
+}
+
+private fun section(title: String) = println("\n== $title")
+
+/** Job 1: the application-initialized listeners run once the application is up; in a headless one the listener skips itself. */
+private fun firstStart() {
+  section("first start (applicationInitializedListener)")
+  val providers = UsageGroupingRuleProvider.EP_NAME.getPoint()
+  for (name in listOf("com.intellij.usages.impl.UsageGroupingRuleProviderImpl", "example.DirectoryGroupingRuleProvider")) {
+    providers.registerExtension(ExtensionComponentAdapter(name, loader))
+  }
+  val listeners = ExtensionPointName<ApplicationInitializedListener>("com.intellij.applicationInitializedListener").getPoint()
+  listeners.registerExtension(ExtensionComponentAdapter(PluginHost.entryClass("applicationInitializedListener"), loader))
+  for (headless in listOf(true, false)) {
+    ApplicationManager.setApplication(Application(headless))
+    val toRun = listeners.extensionList
+    runBlocking { toRun.forEach { it.execute(this) } }
+    println("headless=$headless: ${toRun.size} listener(s) ran; usage grouping rule providers: ${providers.registeredClassNames}")
+  }
+}
+
+/** Job 2: the action is updated for a place, then performed. */
+private fun newProjectAction() {
+  section("new-project action")
+  val action = PluginHost.create<AnAction>("action")
+  for (place in listOf("ProjectWidgetPopup", "MainMenu")) {
+    val event = AnActionEvent(place, Presentation(action.templatePresentation.text))
+    action.update(event)
+    println("update in $place: icon ${event.presentation.icon}")
+  }
+  action.actionPerformed(AnActionEvent("MainMenu", Presentation()))
+  println("dialog shown on step ${AbstractNewProjectDialog.shown.last().rootStep?.javaClass?.simpleName}")
+}
+
+/** Job 3: the host reads the product's links. */
+private fun productUrls() {
+  section("product links (externalProductResourceUrls)")
+  val urls = PluginHost.create<BaseJetBrainsExternalProductResourceUrls>("externalProductResourceUrls")
+  println("product page ${urls.productPageUrl}, getting started ${urls.gettingStartedPageUrl}, web help ${urls.baseWebHelpUrl}")
+  println("patches ${urls.basePatchDownloadUrl}, videos ${urls.youTubeChannelUrl}")
+  println("feedback project ${urls.youtrackProjectId} (form name ${urls.shortProductNameUsedInForms}, in-IDE evaluation feedback ${urls.useInIdeEvaluationFeedback})")
+}
+
+/** Waits until the event thread has run what was queued before. */
+private fun flushEventThread() = SwingUtilities.invokeAndWait {}
+
+/** Job 4: the resource roots service of a project, saved and loaded again, and the project-structure page. */
+private fun resourceRoots(base: Path) {
+  section("web resource roots (projectService)")
+  val dir = Files.createDirectories(base.resolve("roots"))
+  listOf("src", "test", "assets", "vendor").forEach { Files.createDirectories(dir.resolve(it)) }
+  Files.writeString(dir.resolve("idea_temp_LocalResourceRootsList"), "assets\nvendor\n")
+  val project = Project(dir)
+  val module = ModuleManager.getInstance(project).newModule("web")
+  ModuleRootManager.getInstance(module).getModifiableModel().apply {
+    addContentEntry(project.baseDir.url).apply {
+      addSourceFolder(project.baseDir.url + "/src", org.jetbrains.jps.model.java.JavaSourceRootType.SOURCE)
+      addSourceFolder(project.baseDir.url + "/test", org.jetbrains.jps.model.java.JavaSourceRootType.TEST_SOURCE)
+    }
+    commit()
+  }
+  @Suppress("UNCHECKED_CAST")
+  val service = project.getService(Class.forName(PluginHost.entryClass("projectService")) as Class<WebResourcesPathsConfiguration>)
+  flushEventThread()
+  println("imported from idea_temp_LocalResourceRootsList: ${service.resourceRoots.keySet().associateWith { service.resourceRoots.get(it) }}")
+  println("temporary file left: ${Files.exists(dir.resolve("idea_temp_LocalResourceRootsList"))}")
+  project.save()
+  val reloaded = WebResourcesPathsConfiguration.getInstance(Project(dir))!!
+  println("reloaded from .idea/webResources.xml: has 'vendor' = ${reloaded.hasResourceRootPath("vendor")}")
+  service.loadState(WebResourcesPathsConfiguration.State().apply { myResourceRoots.add(project.baseDir.url + "/assets") })
+  println("legacy project-wide roots moved under the one content root: ${service.resourceDirectories}; project-wide list now ${service.getState()!!.myResourceRoots}")
+  val page = WebIdeProjectStructureWithSourceConfigurable(module)
+  val labels = mutableListOf<String>()
+  fun collect(c: Container): Unit = c.components.forEach { if (it is JLabel) labels.add(it.text.removePrefix(project.baseDir.url).ifEmpty { "(content root)" }) else if (it is Container) collect(it) }
+  collect(page.createComponent())
+  println("project-structure page '${page.displayName}' shows: $labels")
+}
+
+/** A PSI element of a controller, named after its text. */
+private class Named(parent: PsiElement, range: TextRange) : PsiElementBase(parent, range), PsiNamedElement {
+  override fun getName(): String = text
+}
+
+/** Job 5: one annotation pass over a file, innermost elements first, with the diagnostics of the servers that have it open. */
+private fun lspAnnotations(base: Path) {
+  section("language-server diagnostics (annotator)")
+  val project = Project(base)
+  val text = "let a = 1\nlet b = undefinedName\n"
+  val file = PsiManager.getInstance(project).findFile(LightVirtualFile("app.ts", text))!!
+  val first = PsiElementBase(file, TextRange(0, 9))
+  val second = PsiElementBase(file, TextRange(10, 31))
+  val name = Named(second, TextRange(18, 31))
+  fun diagnostic(message: String, severity: DiagnosticSeverity, l1: Int, c1: Int, l2: Int, c2: Int) =
+    Diagnostic(Range(Position(l1, c1), Position(l2, c2)), message, severity, "ts")
+  val servers = LspServerManagerImpl.getInstanceImpl(project).servers
+  servers.add(LspServerImpl(LspServerDescriptor("TypeScript")).apply {
+    openFiles.add(file.virtualFile)
+    publishDiagnostics(PublishDiagnosticsParams(file.virtualFile.url, listOf(
+      diagnostic("Cannot find name 'undefinedName'", DiagnosticSeverity.Error, 1, 8, 1, 21),
+      diagnostic("Unused declarations", DiagnosticSeverity.Warning, 0, 4, 1, 5),
+      diagnostic("Beyond the end", DiagnosticSeverity.Error, 7, 0, 7, 1)))
+    )
+  })
+  servers.add(LspServerImpl(LspServerDescriptor("Closed")).apply {
+    publishDiagnostics(PublishDiagnosticsParams(file.virtualFile.url, listOf(diagnostic("from a server without the file open", DiagnosticSeverity.Error, 0, 0, 0, 3))))
+  })
+  val annotator = PluginHost.create<Annotator>("annotator")
+  val holder = AnnotationHolder(AnnotationSession(file))
+  for (element in listOf(first, name, second, file)) {
+    val before = holder.annotations.size
+    annotator.annotate(element, holder)
+    println("$element '${element.text.trim().replace('\n', ' ')}': ${holder.annotations.drop(before)}")
+  }
+}
+
+/** A client generator as a client plug-in would give it: one request line per endpoint path. */
+private class RequestGenerator(override val title: String, private val line: (String) -> String) : ClientGenerator, WithBoilerplate {
+  override fun generateClientPreview(project: Project, openApiSpecification: OpenApiSpecification, clientGeneratorSettings: ClientGeneratorSetting): VirtualFile {
+    val head = if (clientGeneratorSettings.withBoilerplate) "// generated client\n" else ""
+    return LightVirtualFile("client.txt", head + openApiSpecification.paths.joinToString("\n") { line(it) })
+  }
+}
+
+/** Job 6a: the endpoints view selects two specifications, then another generator. */
+private fun clientPreview(base: Path) {
+  section("generated-client preview")
+  val project = Project(base)
+  val job = Job()
+  val generators = listOf(RequestGenerator("curl") { "curl http://localhost:8080$it" }, RequestGenerator("fetch") { "fetch(\"$it\")" })
+  val manager = ClientGeneratorManager(project, CoroutineScope(job), generators)
+  fun shown(): String {
+    runBlocking { job.children.forEach { it.join() } }
+    flushEventThread()
+    return EditorFactory.getInstance().allEditors.filterIsInstance<EditorImpl>().last().textArea.text.replace("\n", " | ")
+  }
+  val selected = arrayOf<Any>(OpenApiSpecification(listOf("/users")), OpenApiSpecification(listOf("/orders")), "not a specification")
+  runBlocking { manager.update(SimpleDataContext.getSimpleContext(PlatformCoreDataKeys.SELECTED_ITEMS, selected)) }
+  println("curl selected: ${shown()}")
+  SwingUtilities.invokeAndWait {
+    @Suppress("UNCHECKED_CAST")
+    (manager.component.components.first().let { it as Container }.components.first { it is ComboBox<*> } as ComboBox<Any>).selectedItem = generators[1]
+  }
+  println("fetch selected: ${shown()}")
+  manager.dispose()
+}
+
+/** Job 6b: find usages and rename of a path variable and of a query parameter, in a controller and its client. */
+private fun urlParameters(base: Path) {
+  section("URL path variables and query parameters (referencesSearch, renamePsiElementProcessor)")
+  ReferencesSearch.EP_NAME.getPoint().registerExtension(ExtensionComponentAdapter(PluginHost.entryClass("referencesSearch"), loader))
+  RenamePsiElementProcessor.EP_NAME.getPoint().registerExtension(ExtensionComponentAdapter(PluginHost.entryClass("renamePsiElementProcessor"), loader))
+  for ((parameter, newName) in listOf("id" to "userId", "page" to "pageNo")) {
+    val controller = Controller(Project(base))
+    val declaration = if (parameter == "id") controller.idParameter else controller.pageParameter
+    val usages = ReferencesSearch.search(declaration).findAll()
+      .map { "'${it.rangeInElement.substring(it.element.text)}' at ${it.element.textRange.startOffset + it.rangeInElement.startOffset}" }
+    println("usages of parameter '$parameter': $usages")
+    RenameProcessor(declaration, newName).run()
+    println("renamed to '$newName':\n  " + FileDocumentManager.getInstance().getDocument(controller.file.virtualFile)!!.text.trim().replace("\n", "\n  "))
+  }
+}
+
+/** A controller with a path variable and a query parameter, and a client that calls it, as a framework plug-in gives their PSI and SEM. */
+private class Controller(project: Project) {
+  val text = "@GetMapping(\"/users/{id}\")\nfun user(@PathVariable id: String, @RequestParam page: Int) = \"\"\n\nfun client() = get(\"/users/{id}?page=2\")\n"
+  val file = PsiManager.getInstance(project).findFile(LightVirtualFile("Controller.kt", text))!!
+  private fun range(of: String, after: Int = 0) = text.indexOf(of, after).let { TextRange(it, it + of.length) }
+  private val template = PsiElementBase(file, range("\"/users/{id}\""))
+  private val templateId = Named(template, range("id", template.textRange.startOffset))
+  val idParameter = Named(file, range("id", text.indexOf("@PathVariable")))
+  val pageParameter = Named(file, range("page"))
+  private val call = PsiElementBase(file, range("\"/users/{id}?page=2\""))
+  private val callId = Named(call, range("id", call.textRange.startOffset))
+  private val callPage = Named(call, range("page", call.textRange.startOffset))
+
+  init {
+    val pathVariable = RenameableSemElement("id", listOf(templateId, idParameter))
+    val queryParameter = RenameableSemElement("page", listOf(pageParameter))
+    SemService.getSemService(project).apply {
+      registerSemProvider(PathVariableSemElementSupport.semKey) { if (it == templateId || it == idParameter) pathVariable else null }
+      registerSemProvider(QueryParameterNameReference.semKey) { if (it == pageParameter) queryParameter else null }
+    }
+    callId.referenceList.add(PsiReferenceBase.Immediate<PsiElement>(callId, TextRange(0, 2), templateId))
+    callPage.referenceList.add(QueryParameterNameReference(callPage, TextRange(0, 4), queryParameter))
+  }
+}
