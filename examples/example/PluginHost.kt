@@ -170,7 +170,7 @@ private fun resourceRoots(base: Path) {
 }
 
 /** A PSI element of a controller, named after its text. */
-private class Named(parent: PsiElement, range: TextRange) : PsiElementBase(parent, range), PsiNamedElement {
+class Named(parent: PsiElement, range: TextRange) : PsiElementBase(parent, range), PsiNamedElement {
   override fun getName(): String = text
 }
 
@@ -254,7 +254,7 @@ private fun urlParameters(base: Path) {
 }
 
 /** A controller with a path variable and a query parameter, and a client that calls it, as a framework plug-in gives their PSI and SEM. */
-private class Controller(project: Project) {
+class Controller(project: Project) {
   val text = "@GetMapping(\"/users/{id}\")\nfun user(@PathVariable id: String, @RequestParam page: Int) = \"\"\n\nfun client() = get(\"/users/{id}?page=2\")\n"
   val file = PsiManager.getInstance(project).findFile(LightVirtualFile("Controller.kt", text))!!
   private fun range(of: String, after: Int = 0) = text.indexOf(of, after).let { TextRange(it, it + of.length) }
