@@ -91,6 +91,7 @@ fun main() {
   lspAnnotations(base)
   clientPreview(base)
   urlParameters(base)
+  base.toFile().deleteRecursively()
 }
 
 private fun section(title: String) = println("\n== $title")

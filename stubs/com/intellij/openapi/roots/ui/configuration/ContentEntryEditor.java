@@ -9,13 +9,11 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 public class ContentEntryEditor implements ContentRootPanel.ActionCallback {
-  private final String myContentEntryUrl;
   private final List<ModuleSourceRootEditHandler<?>> myEditHandlers;
   private final JPanel myComponent = new JPanel(new BorderLayout());
   private ContentEntry myEntry;
 
   public ContentEntryEditor(String contentEntryUrl, List<ModuleSourceRootEditHandler<?>> editHandlers) {
-    myContentEntryUrl = contentEntryUrl;
     myEditHandlers = editHandlers;
   }
 
@@ -27,10 +25,6 @@ public class ContentEntryEditor implements ContentRootPanel.ActionCallback {
   @Override
   public ContentEntry getContentEntry() {
     return myEntry;
-  }
-
-  public String getContentEntryUrl() {
-    return myContentEntryUrl;
   }
 
   protected List<ModuleSourceRootEditHandler<?>> getEditHandlers() {
