@@ -6,5 +6,5 @@ package layout;
 public interface Measure
 {
 	/** Returns the value that corresponds to the given item. */ 
-	public double measure(LayoutItem p);
+	public double measure(Event p);
 }

@@ -1,6 +1,6 @@
 package layout;
 
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 
@@ -22,6 +22,6 @@ class NodeIndexComparator implements Comparator {
 			// array.
 			int i1 = ((Integer) o1).intValue();
 			int i2 = ((Integer) o2).intValue();
-			return DoubleMath.compare(NodeTable.nodesOf(table)[i1].info.value, NodeTable.nodesOf(table)[i2].info.value);
+			return Comparisons.compare(NodeTable.nodesOf(table)[i1].info.value, NodeTable.nodesOf(table)[i2].info.value);
 		}
 	}

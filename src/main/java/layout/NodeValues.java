@@ -3,7 +3,7 @@ package layout;
 /**
  * Layout source that also exposes its nodes as a collection.
  */
-public interface NodeValues extends LayoutSource  {
+public interface NodeValues extends Value  {
 	NodeCollection getNodes();
 
 }

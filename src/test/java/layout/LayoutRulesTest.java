@@ -10,6 +10,7 @@ import app.reflect.Edge2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.EdgeMap;
 import app.reflect.Node2;
+import graph.edit.DataMapFactory;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +101,26 @@ class LayoutRulesTest {
         assertThrows(IllegalArgumentException.class, () -> composite.addLayouters(list));
         assertTrue(composite.getLayouters().isEmpty());
         assertFalse(g.bendsOf(e).isEmpty());
+    }
+
+    @Test
+    void dataKeysTranslateThroughTheLayoutDataAndUntranslatedNodesAreDropped() {
+        Graph2 g = new Graph2();
+        Node2 a = g.createNode();
+        Node2 copy = g.createNode();
+        Node2 other = g.createNode();
+        LayoutData data = new LayoutData();
+        LayoutData.nodeAttributes(data).put(a, copy);
+        EdgeMap map = DataMapFactory.createMap();
+        map.setInt(other, 9);
+        DelegatingSetter setter = new DelegatingSetter(data, map);
+        setter.setValue(a, 5);
+        setter.setValue(other, 7);
+        setter.setValue("key", 3);
+        assertEquals(5, map.getInt(copy));
+        assertEquals(5, setter.getInt(a));
+        assertEquals(9, map.getInt(other));
+        assertEquals(0, setter.getInt(other));
+        assertEquals(3, setter.getInt("key"));
     }
 }

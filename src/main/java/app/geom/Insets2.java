@@ -5,7 +5,7 @@ import java.awt.Insets;
 /**
  * Immutable distances from the four sides of a box, in the order of java.awt.Insets.
  */
-public final class Insets2 {
+public class Insets2 {
 
   public final double top;
   public final double left;
