@@ -118,7 +118,7 @@ private fun newProjectAction() {
   section("new-project action")
   val action = PluginHost.create<AnAction>("action")
   for (place in listOf("ProjectWidgetPopup", "MainMenu")) {
-    val event = AnActionEvent(place, Presentation(action.templatePresentation.text))
+    val event = AnActionEvent(place, Presentation())
     action.update(event)
     println("update in $place: icon ${event.presentation.icon}")
   }
@@ -145,7 +145,7 @@ private fun resourceRoots(base: Path) {
   listOf("src", "test", "assets", "vendor").forEach { Files.createDirectories(dir.resolve(it)) }
   Files.writeString(dir.resolve("idea_temp_LocalResourceRootsList"), "assets\nvendor\n")
   val project = Project(dir)
-  val module = ModuleManager.getInstance(project).newModule("web")
+  val module = ModuleManager.getInstance(project).newModule()
   ModuleRootManager.getInstance(module).getModifiableModel().apply {
     addContentEntry(project.baseDir.url).apply {
       addSourceFolder(project.baseDir.url + "/src", org.jetbrains.jps.model.java.JavaSourceRootType.SOURCE)
@@ -187,7 +187,7 @@ private fun lspAnnotations(base: Path) {
   fun diagnostic(message: String, severity: DiagnosticSeverity, l1: Int, c1: Int, l2: Int, c2: Int) =
     Diagnostic(Range(Position(l1, c1), Position(l2, c2)), message, severity, "ts")
   val servers = LspServerManagerImpl.getInstanceImpl(project).servers
-  servers.add(LspServerImpl(LspServerDescriptor("TypeScript")).apply {
+  servers.add(LspServerImpl(LspServerDescriptor()).apply {
     openFiles.add(file.virtualFile)
     publishDiagnostics(PublishDiagnosticsParams(file.virtualFile.url, listOf(
       diagnostic("Cannot find name 'undefinedName'", DiagnosticSeverity.Error, 1, 8, 1, 21),
@@ -195,11 +195,11 @@ private fun lspAnnotations(base: Path) {
       diagnostic("Beyond the end", DiagnosticSeverity.Error, 7, 0, 7, 1)))
     )
   })
-  servers.add(LspServerImpl(LspServerDescriptor("Closed")).apply {
+  servers.add(LspServerImpl(LspServerDescriptor()).apply {
     publishDiagnostics(PublishDiagnosticsParams(file.virtualFile.url, listOf(diagnostic("from a server without the file open", DiagnosticSeverity.Error, 0, 0, 0, 3))))
   })
   val annotator = PluginHost.create<Annotator>("annotator")
-  val holder = AnnotationHolder(AnnotationSession(file))
+  val holder = AnnotationHolder(AnnotationSession())
   for (element in listOf(first, name, second, file)) {
     val before = holder.annotations.size
     annotator.annotate(element, holder)

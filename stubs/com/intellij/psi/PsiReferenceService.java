@@ -22,12 +22,12 @@ public class PsiReferenceService {
     return result;
   }
 
+  /** Which references are wanted: those at an offset in the element, when it is given; this stand-in does not
+   * filter by target. */
   public static class Hints {
-    public final PsiElement target;
     public final Integer offsetInElement;
 
     public Hints(PsiElement target, Integer offsetInElement) {
-      this.target = target;
       this.offsetInElement = offsetInElement;
     }
   }

@@ -6,7 +6,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
 import java.util.concurrent.ConcurrentHashMap
 
-class SemService(@Suppress("unused") private val project: Project) {
+class SemService {
   private val providers = ConcurrentHashMap<SemKey<*>, (PsiElement) -> Any?>()
 
   fun <T> registerSemProvider(key: SemKey<T>, provider: (PsiElement) -> T?) {

@@ -3,7 +3,7 @@ package com.intellij.testFramework
 
 import com.intellij.openapi.vfs.VirtualFile
 
-class LightVirtualFile(override val name: String, private val text: CharSequence) : VirtualFile(null) {
+class LightVirtualFile(private val name: String, private val text: CharSequence) : VirtualFile(null) {
   override val url: String
     get() = "mock:///$name"
 

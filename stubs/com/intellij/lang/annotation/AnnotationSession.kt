@@ -2,6 +2,5 @@
 package com.intellij.lang.annotation
 
 import com.intellij.openapi.util.UserDataHolderBase
-import com.intellij.psi.PsiFile
 
-class AnnotationSession(val file: PsiFile) : UserDataHolderBase()
+class AnnotationSession : UserDataHolderBase()

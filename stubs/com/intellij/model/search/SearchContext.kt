@@ -1,4 +1,4 @@
 // Stand-in for the host platform: the kinds of text a word search looks in.
 package com.intellij.model.search
 
-enum class SearchContext { IN_CODE, IN_COMMENTS, IN_STRINGS, IN_PLAIN_TEXT }
+enum class SearchContext { IN_CODE }

@@ -4,7 +4,7 @@ package com.intellij.model.search
 import com.intellij.openapi.project.Project
 
 class SearchService private constructor() {
-  fun searchWord(project: Project, word: String): SearchWordQueryBuilder = SearchWordQueryBuilder(project, word)
+  fun searchWord(@Suppress("UNUSED_PARAMETER") project: Project, word: String): SearchWordQueryBuilder = SearchWordQueryBuilder(word)
 
   companion object {
     private val instance = SearchService()

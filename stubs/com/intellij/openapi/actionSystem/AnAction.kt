@@ -1,9 +1,7 @@
 // Stand-in for the host platform: an action of menus and toolbars.
 package com.intellij.openapi.actionSystem
 
-abstract class AnAction(text: String? = null) {
-  val templatePresentation = Presentation(text)
-
+abstract class AnAction {
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
 
   open fun update(e: AnActionEvent) {}

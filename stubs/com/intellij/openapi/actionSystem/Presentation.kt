@@ -1,8 +1,8 @@
-// Stand-in for the host platform: how an action shows: text and icon.
+// Stand-in for the host platform: how an action shows: its icon.
 package com.intellij.openapi.actionSystem
 
 import javax.swing.Icon
 
-class Presentation(var text: String? = null) {
+class Presentation {
   var icon: Icon? = null
 }

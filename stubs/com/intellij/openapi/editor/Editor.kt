@@ -4,6 +4,5 @@ package com.intellij.openapi.editor
 import javax.swing.JComponent
 
 interface Editor {
-  val document: Document
   val component: JComponent
 }

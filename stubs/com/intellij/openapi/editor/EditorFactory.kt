@@ -11,7 +11,7 @@ class EditorFactory private constructor() {
 
   @Suppress("UNUSED_PARAMETER")
   fun createEditor(document: Document, project: Project?, file: VirtualFile, isViewer: Boolean, kind: EditorKind): Editor =
-    EditorImpl(document, isViewer, kind).also { it.setFile(file); allEditors.add(it) }
+    EditorImpl(document, isViewer).also { it.setFile(file); allEditors.add(it) }
 
   fun releaseEditor(editor: Editor) {
     allEditors.remove(editor)

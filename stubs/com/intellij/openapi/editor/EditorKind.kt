@@ -1,4 +1,4 @@
 // Stand-in for the host platform: what an editor is used for.
 package com.intellij.openapi.editor
 
-enum class EditorKind { UNTYPED, MAIN_EDITOR, CONSOLE, PREVIEW, DIFF }
+enum class EditorKind { PREVIEW }

@@ -1,13 +1,7 @@
-// Stand-in for the host platform: a module of a project.
+// Stand-in for the host platform: a module of a project; this stand-in's modules stay open, so they are never
+// disposed.
 package com.intellij.openapi.module
 
-import com.intellij.openapi.project.Project
-
-class Module(val name: String, val project: Project) {
-  var isDisposed = false
-    private set
-
-  fun dispose() {
-    isDisposed = true
-  }
+class Module {
+  val isDisposed = false
 }

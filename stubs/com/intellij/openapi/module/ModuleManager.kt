@@ -3,13 +3,13 @@ package com.intellij.openapi.module
 
 import com.intellij.openapi.project.Project
 
-class ModuleManager(private val project: Project) {
+class ModuleManager {
   private val moduleList = mutableListOf<Module>()
 
   val modules: Array<Module>
     get() = moduleList.toTypedArray()
 
-  fun newModule(name: String): Module = Module(name, project).also { moduleList.add(it) }
+  fun newModule(): Module = Module().also { moduleList.add(it) }
 
   companion object {
     @JvmStatic

@@ -1,9 +1,8 @@
-// Stand-in for the host platform: a project: its base directory, its services (created on first use; a
+// Stand-in for the host platform: a project: its base directory and its services (created on first use; a
 // persistent state component gets the state saved in .idea/<its storage file> loaded, and save() writes it
-// back) and its disposal.
+// back); this stand-in's projects stay open, so they are never disposed.
 package com.intellij.openapi.project
 
-import com.intellij.openapi.Disposable
 import com.intellij.openapi.components.PersistentStateComponent
 import com.intellij.openapi.components.State
 import com.intellij.openapi.util.Condition
@@ -14,9 +13,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 class Project(private val basePath: Path) {
-  var isDisposed = false
-    private set
-  val disposed: Condition<Any?> = Condition { isDisposed }
+  val disposed: Condition<Any?> = Condition { false }
   private val services = LinkedHashMap<Class<*>, Any>()
 
   val baseDir: VirtualFile
@@ -52,9 +49,4 @@ class Project(private val basePath: Path) {
 
   private fun storageFile(serviceClass: Class<*>): Path? =
     serviceClass.getAnnotation(State::class.java)?.storages?.firstOrNull()?.let { basePath.resolve(".idea").resolve(it.value) }
-
-  fun dispose() {
-    isDisposed = true
-    services.values.filterIsInstance<Disposable>().forEach { it.dispose() }
-  }
 }

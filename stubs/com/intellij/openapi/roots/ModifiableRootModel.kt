@@ -1,9 +1,7 @@
 // Stand-in for the host platform: a copy of a module's content roots to change; commit() makes it the module's.
 package com.intellij.openapi.roots
 
-import com.intellij.openapi.module.Module
-
-class ModifiableRootModel(val module: Module, private val manager: ModuleRootManager) {
+class ModifiableRootModel(private val manager: ModuleRootManager) {
   private val entries = manager.contentEntries.map { it.copy() }.toMutableList()
 
   val contentEntries: Array<ContentEntry>

@@ -4,17 +4,17 @@ package com.intellij.openapi.roots
 import com.intellij.openapi.module.Module
 import java.util.WeakHashMap
 
-class ModuleRootManager private constructor(private val module: Module) {
+class ModuleRootManager private constructor() {
   var contentEntries: List<ContentEntry> = emptyList()
     internal set
 
-  fun getModifiableModel(): ModifiableRootModel = ModifiableRootModel(module, this)
+  fun getModifiableModel(): ModifiableRootModel = ModifiableRootModel(this)
 
   companion object {
     private val managers = WeakHashMap<Module, ModuleRootManager>()
 
     @JvmStatic
     @Synchronized
-    fun getInstance(module: Module): ModuleRootManager = managers.getOrPut(module) { ModuleRootManager(module) }
+    fun getInstance(module: Module): ModuleRootManager = managers.getOrPut(module) { ModuleRootManager() }
   }
 }

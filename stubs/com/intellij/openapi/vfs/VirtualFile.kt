@@ -6,9 +6,6 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 open class VirtualFile(private val path: Path?) {
-  open val name: String
-    get() = path!!.fileName.toString()
-
   open val url: String
     get() = "file://" + path!!.toAbsolutePath()
 

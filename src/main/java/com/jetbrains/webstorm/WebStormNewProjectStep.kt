@@ -5,4 +5,4 @@ import com.intellij.openapi.actionSystem.DefaultActionGroup
 /**
  * The first step of the new-project dialog.
  */
-class WebStormNewProjectStep : DefaultActionGroup("New Project")
+class WebStormNewProjectStep : DefaultActionGroup()

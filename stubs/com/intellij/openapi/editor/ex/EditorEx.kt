@@ -10,7 +10,6 @@ import javax.swing.JScrollPane
 interface EditorEx : Editor {
   val settings: EditorSettings
   val scrollPane: JScrollPane
-  val virtualFile: VirtualFile?
 
   fun setFile(file: VirtualFile)
 

@@ -2,7 +2,6 @@
 package com.intellij.openapi.editor.impl
 
 import com.intellij.openapi.editor.Document
-import com.intellij.openapi.editor.EditorKind
 import com.intellij.openapi.editor.EditorSettings
 import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.openapi.util.UserDataHolderBase
@@ -13,12 +12,12 @@ import javax.swing.JPanel
 import javax.swing.JScrollPane
 import javax.swing.JTextArea
 
-class EditorImpl(override val document: Document, isViewer: Boolean, val kind: EditorKind) : UserDataHolderBase(), EditorEx {
+class EditorImpl(document: Document, isViewer: Boolean) : UserDataHolderBase(), EditorEx {
   val textArea = JTextArea(document.text).apply { isEditable = !isViewer }
   override val settings = EditorSettings()
   override val scrollPane = JScrollPane(textArea)
   override val component: JComponent = JPanel(BorderLayout()).apply { add(scrollPane) }
-  override var virtualFile: VirtualFile? = null
+  var virtualFile: VirtualFile? = null
     private set
 
   override fun setFile(file: VirtualFile) {

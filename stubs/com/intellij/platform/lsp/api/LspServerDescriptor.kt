@@ -1,8 +1,8 @@
-// Stand-in for the host platform: describes a language server: its name and how its diagnostics are shown.
+// Stand-in for the host platform: describes a language server: how its diagnostics are shown.
 package com.intellij.platform.lsp.api
 
 import com.intellij.platform.lsp.api.customization.LspDiagnosticsSupport
 
-open class LspServerDescriptor(val presentableName: String) {
+open class LspServerDescriptor {
   open val lspDiagnosticsSupport: LspDiagnosticsSupport? = LspDiagnosticsSupport()
 }

@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import java.util.concurrent.CopyOnWriteArrayList
 
-class LspServerManagerImpl(@Suppress("unused") private val project: Project) {
+class LspServerManagerImpl {
   val servers = CopyOnWriteArrayList<LspServerImpl>()
 
   fun getServersWithThisFileOpen(file: VirtualFile): List<LspServerImpl> = servers.filter { file in it.openFiles }

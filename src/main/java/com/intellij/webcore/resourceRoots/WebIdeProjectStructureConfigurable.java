@@ -18,7 +18,7 @@ import org.jetbrains.jps.model.module.JpsModuleSourceRootType;
 
 /**
  * The project-structure page (Directories) of a web IDE module: its content roots, with the source folders of
- * the root types its editor offers; this page offers none, subclasses add them. apply() keeps the changes.
+ * the root types its editor offers; this page offers none, subclasses add them.
  */
 public class WebIdeProjectStructureConfigurable {
   private final Module myModule;
@@ -37,10 +37,6 @@ public class WebIdeProjectStructureConfigurable {
     myModifiableModel = ModuleRootManager.getInstance(myModule).getModifiableModel();
     myEditor = createEditor(myModule, () -> myModifiableModel);
     return myEditor.createComponent();
-  }
-
-  public void apply() {
-    myModifiableModel.commit();
   }
 
   protected MyCommonContentEntriesEditor createEditor(@NotNull Module module, @NotNull ModuleConfigurationState state) {

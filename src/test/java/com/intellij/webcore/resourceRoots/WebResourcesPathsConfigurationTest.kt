@@ -21,7 +21,7 @@ class WebResourcesPathsConfigurationTest {
   @TempDir
   lateinit var dir: Path
 
-  private fun module(project: Project): Module = ModuleManager.getInstance(project).newModule("web").also {
+  private fun module(project: Project): Module = ModuleManager.getInstance(project).newModule().also {
     listOf("src", "test").forEach { Files.createDirectories(dir.resolve(it)) }
     ModuleRootManager.getInstance(it).getModifiableModel().apply {
       addContentEntry(project.baseDir.url).apply {

@@ -9,8 +9,4 @@ import com.intellij.psi.PsiElement
  */
 open class RenameableSemElement(private val name: String, val declarations: List<PsiElement>) : PomNamedTarget {
   override fun getName(): String = name
-
-  override fun isValid(): Boolean = true
-
-  override fun toString() = name
 }

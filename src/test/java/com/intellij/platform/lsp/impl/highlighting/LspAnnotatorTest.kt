@@ -36,14 +36,14 @@ class LspAnnotatorTest {
       publishDiagnostics(PublishDiagnosticsParams(file.virtualFile.url, diagnostics.toList()))
     }
     LspServerManagerImpl.getInstanceImpl(project).servers.addAll(listOf(
-      server(true, LspServerDescriptor("open"),
+      server(true, LspServerDescriptor(),
              diagnostic("in name", 1, 8, 1, 9), diagnostic("whole second", 1, 0, 1, 9), diagnostic("across lines", 0, 4, 1, 3),
              diagnostic("in first", 0, 0, 0, 3), diagnostic("past the end", 5, 0, 5, 1)),
-      server(false, LspServerDescriptor("closed"), diagnostic("file not open", 0, 0, 0, 1)),
-      server(true, object : LspServerDescriptor("no support") { override val lspDiagnosticsSupport = null }, diagnostic("unsupported", 0, 0, 0, 1)),
+      server(false, LspServerDescriptor(), diagnostic("file not open", 0, 0, 0, 1)),
+      server(true, object : LspServerDescriptor() { override val lspDiagnosticsSupport = null }, diagnostic("unsupported", 0, 0, 0, 1)),
     ))
 
-    val holder = AnnotationHolder(AnnotationSession(file))
+    val holder = AnnotationHolder(AnnotationSession())
     val annotated = listOf(first, name, second, file).associateWith { element ->
       val before = holder.annotations.size
       LspAnnotator().annotate(element, holder)
