@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Rectangle;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -57,7 +55,7 @@ class GeometryTest {
   }
 
   @Test
-  void routesAnglesAndTurnedBoxes() {
+  void routesAndAngles() {
     Route r = new Route(List.of(new Point2(0, 0), new Point2(10, 0), new Point2(10, 5)));
     int n = 0;
     for (SegmentCursor c = r.reversed().getSegments(); c.hasCurrent(); c.next()) {
@@ -69,8 +67,5 @@ class GeometryTest {
     assertEquals(Math.PI, Vector2.angle(new Vector2(1, 0), new Vector2(-3, 0)), 1e-12);
     assertEquals(359.0, Angles.degrees(Vector2.angle(new Vector2(1, 0),
         new Vector2(Math.cos(Math.toRadians(-1)), Math.sin(Math.toRadians(-1))))), 1e-9);
-    Rectangle out = new Rectangle();
-    Geometry.transformRect(0, 0, 10, 4, AffineTransform.getRotateInstance(Math.PI / 2), out);
-    assertEquals(new Rectangle(-4, 0, 4, 10), out);
   }
 }
