@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,26 +21,30 @@ class OptionItemTest {
 	@Test
 	void typedOptionsSetVetoAndReset() {
 		IntOptionItem size = new IntOptionItem("size", 5, 1, 10);
-		// a range check as a client would add it, from the bounds the item publishes
-		size.addVetoableChangeListener(Flags.VALUE, e -> {
-			int v = (Integer) e.getNewValue();
-			if (v < (Integer) size.getProperty(IntOptionItem.MIN_VALUE_KEY) || v > (Integer) size.get(IntOptionItem.MAX_VALUE_KEY))
-				throw new PropertyVetoException("out of range", e);
-		});
 		List heard = new ArrayList();
 		size.addPropertyChangeListener(e -> heard.add(e.getNewValue()));
-		TestObservers.Editor editor = new TestObservers.Editor(size);
+		SliderEditor editor = (SliderEditor) new ComponentFactory().createItem(size);
+		JTextField field = SliderEditor.fieldOf(editor);
 
-		size.setValue(Integer.valueOf(7));
-		size.setValue(Integer.valueOf(12));
-		assertEquals(7, size.getValue());
-		assertEquals(7, editor.getValue(), "a vetoed value is taken back from the editors");
+		field.setText("12");
+		field.postActionEvent();
+		editor.commit();
+		assertEquals(10, size.getValue(), "the item's editor holds a value to the item's range");
+
+		size.addVetoableChangeListener(Flags.VALUE, e -> {
+			throw new PropertyVetoException("locked", e);
+		});
+		field.setText("7");
+		field.postActionEvent();
+		editor.commit();
+		assertEquals(10, size.getValue());
+		assertEquals("10", field.getText(), "a vetoed value is taken back from the editors");
 		assertThrows(IllegalArgumentException.class, () -> size.setValue("7"));
 
 		size.resetValue();
 		assertEquals(5, size.getValue());
-		assertEquals(List.of(7, 5), heard);
-		assertEquals(5, editor.getValue());
+		assertEquals(List.of(10, 5), heard);
+		assertEquals("5", field.getText());
 	}
 
 	@Test
