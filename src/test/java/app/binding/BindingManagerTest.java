@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
+
 import org.junit.jupiter.api.Test;
 
 class BindingManagerTest {
@@ -21,25 +23,35 @@ class BindingManagerTest {
 		row.add(size);
 	}
 
+	private OptionTablePanel open() {
+		OptionTablePanel panel = new OptionTablePanel(host, new ComponentFactory());
+		host.attachPanel(panel);
+		return panel;
+	}
+
+	private static ItemEditor editor(Observer panel, Flags item) {
+		return (ItemEditor) BindingManager.editorsOf(panel).get(item);
+	}
+
 	@Test
 	void conditionEnablesAnotherItemAndFollowsItsChanges() {
 		manager.bind(manager.bind("mode", "grid").and(manager.bind("snap", Boolean.TRUE)), host.flagsOf("size"));
-		TestObservers.Panel panel = new TestObservers.Panel(mode, snap, size);
-		host.attachPanel(panel);
-		TestObservers.Editor sizeEditor = panel.editor(2);
-		assertTrue(sizeEditor.isAutoAdopt());
+		OptionTablePanel panel = open();
+		JTable table = OptionTablePanel.tableOf(panel);
+		table.setValueAt(Boolean.TRUE, 0, 0);
+		assertTrue(table.isCellEditable(3, 2));
 
-		panel.editor(0).setValue("free");
-		assertFalse(sizeEditor.isAutoAdopt());
-		panel.editor(0).setValue("grid");
-		assertTrue(sizeEditor.isAutoAdopt());
-		panel.editor(1).setValue(Boolean.FALSE);
-		assertFalse(sizeEditor.isAutoAdopt());
+		table.setValueAt("free", 1, 2);
+		assertFalse(table.isCellEditable(3, 2), "the condition switches the row off");
+		table.setValueAt("grid", 1, 2);
+		assertTrue(table.isCellEditable(3, 2));
+		table.setValueAt(Boolean.FALSE, 2, 2);
+		assertFalse(table.isCellEditable(3, 2));
 	}
 
 	@Test
 	void expressionsCombineAndFallBackToItemValues() {
-		Observer none = new TestObservers.Panel();
+		Observer none = new OptionTablePanel(new BindingHost(), new ComponentFactory());
 		ConditionExpression grid = manager.bind("mode", "grid");
 		ConditionExpression big = manager.bind(size, new Object[] {5, 6});
 		assertTrue(grid.test(none), "without an editor the item's own value counts");
@@ -50,8 +62,8 @@ class BindingManagerTest {
 		assertFalse(manager.bind(mode, "grid", true).test(none));
 		assertTrue(manager.bind(mode, (o, e) -> e == null).test(none));
 
-		TestObservers.Panel panel = new TestObservers.Panel(mode);
-		panel.editor(0).setValue("free");
+		OptionTablePanel panel = open();
+		editor(panel, mode).setValue("free");
 		assertFalse(grid.test(panel), "the editor's value counts over the item's");
 	}
 
@@ -64,46 +76,44 @@ class BindingManagerTest {
 		List<Object> seen = new ArrayList<>();
 		manager.bind(seen::add, manager.bind("mode", "grid"));
 		manager.bind(seen::add, size);
-		TestObservers.Panel panel = new TestObservers.Panel(mode, snap, size);
-		host.attachPanel(panel);
+		OptionTablePanel panel = open();
 		// enabled while the source differs from the value; negated, while it equals it
-		assertFalse(panel.editor(2).isAutoAdopt());
-		assertTrue(panel.editor(0).isAutoAdopt());
-		panel.editor(1).setValue(Boolean.FALSE);
-		assertTrue(panel.editor(2).isAutoAdopt());
-		assertFalse(panel.editor(0).isAutoAdopt());
+		assertFalse(editor(panel, size).isAutoAdopt());
+		assertTrue(editor(panel, mode).isAutoAdopt());
+		editor(panel, snap).setValue(Boolean.FALSE);
+		assertTrue(editor(panel, size).isAutoAdopt());
+		assertFalse(editor(panel, mode).isAutoAdopt());
 
-		panel.editor(0).setValue("free");
-		panel.editor(2).setValue(8);
+		editor(panel, mode).setValue("free");
+		editor(panel, size).setValue(8);
 		assertEquals(List.of(Boolean.TRUE, 5, Boolean.FALSE, 8), seen);
 	}
 
 	@Test
 	void dialogActionsCommitResetAndClose() {
-		TestObservers.Panel panel = new TestObservers.Panel(mode, size);
-		host.attachPanel(panel);
+		OptionTablePanel panel = open();
 		DialogActionListener actions = new DialogActionListener(host, panel);
-		panel.editor(1).setValue(9);
-		panel.editor(0).required = true;
-		panel.editor(0).setValue("");
+		editor(panel, size).setValue(9);
+		((ConfigurableEditor) editor(panel, mode)).setProperty(AbstractItemEditor.REQUIRED_KEY, Boolean.TRUE);
+		editor(panel, mode).setValue("");
 		actions.actionPerformed(new java.awt.event.ActionEvent(this, 0, "OK_ACTION"));
 		assertFalse(host.accepted, "a required editor without input keeps the dialog open");
 		assertEquals(5, size.getValue());
 
 		actions.actionPerformed(new java.awt.event.ActionEvent(this, 0, "APPLY_ACTION"));
 		assertEquals(5, size.getValue());
-		panel.editor(0).setValue("line");
+		editor(panel, mode).setValue("line");
 		actions.actionPerformed(new java.awt.event.ActionEvent(this, 0, "APPLY_ACTION"));
 		assertEquals(9, size.getValue());
 		actions.actionPerformed(new java.awt.event.ActionEvent(this, 0, "RESET_ACTION"));
 		assertEquals(5, size.getValue());
-		assertEquals("grid", panel.editor(0).getValue());
+		assertEquals("grid", editor(panel, mode).getValue());
 
-		panel.editor(1).setValue(7);
+		editor(panel, size).setValue(7);
 		actions.actionPerformed(new java.awt.event.ActionEvent(this, 0, "OK_ACTION"));
 		assertTrue(host.accepted);
 		assertEquals(7, size.getValue());
-		assertTrue(panel.disposed);
+		assertEquals(0, panel.getChildCount(), "the closed panel lets go of its rows");
 		assertTrue(host.getObservers().isEmpty());
 	}
 }

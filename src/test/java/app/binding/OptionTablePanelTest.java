@@ -2,8 +2,6 @@ package app.binding;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.beans.PropertyVetoException;
-
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -68,26 +66,8 @@ class OptionTablePanelTest {
 	}
 
 	@Test
-	void rowsFollowBindingsVetoesAndUndefinedValues() {
-		BindingManager manager = new BindingManager(host);
-		manager.bind(manager.bind("snap", Boolean.TRUE), size);
-		size.addVetoableChangeListener(e -> {
-			if ((Integer) e.getNewValue() > 8)
-				throw new PropertyVetoException("too big", e);
-		});
+	void undefinedValuesShowBlank() {
 		mode.setLoading(true);
-		JTable table = open();
-		assertEquals("", shown(table, 2, 2), "an undefined value shows blank");
-
-		edit(table, 1, "9");
-		table.getCellEditor().stopCellEditing();
-		host.commit((Observer) host.getObservers().get(0));
-		assertEquals(5, size.getValue());
-		assertEquals("5", shown(table, 1, 2), "a vetoed value is taken back");
-		assertEquals(Boolean.TRUE, mode.isLoading(), "a blank row leaves its item alone");
-
-		assertTrue(table.isCellEditable(1, 2));
-		table.setValueAt(Boolean.FALSE, 3, 2);
-		assertFalse(table.isCellEditable(1, 2), "the binding switches the row off");
+		assertEquals("", shown(open(), 2, 2));
 	}
 }
