@@ -195,7 +195,7 @@ public class ComponentFactory implements ItemBinder2 {
 	 */
 	static void styleComponent(ItemEditor editor, JComponent component, Font font) {
 		Object name = (editor instanceof ConfigurableEditor) ? ((ConfigurableEditor) editor).getProperty(ItemEditor.FONT_NAME) : null;
-		component.setFont((name instanceof String) ? new Font((String) name, font.getStyle(), font.getSize()) : font);
+		UiDefaults.applyFont(component, name, font);
 		component.setEnabled(editor.isComponentEnabled());
 	}
 

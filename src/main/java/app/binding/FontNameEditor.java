@@ -20,9 +20,7 @@ final class FontNameEditor implements PropertyChangeListener {
 	}
 
 	public void propertyChange(PropertyChangeEvent event) {
-		Object name = event.getNewValue();
-		Font font = (name instanceof String) ? new Font((String) name, baseFont.getStyle(), baseFont.getSize()) : baseFont;
-		table.setFont(font);
-		table.setRowHeight(Math.max(table.getRowHeight(), table.getFontMetrics(font).getHeight() + 2));
+		UiDefaults.applyFont(table, event.getNewValue(), baseFont);
+		table.setRowHeight(Math.max(table.getRowHeight(), table.getFontMetrics(table.getFont()).getHeight() + 2));
 	}
 }
