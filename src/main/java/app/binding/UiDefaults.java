@@ -6,8 +6,8 @@ import java.awt.Font;
 import java.awt.Graphics;
 
 import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.UIManager;
-import javax.swing.text.JTextComponent;
 
 /**
  * Colours, icons and fonts of the editors, read from the look and feel where it defines them.
@@ -85,26 +85,25 @@ final class UiDefaults {
 	}
 
 	/**
-	 * A colour value as a Color; text is read as a number such as "#ff0000", anything else is null.
+	 * A colour value as a Color; text is read as ColorModel writes it, such as "#ff000080", anything
+	 * else is null.
 	 */
 	static Color toColor(Object value) {
-		if (value instanceof Color)
-			return (Color) value;
 		if (value instanceof String) {
 			try {
-				return Color.decode((String) value);
+				return (Color) new ColorModel().parse((String) value, Color.class);
 			} catch (NumberFormatException e) {
 				return null;
 			}
 		}
-		return null;
+		return (value instanceof Color) ? (Color) value : null;
 	}
 
 	/**
 	 * Shows the text in the named font, keeping the base font's style and size; any other value
 	 * puts the base font back.
 	 */
-	static void applyFont(JTextComponent component, Object fontName, Font base) {
+	static void applyFont(JComponent component, Object fontName, Font base) {
 		if (fontName instanceof String && ((String) fontName).length() > 0)
 			component.setFont(new Font((String) fontName, base.getStyle(), base.getSize()));
 		else
