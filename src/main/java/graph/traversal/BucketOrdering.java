@@ -38,9 +38,8 @@ public class BucketOrdering extends Traversal {
 			}
 		}
 		this.nodes = this.root.nodeArray();
-		// A bucket number must stay below twice the maximum degree, or the lookup below overflows
-		// the array.
-		EdgeSet[] maxArray = new EdgeSet[this.root.maxDegree() * 2];
+		// one slot for each bucket number up to the largest
+		EdgeSet[] maxArray = new EdgeSet[java.util.Arrays.stream(maxsr).max().orElse(0) + 1];
 		for (int i = 0; i < maxsr.length; i++) {
 			if (maxArray[maxsr[i]] == null) {
 				maxArray[maxsr[i]] = new EdgeSet();
@@ -65,7 +64,7 @@ public class BucketOrdering extends Traversal {
 	protected void init() {
 	}
 	
-	Iterator nodeIterator() {
+	public Iterator nodeIterator() {
 		// Without the graph constructor there is no ordering, so iteration falls back to the plain
 		// node cursor.
 		if (this.nodes == null)

@@ -36,4 +36,15 @@ class BucketOrderingTest {
         // n1 and n2 take 2, n3 takes 1 and n0 nothing; a bucket's nodes come out reversed
         assertEquals(List.of(n2, n1, n3, n0), order);
     }
+
+    @Test
+    void aGraphWithoutEdgesKeepsAllItsNodes() {
+        Attributes g = new Attributes();
+        Node2 a = g.createNode();
+        Node2 b = g.createNode();
+        Node2 c = g.createNode();
+        List<Object> order = new ArrayList<>();
+        new BucketOrdering(new Graph(g)).nodeIterator().forEachRemaining(order::add);
+        assertEquals(List.of(c, b, a), order);
+    }
 }
