@@ -354,7 +354,7 @@ public class Graph2 extends Attributes
     /**
      * The shape of a node: a box with its upper left corner as location.
      */
-    private static final class Box implements Shape
+    public static final class Box implements Shape
     {
         private double x;
         private double y;

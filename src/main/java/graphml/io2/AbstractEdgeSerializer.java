@@ -1,17 +1,7 @@
 package graphml.io2;
 
-import g.E.EmptyNodeEdges;
-import g.E.Graph2;
-import g.E.n1;
-import g.g.n.g.Link;
-import g.g.n.g.WriteContext;
-import g.g.n.g.WriteException;
-import g.g.n.g.WriteHandler;
-import g.g.n.g.WriteRequest;
-import g.g.n.n.ParseContext;
-import g.g.n.n.ReadHandler;
-import g.g.n.n.ReadRequest;
-import g.g.n.n.XmlParseException;
+import layout.Graph2;
+import layout.PointList;
 import app.reflect.Attributes;
 import app.reflect.Edge2;
 
@@ -56,7 +46,7 @@ public abstract class AbstractEdgeSerializer implements ReadHandler, WriteHandle
     // The target class is resolved once by name and cached in a static field. A missing class
     // surfaces as NoClassDefFoundError.
     if (edgeClass == null) {
-      edgeClass = loadClass("g.E.n1");
+      edgeClass = PointList.class;
     }
     // Only requests that target exactly this class are handled. Any other request returns without
     // setting a result.
@@ -66,16 +56,20 @@ public abstract class AbstractEdgeSerializer implements ReadHandler, WriteHandle
     if (node.getNodeType() != Node.ELEMENT_NODE) {
       return;
     }
+    // Only the element of this type name in this namespace is read.
+    if (!getTypeName().equals(node.getLocalName()) || !getNamespace().equals(node.getNamespaceURI())) {
+      return;
+    }
 
     ParseContext context = request.getContext();
     // Reuses the graph's own edge path when the owner is an Edge2 and the attributes are a Graph2;
-    // otherwise an EmptyNodeEdges is filled.
-    n1 path = createEdge(context);
+    // otherwise a detached PointList is filled.
+    PointList path = createEdge(context);
     readPathChildren(path, node, context);
     request.setResult(path);
   }
 
-  void readPathChildren(n1 path, Node node, ParseContext context) {
+  void readPathChildren(PointList path, Node node, ParseContext context) {
     // If the counter is nonzero, only the first child node is examined.
     int count = GraphMLHandlerSet.counter;
     String namespace = getNamespace();
@@ -93,14 +87,14 @@ public abstract class AbstractEdgeSerializer implements ReadHandler, WriteHandle
     }
   }
 
-  n1 createEdge(ParseContext context) {
+  PointList createEdge(ParseContext context) {
     Object data = context.getOwner();
     Attributes graphData = context.getAttributes();
     if (data instanceof Edge2 && graphData instanceof Graph2) {
       Graph2 graph = (Graph2)graphData;
-      return graph.getEdgePath((Edge2)data);
+      return (PointList) graph.getBendPoints((Edge2)data);
     } else {
-      return new EmptyNodeEdges();
+      return new PointList();
     }
   }
 
@@ -109,13 +103,13 @@ public abstract class AbstractEdgeSerializer implements ReadHandler, WriteHandle
    */
   public void write(WriteRequest request) throws WriteException {
     Object data = request.getObject();
-    if (data instanceof n1) {
-      writeEdge((n1)data, request.getWriter(), request.getContext());
+    if (data instanceof PointList) {
+      writeEdge((PointList)data, request.getWriter(), request.getContext());
       request.setWritten(true);
     }
   }
 
-  void writeEdge(n1 path, Link linkWriter, WriteContext context) {
+  void writeEdge(PointList path, Link linkWriter, WriteContext context) {
     // Opens the type element, writes the Path element inside it, then closes it; the start and end
     // calls must stay paired.
     linkWriter.write(getSchemaLocation(), getTypeName(), getNamespace());

@@ -1,17 +1,7 @@
 package graphml.io2;
 
-import g.E.BasicShape;
-import g.E.Graph2;
-import g.E.nK;
-import g.g.n.g.Link;
-import g.g.n.g.WriteContext;
-import g.g.n.g.WriteException;
-import g.g.n.g.WriteHandler;
-import g.g.n.g.WriteRequest;
-import g.g.n.n.ParseContext;
-import g.g.n.n.ReadHandler;
-import g.g.n.n.ReadRequest;
-import g.g.n.n.XmlParseException;
+import layout.Graph2;
+import layout.Shape;
 import app.reflect.Attributes;
 import app.reflect.Node2;
 
@@ -56,7 +46,7 @@ public abstract class AbstractNodeSerializer implements ReadHandler, WriteHandle
     // The target class is resolved once by name and cached in a static field. A missing class
     // surfaces as NoClassDefFoundError.
     if (nodeClass == null) {
-      nodeClass = loadClass("g.E.nK");
+      nodeClass = Shape.class;
     }
     // Only requests that target exactly this class are handled; subclasses do not match. Any other
     // request returns without setting a result.
@@ -66,18 +56,22 @@ public abstract class AbstractNodeSerializer implements ReadHandler, WriteHandle
     if (node.getNodeType() != Node.ELEMENT_NODE) {
       return;
     }
+    // Only the element of this type name in this namespace is read.
+    if (!getTypeName().equals(node.getLocalName()) || !getNamespace().equals(node.getNamespaceURI())) {
+      return;
+    }
 
     ParseContext context = request.getContext();
     // Reuses the graph's own shape when the owner is a Node2 and the attributes are a Graph2;
-    // otherwise a detached BasicShape is filled.
-    nK nr = createNode(context);
+    // otherwise a detached Graph2.Box is filled.
+    Shape nr = createNode(context);
 
     readGeometryChildren(nr, node, context);
 
     request.setResult(nr);
   }
 
-  void readGeometryChildren(nK nr, Node node, ParseContext context) {
+  void readGeometryChildren(Shape nr, Node node, ParseContext context) {
     // The counter is read once on entry. If it is nonzero, the loop stops after the first child
     // node of any type, so later Geometry elements are never read.
     int count = GraphMLHandlerSet.counter;
@@ -99,14 +93,14 @@ public abstract class AbstractNodeSerializer implements ReadHandler, WriteHandle
     }
   }
 
-  nK createNode(ParseContext context) {
+  Shape createNode(ParseContext context) {
     Object data = context.getOwner();
     Attributes graphData = context.getAttributes();
     if (data instanceof Node2 && graphData instanceof Graph2) {
       Graph2 graph = (Graph2)graphData;
-      return graph.getNodeShape((Node2)data);
+      return graph.getShape((Node2)data);
     } else {
-      return new BasicShape();
+      return new Graph2.Box();
     }
   }
 
@@ -116,8 +110,8 @@ public abstract class AbstractNodeSerializer implements ReadHandler, WriteHandle
    */
   public void write(WriteRequest request) throws WriteException {
     Object data = request.getObject();
-    if (data instanceof nK) {
-      writeNode((nK)data, request.getWriter(), request.getContext());
+    if (data instanceof Shape) {
+      writeNode((Shape)data, request.getWriter(), request.getContext());
       request.setWritten(true);
     }
   }
@@ -129,7 +123,7 @@ public abstract class AbstractNodeSerializer implements ReadHandler, WriteHandle
    * @param linkWriter The writer to write to.
    * @param context The current context.
    */
-  void writeNode(nK node, Link linkWriter, WriteContext context) {
+  void writeNode(Shape node, Link linkWriter, WriteContext context) {
     // Opens the type element, writes the Geometry element inside it, then closes it; the start and
     // end calls must stay paired.
     linkWriter.write(getSchemaLocation(), getTypeName(), getNamespace());

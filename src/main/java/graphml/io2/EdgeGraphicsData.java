@@ -1,11 +1,7 @@
 package graphml.io2;
 
-import g.E.Graph2;
-import g.E.n1;
-import g.g.n.g.DataKey;
-import g.g.n.g.GraphMLSerializer;
-import g.g.n.g.WriteContext;
-import g.g.n.g.WriteException;
+import layout.Graph2;
+import layout.PointList;
 import app.reflect.Edge2;
 
 import java.util.Collection;
@@ -35,14 +31,14 @@ public class EdgeGraphicsData extends GraphMLSerializer {
    * Writes the object if it is an edge path.
    *
    * @param context the write context
-   * @param object {@link n1}
+   * @param object {@link PointList}
    *
    * @throws WriteException if any
    */
 
   protected void writeIfMatch(WriteContext context, Object object) throws WriteException {
-    // Objects that are not n1 are silently skipped.
-    if (object instanceof n1) {
+    // Objects that are not PointList are silently skipped.
+    if (object instanceof PointList) {
       context.writeItem(object);
     }
   }
@@ -60,7 +56,7 @@ public class EdgeGraphicsData extends GraphMLSerializer {
     // Assumes the object is an Edge2 and the graph is a Graph2; anything else throws
     // ClassCastException.
     Edge2 edge = (Edge2) object;
-    return ((Graph2)context.getGraph()).getEdgeGraphicsData(edge);
+    return ((Graph2)context.getGraph()).getBendPoints(edge);
   }
 
 }

@@ -1,8 +1,5 @@
 package graphml.io2;
 
-import g.g.n.n.ElementProcessor;
-import g.g.n.n.ProcessContext;
-
 import org.w3c.dom.Element;
 
 /**

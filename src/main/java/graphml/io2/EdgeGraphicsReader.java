@@ -1,10 +1,6 @@
 package graphml.io2;
 
-import g.E.n1;
-import g.g.n.n.Mapper;
-import g.g.n.n.ParseContext;
-import g.g.n.n.ReadMode;
-import g.g.n.n.XmlParseException;
+import layout.PointList;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -47,12 +43,12 @@ public class EdgeGraphicsReader extends Mapper {
      * Parses the first element child as an edge path.
      */
     protected Object readChild(ParseContext context, Node child) throws XmlParseException {
-        // Returns the first element child parsed as n1 and skips whitespace text. With a nonzero
+        // Returns the first element child parsed as PointList and skips whitespace text. With a nonzero
         // counter, only the first child node is inspected, so leading text yields null.
         int count = GraphMLHandlerSet.counter;
         for (Node child1 = child.getFirstChild(); child1 != null; child1 = child1.getNextSibling()) {
             if (child1.getNodeType() == Node.ELEMENT_NODE) {
-                return context.parseWith(context, child1, n1.class);
+                return context.parseWith(context, child1, PointList.class);
             }
             if (count != 0) {
                 break;

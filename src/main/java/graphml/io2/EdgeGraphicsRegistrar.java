@@ -1,9 +1,5 @@
 package graphml.io2;
 
-import g.g.n.KeyKind;
-import g.g.n.g.WriterRegistrar;
-import g.g.n.g.WriterRegistry;
-
 /**
  * Registers the edge graphics writer.
  *

@@ -1,9 +1,5 @@
 package graphml.io2;
 
-import g.g.n.n.AbstractNodeParseHandler;
-import g.g.n.n.G;
-import g.g.n.n.ParseEvent;
-
 /**
  * Marks parsed nodes as folder or group nodes according to their
  * "yfiles.foldertype" attribute.
@@ -14,11 +10,10 @@ class FolderGroupNodeParser extends AbstractNodeParseHandler {
    * Does nothing when the parse context has no entry for the looked-up class.
    */
   public void handleNode(ParseEvent cdc) {
-    G nodeState = (G) cdc
+    CreationProperties nodeState = (CreationProperties) cdc
                                     .getContext()
                                     .lookup((GraphMLHandlerSet.folderStateClass != null) ? GraphMLHandlerSet.folderStateClass
-                                                        : (GraphMLHandlerSet.folderStateClass = GraphMLHandlerSet
-                                                                    .loadClass("g.g.n.n.G")));
+                                                        : (GraphMLHandlerSet.folderStateClass = CreationProperties.class));
     if (nodeState != null) {
       String folderType = cdc.getElement().getAttribute(
                                                             "yfiles.foldertype");

@@ -1,8 +1,7 @@
 package graphml.io2;
 
-import g.E.n1;
-import g.E.nK;
-import g.g.n.g.Link;
+import layout.PointList;
+import layout.Shape;
 import app.geom.Size;
 import app.geom.Point2;
 import app.reflect.Attributes;
@@ -31,7 +30,7 @@ public class GeometryIO {
    * @param geometry the XML representation containing the node geometry.
    * @param node the node the geometry is applied to
    */
-  public static void readNodeGeometry(Node geometry, nK node) {
+  public static void readNodeGeometry(Node geometry, Shape node) {
     int count = GraphMLHandlerSet.counter;
     // Starts from the node's current values, so attributes that are absent keep the existing
     // geometry. A malformed number throws NumberFormatException.
@@ -76,7 +75,7 @@ public class GeometryIO {
    * @param edge the XML representation containing the path.
    * @param path the edge path the geometry is applied to.
    */
-  public static void readEdgePath(Node edge, n1 path) {
+  public static void readEdgePath(Node edge, PointList path) {
     int count = GraphMLHandlerSet.counter;
     // Missing endpoint attributes default to 0, unlike node geometry, which keeps the current
     // values.
@@ -104,8 +103,8 @@ public class GeometryIO {
     }
     // The endpoints are replaced, but control points are appended, so a path that already has
     // points keeps them ahead of the new ones.
-    path.setSourcePoint(new Point2(sx, sy));
-    path.setTargetPoint(new Point2(tx, ty));
+    path.setStart(new Point2(sx, sy));
+    path.setEnd(new Point2(tx, ty));
     // the optional control points
     NodeList pointList = edge.getChildNodes();
     if (pointList != null) {
@@ -153,7 +152,7 @@ public class GeometryIO {
    * @param linkWriter the writer to write to
    * @param node the node to get the geometry from
    */
-  public static void writeNodeGeometry(Link linkWriter, nK node) {
+  public static void writeNodeGeometry(Link linkWriter, Shape node) {
     linkWriter.write("Geometry", "http://www.yworks.com/xml/graphml");
     writePointCoords(new Point2(node.getX(), node.getY()), linkWriter);
     writeSize(new Size(node.getWidth(), node.getHeight()), linkWriter);
@@ -168,21 +167,21 @@ public class GeometryIO {
    * @param linkWriter the writer to write to
    * @param path the edge path to get the geometry from
    */
-  public static void writeEdgePath(Link linkWriter, n1 path) {
+  public static void writeEdgePath(Link linkWriter, PointList path) {
     int count = GraphMLHandlerSet.counter;
     // A null path writes nothing, not even an empty Path element.
     if (path == null) {
       return;
     }
-    Point2 sp = path.getSourcePoint();
-    Point2 tp = path.getTargetPoint();
+    Point2 sp = path.getStart();
+    Point2 tp = path.getEnd();
 
     linkWriter.write("Path", "http://www.yworks.com/xml/graphml");
     linkWriter.write("sx", sp.getX());
     linkWriter.write("sy", sp.getY());
     linkWriter.write("tx", tp.getX());
     linkWriter.write("ty", tp.getY());
-    for (int i = 0; i < path.getPointCount(); ++i) {
+    for (int i = 0; i < path.size(); ++i) {
       writePoint(linkWriter, "Point", path.getPoint(i));
       // With a nonzero counter, this returns after the first point without calling end(), so the
       // Path element is left open.

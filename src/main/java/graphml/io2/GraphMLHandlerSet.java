@@ -1,16 +1,5 @@
 package graphml.io2;
 
-import g.g.n.HandlerSetBase;
-import g.g.n.g.ContentWriter;
-import g.g.n.g.DataWriteProvider;
-import g.g.n.g.NodeWriteHandler;
-import g.g.n.g.Serializer;
-import g.g.n.g.WriteContext;
-import g.g.n.n.ContentParser;
-import g.g.n.n.Deserializer;
-import g.g.n.n.ElementFactory;
-import g.g.n.n.NodeParseHandler;
-import g.g.n.n.ParseContext;
 import layout.Graph2;
 import app.reflect.Attributes;
 
@@ -34,7 +23,7 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   protected void configureNodeParsing(Attributes attrs, ParseContext graphmlParser) {
     super.configureNodeParsing(attrs, graphmlParser);
 
-    NodeParseHandler nodeDataReader
+    AbstractNodeParseHandler nodeDataReader
         = createNodeDataReader(attrs, graphmlParser);
     if (nodeDataReader != null) {
       graphmlParser.getNodeHandlers().add(nodeDataReader);
@@ -44,7 +33,7 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   /**
    * Subclasses may return null to skip folder/group marking on input.
    */
-  protected NodeParseHandler createNodeDataReader(Attributes attrs, ParseContext graphmlParser) {
+  protected AbstractNodeParseHandler createNodeDataReader(Attributes attrs, ParseContext graphmlParser) {
     return new FolderGroupNodeParser();
   }
   
@@ -52,8 +41,8 @@ public class GraphMLHandlerSet extends HandlerSetBase {
    * Wraps the base factory only when the attributes carry group node data; otherwise the base
    * factory is returned as is.
    */
-  protected ElementFactory createElementFactory(ParseContext graphmlParser, Attributes attrs) {
-    ElementFactory factory = super.createElementFactory(graphmlParser, attrs);
+  protected NodeFactory createElementFactory(ParseContext graphmlParser, Attributes attrs) {
+    NodeFactory factory = super.createElementFactory(graphmlParser, attrs);
     if (GroupNodeFactory.isGroupNodeData(attrs)) {
       factory = new GroupNodeFactory(factory);
     }
@@ -67,25 +56,25 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   protected void configureContentParsing(Attributes attrs, ParseContext graphmlParser) {
     super.configureContentParsing(attrs, graphmlParser);
     if (attrs instanceof Graph2) {
-      ContentParser widgetNap = createNodeDataWriter();
+      ElementProcessor widgetNap = createNodeDataWriter();
       graphmlParser.addContentParser(widgetNap);
       
-      ContentParser wrapperWidgetNap = createEdgeDataWriter();
+      ElementProcessor wrapperWidgetNap = createEdgeDataWriter();
       graphmlParser.addContentParser(wrapperWidgetNap);
     }
   }
   
-  protected ContentParser createEdgeDataWriter() {
+  protected ElementProcessor createEdgeDataWriter() {
     return new EdgeGraphicsDispatch(this);
   }
   
-  protected ContentParser createNodeDataWriter() {
+  protected ElementProcessor createNodeDataWriter() {
     return new NodeGraphicsDispatch(this);
   }
   
   private void registerDefaultHandlers() {
-    super.registerDeserializer((Deserializer)new DefaultNodeSerializer(null));
-    super.registerDeserializer((Deserializer)new DefaultEdgeSerializer(null));
+    super.registerDeserializer((ReadHandler)new DefaultNodeSerializer(null));
+    super.registerDeserializer((ReadHandler)new DefaultEdgeSerializer(null));
   }
   
   /**
@@ -95,14 +84,14 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   protected void configureNodeWriting(Attributes attrs, WriteContext inputGraphBuilder) {
     super.configureNodeWriting(attrs, inputGraphBuilder);
     
-    NodeWriteHandler reader = createEdgeDataReader(attrs, 
+    GraphMLInitializer reader = createEdgeDataReader(attrs, 
                                                        inputGraphBuilder);
     if (reader != null) {
       inputGraphBuilder.getNodeHandlers().add(reader);
     }
   }
   
-  protected NodeWriteHandler createEdgeDataReader(Attributes attrs, 
+  protected GraphMLInitializer createEdgeDataReader(Attributes attrs, 
                                                         WriteContext ctx) 
   {
     return new GroupFolderInitializer(null);
@@ -114,12 +103,12 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   protected void configureDataWriting(Attributes attrs, WriteContext inputGraphBuilder) {
     super.configureDataWriting(attrs, inputGraphBuilder);
     
-    DataWriteProvider reader = createGroupDataReader(attrs, 
+    NodeGroupSupport reader = createGroupDataReader(attrs, 
                                                           inputGraphBuilder);
     if (reader != null) {
       // Lazy load: the first call stores the class, later calls reuse it.
       inputGraphBuilder.registerProvider((nodeDataClass != null) ? nodeDataClass
-                                    : (nodeDataClass = loadClass("g.g.n.g.g")),
+                                    : (nodeDataClass = NodeGroupSupport.class),
                                                        reader);
     }
   }
@@ -127,7 +116,7 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   /**
    * May return null, in which case no provider is registered.
    */
-  protected DataWriteProvider createGroupDataReader(Attributes attrs, 
+  protected NodeGroupSupport createGroupDataReader(Attributes attrs, 
                                                     WriteContext ctx) 
   {
     return GroupNodeAdapter.createIfSupported(attrs);
@@ -139,25 +128,25 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   protected void configureContentWriting(Attributes attrs, WriteContext inputGraphBuilder) {
     super.configureContentWriting(attrs, inputGraphBuilder);
     if (attrs instanceof Graph2) {
-      ContentWriter widgetNap = createNodeStateWriter();
+      WriterRegistrar widgetNap = createNodeStateWriter();
       inputGraphBuilder.addContentWriter(widgetNap);
       
-      ContentWriter wrapperWidgetNap = createGroupDataWriter();
+      WriterRegistrar wrapperWidgetNap = createGroupDataWriter();
       inputGraphBuilder.addContentWriter(wrapperWidgetNap);
     }
   }
   
-  protected ContentWriter createNodeStateWriter() {
-    return new NodeStateWriter(this);
+  protected WriterRegistrar createNodeStateWriter() {
+    return new EdgeGraphicsRegistrar(this);
   }
   
-  protected ContentWriter createGroupDataWriter() {
+  protected WriterRegistrar createGroupDataWriter() {
     return new NodeGraphicsRegistrar(this);
   }
   
   private void registerDefaultEdgeHandlers() {
-    super.registerSerializer((Serializer)new DefaultNodeSerializer(null));
-    super.registerSerializer((Serializer)new DefaultEdgeSerializer(null));
+    super.registerSerializer((WriteHandler)new DefaultNodeSerializer(null));
+    super.registerSerializer((WriteHandler)new DefaultEdgeSerializer(null));
   }
   
   /**
@@ -169,6 +158,9 @@ public class GraphMLHandlerSet extends HandlerSetBase {
   static Class folderStateClass;
 
   public static int suppressReturn;
+
+  /** Guard counter that GeometryIO and the readers read; stays 0 while nothing raises it. */
+  static int counter;
   
   /**
    * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError with the same

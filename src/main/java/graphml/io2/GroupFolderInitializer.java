@@ -1,9 +1,5 @@
 package graphml.io2;
 
-import g.g.n.g.GraphMLInitializer;
-import g.g.n.g.NodeGroupSupport;
-import g.g.n.g.SetupContext;
-import g.g.n.g.WriteContext;
 import app.reflect.Node2;
 
 /**
@@ -18,7 +14,7 @@ class GroupFolderInitializer extends GraphMLInitializer {
         // The handler class is resolved lazily and cached in GraphMLHandlerSet. A null handler
         // means nothing is marked.
         NodeGroupSupport groups = (NodeGroupSupport)ctx.getHandler(GraphMLHandlerSet.nodeDataClass == null ?
-                                                                   (GraphMLHandlerSet.nodeDataClass = GraphMLHandlerSet.loadClass("g.g.n.g.g")) :
+                                                                   (GraphMLHandlerSet.nodeDataClass = NodeGroupSupport.class) :
                                                                    GraphMLHandlerSet.nodeDataClass);
         if (groups != null) {
             Object data = ctx.getEntity();

@@ -1,13 +1,12 @@
 package graphml.io2;
 
-import g.E.grouping.FamilyGrouping;
-import g.g.n.g.NodeGroupSupport;
-import g.g.n.g.WriteContext;
+import layout.grouping.FamilyGrouping;
 import app.reflect.Attributes;
 import app.reflect.Edge2;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
-import g.reflect.Sequence;
+
+import java.util.ArrayList;
 
 /**
  * Adapts a {@link FamilyGrouping} to the NodeGroupSupport interface.
@@ -41,13 +40,13 @@ public class GroupNodeAdapter implements NodeGroupSupport {
     return delegate.findFolder(source, target);
   }
 
-  public Sequence createSequence(WriteContext context, Attributes hint) {
+  public ArrayList createSequence(WriteContext context, Attributes hint) {
     // With fewer than three entities, the sequence is sized by the hint's capacity; a null hint
     // then throws NullPointerException.
     if (context.getEntities().size() < 3) {
-      return new Sequence(hint.getCapacity());
+      return new ArrayList(hint.nodeCount());
     }
-    return new Sequence();
+    return new ArrayList();
   }
 
   public Attributes getGraphAttributes(WriteContext context, Node2 groupNode) {

@@ -1,15 +1,11 @@
 package graphml.io2;
 
-import g.E.grouping.LayoutKeys;
-import g.g.n.Key2;
-import g.g.n.n.G;
-import g.g.n.n.NodeFactory;
-import g.g.n.n.ParseContext;
+import layout.grouping.LayoutKeys;
 import app.reflect.AttributeMap;
 import app.reflect.Attributes;
 import app.reflect.Edge2;
+import app.reflect.EdgeMap;
 import app.reflect.Node2;
-import g.reflect.NodeDataSink;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -54,8 +50,8 @@ public class GroupNodeFactory implements NodeFactory {
     Node2 node = getDelegate().createNode(context);
     // The grouping properties are looked up by class, which is resolved lazily. Without them, the
     // node is returned with no group data set.
-    G properties = (G) context.getProperty(groupDataClass == null ?
-                                           (groupDataClass = loadClass("g.g.n.n.G")) :
+    CreationProperties properties = (CreationProperties) context.lookup(groupDataClass == null ?
+                                           (groupDataClass = CreationProperties.class) :
                                            groupDataClass);
     if (properties != null) {
       Attributes dataHolder = context.getAttributes();
@@ -124,24 +120,24 @@ public class GroupNodeFactory implements NodeFactory {
    */
   private void setGroupParent(Attributes group, Node2 node, Node2 parent) {
     AttributeMap key = group.get(LayoutKeys.GROUP_PARENT);
-    // Each setter writes only when the map is a NodeDataSink, so a missing or read-only map is
+    // Each setter writes only when the map is an EdgeMap, so a missing or read-only map is
     // ignored.
-    if (key instanceof NodeDataSink) {
-      ((NodeDataSink) key).set(node, lookupNode(parent));
+    if (key instanceof EdgeMap) {
+      ((EdgeMap) key).set(node, lookupNode(parent));
     }
   }
 
   private static void setGroupFlag(Attributes group, Node2 node, boolean isGroupNode) {
     AttributeMap key = group.get(LayoutKeys.GROUP_FLAG);
-    if (key instanceof NodeDataSink) {
-      ((NodeDataSink) key).set(node, isGroupNode);
+    if (key instanceof EdgeMap) {
+      ((EdgeMap) key).set(node, isGroupNode);
     }
   }
 
   private static void setGroupData(Attributes group, Node2 node, Object data) {
     AttributeMap key = group.get(LayoutKeys.GROUP_DATA);
-    if (key instanceof NodeDataSink) {
-      ((NodeDataSink) key).set(node, data);
+    if (key instanceof EdgeMap) {
+      ((EdgeMap) key).set(node, data);
     }
   }
 

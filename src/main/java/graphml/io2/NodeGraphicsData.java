@@ -1,11 +1,7 @@
 package graphml.io2;
 
-import g.E.Graph2;
-import g.E.nK;
-import g.g.n.g.DataKey;
-import g.g.n.g.GraphMLSerializer;
-import g.g.n.g.WriteContext;
-import g.g.n.g.WriteException;
+import layout.Graph2;
+import layout.Shape;
 import app.reflect.Node2;
 
 import java.util.Collection;
@@ -34,13 +30,13 @@ public class NodeGraphicsData extends GraphMLSerializer {
    * Writes the object if it is node geometry.
    *
    * @param context the write context
-   * @param object {@link nK}
+   * @param object {@link Shape}
    *
    * @throws WriteException if any
    */
 
   protected void writeIfMatch(WriteContext context, Object object) throws WriteException {
-    if (object instanceof nK) {
+    if (object instanceof Shape) {
       context.writeItem(object);
     }
   }
@@ -56,7 +52,7 @@ public class NodeGraphicsData extends GraphMLSerializer {
    */
   protected Object extractData(WriteContext context, Object object) {
     Node2 node = (Node2) object;
-    return ((Graph2)context.getGraph()).getNodeGraphicsData(node);
+    return ((Graph2)context.getGraph()).getShape(node);
   }
 
 }

@@ -1,10 +1,6 @@
 package graphml.io2;
 
-import g.E.nK;
-import g.g.n.n.Mapper;
-import g.g.n.n.ParseContext;
-import g.g.n.n.ReadMode;
-import g.g.n.n.XmlParseException;
+import layout.Shape;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -46,12 +42,12 @@ public class NodeGraphicsReader extends Mapper {
      * Parses the first element child as node geometry.
      */
     protected Object readChild(ParseContext context, Node child) throws XmlParseException {
-        // Returns the first element child parsed as nK. With a nonzero counter, only the first
+        // Returns the first element child parsed as Shape. With a nonzero counter, only the first
         // child node is inspected, so leading text yields null.
         int count = GraphMLHandlerSet.counter;
         for (Node child1 = child.getFirstChild(); child1 != null; child1 = child1.getNextSibling()) {
             if (child1.getNodeType() == Node.ELEMENT_NODE) {
-                return context.parseWith(context, child1, nK.class);
+                return context.parseWith(context, child1, Shape.class);
             }
             if (count != 0) {
                 break;
