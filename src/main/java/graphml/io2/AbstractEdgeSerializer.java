@@ -43,8 +43,7 @@ public abstract class AbstractEdgeSerializer implements ReadHandler, WriteHandle
   public void read(ReadRequest request) throws XmlParseException {
     Class reaClass = request.getTargetClass();
     Node node = request.getNode();
-    // The target class is resolved once by name and cached in a static field. A missing class
-    // surfaces as NoClassDefFoundError.
+    // The target class is cached in a static field.
     if (edgeClass == null) {
       edgeClass = PointList.class;
     }

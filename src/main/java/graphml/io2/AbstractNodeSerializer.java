@@ -43,8 +43,7 @@ public abstract class AbstractNodeSerializer implements ReadHandler, WriteHandle
   public void read(ReadRequest request) throws XmlParseException {
     Class raClass = request.getTargetClass();
     Node node = request.getNode();
-    // The target class is resolved once by name and cached in a static field. A missing class
-    // surfaces as NoClassDefFoundError.
+    // The target class is cached in a static field.
     if (nodeClass == null) {
       nodeClass = Shape.class;
     }

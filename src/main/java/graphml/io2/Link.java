@@ -107,6 +107,7 @@ public class Link {
   void close() {
     try {
       xml.writeEndDocument();
+      xml.flush();
       xml.close();
     } catch (XMLStreamException e) {
       throw new WriteException(e.getMessage());

@@ -57,7 +57,9 @@ public class FamilyGrouping
     }
 
     /**
-     * Returns whether the node is marked as a group node.
+     * Returns whether the node is marked as a group node. A group of a layout graph is not opened
+     * or closed; the GraphML writer marks such a node as a folder of type "group", which the reader
+     * turns back into the group flag.
      */
     public boolean isFolder(Node2 node)
     {
