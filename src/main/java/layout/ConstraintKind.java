@@ -27,6 +27,9 @@ public final class ConstraintKind
 
     public static final Object HINTS_KEY = EDGE_LABELS;
 
+    /** Key of the edge that each edge label ({@link EdgeValues}) belongs to, read by Graph2.edgeOf. */
+    public static final Object LABEL_EDGES = "layout.ConstraintKind.LABEL_EDGES";
+
     /** The constraint that StemLinker sets on the graph before it links the stems of the edges. */
     public static final Object STEMS = "layout.ConstraintKind.STEMS";
 }

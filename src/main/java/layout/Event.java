@@ -1,5 +1,7 @@
 package layout;
 
+import app.geom.LabelGeometry;
+import app.geom.Point2;
 import app.geom.Rect;
 
 /**
@@ -14,10 +16,20 @@ public class Event
 
     private final double weight;
 
+    private final LabelGeometry label;
+
+    /** A place given by its unturned box. */
     public Event(Value owner, Rect bounds, double weight)
     {
+        this(owner, new LabelGeometry(new Point2(bounds.x, bounds.y + bounds.height), bounds.width, bounds.height, 0, -1), weight);
+    }
+
+    /** A place given by the (possibly turned) box the label takes there. */
+    public Event(Value owner, LabelGeometry label, double weight)
+    {
         this.owner = owner;
-        this.bounds = bounds;
+        this.label = label;
+        this.bounds = label.getBounds();
         this.weight = weight;
     }
 
@@ -25,6 +37,12 @@ public class Event
     public Value getOwner()
     {
         return owner;
+    }
+
+    /** Returns the box the label takes at this place. */
+    public LabelGeometry getLabel()
+    {
+        return label;
     }
 
     public Rect getBounds()

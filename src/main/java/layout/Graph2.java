@@ -5,6 +5,7 @@ import app.geom.Rect;
 import app.geom.Rectangles;
 import app.geom.Route;
 import app.geom.Size;
+import app.reflect.AttributeMap;
 import app.reflect.Attributes;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
@@ -214,6 +215,16 @@ public class Graph2 extends Attributes
         }
         points.add(targetPoint(edge));
         return points;
+    }
+
+    /**
+     * Returns the edge the label belongs to, as the map under ConstraintKind.LABEL_EDGES gives it;
+     * null when the graph has no such map or the map does not know the label.
+     */
+    public Edge2 edgeOf(EdgeValues label)
+    {
+        AttributeMap map = getData(ConstraintKind.LABEL_EDGES);
+        return map == null ? null : (Edge2) map.get(label);
     }
 
     // --------------------------------------------------------------------------------------------

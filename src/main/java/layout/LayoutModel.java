@@ -19,6 +19,13 @@ public class LayoutModel
     public static final byte ON_EDGE = 2;
     public static final byte RIGHT = 4;
 
+    /**
+     * Sides regardless of the edge's direction, bit flags beside the three above: above and below
+     * the edge on screen.
+     */
+    public static final byte ABOVE = 8;
+    public static final byte BELOW = 16;
+
     /** Reading directions: along the edge or against it. */
     public static final byte FORWARD = 16;
     public static final byte BACKWARD = 32;
@@ -94,6 +101,25 @@ public class LayoutModel
     public boolean allowsCross()
     {
         return (sides & ON_EDGE) != 0;
+    }
+
+    public boolean allowsUp()
+    {
+        return (sides & ABOVE) != 0;
+    }
+
+    public boolean allowsDown()
+    {
+        return (sides & BELOW) != 0;
+    }
+
+    /**
+     * Whether the label keeps to the edge's direction (it has a reading direction), so that its
+     * left and right are taken along each segment of the edge.
+     */
+    public boolean isStrict()
+    {
+        return hasDirection();
     }
 
     public double getGap()

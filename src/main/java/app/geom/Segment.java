@@ -3,7 +3,7 @@ package app.geom;
 /**
  * Immutable straight line segment from a start point to an end point.
  */
-public final class Segment {
+public final class Segment implements Shaped {
 
   private final Point2 start;
   private final Point2 end;
@@ -67,6 +67,10 @@ public final class Segment {
 
   public Rect bounds() {
     return new Rect(Math.min(start.x, end.x), Math.min(start.y, end.y), Math.abs(dx()), Math.abs(dy()));
+  }
+
+  public Rect getBounds() {
+    return bounds();
   }
 
   /** True when p lies on this segment, ends included. */

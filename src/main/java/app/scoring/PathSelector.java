@@ -137,7 +137,7 @@ public class PathSelector extends Selection {
 	        , pSelection.getFactor()
 	        );
 
-	      pSelection.attributes.release(d);
+	      pSelection.attributes.disposeNodeMap(d);
 
 	      return result;
 	  }

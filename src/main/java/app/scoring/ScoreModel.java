@@ -11,7 +11,7 @@ import app.geom.SegmentCursor;
 import app.geom.Vector2;
 import app.reflect.Edge2;
 import app.reflect.EdgeSet;
-import app.reflect.ItemCursor;
+import app.reflect.Cursor;
 import app.reflect.Node2;
 import layout.EdgeValues;
 import layout.Event;
@@ -257,7 +257,7 @@ class ScoreModel implements Measure {
 
       double distance = Double.MAX_VALUE;
       // Find the smallest distance between any route segment and any label corner
-      PointCursor i = layout.routeFor(routeOf(owner, layout)).getPoints();
+      PointCursor i = layout.routeOf(routeOf(owner, layout)).getPoints();
       Point2 a = i.current();
       i.next();
       while (i.hasCurrent()) {
@@ -289,7 +289,7 @@ class ScoreModel implements Measure {
    * @return the summed length of all route segments
    */
   private double totalLength(Graph2 layout, Edge2 edge) {
-    Route r = layout.routeFor(edge);
+    Route r = layout.routeOf(edge);
     double sum = 0.0;
     for (SegmentCursor i = r.getSegments(); i.hasCurrent(); i.next())
       sum += i.current().length();
@@ -370,7 +370,7 @@ class ScoreModel implements Measure {
 
     if (pattern.hasRouteGap()) {
       // Use the midpoint of the center segment
-      final Route r = layout.routeFor(route);
+      final Route r = layout.routeOf(route);
       // Picks the middle segment. Five segments give index 2, four give 1, and one gives 0.
       final int adjacent = (int) Math.floor(0.5 * (r.segmentCount() - 1.0));
       Segment s = r.segment(adjacent);
@@ -387,7 +387,7 @@ class ScoreModel implements Measure {
   private double crowdScore(final Graph2 layout, Edge2 edge, final Event value, LayoutModel pattern) {
 
     // How many segments does this route have?
-    Route route = layout.routeFor(edge);
+    Route route = layout.routeOf(edge);
     if (route.pointCount() > 1) {
       int j = 0;
       double score = 0;
@@ -604,7 +604,7 @@ class ScoreModel implements Measure {
   private void assignSums(final Group[] groups, final Graph2 layout) {
     // Needs nodeIndex to be filled by indexNodes beforehand.
     for (int i = 0; i < groups.length; ++i) {
-      for (final ItemCursor j = groups[i].getItems().cursor(); j.hasCurrent(); j.next()) {
+      for (final Cursor j = groups[i].getItems().cursor(); j.hasCurrent(); j.next()) {
         Event item = (Event) j.getValue();
 
         final int index = ((Integer) nodeIndex.get(item)).intValue();
@@ -623,7 +623,7 @@ class ScoreModel implements Measure {
     int index = 0;
     for (int i = 0; i < groups.length; ++i) {
       final Group group = groups[i];
-      for (final ItemCursor j = group.getItems().cursor(); j.hasCurrent();) {
+      for (final Cursor j = group.getItems().cursor(); j.hasCurrent();) {
         Event element = (Event) j.getValue();
         nodeIndex.put(element, new Integer(index++));
         nodeGroups.put(element, group);
@@ -638,7 +638,7 @@ class ScoreModel implements Measure {
     for (int i = 0; i < groups.length; ++i) {
       EdgeSet items = groups[i].getItems();
       if (!items.isEmpty()) {
-        Event event = (Event) items.first();
+        Event event = (Event) items.firstValue();
         double area = event.getLabel().getWidth() * event.getLabel().getHeight();
         if (area > m)
           m = area;

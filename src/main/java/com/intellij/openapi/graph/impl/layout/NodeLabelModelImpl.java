@@ -12,7 +12,7 @@ import g.E.gW;
 import g.E.nK;
 import g.E.nl;
 import app.geom.Size;
-import app.geom.OrientedBox;
+import app.geom.LabelGeometry;
 
 /**
  * Adapter that exposes a delegee node label model. Each argument is unwrapped to its delegee type
@@ -51,6 +51,6 @@ public class NodeLabelModelImpl extends GraphBase implements NodeLabelModel {
      * parameter for this model.
      */
     public Object createModelParameter(final OrientedRectangle _orientedRectangle, final NodeLayout _nodeLayout) {
-        return GraphBase.wrap(_delegee.g((OrientedBox) GraphBase.unwrap(_orientedRectangle, OrientedBox.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class)), Object.class);
+        return GraphBase.wrap(_delegee.g((LabelGeometry) GraphBase.unwrap(_orientedRectangle, LabelGeometry.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class)), Object.class);
     }
 }

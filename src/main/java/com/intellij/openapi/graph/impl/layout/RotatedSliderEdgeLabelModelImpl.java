@@ -14,7 +14,7 @@ import layout.NodeEdges;
 import graphlib.layout.RotatedSliderLabelModel;
 import layout.Shape;
 import app.geom.Size;
-import app.geom.OrientedBox;
+import app.geom.LabelGeometry;
 
 /**
  * Adapter exposing the public RotatedSliderEdgeLabelModel interface over a
@@ -122,6 +122,6 @@ public class RotatedSliderEdgeLabelModelImpl extends GraphBase implements Rotate
    */
   public Object createModelParameter(OrientedRectangle _orientedRectangle, EdgeLayout _edgeLayout, NodeLayout _nodeLayout, NodeLayout _nodeLayout1)
   {
-    return GraphBase.wrap(_delegee.createModelParameter((OrientedBox)GraphBase.unwrap(_orientedRectangle, OrientedBox.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class)), java.lang.Object.class);
+    return GraphBase.wrap(_delegee.createModelParameter((LabelGeometry)GraphBase.unwrap(_orientedRectangle, LabelGeometry.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class)), java.lang.Object.class);
   }
 }

@@ -16,7 +16,7 @@ import layout.Shape;
 import graphlib.layout.SliderLabelModel;
 import graphlib.layout.SliderParameter;
 import app.geom.Size;
-import app.geom.OrientedBox;
+import app.geom.LabelGeometry;
 
 /**
  * Adapter exposing SliderEdgeLabelModel over SliderLabelModel, converting arguments and results
@@ -111,7 +111,7 @@ public class SliderEdgeLabelModelImpl extends GraphBase implements SliderEdgeLab
    */
   public Object createModelParameter(OrientedRectangle _orientedRectangle, EdgeLayout _edgeLayout, NodeLayout _nodeLayout, NodeLayout _nodeLayout1)
   {
-    return GraphBase.wrap(_delegee.createModelParameter((OrientedBox)GraphBase.unwrap(_orientedRectangle, OrientedBox.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class)), java.lang.Object.class);
+    return GraphBase.wrap(_delegee.createModelParameter((LabelGeometry)GraphBase.unwrap(_orientedRectangle, LabelGeometry.class), (NodeEdges)GraphBase.unwrap(_edgeLayout, NodeEdges.class), (Shape)GraphBase.unwrap(_nodeLayout, Shape.class), (Shape)GraphBase.unwrap(_nodeLayout1, Shape.class)), java.lang.Object.class);
   }
 
   /**
