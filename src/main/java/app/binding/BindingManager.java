@@ -193,15 +193,13 @@ public class BindingManager {
 	}
 	
 	/**
-	 * Unlike the bind methods, this also calls bind() on each sink after init, so a new observer
-	 * starts from the current state.
+	 * Attaches every binding to a new observer, so that it starts from the current state.
 	 */
 	protected void notifyObservers(Observer client) {
 		Iterator I = bindings.iterator();
 		while (I.hasNext()) {
 			Sink bound = (Sink)I.next();
 			attachObserver(bound, client);
-			bound.bind();
 		}		
 	}
 
@@ -211,13 +209,14 @@ public class BindingManager {
 	
     /**
      * The map is built from the whole observer tree before init, and the sink gets it read-only;
-     * editors are handed to collect only after init.
+     * editors are handed to collect only after init, and bind then adds the sink's listeners.
      */
     private static void attachObserver(Sink target, Observer client) {
 		Map map = new HashMap();
 		collectSources(client, map);
 		target.init(client, Collections.unmodifiableMap(map));		
 		attachSources(target, client);
+		target.bind();
     }
 	
     /**

@@ -124,11 +124,10 @@ private void refreshItems()
 			this.items=a;
 		}
 		
-		// With auto-adopt, the condition's item must be a BindingKind, or the cast throws
-		// ClassCastException.
+		// With auto-adopt, the item's listener and renderer attributes replace the box's.
 		if(this.context.isAutoAdopt())
 		{
-			BindingKind f=(BindingKind)context.getItem();
+			Flags f=context.getItem();
 			Object r=f.get(BindingKind.ITEM_LISTENER);
 			if(r instanceof ItemListener)
 			{

@@ -120,6 +120,13 @@ public class ComponentFactory implements ItemBinder2 {
 	}
 
 	/**
+	 * The option table panel showing the host's items; attach it to the host to edit them.
+	 */
+	public CompositeObserver createTablePanel(BindingHost host) {
+		return new OptionTablePanel(host, this);
+	}
+
+	/**
 	 * The renderer of the item's value in the option table.
 	 */
 	public TableCellRenderer labelFor(Flags item) {

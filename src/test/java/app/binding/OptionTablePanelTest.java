@@ -2,6 +2,7 @@ package app.binding;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -22,9 +23,9 @@ class OptionTablePanelTest {
 	}
 
 	private JTable open() {
-		OptionTablePanel panel = new OptionTablePanel(host, new ComponentFactory());
+		CompositeObserver panel = new ComponentFactory().createTablePanel(host);
 		host.attachPanel(panel);
-		JTable table = OptionTablePanel.tableOf(panel);
+		JTable table = OptionTablePanel.tableOf((OptionTablePanel) panel);
 		table.setValueAt(Boolean.TRUE, 0, 0);
 		return table;
 	}
@@ -63,6 +64,16 @@ class OptionTablePanelTest {
 		table.getCellEditor().stopCellEditing();
 		host.commit((Observer) host.getObservers().get(0));
 		assertEquals(10, size.getValue(), "a number past the range is held to it, and empty text keeps it");
+
+		BindingManager manager = new BindingManager(host);
+		manager.bind(manager.bind("snap", Boolean.TRUE), host.flagsOf("size"));
+		assertTrue(table.isCellEditable(1, 2));
+		assertTrue(table.editCellAt(3, 2));
+		((JComboBox) table.getEditorComponent()).setSelectedItem(Boolean.FALSE);
+		assertFalse(table.isEditing());
+		assertFalse(table.isCellEditable(1, 2), "a condition bound after the panel is attached switches the row off");
+		host.commit((Observer) host.getObservers().get(0));
+		assertEquals(Boolean.FALSE, snap.getValue());
 	}
 
 	@Test
