@@ -12,9 +12,11 @@ import com.intellij.microservices.client.generator.ClientGeneratorManager
 import com.intellij.microservices.client.generator.ClientGeneratorSetting
 import com.intellij.microservices.client.generator.WithBoilerplate
 import com.intellij.microservices.oas.OpenApiSpecification
+import com.intellij.microservices.url.UrlPath
 import com.intellij.microservices.url.parameters.PathVariableSemElementSupport
 import com.intellij.microservices.url.parameters.QueryParameterNameReference
 import com.intellij.microservices.url.parameters.RenameableSemElement
+import com.intellij.microservices.url.references.UrlPathReferenceInjector
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
@@ -37,12 +39,15 @@ import com.intellij.platform.ide.impl.customization.BaseJetBrainsExternalProduct
 import com.intellij.platform.lsp.api.LspServerDescriptor
 import com.intellij.platform.lsp.impl.LspServerImpl
 import com.intellij.platform.lsp.impl.LspServerManagerImpl
+import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiManager
 import com.intellij.psi.PsiNamedElement
 import com.intellij.psi.PsiReferenceBase
 import com.intellij.psi.impl.PsiElementBase
 import com.intellij.psi.search.searches.ReferencesSearch
+import com.intellij.psi.util.PartiallyKnownString
+import com.intellij.psi.util.StringEntry
 import com.intellij.refactoring.rename.RenamePsiElementProcessor
 import com.intellij.refactoring.rename.RenameProcessor
 import com.intellij.semantic.SemService
@@ -91,6 +96,7 @@ fun main() {
   lspAnnotations(base)
   clientPreview(base)
   urlParameters(base)
+  urlPathRanges(base)
   base.toFile().deleteRecursively()
 }
 
@@ -252,6 +258,19 @@ private fun urlParameters(base: Path) {
     RenameProcessor(declaration, newName).run()
     println("renamed to '$newName':\n  " + FileDocumentManager.getInstance().getDocument(controller.file.virtualFile)!!.text.trim().replace("\n", "\n  "))
   }
+}
+
+/** Job 6c: a URL built from two string literals, its path segments mapped back to their ranges in the literals, as the host's reference code does. */
+private fun urlPathRanges(base: Path) {
+  section("URL path ranges (UrlPathReferenceInjector)")
+  val text = "fun orders(id: String) = get(\"/users/\" + \"{id}/orders\")\n"
+  val file = PsiManager.getInstance(Project(base)).findFile(LightVirtualFile("Client.kt", text))!!
+  val literals = listOf("\"/users/\"", "\"{id}/orders\"").map { text.indexOf(it).let { at -> PsiElementBase(file, TextRange(at, at + it.length)) } }
+  val url = PartiallyKnownString(literals.map { ElementManipulators.getValueTextRange(it).let { range -> StringEntry.Known(range.substring(it.text), it, range) } })
+  println("url: " + literals.joinToString(" + ") { it.text })
+  fun shown(path: UrlPath) = path.segments.joinToString("/") { if (it is UrlPath.PathSegment.Exact) it.value else if (it is UrlPath.PathSegment.Variable) "{${it.variableName}}" else "*" }
+  for ((host, ranges) in UrlPathReferenceInjector<PsiElement>().mapHostRangesToPath(url.split("/")))
+    println("${host.text}: " + ranges.joinToString { (range, path) -> "$range '${range.substring(host.text)}' -> ${shown(path)}" })
 }
 
 /** A controller with a path variable and a query parameter, and a client that calls it, as a framework plug-in gives their PSI and SEM. */

@@ -45,4 +45,8 @@ private fun mapPksRangesToHost(injector: UrlPathReferenceInjector<*>, pks: Parti
 class UrlPathReferenceInjector<S : PsiElement>(val urlParser: UrlPksParser = UrlPksParser()) {
   /** The host element of [entry] and its range there, or null when the piece has no host element. */
   fun alignToHost(entry: StringEntry): Pair<PsiElement, TextRange>? = entry.sourcePsi?.let { it to entry.range }
+
+  /** Each host element of the path, [slashesSplit] being the path split at its slashes, with its ranges, each with the path up to that segment. */
+  fun mapHostRangesToPath(slashesSplit: List<PartiallyKnownString>): Map<PsiElement, List<Pair<TextRange, UrlPath>>> =
+    mapHostRangesToPathFirTree(this, slashesSplit)
 }
