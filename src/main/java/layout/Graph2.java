@@ -123,6 +123,16 @@ public class Graph2 extends Attributes
         getShape(node).setSize(width, height);
     }
 
+    /**
+     * Shrinks the node to a box of no size at its centre, so that the absolute edge ends stay.
+     */
+    public void clearNodeLayout(Node2 node)
+    {
+        Point2 c = centerOf(node);
+        setSize(node, 0, 0);
+        setLocation(node, c.x, c.y);
+    }
+
     // --------------------------------------------------------------------------------------------
     // Edge paths
     // --------------------------------------------------------------------------------------------

@@ -148,6 +148,19 @@ public class Attributes {
         reinsertEdge(edge, false);
     }
 
+    /**
+     * Moves the edge onto new end nodes in place, without events; it goes to the end of their
+     * lists.
+     */
+    public void changeEdge(Edge2 edge, Node2 source, Node2 target) {
+        edge.source.unlinkOutEdge(edge);
+        edge.target.unlinkInEdge(edge);
+        edge.source = source;
+        edge.target = target;
+        source.appendInEdge(edge);
+        target.appendOutEdge(edge);
+    }
+
     // Names other callers use for the silent calls above.
 
     public void hideNode(Node2 node) {

@@ -25,6 +25,18 @@ public class EdgeChain extends EdgeSet {
         return new EdgeChainCursor(this);
     }
 
+    public EdgeCursor2 edges() {
+        return cursor();
+    }
+
+    public Edge2 firstEdge() {
+        return (Edge2) firstValue();
+    }
+
+    public Edge2 lastEdge() {
+        return (Edge2) lastValue();
+    }
+
     public Edge2 removeLastEdge() {
         return (Edge2) popValue();
     }

@@ -83,6 +83,15 @@ public class EdgeSet extends AbstractCollection {
         return entry;
     }
 
+    /**
+     * Appends the values from the cursor's current position to its end.
+     */
+    public void appendAll(Cursor cursor) {
+        for (; cursor.hasCurrent(); cursor.next()) {
+            append(cursor.getValue());
+        }
+    }
+
     public ListEntry addFirst(Object value) {
         ListEntry entry = new ListEntry(value);
         entry.next = first;

@@ -41,7 +41,7 @@ class BoundsCalculator implements ShapeVisitor {
       Edge2 adjacent = it.edge();
 
       Graph2 g = CoordinateAssigner.graphOf(owner);
-      for (PointCursor t = g.getPath(adjacent).points(); t
+      for (PointCursor t = g.routeOf(adjacent).getPoints(); t
           .ok(); t.next()) {
 
         double x = t.point().getX();

@@ -5,10 +5,10 @@ import layout.Graph2;
 import app.layout.routing.edges.model.LayoutGraph;
 import app.layout.routing.edges.shapes.NodeData;
 import app.layout.routing.edges.shapes.ShapeTraversal;
-import app.reflect.CoordList;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
-import app.reflect.EdgeSet;
+import app.reflect.EdgeChain;
+import app.reflect.PointChain;
 
 /**
  * Transfers the routed paths of the layout graph to the original edges and
@@ -22,16 +22,16 @@ public class CoordinateAssigner {
 
   private LayoutGraph layoutGraph;
 
-  private EdgeSet map;
+  private EdgeChain map;
 
-  public CoordinateAssigner(LayoutGraph layoutGraph, EdgeSet map) {
+  public CoordinateAssigner(LayoutGraph layoutGraph, EdgeChain map) {
     this.layoutGraph = layoutGraph;
     this.graph = (Graph2) this.layoutGraph.getGraph();
     this.nodeData = this.layoutGraph.getNodeData();
     this.map = map;
   }
 
-  public static void assign(LayoutGraph layoutGraph, EdgeSet map) {
+  public static void assign(LayoutGraph layoutGraph, EdgeChain map) {
     (new CoordinateAssigner(layoutGraph, map)).process();
   }
 
@@ -47,15 +47,15 @@ public class CoordinateAssigner {
    */
   private void assignCoordinates() {
     for (EdgeCursor2 ec = map.edges(); ec.ok();) {
-      new EdgeSet();
-      CoordList cl;
+      new EdgeChain();
+      PointChain cl;
       Edge2 edge = ec.edge();
 
       // edges removed from the graph are put back
-      if (!graph.contains(edge))
-        graph.reinsertEdge(edge);
+      if (!graph.containsEdge(edge))
+        graph.reInsertEdge(edge);
 
-      EdgeSet pieces = layoutGraph.getSplitEdges(edge);
+      EdgeChain pieces = layoutGraph.getSplitEdges(edge);
       if (pieces != null) {
         // A split edge takes its points from both pieces, source piece first, so the result runs
         // from the original source to the target.
@@ -65,22 +65,22 @@ public class CoordinateAssigner {
         cl = buildBoundary(edge);
       }
 
-      graph.setSourcePoint(edge, (Point2) cl.first());
-      graph.setTargetPoint(edge, (Point2) cl.last());
+      graph.setSourcePoint(edge, (Point2) cl.firstValue());
+      graph.setTargetPoint(edge, (Point2) cl.lastValue());
       // The first and last points become the end points and would otherwise also count as bends.
-      cl.removeCell(cl.firstCell()); // otherwise it's visible as bend
-      cl.removeCell(cl.lastCell());
+      cl.remove(cl.getFirst()); // otherwise it's visible as bend
+      cl.remove(cl.getLast());
 
-      graph.setPoints(edge, cl);
+      graph.setBends(edge, cl);
       ec.next();
     }
   }
 
-  private CoordList buildBoundary(Edge2 intraEdge) {
-    CoordList cl = new CoordList();
+  private PointChain buildBoundary(Edge2 intraEdge) {
+    PointChain cl = new PointChain();
     EdgeCursor2 ec;
     Edge2 pathEdge;
-    EdgeSet pathSet;
+    EdgeChain pathSet;
     // A pseudo edge stands for the intra edge; its path is used with empty pseudo edges left out.
     Edge2 pseudoEdge = layoutGraph.getPseudoEdge(intraEdge);
 
@@ -99,7 +99,7 @@ public class CoordinateAssigner {
     }
     // An edge without a path is taken as a one-edge path of itself.
     if (pathSet == null) {
-      pathSet = new EdgeSet(intraEdge);
+      pathSet = new EdgeChain(intraEdge);
     }
     // source point of the first path edge
     ec = pathSet.edges();
@@ -111,13 +111,13 @@ public class CoordinateAssigner {
     // points of all path edges
     while (ec.ok()) {
       pathEdge = ec.edge();
-      cl.addAll(graph.getPoints(pathEdge));
+      cl.addAll(graph.bendsOf(pathEdge));
       ec.next();
     }  
     // target point of the last path edge
     ec.toLast();
     pathEdge = ec.edge();
-    cl.addLast(graph.getTargetPoint(pathEdge));
+    cl.add(graph.getTargetPoint(pathEdge));
     
     return cl;
   }

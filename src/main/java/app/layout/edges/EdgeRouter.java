@@ -26,11 +26,12 @@ import app.layout.routing.edges.shapes.Shape;
 import app.layout.routing.edges.shapes.ShapeUtil;
 import app.layout.routing.grid.GridLayouter;
 import app.layout.routing.support.StageKeys;
-import app.reflect.Attributes;
+import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
-import app.reflect.EdgeSet;
-import app.reflect.Mapper;
+import app.reflect.EdgeChain;
+import app.reflect.EdgeFlagMap;
+import app.reflect.NodeMapping;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import app.reflect.NodeList;
@@ -52,7 +53,7 @@ public class EdgeRouter extends AbstractLayouter {
   // input data
   private NodeData nodeData = null;
   private LayoutGraph layoutGraph;
-  private EdgeSet positions;
+  private EdgeChain positions;
   private NodeList sizes;
 
   // options
@@ -227,14 +228,14 @@ public class EdgeRouter extends AbstractLayouter {
     // only the input elements.
     this.graph = graph2;
     this.sizes = new NodeList();
-    this.positions = new EdgeSet();
+    this.positions = new EdgeChain();
     this.sizes.appendAll(graph.nodes());
     this.positions.appendAll(graph.edges());
     
     // The caller's style attributes are kept so they can be put back after routing; the router
     // works on copies.
-    Attributes oldStyles = graph.getAttributes(RoutingKeys.EDGE_STYLE_KEY);
-    Mapper newStyles = Maps.createMapper();
+    AttributeMap oldStyles = graph.getAttributes(RoutingKeys.EDGE_STYLE_KEY);
+    NodeMapping newStyles = Maps.createMapper();
     Edge2 edge;
     EdgeStyle edgeStyle;
     for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
@@ -245,11 +246,11 @@ public class EdgeRouter extends AbstractLayouter {
       if (edgeStyle != null)
         newStyles.put(edge, edgeStyle.copy());
     }
-    graph.addAttributes(RoutingKeys.EDGE_STYLE_KEY, newStyles);
+    graph.addData(RoutingKeys.EDGE_STYLE_KEY, newStyles);
     
     // sorted constraint lists per edge
-    Mapper constraints = graph.createEdgeMapper();
-    Attributes natConstr = graph.getAttributes(ConstraintKind.CANDIDATES_KEY);
+    NodeMapping constraints = graph.createEdgeFlagMap();
+    AttributeMap natConstr = graph.getAttributes(ConstraintKind.CANDIDATES_KEY);
     if (natConstr != null) {
       for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
         edge = ec.edge();
@@ -268,7 +269,7 @@ public class EdgeRouter extends AbstractLayouter {
     }
     
     // group nodes get at least their minimum size
-    Attributes originalBounds = graph.getAttributes(GroupingKeys.MIN_NODE_SIZE_KEY);
+    AttributeMap originalBounds = graph.getAttributes(GroupingKeys.MIN_NODE_SIZE_KEY);
     if (originalBounds != null) {
       Grouping fGrouping = new Grouping(graph);
       for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
@@ -278,7 +279,7 @@ public class EdgeRouter extends AbstractLayouter {
         // separately; a size of 10x40 with minimum 20x30 becomes 20x40.
         if (shape != null && shape.isGroup() && fGrouping.isGroupNode(node2)) {
           Size newBox = (Size) originalBounds.get(node2);
-          Size oldBox = graph.getSize(node2);
+          Size oldBox = graph.sizeOf(node2);
           if (newBox != null) {
             graph.setSize(node2, Math.max(oldBox.width, newBox.width), Math.max(
                 oldBox.height, newBox.height));
@@ -332,7 +333,7 @@ public class EdgeRouter extends AbstractLayouter {
     // Mode 1 places labels and mode 3 is used when labels are disabled.
     stage3.setLabelMode(labelsEnabled ? 1 : 3);
     // Every edge gets the same weight 5; the key is removed again after layout.
-    graph.addAttributes(StageKeys.WEIGHT_KEY, Providers.constant(new Integer(5)));
+    graph.addData(StageKeys.WEIGHT_KEY, Providers.constant(new Integer(5)));
     gridLayout.setLabelStage(stage3);
     gridLayout.setConstraintsEnabled(graph.getAttributes(ConstraintKind.CONSTRAINTS_KEY) != null);
     gridLayout.setCandidatesEnabled(
@@ -351,13 +352,13 @@ public class EdgeRouter extends AbstractLayouter {
 
     // Style attributes are put back or removed, so the copies never outlive this call.
     if (oldStyles != null) {
-      graph.addAttributes(RoutingKeys.EDGE_STYLE_KEY, oldStyles);
+      graph.addData(RoutingKeys.EDGE_STYLE_KEY, oldStyles);
     } else
-      graph.removeAttributes(RoutingKeys.EDGE_STYLE_KEY);
-    graph.removeAttributes(StageKeys.WEIGHT_KEY);
+      graph.removeData(RoutingKeys.EDGE_STYLE_KEY);
+    graph.removeData(StageKeys.WEIGHT_KEY);
     // The edge mapper is released only when no candidates were read into it.
     if (natConstr == null)
-      graph.disposeEdgeMapper(constraints);
+      graph.disposeEdgeFlagMap((EdgeFlagMap) constraints);
 
     // Fields are cleared so a later call does not reuse this graph or its shape data.
     graph = null;
@@ -377,18 +378,18 @@ public class EdgeRouter extends AbstractLayouter {
 
   void applyNodeBounds() {
     Edge2 edge;
-    EdgeSet bends;
-    // Each split edge was cut at a single pseudo node, the target of its first piece, and
-    // dissolving that node joins the pieces again.
+    EdgeChain bends;
+    // Each split edge was cut at a single pseudo node, the target of its first piece; its path
+    // is already merged back, so the pseudo node goes with both pieces.
     for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
       edge = ec.edge();
       bends = layoutGraph.getSplitEdges(edge);
       if (bends != null)
-        graph.dissolveNode(bends.firstEdge().target());
+        graph.removeNode(bends.firstEdge().target());
     }
   }
 
-  private void insertBendNodes(Mapper constraints, Mapper newStyles) {
+  private void insertBendNodes(NodeMapping constraints, NodeMapping newStyles) {
     Edge2 edge;
     EdgeCursor2 ec = graph.edges();
     // Edges are walked from the last one back, so the two pieces appended for a split edge are not
@@ -405,12 +406,12 @@ public class EdgeRouter extends AbstractLayouter {
       // When one end shape is an ancestor of the other, the edge would cross the inner shape's
       // border and is split in two.
       NodeShape basis = (NodeShape) ShapeUtil.commonAncestor(shape1, shape2);
-      EdgeSet bends = null;
+      EdgeChain bends = null;
 
       // split at source
       if (basis == shape1) {
         NodeShape parent = (NodeShape) shape1.getParent();
-        bends = new EdgeSet();
+        bends = new EdgeChain();
         Node2 pseudoNode = graph.createNode();
         // The pseudo node has no size, so it acts only as a bend point inside the parent shape.
         graph.setSize(pseudoNode, 0, 0);
@@ -430,7 +431,7 @@ public class EdgeRouter extends AbstractLayouter {
       // split at target
       else if (basis == shape2) {
         NodeShape parent = (NodeShape) shape2.getParent();
-        bends = new EdgeSet();
+        bends = new EdgeChain();
         Node2 pseudoNode = graph.createNode();
         graph.setSize(pseudoNode, 0, 0);
         parent.addChild(nodeData.createChild(parent, pseudoNode));
@@ -446,8 +447,8 @@ public class EdgeRouter extends AbstractLayouter {
     }
   }
 
-  private void distributeEdges(Edge2 original, EdgeSet newEdges,
-      Mapper constraints, boolean connectsHiddenNode) {
+  private void distributeEdges(Edge2 original, EdgeChain newEdges,
+      NodeMapping constraints, boolean connectsHiddenNode) {
     // A missing or empty list leaves both pieces without constraints.
     ArrayList o = (ArrayList) constraints.get(original);
     if (o != null && !o.isEmpty()) {
@@ -481,7 +482,7 @@ public class EdgeRouter extends AbstractLayouter {
   // ///////////////////////////////////////////////////////////////////////////
 
   private EdgeStyle styleOf(Edge2 edge) {
-    Attributes styles = graph.getAttributes(RoutingKeys.EDGE_STYLE_KEY);
+    AttributeMap styles = graph.getAttributes(RoutingKeys.EDGE_STYLE_KEY);
     if (styles == null || styles.get(edge) == null) {
       return style;
     } else {
@@ -493,7 +494,7 @@ public class EdgeRouter extends AbstractLayouter {
    * Pieces keep the strongest minimum segment length of the original; the first-segment minimum
    * stays only on the first piece and the last-segment minimum only on the last.
    */
-  private void propagateStyle(Edge2 split, EdgeSet pieces, Mapper newStyles) {
+  private void propagateStyle(Edge2 split, EdgeChain pieces, NodeMapping newStyles) {
     EdgeStyle originalStyle = (EdgeStyle) newStyles.get(split);
     // The original is absent only if it never had a copied style, and then pieces keep their own.
     if (originalStyle == null)

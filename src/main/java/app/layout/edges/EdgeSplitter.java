@@ -7,7 +7,7 @@ import app.layout.routing.edges.shapes.ShapeNode;
 import app.layout.routing.edges.shapes.ShapeVisitor;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
-import app.reflect.EdgeSet;
+import app.reflect.EdgeChain;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import app.reflect.NodeList;
@@ -31,11 +31,11 @@ class EdgeSplitter implements ShapeVisitor {
     Node2 node = r.getNode();
 
     // Nodes without anchored edges stay in the graph unchanged.
-    EdgeSet adjacents = NodeSplitStage.layoutGraphOf(owner).getAnchoredEdges(node);
+    EdgeChain adjacents = NodeSplitStage.layoutGraphOf(owner).getAnchoredEdges(node);
     if (adjacents.size() == 0)
       return;
 
-    EdgeSet pseudoEdges = new EdgeSet();
+    EdgeChain pseudoEdges = new EdgeChain();
     NodeList pseudoNodes = new NodeList();
 
     EdgeCursor2 ec = adjacents.edges();
@@ -68,7 +68,7 @@ class EdgeSplitter implements ShapeVisitor {
 
       // The ring of each pseudo node starts with its two moved edges; boundary edges are inserted
       // after them.
-      EdgeSet pseudoEdgeRing = NodeSplitStage.layoutGraphOf(owner).getRing(pseudoNode);
+      EdgeChain pseudoEdgeRing = NodeSplitStage.layoutGraphOf(owner).getRing(pseudoNode);
       pseudoEdgeRing.append(left);
       pseudoEdgeRing.append(right);
 
@@ -85,10 +85,10 @@ class EdgeSplitter implements ShapeVisitor {
       dockingOffsets = (Margin) NodeSplitStage.marginsOf(owner).get(node);
     }
 
-    EdgeSet boundaryEdges = new EdgeSet();
+    EdgeChain boundaryEdges = new EdgeChain();
     // Starting from the last pseudo node closes the ring: with nodes A, B, C the boundary edges
     // are C-A, A-B and B-C.
-    Node2 pseudoPred = pseudoNodes.lastNode();
+    Node2 pseudoPred = pseudoNodes.lastEdge();
     for (NodeCursor2 pit = pseudoNodes.nodes(); pit.ok();) {
       Node2 pseudoNode = pit.node();
 
@@ -113,7 +113,7 @@ class EdgeSplitter implements ShapeVisitor {
       boundaryEdges.append(boundaryEdge);
 
       // now update adjacency information
-      EdgeSet ring = NodeSplitStage.layoutGraphOf(owner).getRing(pseudoPred);
+      EdgeChain ring = NodeSplitStage.layoutGraphOf(owner).getRing(pseudoPred);
       NodeSplitStage.layoutGraphOf(owner).insertEdgeAfter(pseudoPred, ring.lastEdge(), boundaryEdge);
 
       ring = NodeSplitStage.layoutGraphOf(owner).getRing(pseudoNode);
@@ -128,7 +128,7 @@ class EdgeSplitter implements ShapeVisitor {
 
   }
 
-  EdgeSplitter(NodeSplitStage owner, EmptyToken marker) {
+  EdgeSplitter(NodeSplitStage owner, EmptyMarker marker) {
     this(owner);
   }
 

@@ -5,7 +5,7 @@ import app.layout.routing.edges.shapes.ShapeNode;
 import app.layout.routing.edges.shapes.ShapeVisitor;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
-import app.reflect.EdgeSet;
+import app.reflect.EdgeChain;
 import app.reflect.Node2;
 
 /**
@@ -15,11 +15,11 @@ class NodeCollector implements ShapeVisitor {
 
   private final Path owner;
 
-  EdgeSet nodes;
+  EdgeChain nodes;
 
   private NodeCollector(Path owner) {
     this.owner = owner;
-    nodes = new EdgeSet();
+    nodes = new EdgeChain();
   }
 
   /**

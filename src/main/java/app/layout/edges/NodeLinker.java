@@ -3,16 +3,16 @@ package app.layout.edges;
 import app.layout.planar.PlanarNode;
 import app.layout.planar.TransformListener;
 import app.reflect.Edge2;
-import app.reflect.Mapper;
+import app.reflect.NodeMapping;
 
 /**
  * Keeps the edge mapping up to date when edges are split or merged.
  */
 class NodeLinker implements TransformListener {
 
-  Mapper map;
+  NodeMapping map;
 
-  NodeLinker(Mapper map) {
+  NodeLinker(NodeMapping map) {
     this.map = map;
   }
 
