@@ -105,6 +105,20 @@ class EdgeRouterTest {
     }
 
     @Test
+    void withReverseEdgesThePathTurnsOffTheTargetSideFirst() {
+        for (boolean reverse : new boolean[] {false, true}) {
+            Graph2 g = new Graph2();
+            Edge2 e = g.createEdge(node(g, 0, 0, 20, 20), node(g, 100, 100, 20, 20));
+            EdgeRouter router = new EdgeRouter();
+            router.setReverseEdges(reverse);
+            router.doLayout(g);
+            double x = reverse ? 90 : 30;
+            assertEquals(List.of(new Point2(20, 10), new Point2(x, 10), new Point2(x, 110),
+                new Point2(100, 110)), List.copyOf(g.layoutOf(e)));
+        }
+    }
+
+    @Test
     void candidatesOrderBoundBeforeHiddenBeforeTheRest() {
         List<EdgeRef> refs = new ArrayList<>();
         for (int bits : new int[] {0, RefKind.HIDDEN | RefKind.BOUND, RefKind.EXCLUSIVE, RefKind.BOUND}) {

@@ -3,7 +3,6 @@ package app.layout.routing.edges.model;
 import app.layout.routing.edges.shapes.NodeData;
 import app.reflect.Edge2;
 import app.reflect.EdgeChain;
-import app.reflect.EdgeCursor2;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
 import layout.Graph2;
@@ -36,7 +35,6 @@ public class LayoutGraph {
   private final Map boundaries = new HashMap();
   private final Map rings = new HashMap();
   private final Map twins = new HashMap();
-  private final Set straight = new HashSet();
   private final Set pseudoNodes = new HashSet();
   private final Set boundaryEdges = new HashSet();
   private final EdgeHider hider;
@@ -65,12 +63,11 @@ public class LayoutGraph {
     graph.setBends(edge, new ArrayList());
   }
 
+  /**
+   * Marks the edge to be drawn straight, as an edge of a cycle; the plain core routes all edges
+   * alike, so the mark changes nothing.
+   */
   public void setStraight(Edge2 edge) {
-    straight.add(edge);
-  }
-
-  public boolean isStraight(Edge2 edge) {
-    return straight.contains(edge);
   }
 
   public EdgeChain getSplitEdges(Edge2 edge) {
@@ -156,10 +153,6 @@ public class LayoutGraph {
     markBoundary(loop);
     setBoundaryEdges(node, new EdgeChain(loop));
     return loop;
-  }
-
-  public boolean isBoundary(Edge2 edge) {
-    return boundaryEdges.contains(edge);
   }
 
   /**
