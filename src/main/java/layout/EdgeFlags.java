@@ -43,6 +43,36 @@ public class EdgeFlags
         return fixed;
     }
 
+    /** Returns whether the end is held to a side. */
+    public boolean isConstrained()
+    {
+        return side != 0;
+    }
+
+    /** Returns whether the end is to meet the top side. */
+    public boolean isUpper()
+    {
+        return (side & 1) != 0;
+    }
+
+    /** Returns whether the end is to meet the bottom side. */
+    public boolean isLower()
+    {
+        return (side & 2) != 0;
+    }
+
+    /** Returns whether the end is to meet the right side. */
+    public boolean isRight()
+    {
+        return (side & 4) != 0;
+    }
+
+    /** Returns whether the end is to meet the left side. */
+    public boolean isLeft()
+    {
+        return (side & 8) != 0;
+    }
+
     /** Returns the constraint of the edge's source end in the graph, or null. */
     public static EdgeFlags sourceFlags(Graph2 graph, Edge2 edge)
     {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
 * Uses the network simplex method to compute a minimum cost flow. 
 */
-class NetworkSimplex {
+public class NetworkSimplex {
 
 	private Attributes graph;
 	private int edgeWeights[];

@@ -1,10 +1,11 @@
 package layout.hierarchic;
 
 import app.reflect.Attributes;
-import graph.ConstraintList;
 import app.reflect.NodeMapping;
-import util.MapFactory;
-import util.Providers;
+import app.util.Providers;
+import graph.edit.DataMapFactory;
+
+import java.util.ArrayList;
 
 /**
  * Records layer constraints per node and registers the map of constraints
@@ -16,11 +17,11 @@ class ConstraintRecorder implements ConstraintFactory {
 
 	public ConstraintRecorder(final Attributes attributes) {
 		this.attributes = attributes;
-		constraints = MapFactory.createNodeMapping();
+		constraints = DataMapFactory.createNodeMapping();
 		// The memento is registered only when attributes are given; dispose removes it again.
 		if (attributes != null) {
 			attributes.set(ConstraintFactory.MEMENTO_KEY,
-					Providers.wrap((Object) constraints));
+					Providers.constant((Object) constraints));
 		}
 	}
 
@@ -108,9 +109,9 @@ class ConstraintRecorder implements ConstraintFactory {
 	 */
 	private void addConstraint(final Object dependant,
 			final LayerConstraint constraint) {
-		ConstraintList list = (ConstraintList) constraints.get(dependant);
+		ArrayList list = (ArrayList) constraints.get(dependant);
 		if (list == null) {
-			list = new ConstraintList();
+			list = new ArrayList();
 			constraints.set(dependant, list);
 		}
 		list.add(constraint);

@@ -4,10 +4,10 @@ import algo.BreadthFirstSearch;
 import algo.Connectivity;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeList;
 import app.reflect.EdgeMap;
-import graph.EdgeSet;
 import app.reflect.NodeCursor2;
 import layout.Graph2;
 import layout.hierarchic.layering.CoreLayering;
@@ -30,12 +30,12 @@ public class CoreNodeLayerer implements Ports, Layerer
 			"y.layout.hierarchic.BFSLayerer.CORE_NODES";
 
 	public int assignLayers(final Graph2 graph, final EdgeMap layers,
-			final EdgeSet singleEdges) {
+			final EdgeChain singleEdges) {
 		// An empty graph reports zero layers and leaves the layers map and singleEdges untouched.
 		if (graph.isEmpty()) {
 			return 0;
 		}
-		AttributeMap coreNodes = graph.getDataMap(CORE_NODES);
+		AttributeMap coreNodes = graph.getData(CORE_NODES);
 		EdgeList coreNodeList = new EdgeList();
 
 		// Only nodes marked true in the CORE_NODES map become core nodes; if none are marked, the

@@ -1,7 +1,7 @@
 package layout.hierarchic;
 
 import app.reflect.AttributeMap;
-import util.MapAdapter;
+import app.util.MapAdapter;
 
 /**
  * Wrapper for key maps so that some of their values can be left unspecified

@@ -1,7 +1,7 @@
 package layout.hierarchic;
 
 import app.reflect.Edge2;
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 import java.util.Comparator;
 
 class EdgeOrderComparator implements Comparator {
@@ -20,7 +20,7 @@ class EdgeOrderComparator implements Comparator {
 	public int compare(Object first, Object second) {
 		Edge2 edge1 = (Edge2) first;
 		Edge2 edge2 = (Edge2) second;
-		int result = DoubleMath.compare(
+		int result = Comparisons.compare(
 				this.outer.nodeRanks[edge1.getSource().index()],
 				this.outer.nodeRanks[edge2.getSource().index()]);
 		if (result != 0) {
@@ -28,7 +28,7 @@ class EdgeOrderComparator implements Comparator {
 		}
 		int weight1 = edge1.getWeight();
 		int weight2 = edge2.getWeight();
-		result = DoubleMath.compare(this.outer.weightGroup[weight1],
+		result = Comparisons.compare(this.outer.weightGroup[weight1],
 				this.outer.weightGroup[weight2]);
 		if (result != 0) {
 			return result;
@@ -41,11 +41,11 @@ class EdgeOrderComparator implements Comparator {
 			if (priority2 <= 0) {
 				return -1;
 			}
-			return DoubleMath.compare(priority1, priority2);
+			return Comparisons.compare(priority1, priority2);
 		} else if (priority2 > 0) {
 			return 1;
 		}
-		result = DoubleMath
+		result = Comparisons
 				.compare(
 						this.outer.nodeRanks[edge1.getTarget()
 								.index()],
@@ -54,7 +54,7 @@ class EdgeOrderComparator implements Comparator {
 		if (result != 0) {
 			return result;
 		}
-		result = DoubleMath.compare(this.outer.weightDepth[weight1],
+		result = Comparisons.compare(this.outer.weightDepth[weight1],
 				this.outer.weightDepth[weight2]);
 		if (result != 0) {
 			return result;
@@ -65,7 +65,7 @@ class EdgeOrderComparator implements Comparator {
 			if (priority2 <= 0) {
 				return -1;
 			}
-			return DoubleMath.compare(priority1, priority2);
+			return Comparisons.compare(priority1, priority2);
 		} else if (priority2 > 0) {
 			return 1;
 		}

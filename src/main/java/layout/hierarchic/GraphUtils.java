@@ -2,7 +2,7 @@ package layout.hierarchic;
 
 import app.reflect.Attributes;
 import app.reflect.Edge2;
-import app.reflect.EdgeBuffer;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeMap;
 
@@ -16,7 +16,7 @@ public class GraphUtils {
 
 	/**
 	 * Detaches all backward edges in <code>att</code> and returns them in an
-	 * {@link EdgeBuffer}. The layer arrangement is given by the
+	 * {@link EdgeChain}. The layer arrangement is given by the
 	 * <code>layers</code> map from all nodes to integer values. Edges that point
 	 * from a layer with higher value to a layer with lower value are considered
 	 * backward edges.
@@ -27,8 +27,8 @@ public class GraphUtils {
 	 *            maps all nodes of <code>att</code> to integer values.
 	 * @return all backward edges.
 	 */
-	public static EdgeBuffer detachBackEdges(Attributes att, EdgeMap layers) {
-		EdgeBuffer buf = new EdgeBuffer();
+	public static EdgeChain detachBackEdges(Attributes att, EdgeMap layers) {
+		EdgeChain buf = new EdgeChain();
 		EdgeCursor2 cursor = att.edgeCursor();
 		// Only edges whose source layer value is greater are toggled out and collected. Edges
 		// within one layer or pointing to a higher value stay.
@@ -54,7 +54,7 @@ public class GraphUtils {
 	 *            a buffer of edges that have been detached from <code>att</code>
 	 *            before.
 	 */
-	public static void restoreEdges(Attributes att, EdgeBuffer buf) {
+	public static void restoreEdges(Attributes att, EdgeChain buf) {
 		// Each toggle reverses one made by detachBackEdges, so a buffer must be restored into the
 		// same att, and only once.
 		EdgeCursor2 iter = buf.cursor();

@@ -2,7 +2,7 @@ package layout.hierarchic;
 
 import app.flow.LayerCounter;
 import app.reflect.AttributeMap;
-import app.reflect.EdgeBuffer;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeList;
 import app.reflect.EdgeMap;
 import app.reflect.ListEntry;
@@ -27,9 +27,9 @@ class LabelPlacer implements Ports, EdgeSelector, EdgePlacer {
 
 	EdgeList fixedEdges;
 	
-	private final LayeredLayouter outer;
+	private final HierarchicLayouter outer;
 	
-	LabelPlacer(LayeredLayouter layouter) {
+	LabelPlacer(HierarchicLayouter layouter) {
 		outer = layouter;
 	}
 
@@ -41,7 +41,7 @@ class LabelPlacer implements Ports, EdgeSelector, EdgePlacer {
 		this.fixedEdges = edges;
 	}
 
-	public int countOverlaps(Graph2 graph, EdgeMap nodeMap, EdgeBuffer buffer) {
+	public int assignLayers(Graph2 graph, EdgeMap nodeMap, EdgeChain buffer) {
 		NodeSelection nodeSelection = new NodeSelection(graph);
 		boolean hasFixedNodes = false;
 		boolean hasFixedEdges = false;
@@ -51,7 +51,7 @@ class LabelPlacer implements Ports, EdgeSelector, EdgePlacer {
 			ListEntry entry = this.fixedNodes.first();
 			while (entry != null) {
 				Node2 thisNode = (Node2) entry.getValue();
-				if (graph.isMarked(thisNode)) {
+				if (graph.containsNode(thisNode)) {
 					nodeMap.setInt(thisNode, 0);
 					nodeSelection.removeNode(thisNode);
 					hasFixedNodes = true;
@@ -63,7 +63,7 @@ class LabelPlacer implements Ports, EdgeSelector, EdgePlacer {
 			ListEntry entry = this.fixedEdges.first();
 			while (entry != null) {
 				Node2 otherNode = (Node2) entry.getValue();
-				if (graph.isMarked(otherNode)) {
+				if (graph.containsNode(otherNode)) {
 					nodeSelection.removeNode(otherNode);
 					hasFixedEdges = true;
 				}
@@ -96,12 +96,12 @@ class LabelPlacer implements Ports, EdgeSelector, EdgePlacer {
 				}
 				int peakNode;
 				peakNode = peak;
-				int peakNode2 = this.primary.countOverlaps(graph, nodeMap, buffer);
+				int peakNode2 = this.primary.assignLayers(graph, nodeMap, buffer);
 				peak = Math.max(peakNode, peakNode2);
 				layerSelection.reinsertPending();
 			}
 		} else {
-			peak = this.primary.countOverlaps(graph, nodeMap, buffer);
+			peak = this.primary.assignLayers(graph, nodeMap, buffer);
 		}
 		// Fixed nodes are still hidden here, so only the other nodes are shifted up by one,
 		// freeing value 0 for the fixed nodes.
@@ -118,7 +118,7 @@ class LabelPlacer implements Ports, EdgeSelector, EdgePlacer {
 			ListEntry entry = this.fixedNodes.first();
 			while (entry != null) {
 				Node2 thisNode = (Node2) entry.getValue();
-				if (graph.isMarked(thisNode)) {
+				if (graph.containsNode(thisNode)) {
 					nodeMap.setInt(thisNode, 0);
 				}
 				entry = entry.getNext();
@@ -131,7 +131,7 @@ class LabelPlacer implements Ports, EdgeSelector, EdgePlacer {
 			ListEntry entry = this.fixedEdges.first();
 			while (entry != null) {
 				Node2 otherNode = (Node2) entry.getValue();
-				if (graph.isMarked(otherNode)) {
+				if (graph.containsNode(otherNode)) {
 					nodeMap.setInt(otherNode, peak + sum - 1);
 				}
 				entry = entry.getNext();

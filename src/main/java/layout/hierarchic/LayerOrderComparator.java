@@ -1,7 +1,7 @@
 package layout.hierarchic;
 
 import app.reflect.Edge2;
-import util.Comparisons;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 

@@ -6,7 +6,7 @@ import app.reflect.EdgeMap;
 import app.reflect.Node2;
 import layout.EdgeFlags;
 import layout.Graph2;
-import util.Comparisons;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 

@@ -2,7 +2,7 @@ package layout.hierarchic;
 
 import app.reflect.Node2;
 import layout.Graph2;
-import util.MapAdapter;
+import app.util.MapAdapter;
 
 /**
  * An immutable Map implementation that consists of pairs of nodes and their
@@ -16,6 +16,6 @@ public final class NegativeHalfDoubleMap extends MapAdapter {
 		final Node2 node = (Node2) key;
 		// The cast requires keys to be nodes of a Graph2. A width of 40 yields -20.
 		return -0.5 * ((Graph2) node.getGraph())
-				.getNodeWidth(node);
+				.getWidth(node);
 	}
 }

@@ -1,7 +1,7 @@
 package layout.hierarchic;
 
 import app.reflect.Node2;
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 import java.util.Comparator;
 
 class NodeIndexComparator implements Comparator {
@@ -18,7 +18,7 @@ class NodeIndexComparator implements Comparator {
 	public int compare(Object first, Object second) {
 		Node2 node1 = (Node2) first;
 		Node2 node2 = (Node2) second;
-		return DoubleMath.compare(EdgeRanking.nodeLevels(this.outer)[node1.index()],
+		return Comparisons.compare(EdgeRanking.nodeLevels(this.outer)[node1.index()],
 				EdgeRanking.nodeLevels(this.outer)[node2.index()]);
 	}
 

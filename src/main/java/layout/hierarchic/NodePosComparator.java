@@ -1,7 +1,7 @@
 package layout.hierarchic;
 
 import app.reflect.Edge2;
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 import java.util.Comparator;
 
 /**
@@ -25,7 +25,7 @@ class NodePosComparator implements Comparator {
 	public int compare(Object first, Object second) {
 		Edge2 edge1 = (Edge2) first;
 		Edge2 edge2 = (Edge2) second;
-		return DoubleMath.compare(this.nodePos[edge1.getSource().index()],
+		return Comparisons.compare(this.nodePos[edge1.getSource().index()],
 				this.nodePos[edge2.getSource().index()]);
 	}
 

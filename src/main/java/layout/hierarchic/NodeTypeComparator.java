@@ -4,7 +4,7 @@ import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.Node2;
 import util.ComparatorMarker;
-import util.Comparisons;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 

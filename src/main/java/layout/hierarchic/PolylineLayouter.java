@@ -105,9 +105,9 @@ public class PolylineLayouter extends BaseLayouter {
 			double height = 0;
 			Node2[] targetLayer = this.layers[layerIndex];
 			for (int j = 0; j < targetLayer.length; j++) {
-				width += this.graph.getSize(targetLayer[j]).getWidth();
+				width += this.graph.sizeOf(targetLayer[j]).getWidth();
 				height = Math
-						.max(height, this.graph.getSize(targetLayer[j]).getHeight());
+						.max(height, this.graph.sizeOf(targetLayer[j]).getHeight());
 			}
 			// For example, widths 30 and 50 with nodeSpacing 10 give a row width of 90.
 			width += (targetLayer.length - 1) * this.nodeSpacing;
@@ -124,10 +124,10 @@ public class PolylineLayouter extends BaseLayouter {
 			Node2[] nodes = this.layers[layerIndex];
 			for (int k = 0; k < nodes.length; k++) {
 				Node2 node = nodes[k];
-				double nodeY = y + (spacingList[layerIndex] - this.graph.getSize(node).getHeight())
+				double nodeY = y + (spacingList[layerIndex] - this.graph.sizeOf(node).getHeight())
 						/ 2;
-				this.graph.setPosition(node, new Point2(x, nodeY));
-				x += this.graph.getSize(node).getWidth() + this.nodeSpacing;
+				this.graph.setLocation(node, x, nodeY);
+				x += this.graph.sizeOf(node).getWidth() + this.nodeSpacing;
 			}
 			y += spacingList[layerIndex] + this.layerSpacing;
 		}
@@ -159,20 +159,20 @@ public class PolylineLayouter extends BaseLayouter {
 		NodeCursor2 thisNode = this.graph.nodeCursor();
 		while (thisNode.hasCurrent()) {
 			Node2 cursorNode = thisNode.node();
-			double targetNode = this.graph.getData(cursorNode).getOffset();
+			double targetNode = this.graph.centerOf(cursorNode).getX();
 			double currentValue = 0;
 			double offsetValue = 0;
 			NodeCursor2 nodeCursor = cursorNode.outNodeCursor();
 			while (nodeCursor.hasCurrent()) {
 				Node2 otherNode = nodeCursor.node();
-				currentValue += this.graph.getData(otherNode).getOffset()
+				currentValue += this.graph.centerOf(otherNode).getX()
 						- targetNode;
 				nodeCursor.next();
 			}
 			nodeCursor = cursorNode.neighborCursor();
 			while (nodeCursor.hasCurrent()) {
 				Node2 otherNode = nodeCursor.node();
-				offsetValue += this.graph.getData(otherNode).getOffset()
+				offsetValue += this.graph.centerOf(otherNode).getX()
 						- targetNode;
 				nodeCursor.next();
 			}
@@ -247,7 +247,7 @@ public class PolylineLayouter extends BaseLayouter {
 			double lowestSlope = slope;
 			// a move may not bring the polyline closer than the node spacing to its neighbor
 			if (slope < 0) {
-				Node2 fNode = (Node2) resPolyline.path.first();
+				Node2 fNode = (Node2) resPolyline.path.firstValue();
 				if (nodeIndex[fNode.index()] > 0) {
 					Node2 newNode = merged[nodeIndex[fNode.index()] - 1];
 					Polyline adjPolyline = polylines[newNode.index()];
@@ -255,7 +255,7 @@ public class PolylineLayouter extends BaseLayouter {
 							- this.nodeSpacing));
 				}
 			} else {
-				Node2 lNode = (Node2) resPolyline.path.last();
+				Node2 lNode = (Node2) resPolyline.path.lastValue();
 				if (nodeIndex[lNode.index()] < merged.length - 1) {
 					Node2 newNode = merged[nodeIndex[lNode.index()] + 1];
 					Polyline adjPolyline = polylines[newNode.index()];
@@ -275,12 +275,12 @@ public class PolylineLayouter extends BaseLayouter {
 			if (thisNode.outDegreeValue() == 0) {
 				this.offsets[thisNode.index()] = 0;
 			} else {
-				double targetNode = this.graph.getData(thisNode).getOffset();
+				double targetNode = this.graph.centerOf(thisNode).getX();
 				double currentValue = 0;
 				NodeCursor2 nodeCursor = thisNode.outNodeCursor();
 				while (nodeCursor.hasCurrent()) {
 					Node2 otherNode = nodeCursor.node();
-					currentValue += this.graph.getData(otherNode).getOffset()
+					currentValue += this.graph.centerOf(otherNode).getX()
 							- targetNode;
 					nodeCursor.next();
 				}
@@ -298,12 +298,12 @@ public class PolylineLayouter extends BaseLayouter {
 			if (thisNode.inDegreeValue() == 0) {
 				this.offsets[thisNode.index()] = 0;
 			} else {
-				double targetNode = this.graph.getData(thisNode).getOffset();
+				double targetNode = this.graph.centerOf(thisNode).getX();
 				double currentValue = 0;
 				NodeCursor2 nodePointer = thisNode.neighborCursor();
 				while (nodePointer.hasCurrent()) {
 					Node2 nextNode = nodePointer.node();
-					currentValue += this.graph.getData(nextNode).getOffset()
+					currentValue += this.graph.centerOf(nextNode).getX()
 							- targetNode;
 					nodePointer.next();
 				}
@@ -334,7 +334,7 @@ public class PolylineLayouter extends BaseLayouter {
 	 */
 	boolean tryMerge(Polyline mergeTarget, Node2[] destNode) {
 		boolean query = false;
-		Node2 newNode = (Node2) mergeTarget.path.last();
+		Node2 newNode = (Node2) mergeTarget.path.lastValue();
 		if (nodeIndex[newNode.index()] < destNode.length - 1) {
 			Node2 mNode = destNode[nodeIndex[newNode.index()] + 1];
 			Polyline nextPolyline = this.polylines[mNode.index()];
@@ -360,9 +360,9 @@ public class PolylineLayouter extends BaseLayouter {
 	 * overlap. For example, left at x 0 with width 40 and right at x 50 give 10.
 	 */
 	double gap(Node2 left, Node2 right) {
-		double leftEnd = this.graph.getPosition(left).getX()
-				+ this.graph.getSize(left).getWidth();
-		return this.graph.getPosition(right).getX()-leftEnd;
+		double leftEnd = this.graph.getLocation(left).getX()
+				+ this.graph.sizeOf(left).getWidth();
+		return this.graph.getLocation(right).getX()-leftEnd;
 	}
 
 	private void logMessage(String message) {
@@ -441,9 +441,9 @@ public class PolylineLayouter extends BaseLayouter {
 				// Integer division: a change smaller than nodeCount adds nothing to totalWeight.
 				this.totalWeight += (newWeight - oldWeight)
 						/ this.graph.nodeCount();
-				this.graph.setPosition(referenceNode,
-						this.graph.getPosition(referenceNode).translated(
-								targetValue, 0));
+				Point2 moved = this.graph.getLocation(referenceNode).translated(
+								targetValue, 0);
+				this.graph.setLocation(referenceNode, moved.x, moved.y);
 				// Kept so the next round can detect a turn, when the sign of the move flips.
 				this.previousMoves[referenceNode.index()] = targetValue;
 				this.nodeWeights[referenceNode.index()] = newWeight;
@@ -457,12 +457,12 @@ public class PolylineLayouter extends BaseLayouter {
 	 */
 	double slopeOf(Node2 node) {
 		double sum = 0;
-		double self = this.graph.getData(node).getOffset();
+		double self = this.graph.centerOf(node).getX();
 		if (node.degree() > 0) {
 			NodeCursor2 nodeCursor = node.inNodeCursor();
 			while (nodeCursor.hasCurrent()) {
 				Node2 otherNode = nodeCursor.node();
-				sum += this.graph.getData(otherNode).getOffset() - self;
+				sum += this.graph.centerOf(otherNode).getX() - self;
 				nodeCursor.next();
 			}
 			return sum / node.degree();

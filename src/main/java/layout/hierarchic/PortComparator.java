@@ -2,7 +2,7 @@ package layout.hierarchic;
 
 import app.reflect.Edge2;
 import layout.EdgeFlags;
-import util.Comparisons;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 

@@ -1,0 +1,7 @@
+package layout.hierarchic;
+
+/**
+ * A layer assigner that puts all nodes into one layer.
+ */
+interface FixedPorts extends Ports {
+}

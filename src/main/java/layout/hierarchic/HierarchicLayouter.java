@@ -1,0 +1,425 @@
+package layout.hierarchic;
+
+import app.graph.layout.EdgeLinker;
+import app.graph.layout.NodeLayoutConfig;
+import app.graph.layout.NodeSpacingConfig;
+import app.reflect.AttributeMap;
+import app.reflect.Edge2;
+import app.reflect.EdgeChain;
+import app.reflect.EdgeCursor2;
+import app.reflect.EdgeList;
+import app.reflect.EdgeMap;
+import app.reflect.Node2;
+import app.reflect.NodeCursor2;
+import app.geom.Point2;
+import layout.AbstractLayouter;
+import layout.Graph2;
+import layout.hierarchic.layering.LayerContext;
+import layout.hierarchic.layering.LayerHints;
+import layout.hierarchic.layering.Layerer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The hierarchic (layered) layouter: it puts the nodes into layers stacked top down so that the
+ * edges point down, orders the nodes inside each layer to keep crossings few, and draws the edges
+ * as polylines through the layers they pass.
+ *
+ * <p>The steps: a {@link Layerer} assigns the layers (by default the optimal layering of
+ * {@link OptimalLayerer}, which honours the constraints of {@link #createConstraintFactory});
+ * edges against the layers are taken out with {@link GraphUtils#detachBackEdges} and drawn
+ * reversed; long edges get a bend in each layer they pass; barycenter sweeps order each layer,
+ * keeping the same-layer order of {@link #createEdgeLinker}; the drawer (by default
+ * {@link PolylineLayouter}) sets the horizontal positions, and the layers are stacked with their
+ * nodes aligned as the {@link NodeSpacingConfig} says, each node in the room the
+ * {@link NodeLayoutConfig} gives it. Self-loops keep no bends.</p>
+ */
+public class HierarchicLayouter extends AbstractLayouter {
+
+	/** The layer of each node during a layout. */
+	EdgeMap layers;
+
+	private Layerer layerer;
+
+	private BaseLayouter drawer;
+
+	private double nodeSpacing = 20;
+
+	private double layerSpacing = 40;
+
+	private int sweepCount = 4;
+
+	private final NodeLayoutConfig nodeLayoutConfig = new NodeLayoutConfig();
+
+	private final NodeSpacingConfig nodeSpacingConfig = new NodeSpacingConfig();
+
+	public NodeLayoutConfig getNodeLayoutConfig() {
+		return nodeLayoutConfig;
+	}
+
+	public NodeSpacingConfig getNodeSpacingConfig() {
+		return nodeSpacingConfig;
+	}
+
+	/** Sets the layerer; null selects the optimal layering. */
+	public void setLayerer(Layerer layerer) {
+		this.layerer = layerer;
+	}
+
+	/** Sets the drawer that places the nodes of each layer; null selects the polyline drawer. */
+	public void setDrawer(BaseLayouter drawer) {
+		this.drawer = drawer;
+	}
+
+	public double getNodeSpacing() {
+		return nodeSpacing;
+	}
+
+	/** Sets the least gap between two nodes of a layer. */
+	public void setNodeSpacing(double nodeSpacing) {
+		this.nodeSpacing = nodeSpacing;
+	}
+
+	public double getLayerSpacing() {
+		return layerSpacing;
+	}
+
+	/** Sets the gap between two layers. */
+	public void setLayerSpacing(double layerSpacing) {
+		this.layerSpacing = layerSpacing;
+	}
+
+	/** Sets how many down-and-up sweeps the ordering makes. */
+	public void setSweepCount(int sweepCount) {
+		this.sweepCount = sweepCount;
+	}
+
+	/**
+	 * Returns a recorder of layer constraints for graph; they hold for the layouts of graph with
+	 * the optimal layering until the recorder is disposed.
+	 */
+	public ConstraintFactory createConstraintFactory(Graph2 graph) {
+		return new ConstraintRecorder(graph);
+	}
+
+	/**
+	 * Returns a linker of same-layer order constraints for graph; they hold for the layouts of
+	 * graph until the linker is disposed.
+	 */
+	public EdgeLinker createEdgeLinker(Graph2 graph) {
+		return new EdgeLinker(graph);
+	}
+
+	public void doLayoutCore(Graph2 graph) {
+		if (graph.isEmpty()) {
+			return;
+		}
+		EdgeChain loops = new EdgeChain();
+		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
+			if (ec.edge().isSelfLoop()) {
+				loops.add(ec.edge());
+			}
+		}
+		for (EdgeCursor2 ec = loops.cursor(); ec.ok(); ec.next()) {
+			graph.hideEdge(ec.edge());
+		}
+		layers = graph.createNodeMap();
+		try {
+			LayerContext context = new LayerContext(layers);
+			AttributeMap memento = graph.getData(ConstraintFactory.MEMENTO_KEY);
+			LayerHints hints = new LayerHints(memento == null ? null : (AttributeMap) memento.get(null));
+			(layerer != null ? layerer : new OptimalLayerer()).layer(graph, context, hints);
+			EdgeChain backEdges = GraphUtils.detachBackEdges(graph, layers);
+			try {
+				draw(graph, backEdges);
+			} finally {
+				GraphUtils.restoreEdges(graph, backEdges);
+			}
+		} finally {
+			for (EdgeCursor2 ec = loops.cursor(); ec.ok(); ec.next()) {
+				graph.restoreEdge(ec.edge());
+				graph.setBends(ec.edge(), new ArrayList());
+				graph.resetPort(ec.edge());
+			}
+			graph.disposeNodeMap(layers);
+			layers = null;
+		}
+	}
+
+	/**
+	 * Lays out graph, whose edges all point down or lie in one layer, with the back edges drawn
+	 * reversed. The work is done on a proper layered copy: a node for each node, with the room
+	 * it is given, and a bend node for each layer an edge passes.
+	 */
+	private void draw(Graph2 graph, EdgeChain backEdges) {
+		int layerCount = 0;
+		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
+			layerCount = Math.max(layerCount, layers.getInt(nc.node()) + 1);
+		}
+		Graph2 work = new Graph2();
+		EdgeList[] lists = new EdgeList[layerCount];
+		for (int i = 0; i < layerCount; i++) {
+			lists[i] = new EdgeList();
+		}
+		Node2[] nodes = graph.nodeArray();
+		Node2[] copies = new Node2[nodes.length];
+		Map originals = new HashMap();
+		for (int i = 0; i < nodes.length; i++) {
+			Node2 copy = work.createNode();
+			work.setSize(copy, Math.max(graph.getWidth(nodes[i]), nodeLayoutConfig.getWidth()),
+					Math.max(graph.getHeight(nodes[i]), nodeLayoutConfig.getHeight()));
+			copies[nodes[i].index()] = copy;
+			originals.put(copy, nodes[i]);
+			lists[layers.getInt(nodes[i])].add(copy);
+		}
+		// each drawn edge: {edge, upper end, lower end, bend nodes}
+		List drawn = new ArrayList();
+		List flat = new ArrayList();
+		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
+			split(ec.edge(), ec.edge().getSource(), ec.edge().getTarget(), work, copies, lists, drawn, flat);
+		}
+		for (EdgeCursor2 ec = backEdges.cursor(); ec.ok(); ec.next()) {
+			split(ec.edge(), ec.edge().getTarget(), ec.edge().getSource(), work, copies, lists, drawn, flat);
+		}
+
+		order(graph, work, lists, copies);
+
+		BaseLayouter nodeDrawer = drawer != null ? drawer : new PolylineLayouter();
+		nodeDrawer.setNodeSpacing(nodeSpacing);
+		nodeDrawer.setLayerSpacing(layerSpacing);
+		nodeDrawer.draw(work, lists, null);
+		place(work, lists);
+
+		double alignment = nodeSpacingConfig.getAlignment();
+		double leading = nodeLayoutConfig.getPlacement().getLeadingShare();
+		for (int i = 0; i < nodes.length; i++) {
+			Node2 copy = copies[nodes[i].index()];
+			graph.setLocation(nodes[i],
+					work.getX(copy) + (work.getWidth(copy) - graph.getWidth(nodes[i])) * leading,
+					work.getY(copy) + (work.getHeight(copy) - graph.getHeight(nodes[i])) * alignment);
+		}
+		for (int k = 0; k < drawn.size(); k++) {
+			Object[] entry = (Object[]) drawn.get(k);
+			Edge2 edge = (Edge2) entry[0];
+			Node2 upper = (Node2) entry[1];
+			Node2 lower = (Node2) entry[2];
+			List bends = new ArrayList();
+			Node2[] chain = (Node2[]) entry[3];
+			for (int j = 0; j < chain.length; j++) {
+				bends.add(work.centerOf(chain[j]));
+			}
+			Point2 down = new Point2(0, graph.getHeight(upper) / 2);
+			Point2 up = new Point2(0, -graph.getHeight(lower) / 2);
+			if (edge.getSource() == upper) {
+				graph.setSourcePort(edge, down);
+				graph.setTargetPort(edge, up);
+			} else {
+				java.util.Collections.reverse(bends);
+				graph.setSourcePort(edge, up);
+				graph.setTargetPort(edge, down);
+			}
+			graph.setBends(edge, bends);
+		}
+		for (int k = 0; k < flat.size(); k++) {
+			Edge2 edge = (Edge2) flat.get(k);
+			Node2 s = edge.getSource();
+			Node2 t = edge.getTarget();
+			double side = graph.centerOf(s).x <= graph.centerOf(t).x ? 0.5 : -0.5;
+			graph.setSourcePort(edge, new Point2(side * graph.getWidth(s), 0));
+			graph.setTargetPort(edge, new Point2(-side * graph.getWidth(t), 0));
+			graph.setBends(edge, new ArrayList());
+		}
+	}
+
+	/**
+	 * Adds the drawing of edge, from upper down to lower, to the layered copy: an edge within one
+	 * layer goes to flat, any other becomes a chain with one bend node in each layer it passes.
+	 */
+	private void split(Edge2 edge, Node2 upper, Node2 lower, Graph2 work, Node2[] copies,
+			EdgeList[] lists, List drawn, List flat) {
+		int from = layers.getInt(upper);
+		int to = layers.getInt(lower);
+		if (from == to) {
+			flat.add(edge);
+			return;
+		}
+		Node2[] chain = new Node2[to - from - 1];
+		Node2 previous = copies[upper.index()];
+		for (int layer = from + 1; layer < to; layer++) {
+			Node2 bend = work.createNode();
+			work.setSize(bend, 0, 0);
+			lists[layer].add(bend);
+			work.createEdge(previous, bend);
+			chain[layer - from - 1] = bend;
+			previous = bend;
+		}
+		work.createEdge(previous, copies[lower.index()]);
+		drawn.add(new Object[] {edge, upper, lower, chain});
+	}
+
+	/**
+	 * Orders each layer by barycenter sweeps, down then up, and keeps the order with the fewest
+	 * crossings. The pairs of the graph's edge linker that lie in one layer keep their order.
+	 */
+	private void order(Graph2 graph, Graph2 work, EdgeList[] lists, Node2[] copies) {
+		int[] position = new int[work.nodeCount()];
+		List pairs = new ArrayList();
+		AttributeMap linkerData = graph.getData(EdgeLinker.ORDER_KEY);
+		if (linkerData != null) {
+			List linked = ((EdgeLinker) linkerData.get(null)).getPairs();
+			for (int i = 0; i < linked.size(); i++) {
+				Object[] pair = (Object[]) linked.get(i);
+				if (pair[0] instanceof Node2 && pair[1] instanceof Node2
+						&& graph.containsNode((Node2) pair[0]) && graph.containsNode((Node2) pair[1])) {
+					pairs.add(new Node2[] {copies[((Node2) pair[0]).index()], copies[((Node2) pair[1]).index()]});
+				}
+			}
+		}
+		for (int l = 0; l < lists.length; l++) {
+			constrain(lists[l], pairs, position);
+		}
+		Node2[][] best = snapshot(lists);
+		int fewest = crossings(lists, position);
+		for (int sweep = 0; sweep < sweepCount && fewest > 0; sweep++) {
+			for (int l = 1; l < lists.length; l++) {
+				sort(lists[l], true, position, pairs);
+			}
+			for (int l = lists.length - 2; l >= 0; l--) {
+				sort(lists[l], false, position, pairs);
+			}
+			int count = crossings(lists, position);
+			if (count < fewest) {
+				fewest = count;
+				best = snapshot(lists);
+			}
+		}
+		for (int l = 0; l < lists.length; l++) {
+			lists[l].clear();
+			for (int i = 0; i < best[l].length; i++) {
+				lists[l].add(best[l][i]);
+			}
+		}
+	}
+
+	private static Node2[][] snapshot(EdgeList[] lists) {
+		Node2[][] result = new Node2[lists.length][];
+		for (int l = 0; l < lists.length; l++) {
+			result[l] = lists[l].toEdgeArray();
+		}
+		return result;
+	}
+
+	/**
+	 * Sorts a layer by the mean position of each node's neighbours in the layer above (byAbove)
+	 * or below; a node without such neighbours keeps its own position as key.
+	 */
+	private static void sort(EdgeList list, boolean byAbove, final int[] position, List pairs) {
+		Node2[] nodes = list.toEdgeArray();
+		final double[] key = new double[nodes.length];
+		Integer[] indices = new Integer[nodes.length];
+		for (int i = 0; i < nodes.length; i++) {
+			indices[i] = Integer.valueOf(i);
+			double sum = 0;
+			int count = 0;
+			for (NodeCursor2 nc = byAbove ? nodes[i].predecessors() : nodes[i].successors(); nc.ok(); nc.next()) {
+				sum += position[nc.node().index()];
+				count++;
+			}
+			key[i] = count == 0 ? position[nodes[i].index()] : sum / count;
+		}
+		java.util.Arrays.sort(indices, (a, b) -> Double.compare(key[a.intValue()], key[b.intValue()]));
+		list.clear();
+		for (int i = 0; i < indices.length; i++) {
+			list.add(nodes[indices[i].intValue()]);
+		}
+		constrain(list, pairs, position);
+	}
+
+	/**
+	 * Reorders a layer as little as needed for each pair of its nodes to keep its order: the next
+	 * node is always the first in the current order that no unplaced pair puts behind another.
+	 * Then records the positions.
+	 */
+	private static void constrain(EdgeList list, List pairs, int[] position) {
+		Node2[] nodes = list.toEdgeArray();
+		if (!pairs.isEmpty()) {
+			List rest = new ArrayList(java.util.Arrays.asList(nodes));
+			list.clear();
+			while (!rest.isEmpty()) {
+				Object next = rest.get(0);
+				for (int i = 0; i < rest.size(); i++) {
+					if (!isBehind(rest.get(i), rest, pairs)) {
+						next = rest.get(i);
+						break;
+					}
+				}
+				rest.remove(next);
+				list.add(next);
+			}
+			nodes = list.toEdgeArray();
+		}
+		for (int i = 0; i < nodes.length; i++) {
+			position[nodes[i].index()] = i;
+		}
+	}
+
+	private static boolean isBehind(Object node, List rest, List pairs) {
+		for (int k = 0; k < pairs.size(); k++) {
+			Node2[] pair = (Node2[]) pairs.get(k);
+			if (pair[1] == node && pair[0] != node && rest.contains(pair[0])) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Counts the crossings between the edges of each two neighbouring layers. */
+	private static int crossings(EdgeList[] lists, int[] position) {
+		int count = 0;
+		for (int l = 0; l + 1 < lists.length; l++) {
+			List ends = new ArrayList();
+			for (NodeCursor2 nc = lists[l].cursor(); nc.ok(); nc.next()) {
+				for (NodeCursor2 succ = nc.node().successors(); succ.ok(); succ.next()) {
+					ends.add(new int[] {position[nc.node().index()], position[succ.node().index()]});
+				}
+			}
+			for (int i = 0; i < ends.size(); i++) {
+				int[] a = (int[]) ends.get(i);
+				for (int j = i + 1; j < ends.size(); j++) {
+					int[] b = (int[]) ends.get(j);
+					if ((a[0] - b[0]) * (a[1] - b[1]) < 0) {
+						count++;
+					}
+				}
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * Keeps the drawer's order and horizontal positions, moving nodes right where two would come
+	 * closer than the node spacing, and stacks the layers: each as high as its highest node, the
+	 * nodes aligned in it as the spacing config says.
+	 */
+	private void place(Graph2 work, EdgeList[] lists) {
+		double alignment = nodeSpacingConfig.getAlignment();
+		double y = 0;
+		for (int l = 0; l < lists.length; l++) {
+			Node2[] nodes = lists[l].toEdgeArray();
+			double height = 0;
+			for (int i = 0; i < nodes.length; i++) {
+				height = Math.max(height, work.getHeight(nodes[i]));
+			}
+			double right = -Double.MAX_VALUE;
+			for (int i = 0; i < nodes.length; i++) {
+				double x = Math.max(work.getX(nodes[i]), right);
+				work.setLocation(nodes[i], x, y + (height - work.getHeight(nodes[i])) * alignment);
+				right = x + work.getWidth(nodes[i]) + nodeSpacing;
+			}
+			y += height + layerSpacing;
+		}
+	}
+}
