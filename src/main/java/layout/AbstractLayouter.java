@@ -11,9 +11,41 @@ public abstract class AbstractLayouter implements Layouter2
         return canLayoutCore(graph);
     }
 
+    private boolean enabled = true;
+    private boolean reusable = true;
+    private boolean autoDispose = true;
+    private final LayoutSettings settings = new LayoutSettings((byte) 0);
+
+    /** Lays out the graph, unless the layouter is disabled. */
     public void doLayout(Graph2 graph)
     {
-        doLayoutCore(graph);
+        if (enabled) {
+            doLayoutCore(graph);
+        }
+    }
+
+    /** Sets whether doLayout lays out; a disabled layouter leaves the graph as it is. */
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    /** Sets whether the layouter may run more than once. */
+    public void setReusable(boolean reusable)
+    {
+        this.reusable = reusable;
+    }
+
+    /** Sets whether the layouter drops the data it made once a layout is done. */
+    public void setAutoDispose(boolean autoDispose)
+    {
+        this.autoDispose = autoDispose;
+    }
+
+    /** Returns the orientation settings of the layouter. */
+    public LayoutSettings getSettings()
+    {
+        return settings;
     }
 
     /** Returns whether the graph can be laid out; every graph can unless a subclass says no. */

@@ -15,4 +15,10 @@ public final class FamilyKeys
 
     /** Key of the port constraints of the target ends. */
     public static final Object KEY_B = "layout.FamilyKeys.TARGET_PORT_CONSTRAINTS";
+
+    /** Key of the family label of each edge of a family: the edges of one family share it. */
+    public static final Object GROUP_LABEL_KEY = "layout.FamilyKeys.GROUP_LABEL";
+
+    /** Key of the family label of the one edge per family and target group that stands for them. */
+    public static final Object GROUP_EDGE_KEY = "layout.FamilyKeys.GROUP_EDGE";
 }

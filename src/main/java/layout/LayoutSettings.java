@@ -17,6 +17,7 @@ import java.util.List;
 public class LayoutSettings
 {
     private final byte mode;
+    private int capacity;
 
     public LayoutSettings(byte mode)
     {
@@ -24,6 +25,12 @@ public class LayoutSettings
     }
 
     /** Changes the layout of the graph into this orientation. */
+    /** Sets how many entries the settings are to hold. */
+    public void setCapacity(int capacity)
+    {
+        this.capacity = capacity;
+    }
+
     public void capture(Graph2 graph)
     {
         transform(graph, false);

@@ -14,25 +14,24 @@ import app.reflect.NodeMapping;
 import app.geom.Insets2;
 import app.geom.Point2;
 import layout.AbstractLayouter;
-import layout.CompositeLayouter;
+import layout.CompositeLayouter2;
 import layout.DelegatingLayouter;
 import layout.EdgeFlags;
 import layout.FamilyKeys;
 import layout.Graph2;
 import layout.LayoutSettings;
 import layout.Layouter2;
-import lib.layout.grouping.ComponentLayouter2;
-import lib.layout.grouping.FamilyGrouping;
-import lib.layout.grouping.LayoutKeys;
-import layout.hierarchic.TreeLayouter;
+import layout.grouping.FamilyGrouping;
+import layout.grouping.LayoutKeys;
+import layout.hierarchic.HierarchicLayouter;
+import layout.stages.ComponentLayouter2;
 import app.graph.layout.EdgeLinker;
 import app.graph.layout.NodeLayoutConfig;
 import app.graph.layout.NodeSpacingConfig;
 import app.graph.layout.Placement;
-import lib.layout.routing.EdgeRoutingStage;
-import lib.layout.routing.RouteKeys;
-import lib.util.DataMapFactory;
-import lib.util.NodeSelection;
+import layout.stages.RouteKeys;
+import graph.edit.DataMapFactory;
+import graph.edit.NodeSelection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -115,7 +114,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
      */
     public Layouter2 getLayouter() {
         if (layouter == null) {
-            TreeLayouter hierarchicLayouter = new TreeLayouter();
+            HierarchicLayouter hierarchicLayouter = new HierarchicLayouter();
 
             NodeLayoutConfig nodeConfig = hierarchicLayouter.getNodeLayoutConfig();
             nodeConfig.setPlacement(new Placement((byte) 0));
@@ -144,7 +143,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
 
     /**
      * Tree mode applies only when it is enabled, no family mode is set, and the layouter, or the
-     * delegate of a delegating layouter, is a TreeLayouter.
+     * delegate of a delegating layouter, is a HierarchicLayouter.
      */
     private boolean isTreeLayouterActive() {
         if (!treeLayoutEnabled ||
@@ -155,7 +154,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         if (nodeLayouter instanceof DelegatingLayouter) {
             nodeLayouter = ((DelegatingLayouter) nodeLayouter).getDelegate();
         }
-        return nodeLayouter instanceof TreeLayouter;
+        return nodeLayouter instanceof HierarchicLayouter;
     }
 
     public void setLayouter(Layouter2 internalLayouter) {
@@ -208,11 +207,11 @@ public class FamilyTreeLayouter extends AbstractLayouter {
     }
 
     /**
-     * A custom layouter that is not a TreeLayouter keeps its own alignment. Only the stored value
+     * A custom layouter that is not a HierarchicLayouter keeps its own alignment. Only the stored value
      * changes, and an unknown value throws before anything is stored.
      */
     public void setAlignment(int alignmentFamiliesLayouter) {
-        TreeLayouter hierarchicLayouter;
+        HierarchicLayouter hierarchicLayouter;
         double alignmentInternal;
         switch (alignmentFamiliesLayouter) {
             case ALIGNMENT_TOP:
@@ -228,8 +227,8 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                 throw new IllegalArgumentException("Unknown alignment.");
         }
         if (this.layouter != null &&
-                (this.layouter instanceof TreeLayouter)) {
-            hierarchicLayouter = (TreeLayouter) this.layouter;
+                (this.layouter instanceof HierarchicLayouter)) {
+            hierarchicLayouter = (HierarchicLayouter) this.layouter;
             hierarchicLayouter.getNodeSpacingConfig().setAlignment(alignmentInternal);
         }
         this.alignment = alignmentFamiliesLayouter;
@@ -341,16 +340,16 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
     }
 
-    protected void layoutFamilies(Graph2 graph) {
+    public void doLayoutCore(Graph2 graph) {
         // The family type provider is required here, whereas isFamilyTreeGraph only returns false
         // when it is absent.
         if (graph.getDataProvider(FAMILY_TYPE_KEY) == null) {
             throw new IllegalStateException("DataProvider y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE is not registered to the graph.");
         }
         NodeSelection innerSelection = new NodeSelection(graph);
-        AttributeMap rootNodeFlags = graph.getDataProvider(LayoutKeys.ROOT_FLAG_KEY);
-        AttributeMap groupLabels = graph.getDataProvider(LayoutKeys.NODE_GROUP_KEY);
-        AttributeMap nodeLabels = graph.getDataProvider(LayoutKeys.NODE_LABEL_KEY);
+        AttributeMap rootNodeFlags = graph.getDataProvider(LayoutKeys.GROUP_FLAG);
+        AttributeMap groupLabels = graph.getDataProvider(LayoutKeys.GROUP_PARENT);
+        AttributeMap nodeLabels = graph.getDataProvider(LayoutKeys.GROUP_DATA);
         AttributeMap groupInsets = graph.getDataProvider(LayoutKeys.NODE_INSETS_KEY);
         NodeSelection edgeSelection = new NodeSelection(graph);
         EdgeFlagMap interGroupEdges = null;
@@ -378,7 +377,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                 // finished.
                 if (rootNodeFlags.getBool(edge.source()) != rootNodeFlags.getBool(edge.target())) {
                     interGroupEdges.put(edge, true);
-                    edgeSelection.select(edge);
+                    edgeSelection.removeEdge(edge);
                     update = true;
                 } else {
                     interGroupEdges.put(edge, false);
@@ -396,7 +395,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                 Node2 node = nodes2.node();
                 if (rootNodeFlags.getBool(node)) {
                     nodeMapping.put(nodeLabels.get(node), node);
-                    innerSelection.select(node);
+                    innerSelection.removeNode(node);
                     innerNodeFlagMap.put(node, true);
                     labelMap.put(node, groupLabels.get(node));
                     nodeIdMap.put(node, nodeLabels.get(node));
@@ -408,13 +407,13 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             // buildFamilyGroups, called from prepareFamilyEdgeMaps, can take those keys during the
             // layout.
             if (rootNodeFlags != null) {
-                graph.removeDataProvider(LayoutKeys.ROOT_FLAG_KEY);
+                graph.removeDataProvider(LayoutKeys.GROUP_FLAG);
             }
             if (groupLabels != null) {
-                graph.removeDataProvider(LayoutKeys.NODE_GROUP_KEY);
+                graph.removeDataProvider(LayoutKeys.GROUP_PARENT);
             }
             if (nodeLabels != null) {
-                graph.removeDataProvider(LayoutKeys.NODE_LABEL_KEY);
+                graph.removeDataProvider(LayoutKeys.GROUP_DATA);
             }
             if (groupInsets != null) {
                 graph.removeDataProvider(LayoutKeys.NODE_INSETS_KEY);
@@ -429,11 +428,11 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             NodeCursor2 groupedNodes = graph.nodes();
             while (groupedNodes.valid()) {
                 Node2 groupRoot = groupedNodes.node();
-                if (gridInfo.isGroupRoot(groupRoot)) {
+                if (gridInfo.isFolder(groupRoot)) {
                     // collect the members that belong to distinct outer groups
                     ArrayList realNodes = new ArrayList();
                     innerNodeFlagMap.put(groupRoot, false);
-                    Iterator members = gridInfo.groupMembers(groupRoot).iterator();
+                    Iterator members = gridInfo.getChildren(groupRoot).iterator();
                     // Only members with a non-null group label are considered, and at most one
                     // member per distinct group label object is kept. Labels are compared by
                     // identity, so two equal but distinct label objects count as different groups.
@@ -456,7 +455,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                     // When no member carries a group label, the first member of the group supplies
                     // the label and id. This relies on the group root having at least one member.
                     if (realNodes.size() == 0) {
-                        Node2 realNode = gridInfo.groupMembers(groupRoot).firstEdge();
+                        Node2 realNode = gridInfo.getChildren(groupRoot).firstEdge();
                         labelMap.put(groupRoot, groupLabels.get(realNode));
                         nodeIdMap.put(groupRoot, nodeLabels.get(realNode));
                     } else {
@@ -531,7 +530,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                                     labelMap.put(realNodes.get(m), dummy);
                                 }
                                 labelMap.put(dummy, groupLabels.get(realNodes.get(0)));
-                                innerSelection.select(dummy);
+                                innerSelection.removeNode(dummy);
                             }
                         }
                     }
@@ -546,8 +545,8 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
         InnerLayouter innerLayouter = new InnerLayouter(this, getLayouter());
         FamilyGraphBuilder familyFilter = new FamilyGraphBuilder(this, innerLayouter, innerSelection, rootNodeFlags, innerNodeFlagMap, labelMap, nodeIdMap, insetsMap);
-        CompositeLayouter composite = new CompositeLayouter();
-        composite.add(familyFilter);
+        CompositeLayouter2 composite = new CompositeLayouter2();
+        composite.addLayouter(familyFilter);
         ComponentLayouter2 secondLayouter = new ComponentLayouter2(composite);
         secondLayouter.setLayoutTree(isTreeLayouterActive());
         // The finally block disposes the family maps and puts the caller's providers back, even
@@ -557,27 +556,27 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         } finally {
             cleanupFamilyMaps(graph);
             if (rootNodeFlags != null) {
-                graph.setDataProvider(LayoutKeys.ROOT_FLAG_KEY, rootNodeFlags);
+                graph.setData(LayoutKeys.GROUP_FLAG, rootNodeFlags);
             }
             if (groupLabels != null) {
-                graph.setDataProvider(LayoutKeys.NODE_GROUP_KEY, groupLabels);
+                graph.setData(LayoutKeys.GROUP_PARENT, groupLabels);
             }
             if (nodeLabels != null) {
-                graph.setDataProvider(LayoutKeys.NODE_LABEL_KEY, nodeLabels);
+                graph.setData(LayoutKeys.GROUP_DATA, nodeLabels);
             }
             if (groupInsets != null) {
-                graph.setDataProvider(LayoutKeys.NODE_INSETS_KEY, groupInsets);
+                graph.setData(LayoutKeys.NODE_INSETS_KEY, groupInsets);
             }
         }
         // Temporary nodes are removed only after the layout has completed. These are the dummy
         // group nodes from the grouping pass and the group roots created in buildFamilyGroups.
-        innerSelection.release();
+        innerSelection.reinsertPending();
         if (edgeList != null) {
             for (int k = 0; k < edgeList.size(); k++) {
                 graph.removeNode((Node2) edgeList.get(k));
             }
         }
-        edgeSelection.release();
+        edgeSelection.reinsertPending();
         if (groups != null) {
             for (int i5 = 0; i5 < groups.size(); i5++) {
                 graph.removeNode((Node2) groupRoots.get(i5));
@@ -586,13 +585,13 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         // Edges that cross a group boundary get their own routing pass, driven by the flag map
         // published under ROUTE_KEY. The map is disposed afterwards.
         if (interGroupEdges != null) {
-            graph.setDataProvider(RouteKeys.ROUTE_KEY, interGroupEdges);
-            EdgeRoutingStage edgeRouting = new EdgeRoutingStage();
-            edgeRouting.setDataKey(RouteKeys.ROUTE_KEY);
+            graph.setData(RouteKeys.DEFAULT_KEY, interGroupEdges);
+            RouteKeys edgeRouting = new RouteKeys();
+            edgeRouting.setDataKey(RouteKeys.DEFAULT_KEY);
             try {
                 edgeRouting.doLayout(graph);
             } finally {
-                graph.removeDataProvider(RouteKeys.ROUTE_KEY);
+                graph.removeDataProvider(RouteKeys.DEFAULT_KEY);
                 graph.disposeEdgeFlagMap(interGroupEdges);
             }
         }
@@ -610,10 +609,10 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         this.groupEdgeMap = graph.createEdgeFlagMap();
         this.edgeSourcePortMap = graph.createEdgeFlagMap();
         this.edgeTargetPortMap = graph.createEdgeFlagMap();
-        // The edge linker is created only for a TreeLayouter with a family mode other than none.
+        // The edge linker is created only for a HierarchicLayouter with a family mode other than none.
         // Otherwise no partner ordering is applied.
-        if ((this.layouter instanceof TreeLayouter) && this.familyMode != MODE_NONE) {
-            this.edgeLinker = ((TreeLayouter) this.layouter).createEdgeLinker(graph);
+        if ((this.layouter instanceof HierarchicLayouter) && this.familyMode != MODE_NONE) {
+            this.edgeLinker = ((HierarchicLayouter) this.layouter).createEdgeLinker(graph);
         }
         buildFamilyGroups(graph, nodeLayouter);
         NodeCursor2 nodes2 = graph.nodes();
@@ -627,10 +626,10 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                     if (firstParent == null) {
                         firstParent = parentNode;
                     }
-                    graph.setSourcePort(incidentEdges.edge(), new Point2(0.0d, graph.getNodeRealizer(incidentEdges.edge().source()).getHeight() / 2.0d));
-                    graph.setTargetPort(incidentEdges.edge(), new Point2(0.0d, (-graph.getNodeRealizer(incidentEdges.edge().target()).getHeight()) / 2.0d));
-                    this.edgeSourcePortMap.put(incidentEdges.edge(), EdgeFlags.create((byte) 2, true));
-                    this.edgeTargetPortMap.put(incidentEdges.edge(), EdgeFlags.create((byte) 1, true));
+                    graph.setSourcePort(incidentEdges.edge(), new Point2(0.0d, graph.getShape(incidentEdges.edge().source()).getHeight() / 2.0d));
+                    graph.setTargetPort(incidentEdges.edge(), new Point2(0.0d, (-graph.getShape(incidentEdges.edge().target()).getHeight()) / 2.0d));
+                    this.edgeSourcePortMap.put(incidentEdges.edge(), EdgeFlags.of((byte) 2, true));
+                    this.edgeTargetPortMap.put(incidentEdges.edge(), EdgeFlags.of((byte) 1, true));
                     // Every parent after the first is linked to or unlinked from the first parent.
                     // The decision depends on whether it is male and whether the mode places males
                     // first (justified or center).
@@ -667,10 +666,10 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             }
             nodes2.advance();
         }
-        graph.setDataProvider(FamilyKeys.GROUP_LABEL_KEY, this.groupLabelMap);
-        graph.setDataProvider(FamilyKeys.GROUP_EDGE_KEY, this.groupEdgeMap);
-        graph.setDataProvider(FamilyKeys.SOURCE_PORT_KEY, this.edgeSourcePortMap);
-        graph.setDataProvider(FamilyKeys.TARGET_PORT_KEY, this.edgeTargetPortMap);
+        graph.setData(FamilyKeys.GROUP_LABEL_KEY, this.groupLabelMap);
+        graph.setData(FamilyKeys.GROUP_EDGE_KEY, this.groupEdgeMap);
+        graph.setData(FamilyKeys.KEY_A, this.edgeSourcePortMap);
+        graph.setData(FamilyKeys.KEY_B, this.edgeTargetPortMap);
     }
 
     /**
@@ -735,11 +734,11 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             this.rootNodeFlags.put(dummyNode, true);
             this.nodeLabels.put(dummyNode, rootLabels.get(n));
         }
-        graph.setDataProvider(LayoutKeys.NODE_LABEL_KEY, this.nodeLabels);
-        graph.setDataProvider(LayoutKeys.NODE_GROUP_KEY, this.nodeGroupLabels);
-        graph.setDataProvider(LayoutKeys.ROOT_FLAG_KEY, this.rootNodeFlags);
-        graph.setDataProvider(LayoutKeys.NODE_INSETS_KEY, this.nodeInsets);
-        graph.setDataProvider(CompositeLayouter.LAYOUTER_KEY, this.nodeLayouterMap);
+        graph.setData(LayoutKeys.GROUP_DATA, this.nodeLabels);
+        graph.setData(LayoutKeys.GROUP_PARENT, this.nodeGroupLabels);
+        graph.setData(LayoutKeys.GROUP_FLAG, this.rootNodeFlags);
+        graph.setData(LayoutKeys.NODE_INSETS_KEY, this.nodeInsets);
+        graph.setData(ComponentLayouter2.LAYOUTER_KEY, this.nodeLayouterMap);
     }
 
     /**
@@ -770,8 +769,8 @@ public class FamilyTreeLayouter extends AbstractLayouter {
     }
 
     /**
-     * An individual must never be entered directly from another family node. Its neighbours in
-     * both directions are walked as families.
+     * An individual must never be entered directly from another family node. The families it
+     * leads to (its successors) are walked.
      */
     private void collectDescendants(Node2 node, EdgeList group) {
         if ("FAMILY".equals(node.getGraph().getDataProvider(FAMILY_TYPE_KEY).get(node))) {
@@ -782,7 +781,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
         group.add(node);
         this.visited[node.index()] = true;
-        NodeCursor2 outNodeCursor = node.neighborCursor();
+        NodeCursor2 outNodeCursor = node.successors();
         while (outNodeCursor.valid()) {
             collectFamilyComponent(outNodeCursor.node(), group);
             outNodeCursor.advance();
@@ -803,7 +802,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         while (k < components.size()) {
             Node2 componentsNode = (Node2) components.get(k);
             if ("FAMILY".equals(componentsNode.getGraph().getDataProvider(FAMILY_TYPE_KEY).get(componentsNode))) {
-                NodeCursor2 neighborhood = componentsNode.neighborCursor();
+                NodeCursor2 neighborhood = componentsNode.successors();
                 while (neighborhood.valid()) {
                     index = components.indexOf(neighborhood.node());
                     if (index > -1) {
@@ -825,7 +824,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         EdgeList children = new EdgeList();
         components.remove(dummy);
         groupsNodes.add(dummy);
-        NodeCursor2 dummyChildren = dummy.neighborCursor();
+        NodeCursor2 dummyChildren = dummy.successors();
         while (dummyChildren.valid()) {
             Node2 child = dummyChildren.node();
             components.remove(child);
@@ -853,8 +852,8 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                     Graph2 union = (Graph2) dummy.getGraph();
                     union.setSourcePort(firstChildParents.edge(), new Point2(0.0d, 0.0d));
                     union.setTargetPort(firstChildParents.edge(), new Point2(0.0d, 0.0d));
-                    this.edgeSourcePortMap.put(firstChildParents.edge(), EdgeFlags.create((byte) 0, true));
-                    this.edgeTargetPortMap.put(firstChildParents.edge(), EdgeFlags.create((byte) 0, true));
+                    this.edgeSourcePortMap.put(firstChildParents.edge(), EdgeFlags.of((byte) 0, true));
+                    this.edgeTargetPortMap.put(firstChildParents.edge(), EdgeFlags.of((byte) 0, true));
                 }
                 firstChildParents.advance();
             }
@@ -877,7 +876,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         if (!visited2.add(new NodePair(startNode, endNode))) {
             return true;
         }
-        NodeCursor2 neighbors = endNode.neighborCursor();
+        NodeCursor2 neighbors = endNode.successors();
         while (neighbors.valid()) {
             Node2 nextNode = neighbors.node();
             if (nextNode != startNode) {
@@ -914,7 +913,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             if (source.indexOf(child) >= 0) {
                 source.remove(child);
                 destination.add(child);
-                NodeCursor2 childChildren = child.neighborCursor();
+                NodeCursor2 childChildren = child.successors();
                 while (childChildren.valid()) {
                     Node2 childChild = childChildren.node();
                     if (source.indexOf(childChild) > -1) {
@@ -945,12 +944,12 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             this.groupEdgeMap = null;
         }
         if (this.edgeSourcePortMap != null) {
-            graph.removeDataProvider(FamilyKeys.SOURCE_PORT_KEY);
+            graph.removeDataProvider(FamilyKeys.KEY_A);
             graph.disposeEdgeFlagMap(this.edgeSourcePortMap);
             this.edgeSourcePortMap = null;
         }
         if (this.edgeTargetPortMap != null) {
-            graph.removeDataProvider(FamilyKeys.TARGET_PORT_KEY);
+            graph.removeDataProvider(FamilyKeys.KEY_B);
             graph.disposeEdgeFlagMap(this.edgeTargetPortMap);
             this.edgeTargetPortMap = null;
         }
@@ -960,22 +959,22 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             this.nodeInsets = null;
         }
         if (this.nodeLayouterMap != null) {
-            graph.removeDataProvider(CompositeLayouter.LAYOUTER_KEY);
+            graph.removeDataProvider(ComponentLayouter2.LAYOUTER_KEY);
             graph.disposeEdgeMap(this.nodeLayouterMap);
             this.nodeLayouterMap = null;
         }
         if (this.nodeLabels != null) {
-            graph.removeDataProvider(LayoutKeys.NODE_LABEL_KEY);
+            graph.removeDataProvider(LayoutKeys.GROUP_DATA);
             graph.disposeEdgeMap(this.nodeLabels);
             this.nodeLabels = null;
         }
         if (this.nodeGroupLabels != null) {
-            graph.removeDataProvider(LayoutKeys.NODE_GROUP_KEY);
+            graph.removeDataProvider(LayoutKeys.GROUP_PARENT);
             graph.disposeEdgeMap(this.nodeGroupLabels);
             this.nodeGroupLabels = null;
         }
         if (this.rootNodeFlags != null) {
-            graph.removeDataProvider(LayoutKeys.ROOT_FLAG_KEY);
+            graph.removeDataProvider(LayoutKeys.GROUP_FLAG);
             graph.disposeEdgeMap(this.rootNodeFlags);
             this.rootNodeFlags = null;
         }

@@ -26,6 +26,14 @@ public class RouteKeys implements Layouter2
     /** Length of the piece with which a path leaves a node side. */
     public static final double STUB = 10;
 
+    private Object dataKey = DEFAULT_KEY;
+
+    /** Sets the key of the map that selects the edges to route; DEFAULT_KEY unless set. */
+    public void setDataKey(Object dataKey)
+    {
+        this.dataKey = dataKey;
+    }
+
     public boolean canLayout(Graph2 graph)
     {
         return true;
@@ -33,7 +41,7 @@ public class RouteKeys implements Layouter2
 
     public void doLayout(Graph2 graph)
     {
-        AttributeMap selected = graph.getData(DEFAULT_KEY);
+        AttributeMap selected = graph.getData(dataKey);
         for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
             if (selected == null || selected.getBool(ec.edge())) {
                 route(graph, ec.edge());
