@@ -164,6 +164,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 		for (int i = 0; i < layerCount; i++) {
 			lists[i] = new EdgeList();
 		}
+		EdgeMap workLayers = work.createNodeMap();
 		Node2[] nodes = graph.nodeArray();
 		Node2[] copies = new Node2[nodes.length];
 		Map originals = new HashMap();
@@ -173,19 +174,19 @@ public class HierarchicLayouter extends AbstractLayouter {
 					Math.max(graph.getHeight(nodes[i]), nodeLayoutConfig.getHeight()));
 			copies[nodes[i].index()] = copy;
 			originals.put(copy, nodes[i]);
-			lists[layers.getInt(nodes[i])].add(copy);
+			workLayers.setInt(copy, layers.getInt(nodes[i]));
 		}
 		// each drawn edge: {edge, upper end, lower end, bend nodes}
 		List drawn = new ArrayList();
 		List flat = new ArrayList();
 		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
-			split(ec.edge(), ec.edge().getSource(), ec.edge().getTarget(), work, copies, lists, drawn, flat);
+			split(ec.edge(), ec.edge().getSource(), ec.edge().getTarget(), work, copies, workLayers, drawn, flat);
 		}
 		for (EdgeCursor2 ec = backEdges.cursor(); ec.ok(); ec.next()) {
-			split(ec.edge(), ec.edge().getTarget(), ec.edge().getSource(), work, copies, lists, drawn, flat);
+			split(ec.edge(), ec.edge().getTarget(), ec.edge().getSource(), work, copies, workLayers, drawn, flat);
 		}
-
-		order(graph, work, lists, copies);
+		new LayerOrdering().fill(work, workLayers, lists);
+		order(graph, lists, copies, new EdgeRanking(work, workLayers));
 
 		BaseLayouter nodeDrawer = drawer != null ? drawer : new PolylineLayouter();
 		nodeDrawer.setNodeSpacing(nodeSpacing);
@@ -239,7 +240,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * layer goes to flat, any other becomes a chain with one bend node in each layer it passes.
 	 */
 	private void split(Edge2 edge, Node2 upper, Node2 lower, Graph2 work, Node2[] copies,
-			EdgeList[] lists, List drawn, List flat) {
+			EdgeMap workLayers, List drawn, List flat) {
 		int from = layers.getInt(upper);
 		int to = layers.getInt(lower);
 		if (from == to) {
@@ -251,7 +252,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 		for (int layer = from + 1; layer < to; layer++) {
 			Node2 bend = work.createNode();
 			work.setSize(bend, 0, 0);
-			lists[layer].add(bend);
+			workLayers.setInt(bend, layer);
 			work.createEdge(previous, bend);
 			chain[layer - from - 1] = bend;
 			previous = bend;
@@ -261,11 +262,13 @@ public class HierarchicLayouter extends AbstractLayouter {
 	}
 
 	/**
-	 * Orders each layer by barycenter sweeps, down then up, and keeps the order with the fewest
-	 * crossings. The pairs of the graph's edge linker that lie in one layer keep their order.
+	 * Orders each layer by sweeps, down by the median of the neighbours above, up by the
+	 * barycenter of those below, and keeps the order with the fewest crossings. The pairs of the
+	 * graph's edge linker that lie in one layer keep their order.
 	 */
-	private void order(Graph2 graph, Graph2 work, EdgeList[] lists, Node2[] copies) {
-		int[] position = new int[work.nodeCount()];
+	private void order(Graph2 graph, EdgeList[] lists, Node2[] copies, EdgeRanking ranking) {
+		int[] position = new int[ranking.nodeCount()];
+		NodeOrdering medians = new NodeOrdering(position);
 		List pairs = new ArrayList();
 		AttributeMap linkerData = graph.getData(EdgeLinker.ORDER_KEY);
 		if (linkerData != null) {
@@ -282,15 +285,15 @@ public class HierarchicLayouter extends AbstractLayouter {
 			constrain(lists[l], pairs, position);
 		}
 		Node2[][] best = snapshot(lists);
-		int fewest = crossings(lists, position);
+		int fewest = ranking.crossings(position);
 		for (int sweep = 0; sweep < sweepCount && fewest > 0; sweep++) {
 			for (int l = 1; l < lists.length; l++) {
-				sort(lists[l], true, position, pairs);
+				sort(lists[l], medians, position, pairs);
 			}
 			for (int l = lists.length - 2; l >= 0; l--) {
-				sort(lists[l], false, position, pairs);
+				sort(lists[l], null, position, pairs);
 			}
-			int count = crossings(lists, position);
+			int count = ranking.crossings(position);
 			if (count < fewest) {
 				fewest = count;
 				best = snapshot(lists);
@@ -313,18 +316,23 @@ public class HierarchicLayouter extends AbstractLayouter {
 	}
 
 	/**
-	 * Sorts a layer by the mean position of each node's neighbours in the layer above (byAbove)
-	 * or below; a node without such neighbours keeps its own position as key.
+	 * Sorts a layer by the median position of each node's neighbours in the layer above, given
+	 * medians, or else by the mean position of its neighbours below; a node without such
+	 * neighbours keeps its own position as key.
 	 */
-	private static void sort(EdgeList list, boolean byAbove, final int[] position, List pairs) {
+	private static void sort(EdgeList list, NodeOrdering medians, final int[] position, List pairs) {
 		Node2[] nodes = list.toEdgeArray();
 		final double[] key = new double[nodes.length];
 		Integer[] indices = new Integer[nodes.length];
 		for (int i = 0; i < nodes.length; i++) {
 			indices[i] = Integer.valueOf(i);
+			if (medians != null) {
+				key[i] = medians.median(nodes[i]);
+				continue;
+			}
 			double sum = 0;
 			int count = 0;
-			for (NodeCursor2 nc = byAbove ? nodes[i].predecessors() : nodes[i].successors(); nc.ok(); nc.next()) {
+			for (NodeCursor2 nc = nodes[i].successors(); nc.ok(); nc.next()) {
 				sum += position[nc.node().index()];
 				count++;
 			}
@@ -339,8 +347,10 @@ public class HierarchicLayouter extends AbstractLayouter {
 	}
 
 	/**
-	 * Reorders a layer as little as needed for each pair of its nodes to keep its order: the next
-	 * node is always the first in the current order that no unplaced pair puts behind another.
+	 * Reorders a layer as little as needed for each pair of its nodes to keep its order, and keeps
+	 * linked nodes together: the next node is the one that the node placed last is linked to by
+	 * the latest pair, or else the first in the current order, that no unplaced pair puts behind
+	 * another.
 	 * Then records the positions.
 	 */
 	private static void constrain(EdgeList list, List pairs, int[] position) {
@@ -348,16 +358,26 @@ public class HierarchicLayouter extends AbstractLayouter {
 		if (!pairs.isEmpty()) {
 			List rest = new ArrayList(java.util.Arrays.asList(nodes));
 			list.clear();
+			Object last = null;
 			while (!rest.isEmpty()) {
-				Object next = rest.get(0);
-				for (int i = 0; i < rest.size(); i++) {
+				Object next = null;
+				for (int k = pairs.size() - 1; k >= 0 && next == null; k--) {
+					Node2[] pair = (Node2[]) pairs.get(k);
+					if (pair[0] == last && rest.contains(pair[1]) && !isBehind(pair[1], rest, pairs)) {
+						next = pair[1];
+					}
+				}
+				for (int i = 0; i < rest.size() && next == null; i++) {
 					if (!isBehind(rest.get(i), rest, pairs)) {
 						next = rest.get(i);
-						break;
 					}
+				}
+				if (next == null) {
+					next = rest.get(0);
 				}
 				rest.remove(next);
 				list.add(next);
+				last = next;
 			}
 			nodes = list.toEdgeArray();
 		}
@@ -374,29 +394,6 @@ public class HierarchicLayouter extends AbstractLayouter {
 			}
 		}
 		return false;
-	}
-
-	/** Counts the crossings between the edges of each two neighbouring layers. */
-	private static int crossings(EdgeList[] lists, int[] position) {
-		int count = 0;
-		for (int l = 0; l + 1 < lists.length; l++) {
-			List ends = new ArrayList();
-			for (NodeCursor2 nc = lists[l].cursor(); nc.ok(); nc.next()) {
-				for (NodeCursor2 succ = nc.node().successors(); succ.ok(); succ.next()) {
-					ends.add(new int[] {position[nc.node().index()], position[succ.node().index()]});
-				}
-			}
-			for (int i = 0; i < ends.size(); i++) {
-				int[] a = (int[]) ends.get(i);
-				for (int j = i + 1; j < ends.size(); j++) {
-					int[] b = (int[]) ends.get(j);
-					if ((a[0] - b[0]) * (a[1] - b[1]) < 0) {
-						count++;
-					}
-				}
-			}
-		}
-		return count;
 	}
 
 	/**
