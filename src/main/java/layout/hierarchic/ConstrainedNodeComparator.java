@@ -2,7 +2,7 @@ package layout.hierarchic;
 
 import app.reflect.Edge2;
 import layout.EdgeFlags;
-import util.ComparatorMarker;
+import app.util.ComparatorMarker;
 
 import java.util.Comparator;
 

@@ -193,6 +193,14 @@ public class HierarchicLayouter extends AbstractLayouter {
 		nodeDrawer.setLayerSpacing(layerSpacing);
 		nodeDrawer.draw(work, lists, null);
 		place(work, lists);
+		int[] position = new int[work.nodeCount()];
+		for (int l = 0; l < lists.length; l++) {
+			for (int i = 0; i < lists[l].size(); i++) {
+				position[((Node2) lists[l].get(i)).index()] = i;
+			}
+		}
+		double[] shifts = portShifts(work, new LayoutData(work, workLayers, position));
+		LayerFlags flags = new LayerFlags(graph);
 
 		double alignment = nodeSpacingConfig.getAlignment();
 		double leading = nodeLayoutConfig.getPlacement().getLeadingShare();
@@ -212,15 +220,19 @@ public class HierarchicLayouter extends AbstractLayouter {
 			for (int j = 0; j < chain.length; j++) {
 				bends.add(work.centerOf(chain[j]));
 			}
-			Point2 down = new Point2(0, graph.getHeight(upper) / 2);
-			Point2 up = new Point2(0, -graph.getHeight(lower) / 2);
-			if (edge.getSource() == upper) {
-				graph.setSourcePort(edge, down);
-				graph.setTargetPort(edge, up);
-			} else {
+			Point2 down = new Point2(shifts[((Edge2) entry[4]).getWeight()] * graph.getWidth(upper), graph.getHeight(upper) / 2);
+			Point2 up = new Point2(shifts[((Edge2) entry[5]).getWeight() + work.edgeCount()] * graph.getWidth(lower), -graph.getHeight(lower) / 2);
+			boolean forward = edge.getSource() == upper;
+			if (!forward) {
 				java.util.Collections.reverse(bends);
-				graph.setSourcePort(edge, up);
-				graph.setTargetPort(edge, down);
+			}
+			layout.EdgeFlags start = flags.startFlags(edge);
+			layout.EdgeFlags end = flags.endFlags(edge);
+			if (start == null || !start.isFixed()) {
+				graph.setSourcePort(edge, forward ? down : up);
+			}
+			if (end == null || !end.isFixed()) {
+				graph.setTargetPort(edge, forward ? up : down);
 			}
 			graph.setBends(edge, bends);
 		}
@@ -233,6 +245,38 @@ public class HierarchicLayouter extends AbstractLayouter {
 			graph.setTargetPort(edge, new Point2(-side * graph.getWidth(t), 0));
 			graph.setBends(edge, new ArrayList());
 		}
+	}
+
+	/**
+	 * Spreads the edge ends over the bottom and the top side of each node: the edges leaving a
+	 * node downwards in the order of their targets, those entering it from above in the order of
+	 * the x of their sources. Returns for each edge of work (by index) the shift of its upper end,
+	 * and at the edge count plus the index that of its lower end, as shares of the node width
+	 * from the centre.
+	 */
+	private static double[] portShifts(Graph2 work, LayoutData data) {
+		int edgeCount = work.edgeCount();
+		double[] shifts = new double[2 * edgeCount];
+		for (NodeCursor2 nc = work.nodeCursor(); nc.ok(); nc.next()) {
+			List below = new ArrayList();
+			for (EdgeCursor2 ec = nc.node().outEdges(); ec.ok(); ec.next()) {
+				below.add(ec.edge());
+			}
+			java.util.Collections.sort(below, new LayerOrderComparator(data));
+			for (int i = 0; i < below.size(); i++) {
+				shifts[((Edge2) below.get(i)).getWeight()] = (i + 1.0) / (below.size() + 1) - 0.5;
+			}
+			List above = new ArrayList();
+			for (EdgeCursor2 ec = nc.node().inEdges(); ec.ok(); ec.next()) {
+				above.add(ec.edge());
+			}
+			// the coordinate order puts the rightmost source first
+			java.util.Collections.sort(above, new CoordinateComparator(data, false, true));
+			for (int i = 0; i < above.size(); i++) {
+				shifts[edgeCount + ((Edge2) above.get(i)).getWeight()] = 0.5 - (i + 1.0) / (above.size() + 1);
+			}
+		}
+		return shifts;
 	}
 
 	/**
@@ -249,16 +293,18 @@ public class HierarchicLayouter extends AbstractLayouter {
 		}
 		Node2[] chain = new Node2[to - from - 1];
 		Node2 previous = copies[upper.index()];
+		Edge2 first = null;
 		for (int layer = from + 1; layer < to; layer++) {
 			Node2 bend = work.createNode();
 			work.setSize(bend, 0, 0);
 			workLayers.setInt(bend, layer);
-			work.createEdge(previous, bend);
+			Edge2 piece = work.createEdge(previous, bend);
+			first = first == null ? piece : first;
 			chain[layer - from - 1] = bend;
 			previous = bend;
 		}
-		work.createEdge(previous, copies[lower.index()]);
-		drawn.add(new Object[] {edge, upper, lower, chain});
+		Edge2 last = work.createEdge(previous, copies[lower.index()]);
+		drawn.add(new Object[] {edge, upper, lower, chain, first == null ? last : first, last});
 	}
 
 	/**

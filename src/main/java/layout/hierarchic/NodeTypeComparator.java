@@ -3,7 +3,7 @@ package layout.hierarchic;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.Node2;
-import util.ComparatorMarker;
+import app.util.ComparatorMarker;
 import app.util.Comparisons;
 
 import java.util.Comparator;

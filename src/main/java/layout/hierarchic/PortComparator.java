@@ -11,9 +11,9 @@ import java.util.Comparator;
  */
 final class PortComparator implements Comparator {
 	int[] orientationRank;
-	private final PortContext owner;
+	private final LayerFlags owner;
 
-	PortComparator(final PortContext owner) {
+	PortComparator(final LayerFlags owner) {
 		this.owner = owner;
 		// Indexed by the side difference 0 to 3; only a difference of 1 ranks after the others,
 		// and a difference of 2 is handled separately.
@@ -21,10 +21,10 @@ final class PortComparator implements Comparator {
 	}
 
 	public int compare(final Object o1, final Object o2) {
-		final EdgeFlags f1 = owner.targetFlags((Edge2) o1);
-		final EdgeFlags f2 = owner.targetFlags((Edge2) o2);
-		final EdgeFlags sf1 = owner.sourceFlags((Edge2) o1);
-		final EdgeFlags sf2 = owner.sourceFlags((Edge2) o2);
+		final EdgeFlags f1 = owner.endFlags((Edge2) o1);
+		final EdgeFlags f2 = owner.endFlags((Edge2) o2);
+		final EdgeFlags sf1 = owner.startFlags((Edge2) o1);
+		final EdgeFlags sf2 = owner.startFlags((Edge2) o2);
 
 		// Both ends must have flags; a null flag throws here. The second argument is the side used
 		// when none is resolved: 2 for targets, 0 for sources.

@@ -1,7 +1,7 @@
 package layout.hierarchic;
 
 import layout.hierarchic.layering.LayerItem;
-import util.ComparatorMarker;
+import app.util.ComparatorMarker;
 
 import java.util.Comparator;
 
