@@ -443,14 +443,15 @@ public class HierarchicLayouter extends AbstractLayouter {
 	}
 
 	/**
-	 * Keeps the drawer's order and horizontal positions, moving nodes right where two would come
-	 * closer than the node spacing, and stacks the layers: each as high as its highest node, the
-	 * nodes aligned in it as the spacing config says.
+	 * Keeps the drawer's horizontal positions, moving nodes right where two would come closer
+	 * than the node spacing, and stacks the layers: each as high as its highest node, the nodes
+	 * aligned in it as the spacing config says. The layer lists take the drawer's order.
 	 */
-	private void place(Graph2 work, EdgeList[] lists) {
+	private void place(final Graph2 work, EdgeList[] lists) {
 		double alignment = nodeSpacingConfig.getAlignment();
 		double y = 0;
 		for (int l = 0; l < lists.length; l++) {
+			lists[l].sort((a, b) -> Double.compare(work.getX((Node2) a), work.getX((Node2) b)));
 			Node2[] nodes = lists[l].toEdgeArray();
 			double height = 0;
 			for (int i = 0; i < nodes.length; i++) {

@@ -1,10 +1,11 @@
 package layout.hierarchic;
 
-import app.geom.Segment;
 import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
 import app.reflect.Node2;
 import layout.tree.BoxPlacer;
 import layout.tree.NodeBox;
+import layout.tree.Segment;
 
 import java.awt.geom.Rectangle2D;
 
@@ -35,7 +36,7 @@ public class SubtreeCenterer extends BoxPlacer
 
     protected NodeBox layoutNode(Node2 n, byte layerOffset)
     {
-        // A node with no incoming edges is a leaf, and its box is just its own box.
+        // A node with no outgoing edges is a leaf, and its box is just its own box.
         if (n.inDegreeValue() == 0)
         {
             final NodeBox result = createBox(n);
@@ -60,10 +61,9 @@ public class SubtreeCenterer extends BoxPlacer
             int rightIdx = hasMiddleChild ? ((n.inDegreeValue()-1) >> 1) : (n.inDegreeValue() >> 1);
             int idx = 0;
 
-            Edge2 e;
-            for (e = n.firstInEdgeRef(); e != null; e = e.getNextInEdge())
+            for (EdgeCursor2 children = n.outEdges(); children.ok(); children.next())
             {
-                Node2 m = e.getSourceNode();
+                Node2 m = children.edge().getTargetNode();
                 NodeBox box = layoutNode(m);
                 double oX = box.getX();
                 double oY = box.getY();

@@ -121,4 +121,25 @@ class HierarchicLayouterTest {
         assertEquals(3, g.edgeCount());
         assertLayersApart(g, 20);
     }
+
+    @Test
+    void subtreeCentererPutsParentsOverTheirMiddleChildren() {
+        Graph2 g = new Graph2();
+        Node2[] n = nodes(g, 6);
+        g.createEdge(n[0], n[1]);
+        g.createEdge(n[0], n[2]);
+        g.createEdge(n[0], n[3]);
+        g.createEdge(n[1], n[4]);
+        g.createEdge(n[1], n[5]);
+        HierarchicLayouter layouter = new HierarchicLayouter();
+        layouter.setDrawer(new SubtreeCenterer(layouter.getNodeSpacing()));
+
+        layouter.doLayout(g);
+
+        // three children: over the middle one; two: over the middle of the pair
+        assertEquals(g.centerOf(n[2]).x, g.centerOf(n[0]).x);
+        assertEquals((g.centerOf(n[4]).x + g.centerOf(n[5]).x) / 2, g.centerOf(n[1]).x);
+        assertEquals(g.getX(n[1]) + 30 + 20, g.getX(n[2]));
+        assertLayersApart(g, 20);
+    }
 }
