@@ -308,8 +308,8 @@ public class HierarchicLayouter extends AbstractLayouter {
 	}
 
 	/**
-	 * Orders each layer by sweeps, down by the median of the neighbours above, up by the
-	 * barycenter of those below, and keeps the order with the fewest crossings. The pairs of the
+	 * Orders each layer by sweeps, down by the median of the neighbours above, up by the median
+	 * of those below, and keeps the order with the fewest crossings. The pairs of the
 	 * graph's edge linker that lie in one layer keep their order.
 	 */
 	private void order(Graph2 graph, EdgeList[] lists, Node2[] copies, EdgeRanking ranking) {
@@ -334,10 +334,10 @@ public class HierarchicLayouter extends AbstractLayouter {
 		int fewest = ranking.crossings(position);
 		for (int sweep = 0; sweep < sweepCount && fewest > 0; sweep++) {
 			for (int l = 1; l < lists.length; l++) {
-				sort(lists[l], medians, position, pairs);
+				sort(lists[l], medians, true, position, pairs);
 			}
 			for (int l = lists.length - 2; l >= 0; l--) {
-				sort(lists[l], null, position, pairs);
+				sort(lists[l], medians, false, position, pairs);
 			}
 			int count = ranking.crossings(position);
 			if (count < fewest) {
@@ -362,27 +362,16 @@ public class HierarchicLayouter extends AbstractLayouter {
 	}
 
 	/**
-	 * Sorts a layer by the median position of each node's neighbours in the layer above, given
-	 * medians, or else by the mean position of its neighbours below; a node without such
-	 * neighbours keeps its own position as key.
+	 * Sorts a layer by the median position of each node's neighbours in the layer above, or
+	 * below; a node without such neighbours keeps its own position as key.
 	 */
-	private static void sort(EdgeList list, NodeOrdering medians, final int[] position, List pairs) {
+	private static void sort(EdgeList list, NodeOrdering medians, boolean above, final int[] position, List pairs) {
 		Node2[] nodes = list.toEdgeArray();
 		final double[] key = new double[nodes.length];
 		Integer[] indices = new Integer[nodes.length];
 		for (int i = 0; i < nodes.length; i++) {
 			indices[i] = Integer.valueOf(i);
-			if (medians != null) {
-				key[i] = medians.median(nodes[i]);
-				continue;
-			}
-			double sum = 0;
-			int count = 0;
-			for (NodeCursor2 nc = nodes[i].successors(); nc.ok(); nc.next()) {
-				sum += position[nc.node().index()];
-				count++;
-			}
-			key[i] = count == 0 ? position[nodes[i].index()] : sum / count;
+			key[i] = above ? medians.median(nodes[i]) : medians.medianBelow(nodes[i]);
 		}
 		java.util.Arrays.sort(indices, (a, b) -> Double.compare(key[a.intValue()], key[b.intValue()]));
 		list.clear();

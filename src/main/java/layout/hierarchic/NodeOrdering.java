@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The median rule of the layer ordering: a node goes where the median of its neighbours in the
- * layer above lies.
+ * layer above, or in the layer below, lies.
  */
 class NodeOrdering {
 	private final int[] position;
@@ -39,6 +39,27 @@ class NodeOrdering {
 		double median = position[((Edge2) edges.get(middle)).getSource().index()];
 		if (edges.size() % 2 == 0) {
 			median = (median + position[((Edge2) edges.get(middle - 1)).getSource().index()]) / 2;
+		}
+		return median;
+	}
+
+	/**
+	 * Returns the median position of the targets of the edges leaving node, the mean of the two
+	 * middle ones for an even count, or the node's own position if no edge leaves it.
+	 */
+	double medianBelow(Node2 node) {
+		List edges = new ArrayList();
+		for (EdgeCursor2 ec = node.outEdges(); ec.ok(); ec.next()) {
+			edges.add(ec.edge());
+		}
+		if (edges.isEmpty()) {
+			return position[node.index()];
+		}
+		Collections.sort(edges, new EndpointComparator(new EndpointMetrics(position)));
+		int middle = edges.size() / 2;
+		double median = position[((Edge2) edges.get(middle)).getTarget().index()];
+		if (edges.size() % 2 == 0) {
+			median = (median + position[((Edge2) edges.get(middle - 1)).getTarget().index()]) / 2;
 		}
 		return median;
 	}
