@@ -12,8 +12,8 @@ import layout.grouping.LayoutKeys;
 
 /**
  * Finishes a family tree layout, after the given layouter if there is one: with aligned families
- * each family node of two parents is centred between them, level with them; then each family
- * group node is set around its members, grown by its insets.
+ * each family node of two parents is set level with them and centred in the free room around it
+ * in its row; then each family group node is set around its members, grown by its insets.
  */
 final class FamilyPositioner implements Layouter2 {
     private final FamilyTreeLayouter owner;
@@ -43,11 +43,27 @@ final class FamilyPositioner implements Layouter2 {
                 Node2 a = parents.node();
                 parents.next();
                 Node2 b = parents.node();
-                Node2 left = graph.getX(a) <= graph.getX(b) ? a : b;
-                Node2 right = left == a ? b : a;
-                double x = (graph.getX(left) + graph.getWidth(left) + graph.getX(right)) / 2;
                 double y = (graph.centerOf(a).y + graph.centerOf(b).y) / 2;
-                graph.setLocation(family, x - graph.getWidth(family) / 2, y - graph.getHeight(family) / 2);
+                graph.setLocation(family, graph.getX(family), y - graph.getHeight(family) / 2);
+                // centred in the free room around it in its row, which is between the parents
+                // when they are its neighbours
+                double left = -Double.MAX_VALUE;
+                double right = Double.MAX_VALUE;
+                for (NodeCursor2 others = graph.nodeCursor(); others.ok(); others.next()) {
+                    Node2 other = others.node();
+                    if (other == family || graph.getY(other) >= graph.getY(family) + graph.getHeight(family)
+                            || graph.getY(family) >= graph.getY(other) + graph.getHeight(other)) {
+                        continue;
+                    }
+                    if (graph.getX(other) + graph.getWidth(other) <= graph.getX(family)) {
+                        left = Math.max(left, graph.getX(other) + graph.getWidth(other));
+                    } else if (graph.getX(other) >= graph.getX(family) + graph.getWidth(family)) {
+                        right = Math.min(right, graph.getX(other));
+                    }
+                }
+                if (left > -Double.MAX_VALUE && right < Double.MAX_VALUE) {
+                    graph.setLocation(family, (left + right - graph.getWidth(family)) / 2, graph.getY(family));
+                }
             }
         }
         EdgeList roots = FamilyTreeLayouter.accessGroupRoots(owner);
