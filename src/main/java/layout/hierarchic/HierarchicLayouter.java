@@ -168,9 +168,11 @@ public class HierarchicLayouter extends AbstractLayouter {
 		Node2[] nodes = graph.nodeArray();
 		Node2[] copies = new Node2[nodes.length];
 		Map originals = new HashMap();
+		LayerBounds bounds = new LayerBounds(nodeLayoutConfig);
+		AttributeMap halfRoom = new MaxBoundMapper(bounds, new HalfValueMapper(), true);
 		for (int i = 0; i < nodes.length; i++) {
 			Node2 copy = work.createNode();
-			work.setSize(copy, Math.max(graph.getWidth(nodes[i]), nodeLayoutConfig.getWidth()),
+			work.setSize(copy, 2 * halfRoom.getDouble(nodes[i]),
 					Math.max(graph.getHeight(nodes[i]), nodeLayoutConfig.getHeight()));
 			copies[nodes[i].index()] = copy;
 			originals.put(copy, nodes[i]);
