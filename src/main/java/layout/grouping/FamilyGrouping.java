@@ -98,4 +98,11 @@ public class FamilyGrouping
         }
         return null;
     }
+
+    /** Drops what the grouping read; it answers as if no node had a parent afterwards. */
+    public void finish()
+    {
+        parents.clear();
+        children.clear();
+    }
 }

@@ -19,4 +19,7 @@ public final class LayoutKeys
 
     /** Key of the flags that mark group nodes. */
     public static final Object GROUP_FLAG = "layout.grouping.LayoutKeys.GROUP_NODE";
+
+    /** Key of the insets (an app.geom.Insets2) a group node keeps around its members. */
+    public static final Object NODE_INSETS_KEY = "layout.grouping.LayoutKeys.GROUP_NODE_INSETS";
 }
