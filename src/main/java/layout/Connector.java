@@ -46,6 +46,12 @@ public class Connector
         return new Connector(0, 0, flags.getSide(), false);
     }
 
+    /** Returns a connector on the given sides (bits as above, 0xFF for any), with no point of its own. */
+    public static Connector ofFlags(int side)
+    {
+        return new Connector(0, 0, side, false);
+    }
+
     /** Returns whether this connector gives a point. */
     public boolean isAbsolute()
     {

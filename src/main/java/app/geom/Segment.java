@@ -127,6 +127,13 @@ public final class Segment {
     return new Point2(x, y);
   }
 
+  /** The point where a and b cross inside both, ends left out; null when they do not. */
+  public static Point2 intersection(Segment a, Segment b) {
+    final Point2 p = crossing(a, b);
+    return p == null || p.equals(a.start) || p.equals(a.end) || p.equals(b.start) || p.equals(b.end)
+        ? null : p;
+  }
+
   public static Point2 intersect(Segment a, Segment b) {
     return crossing(a, b);
   }

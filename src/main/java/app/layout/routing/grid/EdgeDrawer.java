@@ -17,9 +17,9 @@ class EdgeDrawer extends Painter
 {
 	/**
      * @see app.layout.routing.grid.Painter#paint(app.layout.routing.grid.Step,
-     *      app.layout.routing.grid.Context)
+     *      app.layout.routing.grid.EdgeLayoutContext)
      */
-    public void paint(Step step, Context context)
+    public void paint(Step step, EdgeLayoutContext context)
     {
     	boolean halt = Settings.ENABLED;
     	super.paint(step, context);
@@ -30,11 +30,11 @@ class EdgeDrawer extends Painter
     	// Nodes are marked only when spacing is positive or some node has margins.
     	if (spacing > 0d || NodeMargins.hasAny(graph))
     	{
-    		NodeCursor2 nc = graph.getNodeCursor();
-	    	while (nc.isValid())
+    		NodeCursor2 nc = graph.nodeCursor();
+	    	while (nc.ok())
 	    	{
 	    		Node2 node = nc.node();
-	    		Rect bounds = graph.getNodeBounds(node);
+	    		Rect bounds = graph.boundsOf(node);
 	    		NodeMargins margins = NodeMargins.of(graph, node);
 	    		if (spacing > 0d || !NodeMargins.NONE.equals(margins))
 	    		{

@@ -3,7 +3,7 @@ package app.layout.routing.grid;
 import app.geom.Rect;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
-import app.reflect.Graph;
+import app.reflect.Attributes;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public class EdgeLayoutContext {
   private final Router owner;
   private final Step context;
 
-  private Graph graph;
+  private Attributes graph;
   private Edge2 edge;
   private Set sourceSet;
   private Set targetSet;
@@ -62,7 +62,7 @@ public class EdgeLayoutContext {
   /**
    * Returns a cursor over the edges of the current graph.
    */
-  public EdgeCursor2 getGraph() {
+  public EdgeCursor2 edges() {
     // Returns a new cursor on every call and throws if setGraph has not been called.
     return graph.edges();
   }
@@ -70,7 +70,7 @@ public class EdgeLayoutContext {
   /**
    * Sets the current graph.
    */
-  protected void setGraph(Graph graph) {
+  protected void setGraph(Attributes graph) {
     this.graph = graph;
   }
 

@@ -10,17 +10,17 @@ import java.util.List;
  * Computes the bounds of a graph united with the bounds of given items,
  * enlarged by a margin.
  */
-class GroupBounds extends Context {
+class GroupBounds extends EdgeLayoutContext {
 
-  private GroupBounds(RoutingEngine router) {
-    super(router);
+  private GroupBounds(Router router, Step step) {
+    super(router, step);
   }
 
   Rect getGroupBounds(Graph2 graph, List nodes) {
     // leave some space around a group to be able to route edges around the group. (so extra buffer)
     final boolean isTest = Settings.testMode;
     // Starts from the whole graph's bounding box, so the result is never smaller than the graph.
-    final Rectangle2D bounds = graph.getBoundingBox();
+    final Rectangle2D bounds = graph.getBounds();
     for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext(); ) {
       final Rect rect = ((Item) nodeIt.next()).getBounds();
       if (isTest) {

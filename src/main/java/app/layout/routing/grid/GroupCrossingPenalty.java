@@ -134,7 +134,7 @@ class GroupCrossingPenalty
   }
 
   private boolean boundsContain(Rect other, Node2 group) {
-    final Rect rect = getStep().getLayoutGraph().getNodeBounds(group);
+    final Rect rect = getStep().getGraph().boundsOf(group);
     // Widened by EPSILON on each side so that bounds touching the group border still count as
     // contained.
     return new Rect(rect.getX() - EPSILON,

@@ -6,7 +6,7 @@ import layout.Graph2;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
-import app.util.DataMapFactory;
+import graph.edit.DataMapFactory;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -28,10 +28,10 @@ class NodeRankComparator implements Comparator {
     this.ranks = DataMapFactory.createEdgeMap();
 
     //first compute ranks for all edges
-    EdgeCursor2 eit = graph.getEdgeCursor();
+    EdgeCursor2 eit = graph.edgeCursor();
     while (eit.ok()) {
       final Edge2 edge = eit.edge();
-      final EdgeSet edgeSet = context.getEdgeSet(edge);
+      final EdgeConnectors edgeSet = context.getEdgeSet(edge);
 
       // Throws if an edge of the graph has no edge set.
       final List filtered1 = edgeSet.getFiltered(true);
@@ -77,7 +77,7 @@ class NodeRankComparator implements Comparator {
       if (side == 255) {
         return 0;
       }
-      if (c.isFixed()) {
+      if (c.isAbsolute()) {
         continue;
       }
       hasFree = true;
@@ -94,11 +94,11 @@ class NodeRankComparator implements Comparator {
 
     //first order by distance class, then by rank, then by distance
     final double dist1 = Point2.distance(
-        graph.getCenter(edge1.source()),
-        graph.getCenter(edge1.target()));
+        graph.centerOf(edge1.source()),
+        graph.centerOf(edge1.target()));
     final double dist2 = Point2.distance(
-        graph.getCenter(edge2.source()),
-        graph.getCenter(edge2.target()));
+        graph.centerOf(edge2.source()),
+        graph.centerOf(edge2.target()));
 
     final int prefer1 = distanceClass(dist1);
     final int prefer2 = distanceClass(dist2);

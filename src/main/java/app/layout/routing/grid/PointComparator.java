@@ -10,9 +10,9 @@ import java.util.Comparator;
 class PointComparator implements Comparator
 {
 	private static final double EPS = 1e-6;
-	private final Layout lc;
+	private final Step lc;
 
-	PointComparator(Layout lc)
+	PointComparator(Step lc)
 	{
 		this.lc = lc;
 	}

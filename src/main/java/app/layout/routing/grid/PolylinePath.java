@@ -1,6 +1,6 @@
 package app.layout.routing.grid;
 
-import app.geom.Line;
+import app.geom.Segment;
 import layout.NodeInfo;
 import app.reflect.Edge2;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public class PolylinePath extends RouteBase {
    * @param side the side to which to connect the edge
    * @param constraint the line passed to the base route
    */
-  public PolylinePath(Edge2 edge, int side, Line constraint) {
+  public PolylinePath(Edge2 edge, int side, Segment constraint) {
     // No bends list is set here, so getBendCount and getBend throw on paths built this way. setKey
     // skips the bends instead.
     super(edge, side, constraint);

@@ -30,7 +30,7 @@ public class PortSide {
     }
 
     public static PortSide fromSideOf(NodeInfo info) {
-        return of(info.getSide());
+        return of(info);
     }
 
     /**
@@ -38,15 +38,16 @@ public class PortSide {
      * and none set gives null.
      */
     public static PortSide fromNodeSide(EdgeFlags nodeSide) {
-        if (nodeSide.isLeft()) return LEFT;
-        if (nodeSide.isRight()) return RIGHT;
-        if (nodeSide.isTop()) return TOP;
-        if (nodeSide.isBottom()) return BOTTOM;
+        if ((nodeSide.getSide() & 8) != 0) return LEFT;
+        if ((nodeSide.getSide() & 4) != 0) return RIGHT;
+        if ((nodeSide.getSide() & 1) != 0) return TOP;
+        if ((nodeSide.getSide() & 2) != 0) return BOTTOM;
         return null;
     }
 
     public static PortSide fromCell(Connector cell) {
-        return of(cell.getSide());
+        return of(cell.getSide() == 1 ? NodeInfo.TOP : cell.getSide() == 2 ? NodeInfo.BOTTOM
+            : cell.getSide() == 4 ? NodeInfo.RIGHT : cell.getSide() == 8 ? NodeInfo.LEFT : null);
     }
 
     public PortSide opposite() {

@@ -4,7 +4,7 @@ import app.geom.PairVisitor;
 import app.geom.Rect;
 import app.geom.Segment;
 import layout.Graph2;
-import app.reflect.EdgeCollection;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeFlagMap;
 
 /**
@@ -17,10 +17,10 @@ class RerouteMarker implements PairVisitor {
     private final Settings settings;
     private final EdgeFlagMap edgeIsRouted;
     private final EdgeFlagMap edgeNeedsReroute;
-    private final EdgeCollection rerouteEdges;
+    private final EdgeChain rerouteEdges;
     private final EdgeFlagMap edgeRerouteWeight;
 
-    RerouteMarker(Settings settings, Graph2 graph, EdgeFlagMap edgeIsRouted, EdgeFlagMap edgeNeedsReroute, EdgeCollection rerouteEdges, EdgeFlagMap edgeRerouteWeight) {
+    RerouteMarker(Settings settings, Graph2 graph, EdgeFlagMap edgeIsRouted, EdgeFlagMap edgeNeedsReroute, EdgeChain rerouteEdges, EdgeFlagMap edgeRerouteWeight) {
         this.settings = settings;
         this.graph = graph;
         this.edgeIsRouted = edgeIsRouted;
@@ -38,14 +38,14 @@ class RerouteMarker implements PairVisitor {
             // Overlap is tested only for pairs in the same column or the same row.
             if(Settings.columnOf(EdgeItem.getNodeView(edgePath1)) == Settings.columnOf(EdgeItem.getNodeView(edgePath2)) ||
                     Settings.rowOf(EdgeItem.getNodeView(edgePath1)) == Settings.rowOf(EdgeItem.getNodeView(edgePath2))) {
-                Rect bounds = EdgeItem.getNodeView(edgePath1).getBounds();
+                Rect bounds = EdgeItem.getNodeView(edgePath1).bounds();
                 // grow the bounds slightly so that touching segments count as overlapping
                 bounds = new Rect(
                         bounds.getX() - 0.000001,
                         bounds.getY() - 0.000001,
                         bounds.getWidth() + (2*0.000001),
                         bounds.getHeight() + (2*0.000001));
-                if (EdgeItem.getNodeView(edgePath2).overlaps(bounds) && !Settings.isBlocked(settings, edgePath1, edgePath2, graph)) {
+                if (EdgeItem.getNodeView(edgePath2).crosses(bounds) && !Settings.isBlocked(settings, edgePath1, edgePath2, graph)) {
                     if (edgeIsRouted.getBool(EdgeItem.getEdge(edgePath1)) && !Settings.isRouteBlocked(settings, EdgeItem.getEdge(edgePath1))) {
                         // If either edge is already marked, nothing more is added for this
                         // overlap. Unless Settings.DEBUG is set, at most one edge per overlapping
@@ -73,7 +73,7 @@ class RerouteMarker implements PairVisitor {
             // The item crosses another item of its own edge. The crossing is counted, and the edge
             // is marked unless it is unrouted, route-blocked or already marked.
             if (EdgeItem.getEdge(edgePath1) == EdgeItem.getEdge(edgePath2)) {
-                CostTally.nextCount((CostTally) edgeRerouteWeight.get(EdgeItem.getEdge(edgePath1)));
+                CostTally.incrementCount((CostTally) edgeRerouteWeight.get(EdgeItem.getEdge(edgePath1)));
                 if (!edgeIsRouted.getBool(EdgeItem.getEdge(edgePath1))
                         || Settings.isRouteBlocked(settings, EdgeItem.getEdge(edgePath1))
                         || edgeNeedsReroute.getBool(EdgeItem.getEdge(edgePath1))) {
@@ -86,8 +86,8 @@ class RerouteMarker implements PairVisitor {
                 }
             }
             // A crossing between different edges adds one count to each edge's weight.
-            CostTally.nextCount((CostTally) edgeRerouteWeight.get(EdgeItem.getEdge(edgePath1)));
-            CostTally.nextCount((CostTally) edgeRerouteWeight.get(EdgeItem.getEdge(edgePath2)));
+            CostTally.incrementCount((CostTally) edgeRerouteWeight.get(EdgeItem.getEdge(edgePath1)));
+            CostTally.incrementCount((CostTally) edgeRerouteWeight.get(EdgeItem.getEdge(edgePath2)));
         }
     }
 }

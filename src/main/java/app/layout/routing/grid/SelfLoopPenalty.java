@@ -25,7 +25,7 @@ class SelfLoopPenalty extends Penalty {
       return;
     }
     bendPenalty = context.getLayoutInfo().getPenaltySettings().getSelfLoopBendCost();
-    final EdgeSet entry = getStep().getEdgeSet(edge);
+    final EdgeConnectors entry = getStep().getEdgeSet(edge);
     if (entry != null) {
       final List filtered1 = entry.getFiltered(true);
       final List filtered2 = entry.getFiltered(false);
@@ -42,8 +42,8 @@ class SelfLoopPenalty extends Penalty {
     if (!isSelfLoop) {
       return 0;
     }
-    final Edge2 edge = getEdgeContext().getEdge();
-    final EdgeSet entry = getStep().getEdgeSet(edge);
+    final Edge2 edge = getRoutingContext().getEdge();
+    final EdgeConnectors entry = getStep().getEdgeSet(edge);
     if (entry != null) {
       final List filtered1 = entry.getFiltered(true);
       final List filtered2 = entry.getFiltered(false);
@@ -102,7 +102,7 @@ class SelfLoopPenalty extends Penalty {
     // Delegates only when a penalty is configured, not both ends have usable connectors, and the
     // target is a target cell. All other cases log a zero penalty.
     if (bendPenalty != 0 && !hasSegments) {
-      if (getEdgeContext().containsTarget(target)) {
+      if (getRoutingContext().containsTarget(target)) {
         super.route(context, target, distances, targets, distFactors, probabilities);
       } else {
         logPenalty("missing selfloop bend penalty", 0, false);
@@ -114,7 +114,7 @@ class SelfLoopPenalty extends Penalty {
 
   protected double getBendPenalty(Link context, Cell targetPos, Span dist, Turn target, double prob) {
     double penalty = 0;
-    if (getEdgeContext().containsTarget(targetPos) &&
+    if (getRoutingContext().containsTarget(targetPos) &&
         countBends(context) < 3) {
       penalty = bendPenalty;
       if (Settings.testMode) {

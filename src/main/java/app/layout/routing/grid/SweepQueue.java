@@ -12,21 +12,21 @@ class SweepQueue
 	/**
 	 * Each queued link stores its heap entry. A null entry means the link is not queued.
 	 */
-	private Heap heap;
+	private IndexedHeap heap;
 	private int sequence;
 	private static final double EPS = 1e-6;
 	private static final int INITIAL_CAPACITY = 4096;
 
 	public SweepQueue()
 	{
-		heap = new Heap(INITIAL_CAPACITY, new TimeComparator(this));
+		heap = new IndexedHeap(INITIAL_CAPACITY, new TimeComparator(this));
 	}
 	
 	public void enqueue(Link link, double time)
 	{
 		// Every enqueue or update takes a fresh sequence number. Under equal times, the later one
 		// is therefore polled first.
-		link.entry = heap.add(new Event(time, sequence++), link);
+		link.entry = heap.add(link, new Event(time, sequence++));
 	}
 
 	public boolean isEmpty()

@@ -1,6 +1,6 @@
 package app.layout.routing.grid;
 
-import app.util.Comparators;
+import app.util.Comparisons;
 import java.util.Comparator;
 
 /**
@@ -25,8 +25,8 @@ class TimeComparator implements Comparator
 		// tolerance is not transitive across chains of close times.
 		if (Math.abs(e1.time - e2.time) < 1e-6)
 		{
-			return Comparators.compare(e2.seq, e1.seq);
+			return Comparisons.compare(e2.seq, e1.seq);
 		}
-		return Comparators.compare(e1.time, e2.time);
+		return Comparisons.compare(e1.time, e2.time);
 	}
 }

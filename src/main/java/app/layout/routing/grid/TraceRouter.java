@@ -3,8 +3,9 @@ package app.layout.routing.grid;
 import app.geom.Point2;
 import app.geom.Rect;
 import layout.Connector;
-import app.layout.ConnectorRef;
-import app.layout.ConnectorSet;
+import app.layout.Margin;
+import app.layout.PortEdge;
+import app.layout.PortSet;
 import layout.EdgeFlags;
 import layout.FamilyKeys;
 import layout.Graph2;
@@ -31,9 +32,9 @@ class TraceRouter extends Painter
 		
 	/**
      * @see app.layout.routing.grid.Painter#paint(app.layout.routing.grid.Step,
-     *      app.layout.routing.grid.Context)
+     *      app.layout.routing.grid.EdgeLayoutContext)
      */
-    public void paint(Step step, Context context)
+    public void paint(Step step, EdgeLayoutContext context)
     {
     	boolean halt = Settings.ENABLED;
     	super.paint(step, context);
@@ -41,16 +42,16 @@ class TraceRouter extends Painter
         Graph2 graph = step.getGraph();
         
         AttributeMap sets = 
-			graph.getAttributeMap(ConnectorSet.KEY);
+			graph.getAttributeMap(PortSet.PORT_SET_KEY);
 		AttributeMap starts = 
-			graph.getAttributeMap(Connector.START_KEY);
+			graph.getAttributeMap(Connector.KEY_A);
 		AttributeMap ends = 
-			graph.getAttributeMap(Connector.END_KEY);
+			graph.getAttributeMap(Connector.KEY_B);
 		
 		AttributeMap ports =
-			graph.getAttributeMap(FamilyKeys.PORT_KEY);
+			graph.getAttributeMap(FamilyKeys.KEY_A);
 		AttributeMap points =
-			graph.getAttributeMap(FamilyKeys.NODE_KEY);
+			graph.getAttributeMap(FamilyKeys.KEY_B);
 		
 		// Returns early only when every connector source map is absent.
 		if (ports == null && points == null &&
@@ -61,9 +62,9 @@ class TraceRouter extends Painter
 		}
 		
 		// Collect the connectors of each edge end and mark those outside the node
-        EdgeCursor2 ec = graph.getEdgeCursor();
+        EdgeCursor2 ec = graph.edgeCursor();
         edges:
-        while (ec.isValid())
+        while (ec.ok())
         {
         	Edge2 e = ec.current();
         	Node2 head = e.getSource();
@@ -79,12 +80,12 @@ class TraceRouter extends Painter
         	{
         	if (isTraceable(graph, e))
         	{
-        		EdgeFlags flags1 = EdgeFlags.fromSource(graph, e);
+        		EdgeFlags flags1 = EdgeFlags.sourceFlags(graph, e);
         		if (flags1 != null)
         		{
         			c1.add(connectorAt(flags1, graph, e, true));
         		}
-        		EdgeFlags flags2 = EdgeFlags.fromTarget(graph, e);
+        		EdgeFlags flags2 = EdgeFlags.targetFlags(graph, e);
         		// When the target flags are missing, the later sources are skipped, so those
         		// connectors are never collected.
         		if (flags2 == null)
@@ -123,10 +124,10 @@ class TraceRouter extends Painter
         	{
 				if (sets != null && sets.get(head) != null)
 				{
-					ConnectorSet set = (ConnectorSet)sets.get(head);
-					for(Iterator i = set.iterator(); i.hasNext();)
+					PortSet set = (PortSet)sets.get(head);
+					for(Iterator i = set.entries(); i.hasNext();)
 					{
-						ConnectorRef ref = (ConnectorRef)i.next();
+						PortEdge ref = (PortEdge)i.next();
 						c1.add(ref.getConnector());
 						if (halt) {
 						break collect;
@@ -135,10 +136,10 @@ class TraceRouter extends Painter
 		        }
 				if (sets != null && sets.get(tail) != null)
 				{
-					ConnectorSet set = (ConnectorSet)sets.get(tail);
-					for(Iterator i = set.iterator(); i.hasNext();)
+					PortSet set = (PortSet)sets.get(tail);
+					for(Iterator i = set.entries(); i.hasNext();)
 					{
-						ConnectorRef ref = (ConnectorRef)i.next();
+						PortEdge ref = (PortEdge)i.next();
 						c2.add(ref.getConnector());
 						if (halt) {
 						continue edges;
@@ -154,7 +155,7 @@ class TraceRouter extends Painter
         		if (halt) {
 				break;
 			}
-        		if (c.isVisible() == true)
+        		if (c.isAbsolute() == true)
         		{
         			if (overlapsObstacle(graph, head, c) == true)
         			{
@@ -173,7 +174,7 @@ class TraceRouter extends Painter
         		if (halt) {
 				break;
 			}
-        		if (c.isVisible() == true)
+        		if (c.isAbsolute() == true)
 	        	{
         			if (overlapsObstacle(graph, tail, c) == true)
 	        		{
@@ -198,15 +199,15 @@ class TraceRouter extends Painter
     
     private boolean isTraceable(Graph2 graph, Edge2 edge)
 	{
-		return EdgeFlags.hasFlags(graph, edge);
+		return EdgeFlags.sourceFlags(graph, edge) != null || EdgeFlags.targetFlags(graph, edge) != null;
 	}
     
 	private boolean hasPortConnectors(Graph2 graph, Edge2 edge)
 	{
 		AttributeMap starts = 
-			graph.getAttributeMap(Connector.START_KEY);
+			graph.getAttributeMap(Connector.KEY_A);
 		AttributeMap ends = 
-			graph.getAttributeMap(Connector.END_KEY);
+			graph.getAttributeMap(Connector.KEY_B);
 		
 		if ((starts != null && starts.get(edge) != null) ||
 			(ends != null && ends.get(edge) != null))
@@ -219,7 +220,7 @@ class TraceRouter extends Painter
 	private boolean hasNodeConnectors(Graph2 graph, Edge2 edge)
 	{
 		AttributeMap sets = 
-			graph.getAttributeMap(ConnectorSet.KEY);
+			graph.getAttributeMap(PortSet.PORT_SET_KEY);
 		if (sets != null)
 		{ 
 			if (sets.get(edge.getSource()) != null ||
@@ -234,7 +235,7 @@ class TraceRouter extends Painter
 	static Point2 computeConnectorCenter(Connector c, Node2 node)
 	{
 		Graph2 graph = (Graph2)node.getGraph();
-		Point2 p = graph.getLocation(node);
+		Point2 p = graph.centerOf(node);
 		double x = p.getX() + c.getX();
 		double y = p.getY() + c.getY();
 		return new Point2(x, y);
@@ -248,13 +249,13 @@ class TraceRouter extends Painter
 	{
 		// The shape is grown by TOLERANCE on each side, so points lying exactly on the border
 		// count as inside.
-		Shape shape = graph.getNodeShape(node);
+		Shape shape = graph.getShape(node);
 		Rect bounds = new Rect(shape.getX() - TOLERANCE, 
 						   shape.getY() - TOLERANCE,
 						   shape.getWidth() + TOLERANCE*2d, 
 						   shape.getHeight() + TOLERANCE*2d);
 		
-		Point2 point = graph.getLocation(node);
+		Point2 point = graph.centerOf(node);
 		Point2 pos = new Point2(point.getX() + conn.getX(), 
 									point.getY() + conn.getY());	
 		boolean inter = Rect.intersects(bounds.getX(), bounds.getY(), 
@@ -268,10 +269,10 @@ class TraceRouter extends Painter
 	{
 		Point2 pos = (start) ? graph.getSourcePoint(edge) :
 						   graph.getTargetPoint(edge);
-		if (flags.hasAnchor())
+		if (flags.isFixed())
 		{
 		 	// An anchored connector uses the edge end point as its offset.
-		 	return Connector.of(pos.getX(), pos.getY(), flags.getValue());
+		 	return Connector.of(pos.getX(), pos.getY(), flags.getSide());
 		}
 		else
 		{

@@ -20,14 +20,14 @@ import java.util.List;
  * helpers for selecting connectors between adjacent cells and for updating
  * the connector counts of the end ports.
  */
-class EdgeSet
+class EdgeConnectors
 {
 	private Edge2 node;
 	private Graph2 graph;
 	private List[] initial;
 	private List[] filtered;
 	private List[] finalLists;
-	private Ports[] ports;
+	private NodePortsInfo[] ports;
 	private HashMap startPositions;
 	private HashMap endPositions;
 	
@@ -38,14 +38,14 @@ class EdgeSet
 	 *
 	 * @param edge edge whose endpoints are examined
 	 */
-	EdgeSet(Edge2 edge)
+	EdgeConnectors(Edge2 edge)
 	{
 		graph = (Graph2)edge.getGraph();
 		node = edge;		
 		filtered = new List[2];		
 		initial = new List[2];
 		finalLists = new List[2];
-		ports = new Ports[2];
+		ports = new NodePortsInfo[2];
 
 		loadSide(true);
 		loadSide(false);
@@ -64,7 +64,7 @@ class EdgeSet
 	{
 		boolean halt = Settings.ENABLED;
 		int array = left ? 0 : 1;
-		Object key = (left ? Connector.START_KEY : Connector.END_KEY);
+		Object key = (left ? Connector.KEY_A : Connector.KEY_B);
 		AttributeMap map = graph.getAttributeMap(key);
 		List base = null;
 		if (map != null)
@@ -75,8 +75,8 @@ class EdgeSet
 				base = new ArrayList(col);
 			}			
 		}
-		EdgeFlags flags = (left) ? EdgeFlags.fromSource(graph, node) :
-									EdgeFlags.fromTarget(graph, node);
+		EdgeFlags flags = (left) ? EdgeFlags.sourceFlags(graph, node) :
+									EdgeFlags.targetFlags(graph, node);
 		if (flags != null)
 		{
 			Connector connector = makeConnector(flags, left);
@@ -86,7 +86,7 @@ class EdgeSet
 			}
 			base.add(connector);
 		}
-		Ports eset = Ports.of((left) ? node.getSource() : node.getTarget());
+		NodePortsInfo eset = NodePortsInfo.of((left) ? node.getSource() : node.getTarget());
 		ports[array] = eset;
 		// An end counts as unfiltered when no edge connectors and no flag connector exist. Then
 		// its list falls back to the pending connectors of the port set. When there is no port set
@@ -126,8 +126,8 @@ class EdgeSet
 	private Connector makeConnector(EdgeFlags flags, boolean left)
 	{
 		// A full flag set is encoded as 0xFF. Otherwise the raw flag value is narrowed to an int.
-		int f = (flags.isFull()) ? 0xFF : (int)flags.getValue();
-		if (flags.hasAnchor())
+		int f = (flags.getSide() == 0) ? 0xFF : (int)flags.getSide();
+		if (flags.isFixed())
 		{
 			Point2 p = (left) ? graph.getSourcePoint(node) :
 								graph.getTargetPoint(node);
@@ -198,7 +198,7 @@ class EdgeSet
 		for(Iterator i = list.iterator(); i.hasNext();)
 		{
 			Connector c = (Connector)i.next();
-			if (!c.isVisible())
+			if (!c.isAbsolute())
 			{
 				continue;
 			}
@@ -306,7 +306,7 @@ class EdgeSet
 		{
 			Connector c = (Connector)i.next();
 			// Invisible connectors are always kept
-			if (c.isVisible() == false)
+			if (c.isAbsolute() == false)
 			{
 				next.add(c);
 				if (!halt) {
@@ -435,7 +435,7 @@ class EdgeSet
 	{
 		boolean halt = Settings.ENABLED;
 		int array = (start) ? 0 : 1;
-		Ports set = ports[array];
+		NodePortsInfo set = ports[array];
 		if (set != null)
 		{
 			List list = connectorsFor(path, start);
@@ -457,7 +457,7 @@ class EdgeSet
 	{
 		boolean halt = Settings.ENABLED;
 		int array = (start) ? 0 : 1;
-		Ports set = ports[array];
+		NodePortsInfo set = ports[array];
 		if (set != null)
 		{
 			List list = connectorsFor(path, start);
@@ -479,19 +479,19 @@ class EdgeSet
 										Connector connector)
 	{	
 		// Side flags 1, 2, 4 and 8 each require the cells to touch on that side
-		if (connector.getSides() == 1)
+		if (connector.getSide() == 1)
 		{
 			return (source.right() == target.left());
 		}
-		if (connector.getSides() == 2)
+		if (connector.getSide() == 2)
 		{
 			return (source.left() == target.right());
 		}
-		if (connector.getSides() == 4)
+		if (connector.getSide() == 4)
 		{
 			return (source.top() == target.bottom());
 		}
-		if (connector.getSides() == 8)
+		if (connector.getSide() == 8)
 		{
 			return (source.bottom() == target.top());
 		}
@@ -501,7 +501,7 @@ class EdgeSet
 	private static Point2 computeAnchor(Connector c, Node2 node)
 	{
 		Graph2 graph = (Graph2)node.getGraph();
-		Point2 p = graph.getLocation(node);
+		Point2 p = graph.centerOf(node);
 		double x = p.getX() + c.getX();
 		double y = p.getY() + c.getY();
 		return new Point2(x, y);

@@ -1,0 +1,8 @@
+package app.layout.routing.grid;
+
+/**
+ * Identifies the bundle a route and its bends belong to.
+ */
+class Key2
+{
+}

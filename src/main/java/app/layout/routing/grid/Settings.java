@@ -1,0 +1,125 @@
+package app.layout.routing.grid;
+
+import app.geom.Segment;
+import layout.Graph2;
+import app.reflect.AttributeMap;
+import app.reflect.Edge2;
+
+/**
+ * The settings of the grid {@link Router}: the spacing kept around nodes, the costs that price a
+ * route, and which optional stages run. Also holds the keys and guard constants of the package.
+ */
+public class Settings
+{
+	/** Guard constants; all off. */
+	static final boolean ENABLED = false;
+	static final boolean testMode = false;
+	static final boolean DEBUG = false;
+
+	/** Edge to RouteGroup, set while the bundling stage runs. */
+	public static final Object ROUTING_KEY = "app.layout.routing.grid.Settings.ROUTING_KEY";
+
+	private double spacing = 10d;
+	private double bendCost = 3d;
+	private double groupNodeCrossingCost = 50d;
+	private double selfLoopBendCost = 10d;
+	private double overlapCost = 40d;
+	private boolean reroutingEnabled;
+
+	public double getSpacing()
+	{
+		return spacing;
+	}
+
+	/** Sets the room kept free between a route and the nodes it passes. */
+	public void setSpacing(double spacing)
+	{
+		this.spacing = spacing;
+	}
+
+	public double getBendCost()
+	{
+		return bendCost;
+	}
+
+	public void setBendCost(double bendCost)
+	{
+		this.bendCost = bendCost;
+	}
+
+	public double getGroupNodeCrossingCost()
+	{
+		return groupNodeCrossingCost;
+	}
+
+	public void setGroupNodeCrossingCost(double cost)
+	{
+		this.groupNodeCrossingCost = cost;
+	}
+
+	public double getSelfLoopBendCost()
+	{
+		return selfLoopBendCost;
+	}
+
+	public void setSelfLoopBendCost(double cost)
+	{
+		this.selfLoopBendCost = cost;
+	}
+
+	/** The cost of passing a cell that another edge's route already uses, when rerouting. */
+	public double getOverlapCost()
+	{
+		return overlapCost;
+	}
+
+	public void setOverlapCost(double cost)
+	{
+		this.overlapCost = cost;
+	}
+
+	public boolean isReroutingEnabled()
+	{
+		return reroutingEnabled;
+	}
+
+	/** Sets whether edges whose routes overlap or cross themselves are routed a second time. */
+	public void setReroutingEnabled(boolean enabled)
+	{
+		this.reroutingEnabled = enabled;
+	}
+
+	/** The x of a vertical piece; NaN for other pieces, which so share no column. */
+	static double columnOf(Segment piece)
+	{
+		return piece.isVertical() ? piece.getStart().getX() : Double.NaN;
+	}
+
+	/** The y of a horizontal piece; NaN for other pieces. */
+	static double rowOf(Segment piece)
+	{
+		return piece.isHorizontal() ? piece.getStart().getY() : Double.NaN;
+	}
+
+	/**
+	 * Whether two route pieces may lie on each other: pieces of one edge, and pieces of edges
+	 * bundled in one route group.
+	 */
+	static boolean isBlocked(Settings settings, EdgeItem item1, EdgeItem item2, Graph2 graph)
+	{
+		Edge2 e1 = EdgeItem.getEdge(item1);
+		Edge2 e2 = EdgeItem.getEdge(item2);
+		if (e1 == e2)
+		{
+			return true;
+		}
+		AttributeMap groups = graph.get(ROUTING_KEY);
+		return groups != null && groups.get(e1) != null && groups.get(e1) == groups.get(e2);
+	}
+
+	/** Whether the edge keeps the route it has: all do while rerouting is off. */
+	static boolean isRouteBlocked(Settings settings, Edge2 edge)
+	{
+		return !settings.reroutingEnabled;
+	}
+}

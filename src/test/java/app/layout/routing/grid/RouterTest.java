@@ -1,0 +1,101 @@
+package app.layout.routing.grid;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.geom.Point2;
+import app.geom.Rect;
+import app.reflect.Edge2;
+import app.reflect.EdgeFlagMap;
+import app.reflect.Node2;
+import graph.edit.DataMapFactory;
+import java.util.ArrayList;
+import java.util.List;
+import layout.EdgeFlags;
+import layout.FamilyKeys;
+import layout.Graph2;
+import org.junit.jupiter.api.Test;
+
+class RouterTest
+{
+	private static Node2 node(Graph2 g, double x, double y, double w, double h)
+	{
+		Node2 n = g.createNode();
+		g.setLocation(n, x, y);
+		g.setSize(n, w, h);
+		return n;
+	}
+
+	private static List points(Graph2 g, Edge2 e)
+	{
+		return new ArrayList(g.layoutOf(e));
+	}
+
+	private static boolean onBorder(Rect r, Point2 p)
+	{
+		boolean inX = p.x >= r.x - 1e-9 && p.x <= r.x + r.width + 1e-9;
+		boolean inY = p.y >= r.y - 1e-9 && p.y <= r.y + r.height + 1e-9;
+		return inX && (p.y == r.y || p.y == r.y + r.height) || inY && (p.x == r.x || p.x == r.x + r.width);
+	}
+
+	/** Whether the piece from a to b enters the inside of the box. */
+	private static boolean enters(Rect r, Point2 a, Point2 b)
+	{
+		return Math.max(a.x, b.x) > r.x && Math.min(a.x, b.x) < r.x + r.width
+			&& Math.max(a.y, b.y) > r.y && Math.min(a.y, b.y) < r.y + r.height;
+	}
+
+	@Test
+	void everyEdgeGetsAnAxisParallelRouteFromBorderToBorderAroundOtherNodes()
+	{
+		Graph2 g = new Graph2();
+		Node2 a = node(g, 0, 0, 30, 30);
+		Node2 b = node(g, 200, 0, 30, 30);
+		Node2 blocker = node(g, 100, -5, 30, 40);
+		Node2 c = node(g, 90, 150, 40, 20);
+		Edge2[] edges = {g.createEdge(a, b), g.createEdge(a, c), g.createEdge(c, b)};
+
+		new Router().doLayout(g);
+
+		Node2[] nodes = {a, b, blocker, c};
+		for (Edge2 e : edges) {
+			List pts = points(g, e);
+			assertTrue(onBorder(g.boundsOf(e.getSource()), (Point2) pts.get(0)), e + " " + pts);
+			assertTrue(onBorder(g.boundsOf(e.getTarget()), (Point2) pts.get(pts.size() - 1)), e + " " + pts);
+			for (int i = 0; i + 1 < pts.size(); i++) {
+				Point2 p = (Point2) pts.get(i), q = (Point2) pts.get(i + 1);
+				assertTrue(p.x == q.x || p.y == q.y, e + " " + pts);
+				for (Node2 n : nodes) {
+					assertFalse(enters(g.boundsOf(n), p, q), e + " enters " + n + ": " + pts);
+				}
+			}
+		}
+		// the straight line from a to b crosses the blocker, so that route bends around it
+		assertTrue(points(g, edges[0]).size() > 2);
+	}
+
+	@Test
+	void portConstraintSidesAreKeptAndOverlappingNodesAreJoinedStraight()
+	{
+		Graph2 g = new Graph2();
+		Node2 a = node(g, 0, 0, 30, 30);
+		Node2 b = node(g, 200, 0, 30, 30);
+		Node2 c = node(g, 210, 10, 30, 30);
+		Edge2 ab = g.createEdge(a, b);
+		Edge2 bc = g.createEdge(b, c);
+		EdgeFlagMap sources = DataMapFactory.createEdgeFlagMap();
+		EdgeFlagMap targets = DataMapFactory.createEdgeFlagMap();
+		sources.set(ab, EdgeFlags.of((byte) 2));
+		targets.set(ab, EdgeFlags.of((byte) 1));
+		g.setData(FamilyKeys.KEY_A, sources);
+		g.setData(FamilyKeys.KEY_B, targets);
+
+		new Router().doLayout(g);
+
+		List pts = points(g, ab);
+		assertEquals(30d, ((Point2) pts.get(0)).y, "leaves a at its bottom: " + pts);
+		assertEquals(0d, ((Point2) pts.get(pts.size() - 1)).y, "enters b at its top: " + pts);
+		assertEquals(List.of(g.centerOf(b), g.centerOf(c)), points(g, bc));
+	}
+}
