@@ -15,4 +15,16 @@ public final class FamilyKeys
 
     /** Key of the port constraints of the target ends. */
     public static final Object KEY_B = "layout.FamilyKeys.TARGET_PORT_CONSTRAINTS";
+
+    /** Key of the edge group ids at the source ends: edges with one id at one node form a group. */
+    public static final Object SOURCE_GROUP_KEY = "layout.FamilyKeys.SOURCE_GROUP";
+
+    /** Key of the edge group ids at the target ends. */
+    public static final Object TARGET_GROUP_KEY = "layout.FamilyKeys.TARGET_GROUP";
+
+    /** Key of the port group ids at the source ends: ends with one id at one node share a port. */
+    public static final Object SOURCE_PORT_GROUP_KEY = "layout.FamilyKeys.SOURCE_PORT_GROUP";
+
+    /** Key of the port group ids at the target ends. */
+    public static final Object TARGET_PORT_GROUP_KEY = "layout.FamilyKeys.TARGET_PORT_GROUP";
 }

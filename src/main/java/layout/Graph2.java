@@ -318,6 +318,13 @@ public class Graph2 extends Attributes
         setTargetPort(edge, offset);
     }
 
+    /** Removes the edge's bends and puts both its ends back at the centres of its nodes. */
+    public void clearEdge(Edge2 edge)
+    {
+        pathOf(edge).clear();
+        resetPort(edge);
+    }
+
     /** Puts both ends of the edge back at the centres of its nodes. */
     public void resetPort(Edge2 edge)
     {

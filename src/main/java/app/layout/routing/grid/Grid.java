@@ -153,6 +153,15 @@ class Grid
 				}
 			}
 			nodeCells.put(node, inside);
+			for (Iterator i = inside.iterator(); i.hasNext();)
+			{
+				Cell cell = (Cell) i.next();
+				if (cell.get(Channel.INNER) == null)
+				{
+					cell.put(Channel.INNER, new ArrayList(1));
+				}
+				((List) cell.get(Channel.INNER)).add(node);
+			}
 		}
 		for (Iterator i = getAllCells().iterator(); i.hasNext();)
 		{
@@ -160,6 +169,15 @@ class Grid
 			for (Iterator p = painters.iterator(); p.hasNext();)
 			{
 				((Painter) p.next()).collectEdges(cell);
+			}
+			if (cell.get(Channel.EDGES) != null)
+			{
+				List outer = new ArrayList((List) cell.get(Channel.EDGES));
+				if (cell.get(Channel.INNER) != null)
+				{
+					outer.removeAll((List) cell.get(Channel.INNER));
+				}
+				cell.put(Channel.OUTER, outer);
 			}
 		}
 	}

@@ -4,11 +4,10 @@ import graph.edit.DataMapFactory;
 import layout.Connector;
 import layout.FamilyKeys;
 import layout.Graph2;
-import app.layout.InternalUtil;
 import app.reflect.AttributeMap;
-import app.reflect.BaseGraph;
+import app.reflect.Attributes;
 import app.reflect.Edge2;
-import app.reflect.EdgeCollection;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.EdgeSet;
@@ -49,7 +48,7 @@ class PolylineRerouter extends RoutingStage {
      */
     protected void install(Step step) {
         super.install(step);
-        Graph2 graph = step.getGraph(); this.active = graph.get(FamilyKeys.SOURCE_ROUTER) != null || graph.get(FamilyKeys.TARGET_ROUTER) != null;
+        Graph2 graph = step.getGraph(); this.active = graph.get(FamilyKeys.SOURCE_GROUP_KEY) != null || graph.get(FamilyKeys.TARGET_GROUP_KEY) != null;
         if (this.active) {
             this.installRouting();
         }
@@ -72,8 +71,8 @@ class PolylineRerouter extends RoutingStage {
      */
     private void installRouting() {
         boolean vis = Settings.DEBUG;
-        Graph2 graph = this.getStep().getGraph(); AttributeMap sourceRouter = graph.get(FamilyKeys.SOURCE_ROUTER); AttributeMap targetRouter = graph.get(FamilyKeys.TARGET_ROUTER); EdgeFlagMap edgeRoutes = DataMapFactory.createEdgeFlagMap();
-        HashMap usedRoutes = new HashMap(); graph.set(Settings.ROUTING_KEY, edgeRoutes); EdgeCollection rerouteEdges = new EdgeCollection(); EdgeCursor2 edgeCursor = graph.edges();
+        Graph2 graph = this.getStep().getGraph(); AttributeMap sourceRouter = graph.get(FamilyKeys.SOURCE_GROUP_KEY); AttributeMap targetRouter = graph.get(FamilyKeys.TARGET_GROUP_KEY); EdgeFlagMap edgeRoutes = DataMapFactory.createEdgeFlagMap();
+        HashMap usedRoutes = new HashMap(); graph.set(Settings.ROUTING_KEY, edgeRoutes); EdgeChain rerouteEdges = new EdgeChain(); EdgeCursor2 edgeCursor = graph.edges();
         // group the edges that share a group id at their common source or target node
         while (true) {
             if (edgeCursor.hasNext()) {
@@ -120,7 +119,7 @@ class PolylineRerouter extends RoutingStage {
                 // Each queued edge is cleared and flagged. restoreLayoutDescriptors clears exactly
                 // the flagged edges again.
                 Edge2 edge = rerouteCursor.current(); graph.clearEdge(edge);
-                InternalUtil.touch(graph.targetOf(edge)); this.routedEdges.setBool(edge, true);
+                this.routedEdges.setBool(edge, true);
                 rerouteCursor.next();
                 if (vis) break;
                 continue;
@@ -128,17 +127,17 @@ class PolylineRerouter extends RoutingStage {
             // The previous maps are saved before being overwritten. restoreLayoutDescriptors puts
             // a saved map back, or removes the key when nothing was saved. SOURCE_MAPPER receives
             // a TargetMapper and TARGET_MAPPER a SourceMapper.
-            this.savedSourceMapper = graph.get(FamilyKeys.SOURCE_MAPPER); this.savedTargetMapper = graph.get(FamilyKeys.TARGET_MAPPER);
-            this.savedTopCells = graph.get(Connector.TOP_CELLS); this.savedBottomCells = graph.get(Connector.BOTTOM_CELLS); this.savedSourceRouter = sourceRouter;
-            this.savedTargetRouter = targetRouter; graph.set(FamilyKeys.SOURCE_MAPPER, new TargetMapper(this));
-            graph.set(FamilyKeys.TARGET_MAPPER, new SourceMapper(this)); graph.set(Connector.TOP_CELLS, new TargetCostMapper(this));
-            graph.set(Connector.BOTTOM_CELLS, new SourceCostMapper(this)); graph.set(FamilyKeys.SOURCE_ROUTER, new SourceKeyGuard(this));
-            graph.set(FamilyKeys.TARGET_ROUTER, new TargetKeyGuard(this));
+            this.savedSourceMapper = graph.get(FamilyKeys.SOURCE_PORT_GROUP_KEY); this.savedTargetMapper = graph.get(FamilyKeys.TARGET_PORT_GROUP_KEY);
+            this.savedTopCells = graph.get(Connector.KEY_A); this.savedBottomCells = graph.get(Connector.KEY_B); this.savedSourceRouter = sourceRouter;
+            this.savedTargetRouter = targetRouter; graph.set(FamilyKeys.SOURCE_PORT_GROUP_KEY, new TargetMapper(this));
+            graph.set(FamilyKeys.TARGET_PORT_GROUP_KEY, new SourceMapper(this)); graph.set(Connector.KEY_A, new TargetCostMapper(this));
+            graph.set(Connector.KEY_B, new SourceCostMapper(this)); graph.set(FamilyKeys.SOURCE_GROUP_KEY, new SourceKeyGuard(this));
+            graph.set(FamilyKeys.TARGET_GROUP_KEY, new TargetKeyGuard(this));
             break;
         }
         EdgeFlagMap descriptors = DataMapFactory.createEdgeFlagMap(); EdgeCursor2 descriptorCursor = graph.edges();
         while (descriptorCursor.hasNext()) {
-            Edge2 edge = descriptorCursor.current(); LayoutDescriptor descriptor = this.getStep().getContext().getDescriptor(edge);
+            Edge2 edge = descriptorCursor.current(); LayoutDescriptor descriptor = this.getStep().getSettings().getDescriptor(edge);
             if (vis) {
                 return;
             }
@@ -189,45 +188,45 @@ class PolylineRerouter extends RoutingStage {
         boolean vis = Settings.DEBUG;
         Graph2 graph = this.getStep().getGraph();
         if (this.savedSourceMapper != null) {
-            graph.set(FamilyKeys.SOURCE_MAPPER, this.savedSourceMapper); this.savedSourceMapper = null; if (vis) {
-                graph.remove(FamilyKeys.SOURCE_MAPPER);
+            graph.set(FamilyKeys.SOURCE_PORT_GROUP_KEY, this.savedSourceMapper); this.savedSourceMapper = null; if (vis) {
+                graph.remove(FamilyKeys.SOURCE_PORT_GROUP_KEY);
             }
         }
         else {
-            graph.remove(FamilyKeys.SOURCE_MAPPER);
+            graph.remove(FamilyKeys.SOURCE_PORT_GROUP_KEY);
         }
         if (this.savedTargetMapper != null) {
-            graph.set(FamilyKeys.TARGET_MAPPER, this.savedTargetMapper); this.savedTargetMapper = null; if (vis) {
-                graph.remove(FamilyKeys.TARGET_MAPPER);
+            graph.set(FamilyKeys.TARGET_PORT_GROUP_KEY, this.savedTargetMapper); this.savedTargetMapper = null; if (vis) {
+                graph.remove(FamilyKeys.TARGET_PORT_GROUP_KEY);
             }
         }
         else {
-            graph.remove(FamilyKeys.TARGET_MAPPER);
+            graph.remove(FamilyKeys.TARGET_PORT_GROUP_KEY);
         }
         if (this.savedTopCells != null) {
-            graph.set(Connector.TOP_CELLS, this.savedTopCells); this.savedTopCells = null; if (vis) {
-                graph.remove(Connector.TOP_CELLS);
+            graph.set(Connector.KEY_A, this.savedTopCells); this.savedTopCells = null; if (vis) {
+                graph.remove(Connector.KEY_A);
             }
         }
-        else { graph.remove(Connector.TOP_CELLS); }
+        else { graph.remove(Connector.KEY_A); }
         if (this.savedBottomCells != null) {
-            graph.set(Connector.BOTTOM_CELLS, this.savedBottomCells); this.savedBottomCells = null; if (vis) {
-                graph.remove(Connector.BOTTOM_CELLS);
+            graph.set(Connector.KEY_B, this.savedBottomCells); this.savedBottomCells = null; if (vis) {
+                graph.remove(Connector.KEY_B);
             }
         }
-        else { graph.remove(Connector.BOTTOM_CELLS); }
+        else { graph.remove(Connector.KEY_B); }
         if (this.savedSourceRouter != null) {
-            graph.set(FamilyKeys.SOURCE_ROUTER, this.savedSourceRouter); this.savedSourceRouter = null; if (vis) {
-                graph.remove(FamilyKeys.SOURCE_ROUTER);
+            graph.set(FamilyKeys.SOURCE_GROUP_KEY, this.savedSourceRouter); this.savedSourceRouter = null; if (vis) {
+                graph.remove(FamilyKeys.SOURCE_GROUP_KEY);
             }
         }
-        else { graph.remove(FamilyKeys.SOURCE_ROUTER); }
+        else { graph.remove(FamilyKeys.SOURCE_GROUP_KEY); }
         if (this.savedTargetRouter != null) {
-            graph.set(FamilyKeys.TARGET_ROUTER, this.savedTargetRouter); this.savedTargetRouter = null; if (vis) {
-                graph.remove(FamilyKeys.TARGET_ROUTER);
+            graph.set(FamilyKeys.TARGET_GROUP_KEY, this.savedTargetRouter); this.savedTargetRouter = null; if (vis) {
+                graph.remove(FamilyKeys.TARGET_GROUP_KEY);
             }
         }
-        else { graph.remove(FamilyKeys.TARGET_ROUTER); }
+        else { graph.remove(FamilyKeys.TARGET_GROUP_KEY); }
         if (this.savedDescriptor != null) {
             graph.set("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", this.savedDescriptor);
             this.savedDescriptor = null;
@@ -244,7 +243,7 @@ class PolylineRerouter extends RoutingStage {
                     break;
                 }
                 if (this.routedEdges.getBool(edge)) {
-                    graph.clearEdge(edge); InternalUtil.touch(graph.targetOf(edge));
+                    graph.clearEdge(edge);
                 }
                 edgeCursor.next();
                 if (!vis) continue;
@@ -260,7 +259,7 @@ class PolylineRerouter extends RoutingStage {
      * not yet complete gets its cost set and its channel links gathered, then is marked complete
      * so later calls skip it.
      */
-    protected void beginRoutes(Context routingContext) {
+    protected void beginRoutes(EdgeLayoutContext routingContext) {
         boolean vis = Settings.DEBUG;
         super.beginRoutes(routingContext); if (!this.active) return;
         Step step = this.getStep(); Graph2 graph = step.getGraph(); AttributeMap routeMap = graph.get(Settings.ROUTING_KEY); if (routeMap == null) {
@@ -278,7 +277,7 @@ class PolylineRerouter extends RoutingStage {
             edgeCursor.next();
             if (vis) break;
         }
-        LayoutDescriptor defaultDescriptor = step.getContext().getDefaultDescriptor();
+        LayoutDescriptor defaultDescriptor = step.getSettings().getDefaultDescriptor();
         groupLoop:
         for (Object entry : routingGroupList) {
             groupRetry:
@@ -323,7 +322,7 @@ class PolylineRerouter extends RoutingStage {
                             Edge2 routeEdge = (Edge2) RouteGroup.getEdges(group).get(edgeIndex);
                             // Links are gathered only for edges that have no source edge in the
                             // step context and carry a channel in the routing cache.
-                            boolean edgeIsMapped = step.getContext().hasSourceEdge(routeEdge, (BaseGraph) graph);
+                            boolean edgeIsMapped = step.getSettings().hasSourceEdge(routeEdge, (Attributes) graph);
                             if (!vis) {
                                 if (!edgeIsMapped) {
                                     RouteInfo routeInfo = routingContext.getRoutingCache().get(routeEdge);
@@ -370,7 +369,7 @@ class PolylineRerouter extends RoutingStage {
         }
     }
 
-    protected void startEdge(Context routingContext) {
+    protected void startEdge(EdgeLayoutContext routingContext) {
         super.startEdge(routingContext); if (!this.active) return;
         // Caches survive only while consecutive edges belong to groups that are equal. An
         // ungrouped edge or a group change clears them, so copies never carry over between groups.
@@ -385,13 +384,13 @@ class PolylineRerouter extends RoutingStage {
         this.originalOf.clear(); this.copiesByPath.clear();
     }
 
-    protected void endEdge(Context routingContext) {
+    protected void endEdge(EdgeLayoutContext routingContext) {
         if (!this.active) return; if (this.currentGroup != null) {
             this.updateGroupRoutes(routingContext);
         }
     }
 
-    protected void endRoutes(Context routingContext) {
+    protected void endRoutes(EdgeLayoutContext routingContext) {
         // The order matters. Paths must hold their originals again, and the originals their final
         // spans, before buildPaths compares the first links of the paths.
         if (!this.active) return; List routingGroupList = this.collectGroups(routingContext); this.assignPathSegments(routingGroupList);
@@ -402,7 +401,7 @@ class PolylineRerouter extends RoutingStage {
      * The set removes duplicate groups while the list keeps the order in which they were first
      * seen.
      */
-    private List collectGroups(Context routingContext) {
+    private List collectGroups(EdgeLayoutContext routingContext) {
         boolean vis = Settings.DEBUG;
         Set routingGroupSet = new HashSet(); ArrayList routingGroupList = new ArrayList(2); AttributeMap routeMap = this.getStep().getGraph().get(Settings.ROUTING_KEY);
         EdgeCursor2 edgeCursor = routingContext.edges();
@@ -521,9 +520,9 @@ class PolylineRerouter extends RoutingStage {
      * owner has none. It then repeatedly splits off the paths whose first link matches that of the
      * first remaining path. Subsets of two or more are handed to SegmentGroup.
      */
-    private void buildPaths(Context routingContext, List routingGroupList) {
+    private void buildPaths(EdgeLayoutContext routingContext, List routingGroupList) {
         boolean vis = Settings.DEBUG;
-        SegmentOptions options = this.getStep().getContext().getSegmentOptions();
+        SegmentOptions options = this.getStep().getSettings().getSegmentOptions();
         Iterator groups = routingGroupList.iterator();
         groupLoop:
         while (true) {
@@ -589,8 +588,8 @@ class PolylineRerouter extends RoutingStage {
                                     // A match is the same link, or the same cell and layer with
                                     // overlapping spans. Spans are not compared when the layer is
                                     // null.
-                                    if (refLink.equals(pathLink) || refLink.getCell().equals(pathLink.getCell()) && refLink.getLayer() == pathLink.getLayer()
-                                            && (refLink.getLayer() == null || refLink.getSpan().overlaps(pathLink.getSpan()))) {
+                                    if (refLink.equals(pathLink) || refLink.getCell().equals(pathLink.getCell()) && refLink.getDirection() == pathLink.getDirection()
+                                            && (refLink.getDirection() == null || refLink.getSpan().overlaps(pathLink.getSpan()))) {
                                         pathLinkSourceList.add(routingContext.getRoutingCache().get(pathLoc));
                                         pathLinkList.add(pathLoc);
                                     }
@@ -610,7 +609,7 @@ class PolylineRerouter extends RoutingStage {
                                     // Drained front first: the items of each removed entry are
                                     // appended back until the queue runs empty.
                                     while (!workingQueue.isEmpty()) {
-                                        EdgeSet groupList = ((SegmentGroup) workingQueue.remove(0)).getItems();
+                                        EdgeSet groupList = ((SegmentGroup) workingQueue.removeEntry(workingQueue.first())).getItems();
                                         processCount = groupList.size();
                                         if (vis) {
                                             break splitGroups;
@@ -653,7 +652,7 @@ class PolylineRerouter extends RoutingStage {
      */
     protected double extraCost(Link link) {
         if (this.currentGroup != null && !RouteGroup.getLinks(this.currentGroup).isEmpty()) {
-            return !RouteGroup.getSkipped(this.currentGroup).contains(link) ? this.getRoutingContext().getLayoutInfo().getContext().getSpacing() : 0.0;
+            return !RouteGroup.getSkipped(this.currentGroup).contains(link) ? this.getRoutingContext().getLayoutInfo().getPenaltySettings().getSpacing() : 0.0;
         }
         return 0.0;
     }
@@ -680,7 +679,7 @@ class PolylineRerouter extends RoutingStage {
      * link joins the group. Otherwise a fresh copy of the original carrying the used span replaces
      * it and is recorded in originalOf.
      */
-    private void updateGroupRoutes(Context routingContext) {
+    private void updateGroupRoutes(EdgeLayoutContext routingContext) {
         boolean vis = Settings.DEBUG; Path graphPath = routingContext.getOwner().getPath(routingContext.getEdge()); if (graphPath == null) {
             return;
         }
@@ -738,7 +737,7 @@ class PolylineRerouter extends RoutingStage {
      * order. Path links that are copies are also recorded under this path. When two path links
      * share one original, the later one wins in the map while the original is listed twice.
      */
-    private void collectRouteCopies(Context routingContext, List linkList, HashMap copyOriginalMap) {
+    private void collectRouteCopies(EdgeLayoutContext routingContext, List linkList, HashMap copyOriginalMap) {
         boolean vis = Settings.DEBUG; Path path = routingContext.getOwner().getPath(routingContext.getEdge());
         if (path == null) {
             return;

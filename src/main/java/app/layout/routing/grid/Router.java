@@ -36,7 +36,9 @@ import java.util.Map;
  * centres.</p>
  *
  * <p>With rerouting on, edges whose routes lie on another's or cross themselves are routed once
- * more, with cells that other routes use priced higher.</p>
+ * more, with cells that other routes use priced higher. Edges that share a group id at one node
+ * (layout.FamilyKeys SOURCE_GROUP_KEY and TARGET_GROUP_KEY) are bundled: each later edge of the
+ * group pays the spacing extra for each link the group's routes do not use yet.</p>
  */
 public class Router implements Layouter2
 {
@@ -44,6 +46,8 @@ public class Router implements Layouter2
 
 	private Settings settings = new Settings();
 	private final Map paths = new HashMap();
+	/** The links the last search reached, which the next one resets. */
+	private final List touched = new ArrayList();
 
 	public Settings getSettings()
 	{
@@ -69,6 +73,7 @@ public class Router implements Layouter2
 	public void doLayout(Graph2 graph)
 	{
 		paths.clear();
+		touched.clear();
 		Step step = new Step(graph, settings);
 		EdgeLayoutContext context = new EdgeLayoutContext(this, step);
 		context.setGraph(graph);
@@ -79,7 +84,7 @@ public class Router implements Layouter2
 		}
 		step.getModel().getGrid().build(painters);
 
-		List stages = new ArrayList();
+		List stages = Arrays.asList(new RoutingStage[] {new PolylineRerouter()});
 		List penalties = Arrays.asList(new Penalty[] {new GroupCrossingPenalty(), new SelfLoopPenalty()});
 		for (Iterator i = penalties.iterator(); i.hasNext();)
 		{
@@ -112,7 +117,15 @@ public class Router implements Layouter2
 		}
 		if (settings.isReroutingEnabled())
 		{
+			for (Iterator i = hooked.iterator(); i.hasNext();)
+			{
+				((RoutingStage) i.next()).beginRoutes(context);
+			}
 			reroute(graph, context, hooked, penalties);
+			for (Iterator i = hooked.iterator(); i.hasNext();)
+			{
+				((RoutingStage) i.next()).endRoutes(context);
+			}
 		}
 
 		for (Iterator i = stages.iterator(); i.hasNext();)
@@ -172,12 +185,25 @@ public class Router implements Layouter2
 	{
 		Step step = context.getContext();
 		Grid grid = step.getModel().getGrid();
+		RoutingCache cache = context.getRoutingCache();
+		List reset = new ArrayList(touched);
+		touched.clear();
+		for (Iterator s = hooked.iterator(); s.hasNext();)
+		{
+			((RoutingStage) s.next()).collectLinks(reset);
+		}
+		for (Iterator l = reset.iterator(); l.hasNext();)
+		{
+			Link link = (Link) l.next();
+			link.setRouted(false);
+			link.setQueued(false);
+			link.entry = null;
+		}
 		Graph2 graph = step.getGraph();
 		boolean selfLoop = edge.isSelfLoop();
 		int sourceSides = sidesOf(EdgeFlags.sourceFlags(graph, edge));
 		int targetSides = sidesOf(EdgeFlags.targetFlags(graph, edge));
 		SweepQueue queue = new SweepQueue();
-		Map links = new HashMap();
 		for (int i = 0; i < context.getSourceCount(); i++)
 		{
 			Cell cell = context.getSource(i);
@@ -185,11 +211,15 @@ public class Router implements Layouter2
 			{
 				// The nodes overlap: a chain of this one cell.
 				Path path = new Path();
-				path.add(new Link(cell, null, null, null, null, 0d));
+				Link only = cache.linkOf(cell, null);
+				only.reach(null, null, null, 0d);
+				touched.add(only);
+				path.add(only);
 				return path;
 			}
-			Link start = new Link(cell, null, null, null, null, 0d);
-			links.put(cell, start);
+			Link start = cache.linkOf(cell, null);
+			start.reach(null, null, null, 0d);
+			touched.add(start);
 			queue.enqueue(start, 0d);
 			start.setQueued(true);
 		}
@@ -198,6 +228,7 @@ public class Router implements Layouter2
 		{
 			Link link = queue.poll();
 			link.setQueued(false);
+			link.setRouted(true);
 			Cell cell = link.getCell();
 			if (link.getParent() != null && context.containsTarget(cell))
 			{
@@ -238,6 +269,11 @@ public class Router implements Layouter2
 				{
 					continue;
 				}
+				Link known = cache.linkOf(next, dir);
+				if (known.isRouted())
+				{
+					continue;
+				}
 				Turn turn = link.getDirection() == null || link.getDirection() == dir ? Turn.STRAIGHT : Turn.BEND;
 				Span span = Span.between(cell, next, dir == NodeInfo.NORTH || dir == NodeInfo.SOUTH);
 				double cost = link.getCost()
@@ -256,21 +292,18 @@ public class Router implements Layouter2
 				{
 					cost += step.getSettings().getOverlapCost() * ((Integer) usage.get(next)).intValue();
 				}
-				Object key = Arrays.asList(new Object[] {next, dir});
-				Link known = (Link) links.get(key);
-				if (known == null)
+				for (Iterator s = hooked.iterator(); s.hasNext();)
 				{
-					Link created = new Link(next, link, dir, turn, span, cost);
-					for (Iterator s = hooked.iterator(); s.hasNext();)
-					{
-						cost += ((RoutingStage) s.next()).extraCost(created);
-					}
-					created.reach(link, turn, span, cost);
-					links.put(key, created);
-					queue.enqueue(created, cost);
-					created.setQueued(true);
+					cost += ((RoutingStage) s.next()).extraCost(known);
 				}
-				else if (known.isQueued() && cost < known.getCost())
+				if (!known.isQueued())
+				{
+					known.reach(link, turn, span, cost);
+					touched.add(known);
+					queue.enqueue(known, cost);
+					known.setQueued(true);
+				}
+				else if (cost < known.getCost())
 				{
 					known.reach(link, turn, span, cost);
 					queue.update(known, cost);

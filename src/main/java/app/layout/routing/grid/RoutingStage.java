@@ -1,5 +1,7 @@
 package app.layout.routing.grid;
 
+import java.util.List;
+
 /**
  * A stage that the {@link Router} calls at its hooks: once when a step starts and ends, before
  * and after all edges are routed, and before and after each edge. A stage may add to the cost
@@ -43,6 +45,11 @@ class RoutingStage
 	protected double extraCost(Link link)
 	{
 		return 0d;
+	}
+
+	/** Adds the links that the next search is to reach afresh. */
+	protected void collectLinks(List linkList)
+	{
 	}
 
 	Step getStep()

@@ -3,7 +3,10 @@ package app.layout.routing.grid;
 import app.geom.Segment;
 import layout.Graph2;
 import app.reflect.AttributeMap;
+import app.reflect.Attributes;
 import app.reflect.Edge2;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The settings of the grid {@link Router}: the spacing kept around nodes, the costs that price a
@@ -25,6 +28,9 @@ public class Settings
 	private double selfLoopBendCost = 10d;
 	private double overlapCost = 40d;
 	private boolean reroutingEnabled;
+	private LayoutDescriptor defaultDescriptor = new LayoutDescriptor(1d, 1d);
+	private final Map descriptors = new HashMap();
+	private final SegmentOptions segmentOptions = new SegmentOptions(2);
 
 	public double getSpacing()
 	{
@@ -87,6 +93,40 @@ public class Settings
 	public void setReroutingEnabled(boolean enabled)
 	{
 		this.reroutingEnabled = enabled;
+	}
+
+	/** The descriptor of the edge: the one set for it, else the default one. */
+	public LayoutDescriptor getDescriptor(Edge2 edge)
+	{
+		LayoutDescriptor descriptor = (LayoutDescriptor) descriptors.get(edge);
+		return descriptor != null ? descriptor : defaultDescriptor;
+	}
+
+	public void setDescriptor(Edge2 edge, LayoutDescriptor descriptor)
+	{
+		descriptors.put(edge, descriptor);
+	}
+
+	public LayoutDescriptor getDefaultDescriptor()
+	{
+		return defaultDescriptor;
+	}
+
+	public void setDefaultDescriptor(LayoutDescriptor descriptor)
+	{
+		this.defaultDescriptor = descriptor;
+	}
+
+	/** How routes that share links are grouped into bundles. */
+	SegmentOptions getSegmentOptions()
+	{
+		return segmentOptions;
+	}
+
+	/** Whether the edge is not one of the graph's own, but stands for an edge of another graph. */
+	boolean hasSourceEdge(Edge2 edge, Attributes graph)
+	{
+		return !graph.containsEdge(edge);
 	}
 
 	/** The x of a vertical piece; NaN for other pieces, which so share no column. */

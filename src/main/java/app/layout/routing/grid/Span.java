@@ -25,6 +25,13 @@ class Span
 		return new Span(false, new Range(Math.max(from.getMinY(), to.getMinY()), Math.min(from.getMaxY(), to.getMaxY())));
 	}
 
+	/** Whether both lie on one axis and their intervals meet. */
+	boolean overlaps(Span other)
+	{
+		return horizontal == other.horizontal && range.getStart() <= other.range.getEnd()
+			&& other.range.getStart() <= range.getEnd();
+	}
+
 	boolean isHorizontal()
 	{
 		return horizontal;

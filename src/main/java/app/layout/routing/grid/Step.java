@@ -4,7 +4,6 @@ import app.geom.Rect;
 import app.layout.grouping.FamilyGrouping;
 import layout.Graph2;
 import app.reflect.Edge2;
-import app.reflect.EdgeCursor2;
 import app.reflect.NodeCursor2;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,10 +26,6 @@ class Step
 		this.settings = settings;
 		this.grouping = new FamilyGrouping(graph);
 		this.model = new RoutingEngine(new Grid(graph, grouping, gridBounds(graph, settings)), settings);
-		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next())
-		{
-			edgeSets.put(ec.edge(), new EdgeConnectors(ec.edge()));
-		}
 	}
 
 	/** The box around all nodes, grown on each side by room for routes around the outer nodes. */
@@ -71,9 +66,15 @@ class Step
 		return grouping;
 	}
 
-	/** The connectors of the edge's ends. */
+	/** The connectors of the edge's ends, read from the graph when first asked for. */
 	EdgeConnectors getEdgeSet(Edge2 edge)
 	{
-		return (EdgeConnectors) edgeSets.get(edge);
+		EdgeConnectors set = (EdgeConnectors) edgeSets.get(edge);
+		if (set == null)
+		{
+			set = new EdgeConnectors(edge);
+			edgeSets.put(edge, set);
+		}
+		return set;
 	}
 }

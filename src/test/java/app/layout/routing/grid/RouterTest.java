@@ -98,4 +98,52 @@ class RouterTest
 		assertEquals(0d, ((Point2) pts.get(pts.size() - 1)).y, "enters b at its top: " + pts);
 		assertEquals(List.of(g.centerOf(b), g.centerOf(c)), points(g, bc));
 	}
+
+	@Test
+	void edgesOfOneGroupShareTheirTrunkAndTheGraphMapsComeBack()
+	{
+		for (boolean grouped : new boolean[] {false, true}) {
+			Graph2 g = new Graph2();
+			Node2 s = node(g, 0, 0, 30, 30);
+			Node2 b = node(g, 300, -100, 30, 30);
+			Node2 c = node(g, 300, 100, 30, 30);
+			Edge2 sb = g.createEdge(s, b);
+			Edge2 sc = g.createEdge(s, c);
+			EdgeFlagMap sides = DataMapFactory.createEdgeFlagMap();
+			sides.set(sb, EdgeFlags.of((byte) 4));
+			g.setData(FamilyKeys.KEY_A, sides);
+			EdgeFlagMap ids = DataMapFactory.createEdgeFlagMap();
+			ids.set(sb, "g");
+			ids.set(sc, "g");
+			if (grouped) {
+				g.setData(FamilyKeys.SOURCE_GROUP_KEY, ids);
+			}
+
+			new Router().doLayout(g);
+
+			List first = points(g, sb), second = points(g, sc);
+			assertEquals(grouped, first.get(0).equals(second.get(0)) && first.get(1).equals(second.get(1)),
+				first + " " + second);
+			assertEquals(grouped ? ids : null, g.getData(FamilyKeys.SOURCE_GROUP_KEY));
+			assertEquals(null, g.getData(Settings.ROUTING_KEY));
+		}
+	}
+
+	@Test
+	void reroutingMovesAnEdgeOffARouteItLiesOn()
+	{
+		for (boolean rerouting : new boolean[] {false, true}) {
+			Graph2 g = new Graph2();
+			Node2 a = node(g, 0, 0, 30, 30);
+			Node2 b = node(g, 200, 0, 30, 30);
+			Edge2 e1 = g.createEdge(a, b);
+			Edge2 e2 = g.createEdge(a, b);
+			Router router = new Router();
+			router.getSettings().setReroutingEnabled(rerouting);
+
+			router.doLayout(g);
+
+			assertEquals(!rerouting, points(g, e1).equals(points(g, e2)), points(g, e1) + " " + points(g, e2));
+		}
+	}
 }

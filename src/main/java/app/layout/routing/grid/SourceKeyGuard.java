@@ -1,0 +1,19 @@
+package app.layout.routing.grid;
+
+/**
+ * Stands for the map of the edge group ids at the source ends while the bundling stage runs: the
+ * edges it bundles read no group id, so nothing bundles them a second time; other edges read
+ * their own.
+ */
+class SourceKeyGuard extends GroupMap
+{
+	SourceKeyGuard(PolylineRerouter stage)
+	{
+		super(stage);
+	}
+
+	public Object get(Object edge)
+	{
+		return groupOf(edge) != null ? null : read(PolylineRerouter.getSavedSourceRouter(stage), edge);
+	}
+}
