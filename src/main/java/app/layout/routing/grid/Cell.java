@@ -16,6 +16,8 @@ class Cell
 	private final Map attributes = new HashMap();
 	int column = -1;
 	int row = -1;
+	/** The links into this cell by moves east, west, north and south, and the start link. */
+	final Link[] links = new Link[5];
 
 	Cell(double x, double y, double width, double height, Object id)
 	{

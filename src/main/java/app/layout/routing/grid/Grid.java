@@ -135,12 +135,13 @@ class Grid
 				cells[c][r] = cell;
 			}
 		}
+		List all = getAllCells();
 		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next())
 		{
 			Node2 node = nc.node();
 			Rect box = graph.boundsOf(node);
 			List inside = new ArrayList();
-			for (Iterator i = getAllCells().iterator(); i.hasNext();)
+			for (Iterator i = all.iterator(); i.hasNext();)
 			{
 				Cell cell = (Cell) i.next();
 				if (covers(box, cell))
@@ -163,7 +164,7 @@ class Grid
 				((List) cell.get(Channel.INNER)).add(node);
 			}
 		}
-		for (Iterator i = getAllCells().iterator(); i.hasNext();)
+		for (Iterator i = all.iterator(); i.hasNext();)
 		{
 			Cell cell = (Cell) i.next();
 			for (Iterator p = painters.iterator(); p.hasNext();)

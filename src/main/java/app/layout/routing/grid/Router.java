@@ -177,7 +177,8 @@ public class Router implements Layouter2
 	}
 
 	/**
-	 * Searches the cheapest chain of cells from a source cell to a target cell. A link is a cell
+	 * Searches the cheapest chain of cells from a source cell to a target cell, nearest the target
+	 * first. A link is a cell
 	 * reached by a move in one direction; links leave no cell backwards, and enter no source
 	 * cell (for a self-loop, only from outside, which ends the chain).
 	 */
@@ -204,6 +205,7 @@ public class Router implements Layouter2
 		int sourceSides = sidesOf(EdgeFlags.sourceFlags(graph, edge));
 		int targetSides = sidesOf(EdgeFlags.targetFlags(graph, edge));
 		SweepQueue queue = new SweepQueue();
+		Cell goal = context.getTargetNode();
 		for (int i = 0; i < context.getSourceCount(); i++)
 		{
 			Cell cell = context.getSource(i);
@@ -300,17 +302,28 @@ public class Router implements Layouter2
 				{
 					known.reach(link, turn, span, cost);
 					touched.add(known);
-					queue.enqueue(known, cost);
+					queue.enqueue(known, cost + distance(next, goal));
 					known.setQueued(true);
 				}
 				else if (cost < known.getCost())
 				{
 					known.reach(link, turn, span, cost);
-					queue.update(known, cost);
+					queue.update(known, cost + distance(next, goal));
 				}
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The distance from the cell's centre to the box: no move costs less, so the search may take
+	 * the links nearest the target first.
+	 */
+	private static double distance(Cell cell, Cell box)
+	{
+		double x = cell.getCenterX(), y = cell.getCenterY();
+		return Math.max(0d, Math.max(box.getMinX() - x, x - box.getMaxX()))
+			+ Math.max(0d, Math.max(box.getMinY() - y, y - box.getMaxY()));
 	}
 
 	/** Whether no obstacle of a node other than the edge's ends covers the cell. */
@@ -404,7 +417,8 @@ public class Router implements Layouter2
 
 	/**
 	 * Marks the edges whose routes lie on another route or cross themselves, and routes them once
-	 * more, most crossed first, with the cells of the other routes priced higher.
+	 * more, most crossed first, with the cells of the other routes priced higher. A new route is
+	 * kept only when it is cheaper than the earlier one priced the same way.
 	 */
 	private void reroute(Graph2 graph, EdgeLayoutContext context, List hooked, List penalties)
 	{
@@ -462,7 +476,35 @@ public class Router implements Layouter2
 					usage.put(cell, Integer.valueOf(count == null ? 1 : count.intValue() + 1));
 				}
 			}
+			Path before = getPath(edge);
+			double price = before == null ? Double.POSITIVE_INFINITY
+				: step(context).getModel().getEdgeLayoutInfo(edge).getCost() + overlap(before, usage);
 			route(edge, context, hooked, penalties, usage);
+			if (before != null && step(context).getModel().getEdgeLayoutInfo(edge).getCost() >= price)
+			{
+				// the earlier route, priced with the same overlaps, is no dearer: it stays
+				paths.put(edge, before);
+				context.getRoutingCache().setPath(edge, before);
+				step(context).getModel().getEdgeLayoutInfo(edge).setCost(price);
+				apply(graph, edge, before);
+			}
 		}
+	}
+
+	private static Step step(EdgeLayoutContext context)
+	{
+		return context.getContext();
+	}
+
+	/** What the cells of the path cost for the routes of other edges over them. */
+	private double overlap(Path path, Map usage)
+	{
+		double cost = 0d;
+		for (int i = 1; i < path.size(); i++)
+		{
+			Integer count = (Integer) usage.get(path.get(i).getCell());
+			cost += count == null ? 0d : settings.getOverlapCost() * count.intValue();
+		}
+		return cost;
 	}
 }

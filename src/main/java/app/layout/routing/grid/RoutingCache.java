@@ -1,13 +1,13 @@
 package app.layout.routing.grid;
 
 import app.reflect.Edge2;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import layout.NodeInfo;
 
 /**
- * The links of a step's grid, one per cell and direction, and the routes found, per edge.
+ * The links of a step's grid, one per cell and direction (kept in the cells), and the routes
+ * found, per edge.
  */
 public class RoutingCache
 {
@@ -15,7 +15,6 @@ public class RoutingCache
 	private final Map paths = new HashMap();
 	private final Map edgeOfPath = new HashMap();
 	private final Map infos = new HashMap();
-	private final Map links = new HashMap();
 
 	RoutingCache(Step step)
 	{
@@ -52,15 +51,16 @@ public class RoutingCache
 	/** The link into the cell by a move in the direction; null for the start of a route. */
 	Link linkOf(Cell cell, NodeInfo direction)
 	{
-		Object key = Arrays.asList(new Object[] {cell, direction});
-		Link link = (Link) links.get(key);
+		int slot = direction == null ? 4 : direction == NodeInfo.EAST ? 0 : direction == NodeInfo.WEST ? 1
+			: direction == NodeInfo.NORTH ? 2 : 3;
+		Link link = cell.links[slot];
 		if (link == null)
 		{
 			Span span = direction == null ? null : Span.between(
 				step.getModel().getGrid().neighbor(cell, Router.opposite(direction)), cell,
 				direction == NodeInfo.NORTH || direction == NodeInfo.SOUTH);
 			link = new Link(cell, null, direction, null, span, Double.POSITIVE_INFINITY);
-			links.put(key, link);
+			cell.links[slot] = link;
 		}
 		return link;
 	}

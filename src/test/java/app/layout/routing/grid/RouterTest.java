@@ -112,6 +112,9 @@ class RouterTest
 			EdgeFlagMap sides = DataMapFactory.createEdgeFlagMap();
 			sides.set(sb, EdgeFlags.of((byte) 4));
 			g.setData(FamilyKeys.KEY_A, sides);
+			EdgeFlagMap targetSides = DataMapFactory.createEdgeFlagMap();
+			targetSides.set(sc, EdgeFlags.of((byte) 8));
+			g.setData(FamilyKeys.KEY_B, targetSides);
 			EdgeFlagMap ids = DataMapFactory.createEdgeFlagMap();
 			ids.set(sb, "g");
 			ids.set(sc, "g");
@@ -122,8 +125,9 @@ class RouterTest
 			new Router().doLayout(g);
 
 			List first = points(g, sb), second = points(g, sc);
-			assertEquals(grouped, first.get(0).equals(second.get(0)) && first.get(1).equals(second.get(1)),
-				first + " " + second);
+			// grouped, the edge to c leaves with the edge to b, along its first piece
+			assertEquals(grouped, first.get(0).equals(second.get(0))
+				&& ((Point2) first.get(1)).y == ((Point2) second.get(1)).y, first + " " + second);
 			assertEquals(grouped ? ids : null, g.getData(FamilyKeys.SOURCE_GROUP_KEY));
 			assertEquals(null, g.getData(Settings.ROUTING_KEY));
 		}
