@@ -15,12 +15,6 @@ public class Connector
     /** Key of the connector candidates of the target ends. */
     public static final Object KEY_B = "layout.Connector.TARGET_CANDIDATES";
 
-    /** Same as {@link #KEY_A}. */
-    public static final Object START_KEY = KEY_A;
-
-    /** Same as {@link #KEY_B}. */
-    public static final Object END_KEY = KEY_B;
-
     private final double x;
     private final double y;
     private final int side;

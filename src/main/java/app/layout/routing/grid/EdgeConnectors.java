@@ -57,7 +57,7 @@ class EdgeConnectors
 	
 	/**
 	 * Builds the initial connector list for one end: index 0 is the source end, index 1 the target
-	 * end. Edge connectors come from the START_KEY or END_KEY map, and a connector made from the
+	 * end. Edge connectors come from the KEY_A or KEY_B map, and a connector made from the
 	 * edge flags is appended to them.
 	 */
 	private void loadSide(boolean left)
@@ -364,13 +364,13 @@ class EdgeConnectors
 	}
 	
 	/**
-	 * Positions are the node location plus the connector offset, keyed by connector identity in a
+	 * Positions are the node centre plus the connector offset, keyed by connector identity in a
 	 * HashMap. This must run after buildFinalLists, since it reads finalLists.
 	 */
 	private void computePositions()
 	{
 		boolean halt = Settings.ENABLED;
-		// Compute start and end positions based on node's location
+		// Compute start and end positions based on the node centre
 		List a = this.finalLists[0];
 		List b = this.finalLists[1];
 		if (a != null)

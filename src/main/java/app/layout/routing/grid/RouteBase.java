@@ -35,11 +35,6 @@ class RouteBase
 		this.line = line;
 	}
 
-	Edge2 getEdge()
-	{
-		return edge;
-	}
-
 	/** The direction the route leaves its source in; null for a straight route. */
 	NodeInfo getNodeInfo()
 	{

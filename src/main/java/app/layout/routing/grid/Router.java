@@ -44,7 +44,7 @@ public class Router implements Layouter2
 {
 	private static final NodeInfo[] DIRECTIONS = {NodeInfo.EAST, NodeInfo.WEST, NodeInfo.NORTH, NodeInfo.SOUTH};
 
-	private Settings settings = new Settings();
+	private final Settings settings = new Settings();
 	private final Map paths = new HashMap();
 	/** The links the last search reached, which the next one resets. */
 	private final List touched = new ArrayList();
@@ -52,11 +52,6 @@ public class Router implements Layouter2
 	public Settings getSettings()
 	{
 		return settings;
-	}
-
-	public void setSettings(Settings settings)
-	{
-		this.settings = settings;
 	}
 
 	public boolean canLayout(Graph2 graph)
