@@ -15,12 +15,6 @@ public class Connector
     /** Key of the connector candidates of the target ends. */
     public static final Object KEY_B = "layout.Connector.TARGET_CANDIDATES";
 
-    /** Same as {@link #KEY_A}. */
-    public static final Object START_KEY = KEY_A;
-
-    /** Same as {@link #KEY_B}. */
-    public static final Object END_KEY = KEY_B;
-
     private final double x;
     private final double y;
     private final int side;
@@ -44,6 +38,12 @@ public class Connector
     public static Connector of(EdgeFlags flags)
     {
         return new Connector(0, 0, flags.getSide(), false);
+    }
+
+    /** Returns a connector on the given sides (bits as above, 0xFF for any), with no point of its own. */
+    public static Connector ofFlags(int side)
+    {
+        return new Connector(0, 0, side, false);
     }
 
     /** Returns whether this connector gives a point. */
