@@ -148,6 +148,20 @@ public class Attributes {
         reinsertEdge(edge, false);
     }
 
+    /**
+     * Turns the edge around in place, without events: source and target swap, and the edge moves
+     * to the end of the new ends' lists.
+     */
+    public void reverseEdge(Edge2 edge) {
+        edge.source.unlinkOutEdge(edge);
+        edge.target.unlinkInEdge(edge);
+        Node2 source = edge.source;
+        edge.source = edge.target;
+        edge.target = source;
+        edge.source.appendInEdge(edge);
+        edge.target.appendOutEdge(edge);
+    }
+
     // Names other callers use for the silent calls above.
 
     public void hideNode(Node2 node) {

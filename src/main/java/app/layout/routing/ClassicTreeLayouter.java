@@ -9,14 +9,15 @@ import layout.Shape;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeList;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeMap;
-import app.reflect.EdgeStack;
+import app.reflect.EdgeSet;
+import app.reflect.EntryList;
 import app.reflect.LayoutException;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
-import app.reflect.Path;
-import app.reflect.PathCursor;
-import app.util.DataMapFactory;
+import app.reflect.Cursor;
+import graph.edit.DataMapFactory;
 
 import java.util.Comparator;
 
@@ -25,7 +26,7 @@ import java.util.Comparator;
  * siblingSpacing allows, each parent is centered over its children, and levels are stacked
  * downward, separated by layerSpacing.
  */
-class Context extends AbstractLayouter {
+public class ClassicTreeLayouter extends AbstractLayouter {
 
     private double siblingSpacing = 20;
     private double layerSpacing = 40;
@@ -90,8 +91,8 @@ class Context extends AbstractLayouter {
      * Throws LayoutException when the graph is not a tree. The edges collected while orienting the
      * tree are always finished, even when the placement steps are skipped.
      */
-    public void doLayout(Graph2 g) {
-        EdgeStack stack;
+    public void doLayoutCore(Graph2 g) {
+        EdgeChain stack;
 
         if (!isTree(g)) {
             throw new LayoutException("Graph is not a tree");
@@ -105,9 +106,9 @@ class Context extends AbstractLayouter {
 
         LayoutUtils.prepare(g);
 
-        nodeInfo = g.getNodeMap();
+        nodeInfo = g.createNodeMap();
 
-        if (!g.hasNodes()) {
+        if (!g.isEmpty()) {
             // Children are sorted first because separateSubtrees and positionTree both depend on
             // the child order to decide left and right.
             sortChildren();
@@ -120,11 +121,11 @@ class Context extends AbstractLayouter {
         }
         // process the edges returned by orientTree
         while (!stack.isEmpty()) {
-            Edge2 edge = stack.pop();
+            Edge2 edge = stack.removeLastEdge();
 
-            LayoutUtils.check(g.getEdgeInfo(edge));
+            LayoutUtils.reversePath(g.getBendPoints(edge));
 
-            g.finishEdge(edge);
+            g.reverseEdge(edge);
         }
 
         g.disposeNodeMap(nodeInfo);
@@ -135,7 +136,7 @@ class Context extends AbstractLayouter {
      */
     private void sortChildren() {
         if (comparator != null) {
-            NodeCursor2 nc = graph.getNodeCursor();
+            NodeCursor2 nc = graph.nodeCursor();
             while (nc.hasNext()) {
                 nc.node().sortOutEdges(comparator);
                 nc.next();
@@ -146,7 +147,7 @@ class Context extends AbstractLayouter {
     private void measureLevel(double[] levels, int level, Node2 node) {
         levels[level] = Math.max(levels[level], graph.getHeight(node));
 
-        NodeCursor2 nc = node.neighborCursor();
+        NodeCursor2 nc = node.successors();
         while (nc.hasNext()) {
             measureLevel(levels, level + 1, nc.node());
             nc.next();
@@ -159,13 +160,13 @@ class Context extends AbstractLayouter {
         // For example, with spacing 40 and level heights 30 and 20, the bottoms are at 30 and 90,
         // and the centers are at 15 and 80.
         double hyPos = -layerSpacing;
-        Path[] levelNodes = groupByLevel(treeInfo);
+        EntryList[] levelNodes = groupByLevel(treeInfo);
         double[] levelHeight = new double[levelNodes.length];
 
         for (int level = 0; level < levelNodes.length; level++) {
             double levelHeightMax = 0.0;
 
-            PathCursor pc = levelNodes[level].cursor();
+            Cursor pc = levelNodes[level].cursor();
             while (pc.hasNext()) {
                 Node2 node = (Node2) pc.current();
                 levelHeightMax = Math.max(levelHeightMax, graph.getHeight(node));
@@ -177,29 +178,29 @@ class Context extends AbstractLayouter {
 
         for (int level = 0; level < levelNodes.length; level++) {
             hyPos += layerSpacing + levelHeight[level];
-            PathCursor pc = levelNodes[level].cursor();
+            Cursor pc = levelNodes[level].cursor();
             while (pc.hasNext()) {
                 Node2 node = (Node2) pc.current();
                 // place node at current hyPos
-                graph.setLocation(node, graph.getX(node), hyPos - levelHeight[level] / 2.0);
+                setCenter(node, graph.centerOf(node).x, hyPos - levelHeight[level] / 2.0);
                 pc.next();
             }
         }
 
         if (mode == MODE_ARBITRARY) {
-            EdgeCursor2 ec = graph.getEdgeCursor();
+            EdgeCursor2 ec = graph.edgeCursor();
             while (ec.hasNext()) {
                 Edge2 e = ec.edge();
                 Shape s = graph.getShape(e.getSource());
                 // The edge leaves from the bottom center of the source and, after addEdgeOffset,
                 // enters at the top center of the target.
-                graph.setEdgeOffset(e, new Point2(0.0, s.getHeight() / 2.0));
+                graph.setSourcePort(e, new Point2(0.0, s.getHeight() / 2.0));
                 s = graph.getShape(e.getTarget());
-                graph.addEdgeOffset(e, new Point2(0.0, -s.getHeight() / 2.0));
+                graph.setTargetPort(e, new Point2(0.0, -s.getHeight() / 2.0));
                 ec.next();
             }
         } else if (mode == 2) {
-            NodeCursor2 nc = graph.getNodeCursor();
+            NodeCursor2 nc = graph.nodeCursor();
             while (nc.hasNext()) {
                 Node2 n = nc.node();
                 if (n.inDegreeValue() > 0) {
@@ -211,10 +212,10 @@ class Context extends AbstractLayouter {
                     Edge2 e = n.firstInEdgeRef();
 
                     while (e != null) {
-                        graph.setEdgeOffset(e, new Point2(pos, graph.getHeight(n) / 2.0));
-                        graph.addEdgeOffset(e, new Point2(0.0, -graph.getHeight(e.getTarget()) / 2.0));
+                        graph.setSourcePort(e, new Point2(pos, graph.getHeight(n) / 2.0));
+                        graph.setTargetPort(e, new Point2(0.0, -graph.getHeight(e.getTarget()) / 2.0));
                         pos += offs;
-                        e = e.getNextInEdge();
+                        e = e.getPrevSource();
                     }
                 }
                 nc.next();
@@ -229,16 +230,16 @@ class Context extends AbstractLayouter {
             // Stops one level early because level + 1 is read at the end of each pass.
             for (int level = 0; level < levelNodes.length - 1; level++) {
                 double ny = ly + layerSpacing;
-                PathCursor pc = levelNodes[level].cursor();
+                Cursor pc = levelNodes[level].cursor();
                 while (pc.hasNext()) {
                     Node2 node = (Node2) pc.current();
                     if (node.inDegreeValue() > 1) {
                         EdgeCursor2 ec = node.inEdgeCursorAll();
                         while (ec.hasNext()) {
-                            Path bends = graph.getBendPath(ec.edge());
+                            EdgeSet bends = graph.bendsOf(ec.edge());
                             bends.add(new Point2(graph.getSourcePoint(ec.edge()).getX(), ny - layerSpacing / 2.5));
                             bends.add(new Point2(graph.getTargetPoint(ec.edge()).getX(), ny - layerSpacing / 2.5));
-                            graph.setBendPath(ec.edge(), bends);
+                            graph.setBends(ec.edge(), bends);
                             ec.next();
                         }
                     }
@@ -257,12 +258,12 @@ class Context extends AbstractLayouter {
      * respective level. The order of the nodes within a level may not be as
      * such they appeared in the input graph.
      */
-    private Path[] groupByLevel(Config tree) {
+    private EntryList[] groupByLevel(Config tree) {
         // Assumes tree.getDepth() is the number of levels. A node deeper than that would index
         // past the end of levels[d].
-        Path[] levels = new Path[tree.getDepth()];
+        EntryList[] levels = new EntryList[tree.getDepth()];
         for (int i = 0; i < levels.length; i++) {
-            levels[i] = new Path();
+            levels[i] = new EntryList();
         }
 
         EdgeMap f = DataMapFactory.createMap();
@@ -270,16 +271,16 @@ class Context extends AbstractLayouter {
         int maxDepth = 0;
 
         f.put(root, maxDepth);
-        levels[0].addLast(root);
+        levels[0].add(root);
 
-        Path stack = new Path();
+        EntryList stack = new EntryList();
 
         stack.push(root);
 
         // non-recursive recursion
         while (!stack.isEmpty()) {
             // Using a stack makes each level's order depend on pop order, not on input order.
-            root = (Node2) stack.pop();
+            root = (Node2) stack.popValue();
 
             int depth = f.getInt(root);
 
@@ -287,12 +288,12 @@ class Context extends AbstractLayouter {
                 maxDepth = depth;
             }
 
-            NodeCursor2 nc = root.neighborCursor();
+            NodeCursor2 nc = root.successors();
             while (nc.hasNext()) {
                 Node2 node = nc.node();
                 int d = depth + 1;
                 f.put(node, d);
-                levels[d].addLast(node);
+                levels[d].add(node);
                 stack.push(node);
 
                 nc.next();
@@ -304,29 +305,29 @@ class Context extends AbstractLayouter {
 
     public void positionTree(Config tree) {
         Node2 root, node;
-        Path stack;
+        EntryList stack;
 
-        stack = new Path();
+        stack = new EntryList();
         root = tree.getRoot();
         // The root's x is set to 0, and every other x is the parent's x plus the child's shift, so
         // the whole layout is relative to the root.
         if (root != null) {
             stack.push(root);
-            graph.setLocation(root, 0, graph.getY(root));
+            setCenter(root, 0, graph.centerOf(root).y);
         }
 
         // traverse the tree in preorder
         while (!stack.isEmpty()) {
-            root = (Node2) stack.pop();
+            root = (Node2) stack.popValue();
 
-            NodeCursor2 nc = root.neighborCursor();
+            NodeCursor2 nc = root.successors();
             while (nc.hasNext()) {
                 node = nc.node();
 
                 // Relies on separateSubtrees having put a Profile for every non-root node.
                 Profile ni = (Profile) nodeInfo.get(node);
 
-                graph.setLocation(node, graph.getX(root) + ni.shift, graph.getY(node));
+                setCenter(node, graph.centerOf(root).x + ni.shift, graph.centerOf(node).y);
 
                 stack.push(node);
                 nc.next();
@@ -338,7 +339,7 @@ class Context extends AbstractLayouter {
         EdgeList children;
         double delta;
 
-        Path discovery = new Path();
+        EntryList discovery = new EntryList();
 
         if (root != null) {
             discovery.add(root);
@@ -349,18 +350,18 @@ class Context extends AbstractLayouter {
         // do a postorder traversal of the input tree
 
         while (!discovery.isEmpty()) {
-            root = (Node2) discovery.peek();
+            root = (Node2) discovery.lastValue();
             // Each node is met twice on the stack. The first time it pushes its children and gets
             // marked. The second time, after all its children are done, it builds its profile.
             if (f.getBool(root)) { // postorder position is here
-                discovery.pop();
+                discovery.popValue();
                 if (treeInfo.isTreeLeaf(root)) {
                     nodeInfo.put(root, new Profile(this, root));
                     continue;
                 }
 
                 // we are at postorder position
-                children = new EdgeList(root.neighborCursor());
+                children = new EdgeList(root.successors());
                 // the profile of the first child is the base profile
                 Profile sInfo = (Profile) nodeInfo.get(children.firstEdge());
 
@@ -398,7 +399,7 @@ class Context extends AbstractLayouter {
                         double sPosL = 0;
                         double pPosR = 0, sPosR = 0;
 
-                        PathCursor pci, pcLeft;
+                        Cursor pci, pcLeft;
                         // we place the current subtree as close as possible
                         // to the subtrees placed so far such that they
                         // do not overlap
@@ -437,7 +438,7 @@ class Context extends AbstractLayouter {
 
                         // the first offset of the right side of the current
                         // subtree takes the shift
-                        Offset ni = (Offset) sInfo.right.first();
+                        Offset ni = (Offset) sInfo.right.firstValue();
                         ni.offset = sInfo.shift;
 
                         // it may happen that one of the adjacent sides
@@ -454,7 +455,7 @@ class Context extends AbstractLayouter {
                                 Offset i = (Offset) pci.current();
                                 pci.next();
 
-                                sInfo.right.addLast(new Offset(i.halfWidth, i.offset + correction));
+                                sInfo.right.add(new Offset(i.halfWidth, i.offset + correction));
                                 correction = 0.0;
                             }
                         } else if (!pci.hasNext() && pcLeft.hasNext()) {
@@ -465,7 +466,7 @@ class Context extends AbstractLayouter {
                                 Offset i = (Offset) pcLeft.current();
                                 pcLeft.next();
 
-                                base.left.addLast(new Offset(i.halfWidth, i.offset + correction));
+                                base.left.add(new Offset(i.halfWidth, i.offset + correction));
                                 correction = 0.0;
                             }
                         }
@@ -489,8 +490,8 @@ class Context extends AbstractLayouter {
                     Node2 node = nc.node();
                     sInfo = (Profile) nodeInfo.get(node);
                     sInfo.shift += delta;
-                    ((Offset) sInfo.right.first()).offset += delta;
-                    ((Offset) sInfo.left.first()).offset += delta;
+                    ((Offset) sInfo.right.firstValue()).offset += delta;
+                    ((Offset) sInfo.left.firstValue()).offset += delta;
                     nc.next();
                 }
                 // insert new left and right extremes
@@ -499,9 +500,9 @@ class Context extends AbstractLayouter {
                 continue;
             } else {
                 // Preorder position(root) is here!!!
-                Node2 cNode = (Node2) discovery.peek();
+                Node2 cNode = (Node2) discovery.lastValue();
 
-                NodeCursor2 nc = cNode.neighborCursor();
+                NodeCursor2 nc = cNode.successors();
                 while (nc.hasNext()) {
                     Node2 newNode = nc.node();
 
@@ -518,9 +519,9 @@ class Context extends AbstractLayouter {
     /**
      * The x of the deepest entry on a contour side, relative to its start.
      */
-    private double sumTotal(Path e) {
+    private double sumTotal(EntryList e) {
         double sum = 0.0;
-        PathCursor ec = e.cursor();
+        Cursor ec = e.cursor();
         while (ec.hasNext()) {
             Offset i = (Offset) ec.current();
             sum += i.offset;
@@ -529,7 +530,14 @@ class Context extends AbstractLayouter {
         return sum;
     }
 
-    static Graph2 getGraph(Context context) {
+    /**
+     * The placement works on node centres; the graph keeps upper left corners.
+     */
+    private void setCenter(Node2 node, double x, double y) {
+        graph.setLocation(node, x - graph.getWidth(node) / 2.0, y - graph.getHeight(node) / 2.0);
+    }
+
+    static Graph2 getGraph(ClassicTreeLayouter context) {
         return context.graph;
     }
 }
