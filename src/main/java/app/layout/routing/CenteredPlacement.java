@@ -1,8 +1,8 @@
 package app.layout.routing;
 
-import app.layout.NodeData;
 import app.reflect.Edge2;
 import app.reflect.Node2;
+import layout.Graph2;
 
 import java.awt.geom.Rectangle2D;
 import java.util.List;
@@ -18,7 +18,7 @@ class CenteredPlacement extends LayoutStrategy {
         boolean dbg = RoutingUtil.debugMode;
         Orientation orient = path.getOrientation();
         Node2 v = path.getContext().getNode();
-        NodeData cache = (NodeData)v.getGraph();
+        Graph2 cache = (Graph2)v.getGraph();
         Bounds bounds = path.getBounds();
         double xl = Double.MAX_VALUE;
         double xr = -1.7976931348623157E308D;
@@ -28,7 +28,7 @@ class CenteredPlacement extends LayoutStrategy {
         while (true) {
             if (e4 != null) {
                 Node2 u = e4.getTarget();
-                PortOffsets epl = new PortOffsets(Orientation.inverseOf(orient), cache.dataOf(u));
+                PortOffsets epl = new PortOffsets(orient.getInverse(), cache.getShape(u));
                 double left = epl.getLeftX();
                 double dx = epl.getOffsetX();
                 xx = left;
@@ -44,7 +44,7 @@ class CenteredPlacement extends LayoutStrategy {
                     xr = left + dx;
                 }
 
-                e4 = e4.getNextTarget();
+                e4 = e4.getPrevSource();
                 if (!dbg) {
                     continue;
                 }

@@ -35,7 +35,7 @@ class LayoutDecorator implements Layout
 			NodeFilter nodefilter)
 	{
 		boolean flowFlag;
-		flowFlag = RoutingUtil.flowFlag;
+		flowFlag = RoutingUtil.debugMode;
 		delegate = layout1;
 		root = node2;
 		levelMap = edgemap;
@@ -102,7 +102,7 @@ class LayoutDecorator implements Layout
 	private Rect computeBounds (Graph2 graph2, Node2 node2, NodeBox nodebox)
 	{
 		boolean flowFlag;
-		flowFlag = RoutingUtil.flowFlag;
+		flowFlag = RoutingUtil.debugMode;
 		AttributeMap attributemap = graph2.getMap (ConstraintKind.NODE_LABELS);
 		AttributeMap attributemap1 = graph2.getMap (ConstraintKind.EDGE_LABELS);
 		// d and d1 are min and max x; d2 and d3 are min and max y. They start at opposite extremes
@@ -264,7 +264,7 @@ class LayoutDecorator implements Layout
 	static Point2 computeOffset (Node2 node, Node2 target, Graph2 graph2, NodeBox nodebox, AttributeMap attributemap, NodeFilter nodefilter)
 	{
 		boolean flowFlag;
-		flowFlag = RoutingUtil.flowFlag;
+		flowFlag = RoutingUtil.debugMode;
 		if (node == target)
 		{
 			Point2 point2 = new Point2 (nodebox.getX (), nodebox.getY ());

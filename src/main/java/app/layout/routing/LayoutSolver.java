@@ -35,7 +35,7 @@ public class LayoutSolver implements Layout
 	public NodeBox computeRoute (AttributeMap attributemap, AttributeMap attributemap1, Graph2 graph2, Node2 node2, byte byte1)
 	{
 		boolean flowFlag;
-		flowFlag = RoutingUtil.flowFlag;
+		flowFlag = RoutingUtil.debugMode;
 		NodeBox nodebox = (NodeBox) attributemap.get (node2);
 		PathBuilder pathbuilder = new PathBuilder (Orientation.IDENTITY, nodebox);
 		PathFlags pathflags = new PathFlags (pathbuilder, pathbuilder);

@@ -87,7 +87,7 @@ public class NodeLayouter extends RoutingUtil {
         // neighbour's point and its min Y. For example, point (4, 20) with spacing 0.5 gives 14;
         // with min Y 2 the gap is 12.
         if (this.isSpacingRelative()) {
-            NodeCursor2 neighbors = v.neighborCursor();
+            NodeCursor2 neighbors = v.successors();
 
             do {
                 if (!neighbors.hasNext()) {
@@ -155,12 +155,12 @@ public class NodeLayouter extends RoutingUtil {
 
             // The root is always packed, whatever alignment is configured.
             if (LayoutContext.isRoot(v, this.layoutGraph)) {
-                LayoutStrategy.PACKED.placeAll(pp, this.children, this.nodeDistance);
+                LayoutStrategy.PACKED.placeAll(pp, this.builders, this.nodeDistance);
                 if (dbg) {
-                    this.alignment.placeAll(pp, this.children, this.nodeDistance);
+                    this.alignment.placeAll(pp, this.builders, this.nodeDistance);
                 }
             } else {
-                this.alignment.placeAll(pp, this.children, this.nodeDistance);
+                this.alignment.placeAll(pp, this.builders, this.nodeDistance);
             }
             vc = pp;
             break;
@@ -194,7 +194,7 @@ public class NodeLayouter extends RoutingUtil {
                 continue;
             }
 
-            pp.place(this.children);
+            pp.place(this.builders);
             break;
         }
 
@@ -229,106 +229,106 @@ public class NodeLayouter extends RoutingUtil {
         // with debugMode set, each case also runs the ones below it
         switch(mask) {
             case 0:
-                switch(p.getValue()) {
+                switch(p.getSide()) {
                     default:
                         if (!dbg) {
                             break;
                         }
                     case 4:
-                        flags.setLeading(0, true);
+                        flags.setRight(0, true);
                         if (!dbg) {
                             break;
                         }
                     case 2:
-                        flags.setTrailing(0, true);
-                        flags.setCentral(0, true);
+                        flags.setBottom(0, true);
+                        flags.setLeft(0, true);
                         if (!dbg) {
                             break;
                         }
                     case 8:
-                        flags.setCentral(0, true);
+                        flags.setLeft(0, true);
                 }
 
-                flags.setMode(1);
+                flags.closeTop(1);
                 if (!dbg) {
                     break;
                 }
             case 1:
-                switch(p.getValue()) {
+                switch(p.getSide()) {
                     default:
-                        flags.setMarker(1, true);
+                        flags.setTop(1, true);
                         if (!dbg) {
                             break;
                         }
                     case 4:
-                        flags.setLeading(0, true);
-                        flags.setMarker(1, true);
+                        flags.setRight(0, true);
+                        flags.setTop(1, true);
                         if (!dbg) {
                             break;
                         }
                     case 2:
-                        flags.setTrailing(0, true);
-                        flags.setCentral(0, true);
-                        flags.setMarker(1, true);
+                        flags.setBottom(0, true);
+                        flags.setLeft(0, true);
+                        flags.setTop(1, true);
                         if (!dbg) {
                             break;
                         }
                     case 8:
-                        flags.setCentral(0, true);
-                        flags.setMarker(1, true);
+                        flags.setLeft(0, true);
+                        flags.setTop(1, true);
                 }
 
-                flags.setKind(1);
+                flags.closeRight(1);
                 if (!dbg) {
                     break;
                 }
             case 2:
-                switch(p.getValue()) {
+                switch(p.getSide()) {
                     case 1:
-                        flags.setMarker(0, true);
-                        flags.setCentral(1, true);
+                        flags.setTop(0, true);
+                        flags.setLeft(1, true);
                         if (!dbg) {
                             break;
                         }
                     case 4:
-                        flags.setLeading(0, true);
-                        flags.setMarker(0, true);
-                        flags.setCentral(1, true);
+                        flags.setRight(0, true);
+                        flags.setTop(0, true);
+                        flags.setLeft(1, true);
                         if (!dbg) {
                             break;
                         }
                     case 2:
-                        flags.setTrailing(0, true);
-                        flags.setCentral(1, true);
+                        flags.setBottom(0, true);
+                        flags.setLeft(1, true);
                         if (!dbg) {
                             break;
                         }
                     default:
-                        flags.setCentral(1, true);
+                        flags.setLeft(1, true);
                 }
 
-                flags.setSide(1);
+                flags.closeBottom(1);
                 if (!dbg) {
                     break;
                 }
             case 3:
-                switch(p.getValue()) {
+                switch(p.getSide()) {
                     case 1:
-                        flags.setMarker(0, true);
+                        flags.setTop(0, true);
                         if (!dbg) {
                             break;
                         }
                     case 4:
-                        flags.setLeading(0, true);
-                        flags.setMarker(1, true);
+                        flags.setRight(0, true);
+                        flags.setTop(1, true);
                         if (!dbg) {
                             break;
                         }
                     case 2:
-                        flags.setTrailing(0, true);
+                        flags.setBottom(0, true);
                 }
 
-                flags.setLimit(1);
+                flags.closeLeft(1);
         }
 
         pp.finish();

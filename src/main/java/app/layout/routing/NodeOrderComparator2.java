@@ -2,7 +2,7 @@ package app.layout.routing;
 
 import app.reflect.Edge2;
 import layout.Graph2;
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 
@@ -28,18 +28,18 @@ final class NodeOrderComparator2 implements Comparator {
 
     int result;
     if (leftToRight) {
-      result = DoubleMath.compare(
-          graph.xOf(edge1.getTarget()),
-          graph.xOf(edge2.getTarget()));
+      result = Comparisons.compare(
+          graph.getX(edge1.getTarget()),
+          graph.getX(edge2.getTarget()));
       if (RoutingUtil.debugMode) {
-        result = DoubleMath.compare(
-            graph.yOf(edge1.getTarget()),
-            graph.yOf(edge2.getTarget()));
+        result = Comparisons.compare(
+            graph.getY(edge1.getTarget()),
+            graph.getY(edge2.getTarget()));
       }
     } else {
-      result = DoubleMath.compare(
-          graph.yOf(edge1.getTarget()),
-          graph.yOf(edge2.getTarget()));
+      result = Comparisons.compare(
+          graph.getY(edge1.getTarget()),
+          graph.getY(edge2.getTarget()));
     }
     return result * sign;
   }

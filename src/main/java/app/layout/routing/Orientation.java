@@ -19,7 +19,7 @@ public class Orientation
 	private static Orientation findOrientation (double d, double d1, double d2, double d3)
 	{
 		boolean flowFlag;
-		flowFlag = RoutingUtil.flowFlag;
+		flowFlag = RoutingUtil.debugMode;
 		for (int i = 0; i < ORIENTATIONS.size (); i++)
 		{
 			Orientation orientation = (Orientation) ORIENTATIONS.get (i);
@@ -97,7 +97,7 @@ public class Orientation
 	public String toString ()
 	{
 		boolean flowFlag;
-		flowFlag = RoutingUtil.flowFlag;
+		flowFlag = RoutingUtil.debugMode;
 		StringBuffer stringbuffer = new StringBuffer ();
 		stringbuffer.append ("Matrix:\n");
 		for (int i = 0; i < values.length; i++)

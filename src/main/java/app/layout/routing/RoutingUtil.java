@@ -20,7 +20,7 @@ public abstract class RoutingUtil implements NodePlacer {
   protected AttributeMap boundsMap;
   protected AttributeMap initialBoundsMap;
   protected List builders;
-  public static boolean debugMode;
+  public static final boolean debugMode = false;
 
   protected RoutingUtil(Orientation orientation) {
     this.orientation = orientation;
@@ -31,7 +31,7 @@ public abstract class RoutingUtil implements NodePlacer {
   }
 
   protected Point2 getNodeOffset(Edge2 edge) {
-    return transformPoint(orientation, layoutGraph.edgePointOf(edge));
+    return transformPoint(orientation, layoutGraph.startPortOf(edge));
   }
 
   ChildPlacement createChildPlacement(Edge2 e, PathBuilder current) {
@@ -81,7 +81,7 @@ public abstract class RoutingUtil implements NodePlacer {
     if (edge == null) {
       flags = EdgeFlags.of((byte) 0);
     } else {
-      flags = EdgeFlags.forEdge(layoutGraph, edge);
+      flags = EdgeFlags.targetFlags(layoutGraph, edge);
       if (flags == null) {
         flags = EdgeFlags.of((byte) 0);
       }
@@ -92,13 +92,13 @@ public abstract class RoutingUtil implements NodePlacer {
   // flag codes: 1 top, 2 bottom, 4 right, 8 left
   private EdgeFlags resolvePortConstraint(EdgeFlags flags) {
     Vector2 vec;
-    if (flags.isTop()) {
+    if ((flags.getSide() & 1) != 0) {
       vec = Vector2.TOP;
-    } else if (flags.isRight()) {
+    } else if ((flags.getSide() & 4) != 0) {
       vec = Vector2.RIGHT;
-    } else if (flags.isBottom()) {
+    } else if ((flags.getSide() & 2) != 0) {
       vec = Vector2.BOTTOM;
-    } else if (flags.isLeft()) {
+    } else if ((flags.getSide() & 8) != 0) {
       vec = Vector2.LEFT;
     } else {
       return flags;

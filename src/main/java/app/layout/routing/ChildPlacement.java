@@ -1,0 +1,81 @@
+package app.layout.routing;
+
+import app.reflect.Edge2;
+import layout.Graph2;
+
+/**
+ * How the edge from a parent to one child is routed: the connector it leaves the parent by, or
+ * the parent's side (connectTop, connectBottom), and its rank among the edges. Applying it hands
+ * it to the child's box; the parent's builder routes the edge when it arranges the subtree.
+ */
+class ChildPlacement {
+
+    private final Orientation orientation;
+    private final Graph2 graph;
+    private final Edge2 edge;
+    private final PathBuilder child;
+    private ChildConnector connector;
+    private int rank;
+    private double offset;
+    private int side = -1;
+
+    ChildPlacement(Orientation orientation, Graph2 graph, Edge2 edge, PathBuilder child) {
+        this.orientation = orientation;
+        this.graph = graph;
+        this.edge = edge;
+        this.child = child;
+    }
+
+    /**
+     * The first connector set is kept.
+     */
+    void setConnector(ChildConnector connector) {
+        if (this.connector == null) {
+            this.connector = connector;
+        }
+    }
+
+    ChildConnector getConnector() {
+        return connector;
+    }
+
+    void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    void setOffset(double offset) {
+        this.offset = offset;
+    }
+
+    /**
+     * The edge leaves the parent's top side.
+     */
+    void connectTop(int rank) {
+        side = 0;
+        this.rank = rank;
+    }
+
+    /**
+     * The edge leaves the parent's bottom side.
+     */
+    void connectBottom(int rank) {
+        side = 2;
+        this.rank = rank;
+    }
+
+    double getOffset() {
+        return offset;
+    }
+
+    int getSide() {
+        return side;
+    }
+
+    Edge2 getEdge() {
+        return edge;
+    }
+
+    void apply() {
+        child.getContext().placement = this;
+    }
+}

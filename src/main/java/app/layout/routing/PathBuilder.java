@@ -1,0 +1,348 @@
+package app.layout.routing;
+
+import app.geom.Interval;
+import app.geom.Point2;
+import layout.Graph2;
+import layout.Shape;
+
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A placer's view of a {@link NodeBox} in the placer's oriented frame (real coordinates mapped by
+ * the inverse of the orientation). Moving the view moves the box and its root node's shape; the
+ * deeper nodes follow through the box offsets when the driver places the tree.
+ *
+ * <p>A placer builds the parent's view from the node's own box, moves the children's views
+ * beside each other and the parent over them, hands the children to {@link #place(List)}, and
+ * {@link #getBox()} then gives the box of the whole subtree: the children's offsets relative to
+ * the parent's centre and the routes of the edges to them.</p>
+ */
+class PathBuilder {
+
+    private final Orientation orientation;
+    private final NodeBox box;
+    private double minX;
+    private double maxX;
+    private double minY;
+    private double maxY;
+    private List children = new ArrayList();
+    private Interval range;
+    private NodeBox result;
+    PathFlags flags;
+    private boolean finished;
+
+    PathBuilder(Orientation orientation, NodeBox box) {
+        this.orientation = orientation;
+        this.box = box;
+        normalize();
+    }
+
+    Orientation getOrientation() {
+        return orientation;
+    }
+
+    NodeBox getContext() {
+        return box;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Frame
+
+    private Vector2 toFrame(double x, double y) {
+        return Vector2.of(x, y).transform(orientation.getInverse());
+    }
+
+    private Vector2 toReal(double x, double y) {
+        return Vector2.of(x, y).transform(orientation);
+    }
+
+    private Graph2 graph() {
+        return (Graph2) box.node.getGraph();
+    }
+
+    /**
+     * Reads the bounds again from the box and its offset.
+     */
+    void normalize() {
+        Bounds b = new Bounds(0, 0, 0, 0);
+        b.transform(orientation.getInverse(), new Bounds(box.getX(), box.getX() + box.getWidth(), box.getY(), box.getY() + box.getHeight()));
+        Vector2 t = getPoint();
+        minX = b.getMinX() + t.getX();
+        maxX = b.getMaxX() + t.getX();
+        minY = b.getMinY() + t.getY();
+        maxY = b.getMaxY() + t.getY();
+    }
+
+    /**
+     * The centre of the root node in the frame.
+     */
+    Vector2 getPoint() {
+        return toFrame(box.offsetX, box.offsetY);
+    }
+
+    /**
+     * The root node's rectangle in the frame.
+     */
+    Rectangle2D getRectangle() {
+        Shape s = graph().getShape(box.node);
+        Bounds b = new Bounds(0, 0, 0, 0);
+        b.transform(orientation.getInverse(), new Bounds(-s.getWidth() / 2, s.getWidth() / 2, -s.getHeight() / 2, s.getHeight() / 2));
+        Vector2 t = getPoint();
+        return new Rectangle2D.Double(b.getMinX() + t.getX(), b.getMinY() + t.getY(), b.getWidth(), b.getHeight());
+    }
+
+    /**
+     * The far x of the root node in the frame, where the children's rows start.
+     */
+    double getX() {
+        return getRectangle().getMaxX();
+    }
+
+    double getMinX() {
+        return minX;
+    }
+
+    double getMaxX() {
+        return maxX;
+    }
+
+    double getMinY() {
+        return minY;
+    }
+
+    double getMaxY() {
+        return maxY;
+    }
+
+    double getWidth() {
+        return maxX - minX;
+    }
+
+    double getHeight() {
+        return maxY - minY;
+    }
+
+    Bounds getBounds() {
+        return new Bounds(minX, maxX, minY, maxY);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Moving
+
+    void translate(double dx, double dy) {
+        Vector2 d = toReal(dx, dy);
+        box.offsetX += d.getX();
+        box.offsetY += d.getY();
+        Shape s = graph().getShape(box.node);
+        s.setLocation(s.getX() + d.getX(), s.getY() + d.getY());
+        minX += dx;
+        maxX += dx;
+        minY += dy;
+        maxY += dy;
+    }
+
+    void shiftX(double dx) {
+        translate(dx, 0);
+    }
+
+    void shiftY(double dy) {
+        translate(0, dy);
+    }
+
+    void shift(double dx) {
+        translate(dx, 0);
+    }
+
+    /**
+     * Puts the top at the line plus the given distance.
+     */
+    void shift(Interval line, double distance) {
+        shiftY(line.getValue() + distance - minY);
+    }
+
+    /**
+     * Puts the bottom at the line less the given distance.
+     */
+    void alignBottom(Interval line, double distance) {
+        shiftY(line.getValue() - distance - maxY);
+    }
+
+    /**
+     * Moves the box right until it is at least gap past the line, when its y range meets the
+     * line's range.
+     */
+    void clipTo(Interval line, double gap) {
+        if (line.overlaps(minY, maxY) && minX < line.getValue() + gap) {
+            shiftX(line.getValue() + gap - minX);
+        }
+    }
+
+    /**
+     * The signed x distance from the box's left side (side 0) or right side (else) to the line.
+     */
+    double distanceTo(int side, Interval line) {
+        return line.getValue() - (side == 0 ? minX : maxX);
+    }
+
+    /**
+     * Moves the line on to the box's right side, if the box reaches further.
+     */
+    void setWindow(Interval line) {
+        line.set(line.getMin(), line.getMax(), Math.max(line.getValue(), maxX));
+    }
+
+    /**
+     * The border on the given side (0 top, 1 right, 2 bottom, 3 left) as a new interval.
+     */
+    Interval rotate(int side) {
+        switch (side) {
+            case 0:
+                return new Interval(minX, maxX, minY);
+            case 1:
+                return new Interval(minY, maxY, maxX);
+            case 2:
+                return new Interval(minX, maxX, maxY);
+            default:
+                return new Interval(minY, maxY, minX);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Children and result
+
+    void place(List builders) {
+        children = new ArrayList(builders);
+    }
+
+    void add(PathBuilder child) {
+        children.add(child);
+    }
+
+    void setRange(Interval range) {
+        this.range = range;
+    }
+
+    Interval getRange() {
+        return range;
+    }
+
+    void finish() {
+        finished = true;
+    }
+
+    NodeBox getBox() {
+        if (result == null) {
+            arrange();
+        }
+        return result;
+    }
+
+    /**
+     * Builds the subtree's box: routes the edges to the children in the frame, then makes the
+     * children's offsets relative to the root's centre and moves the root back to the origin.
+     */
+    void arrange() {
+        Rectangle2D root = getRectangle();
+        Vector2 p = getPoint();
+        Map seen = new IdentityHashMap();
+        List boxes = new ArrayList();
+        double childTop = Double.MAX_VALUE;
+        for (int i = 0; i < children.size(); i++) {
+            PathBuilder c = (PathBuilder) children.get(i);
+            if (c.box != box && seen.put(c.box, c) == null) {
+                boxes.add(c);
+                childTop = Math.min(childTop, c.getRectangle().getMinY());
+            }
+        }
+        NodeBox sub = new NodeBox(box.node, box.getX(), box.getY(), box.getWidth(), box.getHeight());
+        Bounds all = new Bounds(box.getX(), box.getX() + box.getWidth(), box.getY(), box.getY() + box.getHeight());
+        sub.children = new ArrayList();
+        for (int i = 0; i < boxes.size(); i++) {
+            PathBuilder c = (PathBuilder) boxes.get(i);
+            if (c.box.placement != null) {
+                route(c, root, p, childTop);
+            }
+            NodeBox cb = c.box;
+            cb.offsetX -= box.offsetX;
+            cb.offsetY -= box.offsetY;
+            Shape s = graph().getShape(cb.node);
+            s.setLocation(s.getX() - box.offsetX, s.getY() - box.offsetY);
+            all.include(cb.offsetX + cb.getX(), cb.offsetX + cb.getX() + cb.getWidth(), cb.offsetY + cb.getY(), cb.offsetY + cb.getY() + cb.getHeight());
+            sub.children.add(cb);
+        }
+        sub.setBounds(all.getMinX(), all.getMinY(), all.getWidth(), all.getHeight());
+        if (finished && flags != null) {
+            sub.portFlags = flags.getFlags();
+            sub.targetPort = portOn(flags.sidesOf(0));
+        }
+        translate(-p.getX(), -p.getY());
+        result = sub;
+    }
+
+    /**
+     * The middle of the first side marked (top, right, bottom, left in the frame), relative to the
+     * node's centre in real coordinates; the centre when no side is marked.
+     */
+    private Point2 portOn(int sides) {
+        Vector2 d;
+        if ((sides & PathFlags.TOP) != 0) {
+            d = Vector2.TOP;
+        } else if ((sides & PathFlags.RIGHT) != 0) {
+            d = Vector2.RIGHT;
+        } else if ((sides & PathFlags.BOTTOM) != 0) {
+            d = Vector2.BOTTOM;
+        } else if ((sides & PathFlags.LEFT) != 0) {
+            d = Vector2.LEFT;
+        } else {
+            return Point2.ORIGIN;
+        }
+        d = d.transform(orientation);
+        Shape s = graph().getShape(box.node);
+        return new Point2(d.getX() * s.getWidth() / 2, d.getY() * s.getHeight() / 2);
+    }
+
+    /**
+     * Orthogonal route from the parent to the child: through the middle between the parent and
+     * its highest child when the child lies below, else with one bend.
+     */
+    private void route(PathBuilder child, Rectangle2D root, Vector2 p, double childTop) {
+        NodeBox cb = child.box;
+        ChildPlacement cp = cb.placement;
+        double sx = cp.getOffset();
+        double sy = 0;
+        if (cp.getSide() == 0) {
+            sy = root.getMinY() - p.getY();
+        } else if (cp.getSide() == 2) {
+            sy = root.getMaxY() - p.getY();
+        } else if (cp.getConnector() != null) {
+            Point2 q = cp.getConnector().getPoint();
+            sx += q.x;
+            sy = root.getMaxY() - p.getY() + q.y;
+        }
+        Vector2 c = child.getPoint();
+        Point2 s = new Point2(p.getX() + sx, p.getY() + sy);
+        Point2 t = new Point2(c.getX(), c.getY());
+        cb.bends.clear();
+        if (s.x != t.x && s.y != t.y) {
+            if (childTop > root.getMaxY() && child.getRectangle().getMinY() > root.getMaxY()) {
+                double busY = (root.getMaxY() + childTop) / 2;
+                addBend(cb, p, s.x, busY);
+                addBend(cb, p, t.x, busY);
+            } else {
+                addBend(cb, p, s.x, t.y);
+            }
+        }
+        Vector2 port = toReal(sx, sy);
+        cb.sourcePort = new Point2(port.getX(), port.getY());
+        cb.parentEdge = cp.getEdge();
+    }
+
+    private void addBend(NodeBox cb, Vector2 p, double x, double y) {
+        Vector2 r = toReal(x - p.getX(), y - p.getY());
+        cb.bends.add(new Point2(r.getX(), r.getY()));
+    }
+}

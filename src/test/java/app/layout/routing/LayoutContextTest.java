@@ -1,0 +1,58 @@
+package app.layout.routing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import app.geom.Point2;
+import app.reflect.Edge2;
+import app.reflect.LayoutException;
+import app.reflect.Node2;
+import java.util.List;
+import layout.Graph2;
+import org.junit.jupiter.api.Test;
+
+class LayoutContextTest {
+
+    private static Node2 child(Graph2 g, Node2 parent) {
+        Node2 v = g.createNode();
+        g.createEdge(parent, v);
+        return v;
+    }
+
+    @Test
+    void stacksChildrenBelowTheirParentAndRoutesEdgesOverTheGap() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        g.setSize(root, 60, 20);
+        Node2 a = child(g, root);
+        Node2 b = child(g, root);
+        Node2 c = child(g, a);
+        Node2 d = child(g, a);
+
+        new LayoutContext().doLayout(g);
+
+        // the root keeps its place; children 20 (node distance) below and beside each other
+        assertEquals(new Point2(30, 10), g.centerOf(root));
+        assertEquals(40, g.getY(a), 1e-9);
+        assertEquals(90, g.getY(c), 1e-9);
+        assertEquals(20, g.getX(d) - (g.getX(c) + 30), 1e-9);
+        assertEquals(20, g.getX(b) - (g.getX(d) + 30), 1e-9);
+        // a is centred over its children, the root (packed) between its first and last child
+        assertEquals(g.centerOf(a).x, (g.centerOf(c).x + g.centerOf(d).x) / 2, 1e-9);
+        assertEquals(g.centerOf(root).x, (g.centerOf(a).x + g.centerOf(b).x) / 2, 1e-9);
+        // edges go down to the middle of the gap, across, and down to the child
+        Edge2 e = root.firstInEdgeRef();
+        assertEquals(List.of(new Point2(30, 30), new Point2(g.centerOf(a).x, 30)), List.copyOf(g.bendsOf(e)));
+    }
+
+    @Test
+    void refusesANodeWithTwoParents() {
+        Graph2 g = new Graph2();
+        Node2 a = g.createNode();
+        Node2 b = g.createNode();
+        Node2 c = g.createNode();
+        g.createEdge(a, c);
+        g.createEdge(b, c);
+        assertThrows(LayoutException.class, () -> new LayoutContext().doLayout(g));
+    }
+}
