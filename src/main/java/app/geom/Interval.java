@@ -79,13 +79,6 @@ public class Interval {
     return this;
   }
 
-  /**
-   * True when the range overlaps the one from lo to hi.
-   */
-  public boolean overlaps(double lo, double hi) {
-    return lo <= max && hi >= min;
-  }
-
   public String toString() {
     return "Interval[" + min + ", " + max + ": " + value + "]";
   }

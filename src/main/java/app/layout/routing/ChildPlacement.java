@@ -3,10 +3,14 @@ package app.layout.routing;
 import app.reflect.Edge2;
 import layout.Graph2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * How the edge from a parent to one child is routed: the connector it leaves the parent by, or
- * the parent's side (connectTop, connectBottom), and its rank among the edges. Applying it hands
- * it to the child's box; the parent's builder routes the edge when it arranges the subtree.
+ * How the edge from a parent to one child is routed: the connectors it passes, from the child's
+ * side to the parent's, or the parent's side it leaves by (connectTop, connectBottom), and its
+ * rank among the edges. Applying it hands it to the child's box; the parent's builder routes the
+ * edge when it arranges the subtree.
  */
 class ChildPlacement {
 
@@ -14,7 +18,7 @@ class ChildPlacement {
     private final Graph2 graph;
     private final Edge2 edge;
     private final PathBuilder child;
-    private ChildConnector connector;
+    private final List connectors = new ArrayList();
     private int rank;
     private double offset;
     private int side = -1;
@@ -27,16 +31,14 @@ class ChildPlacement {
     }
 
     /**
-     * The first connector set is kept.
+     * Adds a connector after those set before.
      */
     void setConnector(ChildConnector connector) {
-        if (this.connector == null) {
-            this.connector = connector;
-        }
+        connectors.add(connector);
     }
 
-    ChildConnector getConnector() {
-        return connector;
+    List getConnectors() {
+        return connectors;
     }
 
     void setRank(int rank) {
@@ -45,6 +47,13 @@ class ChildPlacement {
 
     void setOffset(double offset) {
         this.offset = offset;
+    }
+
+    /**
+     * The parent's side the edge leaves by: 0 top, 2 bottom.
+     */
+    void setSide(int side) {
+        this.side = side;
     }
 
     /**

@@ -18,27 +18,27 @@ import java.util.Comparator;
 public class GridNodePlacer extends RoutingUtil {
 
     public static final Object GRID_DATA_KEY = "y.layout.tree.GridNodePlacer.GRID_DPKEY";
-    private Tag gridStyle;
+    private LayoutStrategy gridStyle;
 
     public GridNodePlacer() {
         this(Orientation.IDENTITY);
     }
 
     public GridNodePlacer(Orientation orientation) {
-        this(orientation, Tag.DEFAULT);
+        this(orientation, LayoutStrategy.DEFAULT);
     }
 
-    public GridNodePlacer(Orientation orientation, Tag tag) {
+    public GridNodePlacer(Orientation orientation, LayoutStrategy tag) {
         super(orientation);
         gridStyle = tag;
     }
 
-    protected byte getNodeType(Node2 node) {
+    protected byte getChildConnector(Node2 node) {
         return (byte) 0;
     }
 
-    protected Key2 placeNode(Node2 node, byte type) {
-        Key2 requiredShape = createKey(node);
+    protected PathBuilder placeSubtree(Node2 node, byte type) {
+        PathBuilder requiredShape = createNode(node);
         if (node.inDegreeValue() == 0) {
             placePorts(node, type, requiredShape);
             return requiredShape;
@@ -46,7 +46,7 @@ public class GridNodePlacer extends RoutingUtil {
             double lastX, maxWidth;
             Interval leftMax, rightMax;
 
-            Key2 firstChild, lastChild;
+            PathBuilder firstChild, lastChild;
 
             AttributeMap layerMap = node.getGraph().getData(GRID_DATA_KEY);
             if (layerMap == null) {
@@ -55,8 +55,8 @@ public class GridNodePlacer extends RoutingUtil {
                 layerMap = new DefaultNodeMap(null);
             }
 
-            node.sortOutEdges(new LevelOrder(this, layerMap));
-            requiredShape.setOffset(-requiredShape.getHeight() - padding);
+            node.sortOutEdges(new LevelComparator(this));
+            requiredShape.shiftY(-requiredShape.getMaxY() - nodeDistance);
 
             maxWidth = -Double.MAX_VALUE;
             // The level of the first child starts the row counter. Children are sorted by level
@@ -68,7 +68,7 @@ public class GridNodePlacer extends RoutingUtil {
             rightMax = createInterval(0d);
             lastChild = null;
 
-            EdgeList children = new EdgeList(node.neighborCursor());
+            EdgeList children = new EdgeList(node.successors());
             lastX = maxChildExtent(children, level, layerMap);
             EdgeCursor2 ec = node.inEdgeCursorAll();
             while (ec.hasNext()) {
@@ -77,32 +77,32 @@ public class GridNodePlacer extends RoutingUtil {
                 // A new row starts a fresh interval, placed below the tallest child of the
                 // previous row plus padding.
                 if (lvl > level) {
-                    leftMax = createInterval(maxWidth + padding);
+                    leftMax = createInterval(maxWidth + nodeDistance);
                     rightMax = createInterval(0d);
                     lastX = maxChildExtent(children, lvl, layerMap);
                 }
                 level = lvl;
 
-                Key2 b = placeChild(target);
+                PathBuilder b = placeNode(target);
                 if (firstChild == null) {
                     firstChild = b;
                 }
                 lastChild = b;
                 // Children in a row are aligned against the widest extent among the children of
                 // that row.
-                b.setInterval(leftMax, padding + (lastX - getExtent(lastChild, true)));
-                double bounds = b.getTop();
-                b.getLayer(3).setBounds(0d, bounds, b.getRoot());
+                b.shift(leftMax, nodeDistance + (lastX - getExtent(lastChild, true)));
+                double bounds = b.getHeight();
+                b.rotate(3).translate(0d, bounds, b.getWidth());
                 Interval in = rightMax.copy(false, false);
-                in.extend(padding, padding, true);
-                b.addInterval(in, padding);
-                rightMax.set(0d, bounds, b.getRoot());
-                b.setContour(rightMax);
+                in.expand(nodeDistance, nodeDistance, true);
+                b.clipTo(in, nodeDistance);
+                rightMax.set(0d, bounds, b.getWidth());
+                b.setWindow(rightMax);
                 b.normalize();
-                maxWidth = Math.max(maxWidth, b.getHeight());
+                maxWidth = Math.max(maxWidth, b.getMaxY());
                 ec.next();
             }
-            gridStyle.layout(requiredShape, ROOT_SIDE, padding);
+            gridStyle.placeAll(requiredShape, builders, nodeDistance);
             requiredShape.normalize();
 
             // The second pass goes over the children in the same order, so it rebuilds the same
@@ -113,37 +113,37 @@ public class GridNodePlacer extends RoutingUtil {
 
             double left = getExtent(requiredShape, false);
             double right = getExtent(requiredShape, true);
-            double diff = requiredShape.getSpan() - right - left;
+            double diff = requiredShape.getHeight() - right - left;
 
-            Anchor a1 = new Anchor(new Point2(0d, (in.getValue() - diff * 0.5 - left) - padding));
-            Anchor a2 = new Anchor(new Point2(0d, in.getValue()));
-            Anchor a3 = new Anchor(new Point2(firstChild.getLeft() / 2d, 0d));
+            ChildConnector a1 = new ChildConnector(new Point2(0d, (in.getValue() - diff * 0.5 - left) - nodeDistance));
+            ChildConnector a2 = new ChildConnector(new Point2(0d, in.getValue()));
+            ChildConnector a3 = new ChildConnector(new Point2(firstChild.getMinX() / 2d, 0d));
             ec = node.inEdgeCursorAll();
             while (ec.hasNext()) {
                 Edge2 e = ec.edge();
                 Node2 target = e.getTarget();
-                Key2 b = placeChild(target);
+                PathBuilder b = placeNode(target);
                 int lvl = layerMap.getInt(target);
                 if (lvl > level) {
-                    a2 = new Anchor(new Point2(0d, (in.getValue() + maxWidth) + padding));
+                    a2 = new ChildConnector(new Point2(0d, (in.getValue() + maxWidth) + nodeDistance));
                     level = lvl;
                 }
-                Placement pl = placeEdge(e, b);
-                pl.addAnchor(a2);
-                pl.addAnchor(a3);
-                pl.addAnchor(a1);
-                pl.addRank(1);
+                ChildPlacement pl = createChildPlacement(e, b);
+                pl.setConnector(a2);
+                pl.setConnector(a3);
+                pl.setConnector(a1);
+                pl.setRank(1);
                 pl.setSide(2);
-                pl.addRank(3);
-                pl.commit();
-                maxWidth = Math.max(maxWidth, b.getHeight());
+                pl.setRank(3);
+                pl.apply();
+                maxWidth = Math.max(maxWidth, b.getMaxY());
                 ec.next();
             }
-            requiredShape.layout(ROOT_SIDE);
+            requiredShape.place(builders);
             if (firstChild != null) {
                 // Widens the bounds so they cover the roots of both the first and the last child.
-                requiredShape.setBounds(new Interval(Math.min(requiredShape.getLeft(), firstChild.getRoot()),
-                        Math.max(requiredShape.getRight(), lastChild.getRoot()), firstChild.getTop()));
+                requiredShape.setRange(new Interval(Math.min(requiredShape.getMinX(), firstChild.getWidth()),
+                        Math.max(requiredShape.getMaxX(), lastChild.getWidth()), firstChild.getHeight()));
             }
 
             placePorts(node, type, requiredShape);
@@ -159,21 +159,21 @@ public class GridNodePlacer extends RoutingUtil {
         while (cursor.hasNext()) {
             Node2 child = cursor.node();
             if (layerMap.getInt(child) == level) {
-                maxWidth = Math.max(maxWidth, getExtent(new Key2(layoutGraph,
-                        (NodeBox) boxMap.get(child)), true));
+                maxWidth = Math.max(maxWidth, getExtent(new PathBuilder(orientation,
+                        (NodeBox) boundsMap.get(child)), true));
             }
             cursor.next();
         }
         return maxWidth;
     }
 
-    private double getExtent(Key2 shape, boolean dir) {
+    private double getExtent(PathBuilder shape, boolean dir) {
         if (dir) {
             // dir true gives the extent on the min-Y side, less the margin. false gives the extent
             // left over past max-Y.
-            return shape.getBounds().getMinY() - shape.getMargin();
+            return shape.getRectangle().getMinY() - shape.getMinY();
         } else {
-            return shape.getHeight() - shape.getBounds().getMaxY();
+            return shape.getMaxY() - shape.getRectangle().getMaxY();
         }
     }
 
@@ -187,27 +187,27 @@ public class GridNodePlacer extends RoutingUtil {
         return new LevelComparator(this);
     }
 
-    private void placePorts(Node2 node, byte type, Key2 requiredShape) {
+    private void placePorts(Node2 node, byte type, PathBuilder requiredShape) {
         // A node with no out-edges has no ports to place.
         if (node.firstOutEdgeRef() == null) {
             return;
         }
-        int flags = getEdgeFlags(node).getFlags();
-        Range range = getRange(node, requiredShape);
+        int flags = getPortConstraint(node).getSide();
+        PathFlags range = createGroupPlacement(node, requiredShape);
         switch (type) {
             case 0: {
                 switch (flags) {
                     case 1: {
-                        range.setFlag(0, true);
+                        range.setTop(0, true);
                         break;
                     }
                     case 2: {
-                        range.toggleFlag(0, true);
+                        range.setBottom(0, true);
                         break;
                     }
                     case 8: {
-                        range.clearFlag(0, true);
-                        range.setFlag(1, true);
+                        range.setLeft(0, true);
+                        range.setTop(1, true);
                         break;
                     }
                 }
@@ -216,16 +216,16 @@ public class GridNodePlacer extends RoutingUtil {
             case 1: {
                 switch (flags) {
                     case 2: {
-                        range.toggleFlag(0, true);
-                        range.setBit(0, true);
+                        range.setBottom(0, true);
+                        range.setRight(0, true);
                         break;
                     }
                     case 4: {
-                        range.setBit(0, true);
+                        range.setRight(0, true);
                         break;
                     }
                     case 8: {
-                        range.clearFlag(0, true);
+                        range.setLeft(0, true);
                         break;
                     }
                 }
@@ -234,21 +234,21 @@ public class GridNodePlacer extends RoutingUtil {
             case 2: {
                 switch (flags) {
                     case 1: {
-                        range.setFlag(0, true);
-                        range.clearFlag(1, true);
+                        range.setTop(0, true);
+                        range.setLeft(1, true);
                         break;
                     }
                     case 2: {
-                        range.toggleFlag(0, true);
-                        range.setBit(1, true);
+                        range.setBottom(0, true);
+                        range.setRight(1, true);
                         break;
                     }
                     case 8: {
-                        range.clearFlag(1, true);
+                        range.setLeft(1, true);
                         break;
                     }
                     default: {
-                        range.setBit(1, true);
+                        range.setRight(1, true);
                         break;
                     }
                 }
@@ -257,16 +257,16 @@ public class GridNodePlacer extends RoutingUtil {
             case 3: {
                 switch (flags) {
                     case 1: {
-                        range.setFlag(0, true);
+                        range.setTop(0, true);
                         break;
                     }
                     case 2: {
-                        range.toggleFlag(0, true);
+                        range.setBottom(0, true);
                         break;
                     }
                     case 4: {
-                        range.setBit(0, true);
-                        range.setFlag(0, true);
+                        range.setRight(0, true);
+                        range.setTop(0, true);
                         break;
                     }
                 }
@@ -276,11 +276,11 @@ public class GridNodePlacer extends RoutingUtil {
         requiredShape.finish();
     }
 
- public Tag getGridStyle(){
+ public LayoutStrategy getGridStyle(){
     return gridStyle;
   }
 
-public void setGridStyle(Tag tag){
+public void setGridStyle(LayoutStrategy tag){
     gridStyle = tag;
   }
 

@@ -42,14 +42,17 @@ public class LayoutContext extends AbstractLayouter {
     }
 
     /**
-     * The order the children of every node are sorted in before they are placed; null keeps the
-     * order of the edges.
+     * The order the children of every node are sorted in before anything is moved; without one,
+     * a placer's own order (by the children's positions in its direction) is used.
      */
     public void setComparator(Comparator comparator) {
         this.comparator = comparator;
     }
 
     public Comparator getComparator(Node2 node) {
+        if (comparator == null && getNodeData(node) instanceof RoutingUtil) {
+            return ((RoutingUtil) getNodeData(node)).getComparator();
+        }
         return comparator;
     }
 

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import layout.Graph2;
 
 /**
- * Orders edges by the grid value stored for their source nodes. Equal values are ordered by the x
+ * Orders edges by the grid value stored for their target nodes. Equal values are ordered by the x
  * position after transformation by the owner's orientation. It never returns 0, so equal elements
  * are not treated as equal.
  */
@@ -23,10 +23,10 @@ class LevelComparator implements Comparator
 
 	public int compare (Object obj, Object obj1)
 	{
-		Node2 node2 = ((Edge2) obj).source ();
-		Node2 node2_1 = ((Edge2) obj1).source ();
+		Node2 node2 = ((Edge2) obj).target ();
+		Node2 node2_1 = ((Edge2) obj1).target ();
 		Attributes attributes = node2.getGraph ();
-		AttributeMap attributemap = attributes.getMap (GridNodePlacer.GRID_DATA_KEY);
+		AttributeMap attributemap = attributes.getData (GridNodePlacer.GRID_DATA_KEY);
 		if (attributemap == null)
 			attributemap = new DefaultNodeMap (null);
 		int i = attributemap.getInt (node2);
@@ -36,8 +36,8 @@ class LevelComparator implements Comparator
 			Graph2 graph2 = (Graph2) attributes;
 			graph2.getShape (node2);
 			graph2.getShape (node2_1);
-			Point2 point2 = RoutingUtil.transform (owner.orientation, new Point2 (graph2.getX (node2), graph2.getY (node2)));
-			Point2 point2_1 = RoutingUtil.transform (owner.orientation, new Point2 (graph2.getX (node2_1), graph2.getY (node2_1)));
+			Point2 point2 = RoutingUtil.transformPoint (owner.orientation, new Point2 (graph2.getX (node2), graph2.getY (node2)));
+			Point2 point2_1 = RoutingUtil.transformPoint (owner.orientation, new Point2 (graph2.getX (node2_1), graph2.getY (node2_1)));
 			return point2.x < point2_1.x ? -1 : 1;
 		}
 		return i >= j ? 1 : -1;

@@ -172,11 +172,10 @@ class PathBuilder {
     }
 
     /**
-     * Moves the box right until it is at least gap past the line, when its y range meets the
-     * line's range.
+     * Moves the box right until it is at least gap past the line.
      */
     void clipTo(Interval line, double gap) {
-        if (line.overlaps(minY, maxY) && minX < line.getValue() + gap) {
+        if (minX < line.getValue() + gap) {
             shiftX(line.getValue() + gap - minX);
         }
     }
@@ -306,37 +305,46 @@ class PathBuilder {
     }
 
     /**
-     * Orthogonal route from the parent to the child: through the middle between the parent and
-     * its highest child when the child lies below, else with one bend.
+     * Orthogonal route from the parent to the child. Connector points lie in the frame, x
+     * relative to the parent's centre. A last connector inside the parent is where the edge
+     * leaves it; the line (y) of the connector nearest the child is where the edge turns towards
+     * the child. Without such a connector the edge turns in the middle of the gap above the
+     * highest child, or, when the child is not below the parent, at the child's height.
      */
     private void route(PathBuilder child, Rectangle2D root, Vector2 p, double childTop) {
         NodeBox cb = child.box;
         ChildPlacement cp = cb.placement;
-        double sx = cp.getOffset();
-        double sy = 0;
+        List conns = cp.getConnectors();
+        Point2 s = new Point2(p.getX() + cp.getOffset(), p.getY());
+        double busY = childTop > root.getMaxY() ? (root.getMaxY() + childTop) / 2 : Double.NaN;
         if (cp.getSide() == 0) {
-            sy = root.getMinY() - p.getY();
+            s = new Point2(s.x, root.getMinY());
         } else if (cp.getSide() == 2) {
-            sy = root.getMaxY() - p.getY();
-        } else if (cp.getConnector() != null) {
-            Point2 q = cp.getConnector().getPoint();
-            sx += q.x;
-            sy = root.getMaxY() - p.getY() + q.y;
+            s = new Point2(s.x, root.getMaxY());
+        }
+        if (!conns.isEmpty()) {
+            Point2 last = ((ChildConnector) conns.get(conns.size() - 1)).getPoint();
+            Point2 a = new Point2(p.getX() + last.x + cp.getOffset(), last.y);
+            if (root.contains(a.x, a.y)) {
+                s = a;
+            }
+            Point2 first = ((ChildConnector) conns.get(0)).getPoint();
+            if (conns.size() > 1 || !root.contains(a.x, a.y)) {
+                busY = first.y;
+            }
         }
         Vector2 c = child.getPoint();
-        Point2 s = new Point2(p.getX() + sx, p.getY() + sy);
         Point2 t = new Point2(c.getX(), c.getY());
         cb.bends.clear();
         if (s.x != t.x && s.y != t.y) {
-            if (childTop > root.getMaxY() && child.getRectangle().getMinY() > root.getMaxY()) {
-                double busY = (root.getMaxY() + childTop) / 2;
+            if (!Double.isNaN(busY) && child.getRectangle().getMinY() > busY) {
                 addBend(cb, p, s.x, busY);
                 addBend(cb, p, t.x, busY);
             } else {
                 addBend(cb, p, s.x, t.y);
             }
         }
-        Vector2 port = toReal(sx, sy);
+        Vector2 port = toReal(s.x - p.getX(), s.y - p.getY());
         cb.sourcePort = new Point2(port.getX(), port.getY());
         cb.parentEdge = cp.getEdge();
     }

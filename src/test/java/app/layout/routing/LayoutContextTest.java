@@ -2,11 +2,14 @@ package app.layout.routing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Point2;
 import app.reflect.Edge2;
+import app.reflect.EdgeMap;
 import app.reflect.LayoutException;
 import app.reflect.Node2;
+import graph.edit.DataMapFactory;
 import java.util.List;
 import layout.Graph2;
 import org.junit.jupiter.api.Test;
@@ -43,6 +46,29 @@ class LayoutContextTest {
         // edges go down to the middle of the gap, across, and down to the child
         Edge2 e = root.firstInEdgeRef();
         assertEquals(List.of(new Point2(30, 30), new Point2(g.centerOf(a).x, 30)), List.copyOf(g.bendsOf(e)));
+    }
+
+    @Test
+    void gridPlacerGivesEachLevelARowInTheChildrensOldOrder() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        EdgeMap levels = DataMapFactory.createMap();
+        Node2[] kids = new Node2[3];
+        for (int i = 0; i < 3; i++) {
+            kids[i] = child(g, root);
+            levels.setInt(kids[i], i == 2 ? 0 : 1);
+            g.setLocation(kids[i], 100 - 10 * i, 0);
+        }
+        g.addData(GridNodePlacer.GRID_DATA_KEY, levels);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new GridNodePlacer());
+        layouter.doLayout(g);
+
+        // level 0 holds kids[2] alone; level 1 below it, kids[1] (further left before) first
+        assertEquals(g.getX(kids[2]), g.getX(kids[1]), 1e-9);
+        assertEquals(20, g.getX(kids[0]) - (g.getX(kids[1]) + 30), 1e-9);
+        assertEquals(g.getY(kids[0]), g.getY(kids[1]), 1e-9);
+        assertTrue(g.getY(kids[1]) >= g.getY(kids[2]) + 30 + 20);
     }
 
     @Test
