@@ -57,18 +57,18 @@ class ChildPlacement {
     }
 
     /**
-     * The edge leaves the parent's top side.
+     * For a child put below a line (PathBuilder.shift): the edge leaves by the parent's bottom.
      */
     void connectTop(int rank) {
-        side = 0;
+        side = 2;
         this.rank = rank;
     }
 
     /**
-     * The edge leaves the parent's bottom side.
+     * For a child put above a line (PathBuilder.alignBottom): the edge leaves by the parent's top.
      */
     void connectBottom(int rank) {
-        side = 2;
+        side = 0;
         this.rank = rank;
     }
 

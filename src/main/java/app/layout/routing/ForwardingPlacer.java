@@ -6,42 +6,42 @@ import app.reflect.Node2;
 import app.reflect.NodeMapping;
 
 /**
- * place and computeLayout always go to primary; secondary is only reachable through secondaryOf.
+ * layout and computeBounds always go to primary; secondary is only reachable through secondaryOf.
  */
 public class ForwardingPlacer
-  implements Layout
+  implements NodePlacer
 {
-  private final Layout primary;
-  private final Layout secondary;
+  private final NodePlacer primary;
+  private final NodePlacer secondary;
 
-  public ForwardingPlacer(Layout primary, Layout secondary)
+  public ForwardingPlacer(NodePlacer primary, NodePlacer secondary)
   {
     this.primary = primary;
     this.secondary = secondary;
   }
 
-  public void place(Node2 root, NodeMapping orientations)
+  public void layout(Node2 root, NodeMapping orientations)
   {
-    this.primary.place(root, orientations);
+    this.primary.layout(root, orientations);
   }
 
-  public NodeBox computeLayout(AttributeMap context, AttributeMap childInfo, Graph2 graph, Node2 child, byte orientation)
+  public NodeBox computeBounds(AttributeMap context, AttributeMap childInfo, Graph2 graph, Node2 child, byte orientation)
   {
-    return this.primary.computeLayout(context, childInfo, graph, child, orientation);
+    return this.primary.computeBounds(context, childInfo, graph, child, orientation);
   }
 
-  public LayoutResult createMapper(LayoutContext parentContext, Graph2 graph, Node2 node)
+  public LayoutResult createStage(LayoutContext parentContext, Graph2 graph, Node2 node)
   {
     // Passes this placer itself, so NodeLayout can reach both layouts.
     return new NodeLayout(parentContext, graph, node, this);
   }
 
-  private Layout getSecondary()
+  private NodePlacer getSecondary()
   {
     return this.secondary;
   }
 
-  static Layout secondaryOf(ForwardingPlacer forwardingPlacer)
+  static NodePlacer secondaryOf(ForwardingPlacer forwardingPlacer)
   {
     return forwardingPlacer.getSecondary();
   }

@@ -1,6 +1,7 @@
 package app.layout.routing;
 
 import app.geom.Point2;
+import app.layout.LayoutUtils;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeMap;
@@ -20,7 +21,8 @@ import java.util.List;
  * root's {@link NodePlacer} (the value under {@link #NODE_PLACER_KEY}, else the default placer)
  * to arrange the boxes of the children's subtrees around the root's own box; then it places the
  * roots of the forest side by side, puts every node where the boxes say, and routes the edges
- * along the routes the placers made. Edges must point from parent to child.
+ * along the routes the placers made (routes and ports from before are cleared first). Edges must
+ * point from parent to child.
  */
 public class LayoutContext extends AbstractLayouter {
 
@@ -99,6 +101,7 @@ public class LayoutContext extends AbstractLayouter {
             throw new LayoutException("Graph is not a forest");
         }
         graph = g;
+        LayoutUtils.prepare(g);
         initialBoxes = g.createNodeMap();
         EdgeMap boxes = g.createNodeMap();
         EdgeMap connectors = g.createNodeMap();

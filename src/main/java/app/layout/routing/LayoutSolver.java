@@ -11,19 +11,19 @@ import layout.Graph2;
  * Layout whose computeRoute marks sides of a single node's path according to the side stored on
  * that node's first outgoing edge.
  */
-public class LayoutSolver implements Layout
+public class LayoutSolver implements NodePlacer
 {
 
 	public LayoutSolver ()
 	{
 	}
 
-	public LayoutResult layoutFor (LayoutContext layoutcontext, Graph2 graph2, Node2 node2)
+	public LayoutResult createStage (LayoutContext layoutcontext, Graph2 graph2, Node2 node2)
 	{
 		return null;
 	}
 
-	public void applyStyle (Node2 node2, NodeMapping nodemapping)
+	public void layout (Node2 node2, NodeMapping nodemapping)
 	{
 	}
 
@@ -32,14 +32,14 @@ public class LayoutSolver implements Layout
 	 * marked. When flowFlag is set, each case falls through into the next, so case 0 also applies
 	 * cases 1 to 3.
 	 */
-	public NodeBox computeRoute (AttributeMap attributemap, AttributeMap attributemap1, Graph2 graph2, Node2 node2, byte byte1)
+	public NodeBox computeBounds (AttributeMap attributemap, AttributeMap attributemap1, Graph2 graph2, Node2 node2, byte byte1)
 	{
 		boolean flowFlag;
 		flowFlag = RoutingUtil.debugMode;
 		NodeBox nodebox = (NodeBox) attributemap.get (node2);
 		PathBuilder pathbuilder = new PathBuilder (Orientation.IDENTITY, nodebox);
 		PathFlags pathflags = new PathFlags (pathbuilder, pathbuilder);
-		pathbuilder.update ();
+		pathbuilder.normalize ();
 		Edge2 edge2 = node2.firstOutEdgeRef ();
 		EdgeFlags edgeflags;
 		// With no outgoing edge, EdgeFlags.find is never called, and a zero flag set stands in so
@@ -49,7 +49,7 @@ public class LayoutSolver implements Layout
 			edgeflags = EdgeFlags.of ((byte) 0);
 		} else
 		{
-			edgeflags = EdgeFlags.find (graph2, edge2);
+			edgeflags = EdgeFlags.targetFlags (graph2, edge2);
 			// A lookup that finds nothing is also replaced by a zero flag set, so getSide is never
 			// called on null.
 			if (edgeflags == null)
@@ -88,9 +88,9 @@ public class LayoutSolver implements Layout
 			pathflags.closeTop (1);
 			if (!flowFlag)
 			{
-				pathbuilder.update ();
+				pathbuilder.normalize ();
 				pathbuilder.finish ();
-				return pathbuilder.getNodeBox ();
+				return pathbuilder.getBox ();
 			}
 			// fall through
 
@@ -122,9 +122,9 @@ public class LayoutSolver implements Layout
 			pathflags.closeRight (1);
 			if (!flowFlag)
 			{
-				pathbuilder.update ();
+				pathbuilder.normalize ();
 				pathbuilder.finish ();
-				return pathbuilder.getNodeBox ();
+				return pathbuilder.getBox ();
 			}
 			// fall through
 
@@ -156,9 +156,9 @@ public class LayoutSolver implements Layout
 			pathflags.closeBottom (1);
 			if (!flowFlag)
 			{
-				pathbuilder.update ();
+				pathbuilder.normalize ();
 				pathbuilder.finish ();
-				return pathbuilder.getNodeBox ();
+				return pathbuilder.getBox ();
 			}
 			// fall through
 
@@ -185,14 +185,14 @@ public class LayoutSolver implements Layout
 				break;
 			}
 			pathflags.closeLeft (1);
-			pathbuilder.update ();
+			pathbuilder.normalize ();
 			pathbuilder.finish ();
-			return pathbuilder.getNodeBox ();
+			return pathbuilder.getBox ();
 
 		default:
-			pathbuilder.update ();
+			pathbuilder.normalize ();
 			pathbuilder.finish ();
-			return pathbuilder.getNodeBox ();
+			return pathbuilder.getBox ();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.layout.routing;
 
-import app.geom.Contour;
+import app.geom.Interval;
 import app.geom.Point2;
 import layout.EdgeFlags;
 import layout.Graph2;
@@ -73,7 +73,7 @@ public class LeftRightPlacer extends RoutingUtil
    * Sets layoutGraph only for this call and clears it in finally, so it never outlives place()
    * even when an exception is thrown.
    */
-  public void place(Node2 node, NodeMapping mapping)
+  public void layout(Node2 node, NodeMapping mapping)
   {
     this.layoutGraph = ((Graph2)node.getGraph());
     try
@@ -81,7 +81,7 @@ public class LeftRightPlacer extends RoutingUtil
       boolean left = true;
       // Index of the last in-edge; with alternate on, that child goes to side 0 instead of a left
       // or right side.
-      int nc = node.inDegree() - 1;
+      int nc = node.outDegree() - 1;
       int i = 0;
       AttributeMap arrtributeMap = this.layoutGraph.getAttributeMap(leftRightKey);
       Edge2 edge = node.firstInEdgeRef();
@@ -122,7 +122,7 @@ public class LeftRightPlacer extends RoutingUtil
   {
     PathBuilder nodePlacer = createNode(node);
     PathBuilder result = createNode(node);
-    if (node.inDegree() == 0) {
+    if (node.outDegree() == 0) {
       assignPositions(node, side, nodePlacer);
       return result;
     }
@@ -154,13 +154,13 @@ public class LeftRightPlacer extends RoutingUtil
     double heightResult = (-1.0D / 0.0D);
     // Each contour spans the whole double range along its axis; left and right start at the node's
     // x, top and bottom at the extreme child offsets.
-    Contour leftBounds = new Contour(-1.7976931348623157E+308D, 1.7976931348623157E+308D, result.getX());
-    Contour rightBounds = new Contour(-1.7976931348623157E+308D, 1.7976931348623157E+308D, result.getX());
-    Contour topBounds = new Contour(-1.7976931348623157E+308D, 1.7976931348623157E+308D, minY);
-    Contour bottomBounds = new Contour(-1.7976931348623157E+308D, 1.7976931348623157E+308D, maxY);
+    Interval leftBounds = new Interval(-1.7976931348623157E+308D, 1.7976931348623157E+308D, result.getX());
+    Interval rightBounds = new Interval(-1.7976931348623157E+308D, 1.7976931348623157E+308D, result.getX());
+    Interval topBounds = new Interval(-1.7976931348623157E+308D, 1.7976931348623157E+308D, minY);
+    Interval bottomBounds = new Interval(-1.7976931348623157E+308D, 1.7976931348623157E+308D, maxY);
 
     boolean left = true;
-    int nc = node.inDegree() - 1;
+    int nc = node.outDegree() - 1;
     int i = 0;
     for (EdgeCursor2 ec = node.inEdgeCursorAll(); ec.ok(); ec.next())
     {
@@ -171,17 +171,17 @@ public class LeftRightPlacer extends RoutingUtil
       }
       PathBuilder childResult = placeNode(child);
       if ((!this.alternate) || (i != nc)) {
-        Contour spaced;
+        Interval spaced;
         if (left) {
           // A left child is aligned to the top contour and connected at the top; bounds are
           // refreshed before placeBeside so the placement sees the connector.
-          childResult.alignTop(topBounds, this.spacing);
+          childResult.shift(topBounds, this.spacing);
           ChildPlacement cp = createChildPlacement(edge2, childResult);
           cp.connectTop(0);
-          childResult.updateBounds();
+          childResult.normalize();
 
           spaced = leftBounds.copy(false, false);
-          spaced.grow(this.spacing, this.spacing, true);
+          spaced.expand(this.spacing, this.spacing, true);
           // The contour copy is grown by spacing so the child clears the previous left children by
           // spacing plus margin; mergeInto then makes it the new edge for the next left child.
           childResult.placeBeside(spaced, this.margin);
@@ -193,10 +193,10 @@ public class LeftRightPlacer extends RoutingUtil
           childResult.alignBottom(bottomBounds, this.spacing);
           ChildPlacement cp = createChildPlacement(edge2, childResult);
           cp.connectBottom(0);
-          childResult.updateBounds();
+          childResult.normalize();
 
           spaced = rightBounds.copy(false, false);
-          spaced.grow(this.spacing, this.spacing, true);
+          spaced.expand(this.spacing, this.spacing, true);
           childResult.placeBeside(spaced, this.margin);
 
           cp.apply();
@@ -207,17 +207,17 @@ public class LeftRightPlacer extends RoutingUtil
         // The in-line last child keeps its own offset in y and, in x, moves by the smaller of its
         // distances to both grown contours, so it clears both sides; it is merged into neither
         // contour.
-        childResult.translateY(getNodeOffset(edge2).getY() - childResult.getAnchorY());
+        childResult.shiftY(getNodeOffset(edge2).getY() - childResult.getPoint().getY());
 
-        Contour rightSpaced = rightBounds.copy(false, false);
-        rightSpaced.grow(this.spacing, this.spacing, true);
+        Interval rightSpaced = rightBounds.copy(false, false);
+        rightSpaced.expand(this.spacing, this.spacing, true);
 
-        Contour leftSpaced = leftBounds.copy(false, false);
-        leftSpaced.grow(this.spacing, this.spacing, true);
-        childResult.translateX(Math.min(childResult.distanceTo(0, leftSpaced), childResult.distanceTo(0, rightSpaced)) - this.margin);
+        Interval leftSpaced = leftBounds.copy(false, false);
+        leftSpaced.expand(this.spacing, this.spacing, true);
+        childResult.shiftX(Math.min(childResult.distanceTo(0, leftSpaced), childResult.distanceTo(0, rightSpaced)) - this.margin);
 
         ChildPlacement cp = createChildPlacement(edge2, childResult);
-        childResult.updateBounds();
+        childResult.normalize();
         cp.apply();
       }
       // Largest child getMaxX seen; it becomes the extent passed to setBounds after the loop.
@@ -226,7 +226,7 @@ public class LeftRightPlacer extends RoutingUtil
       i++;
     }
 
-    nodePlacer.setBounds(minY, minX, maxY - minY, heightResult - minX);
+    nodePlacer.setRange(new Interval(minY, maxY, heightResult));
 
     assignPositions(node, side, nodePlacer);
 
@@ -236,7 +236,7 @@ public class LeftRightPlacer extends RoutingUtil
   private void assignPositions(Node2 node, byte side, PathBuilder result)
   {
     // A node without a parent edge gets no group placement flags.
-    if (node.getParentEdge() == null)
+    if (node.firstOutEdgeRef() == null)
       return;
     EdgeFlags constraints = getPortConstraint(node);
     PathFlags flags = createGroupPlacement(node, result);
@@ -303,7 +303,7 @@ public class LeftRightPlacer extends RoutingUtil
       break;
     }
 
-    result.updateBounds();
+    result.normalize();
   }
 
   public boolean getAlternate()

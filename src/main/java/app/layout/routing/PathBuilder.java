@@ -96,10 +96,10 @@ class PathBuilder {
     }
 
     /**
-     * The far x of the root node in the frame, where the children's rows start.
+     * The left x of the root node in the frame.
      */
     double getX() {
-        return getRectangle().getMaxX();
+        return getRectangle().getMinX();
     }
 
     double getMinX() {
@@ -181,10 +181,26 @@ class PathBuilder {
     }
 
     /**
-     * The signed x distance from the box's left side (side 0) or right side (else) to the line.
+     * The signed x distance from the box's right side (side 0) or left side (else) to the line.
      */
     double distanceTo(int side, Interval line) {
-        return line.getValue() - (side == 0 ? minX : maxX);
+        return line.getValue() - (side == 0 ? maxX : minX);
+    }
+
+    /**
+     * Moves the box left until it is at least gap before the line.
+     */
+    void placeBeside(Interval line, double gap) {
+        if (maxX > line.getValue() - gap) {
+            shiftX(line.getValue() - gap - maxX);
+        }
+    }
+
+    /**
+     * Moves the line back to the box's left side, if the box reaches further.
+     */
+    void mergeInto(Interval line) {
+        line.set(line.getMin(), line.getMax(), Math.min(line.getValue(), minX));
     }
 
     /**

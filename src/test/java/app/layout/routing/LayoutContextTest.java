@@ -72,6 +72,57 @@ class LayoutContextTest {
     }
 
     @Test
+    void leftRightPlacerAlternatesSidesUnlessTheKeySaysAndPutsTheLastInLine() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2[] kids = new Node2[4];
+        for (int i = 0; i < 4; i++) {
+            kids[i] = child(g, root);
+        }
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new LeftRightPlacer());
+        layouter.doLayout(g);
+        // kids 0 and 1 on the two sides of the root's centre line, the last one on it
+        assertTrue(g.getY(kids[0]) > g.centerOf(root).y);
+        assertTrue(g.getY(kids[1]) + 30 < g.centerOf(root).y);
+        assertTrue(g.getY(kids[2]) > g.centerOf(root).y);
+        assertEquals(g.centerOf(root).y, g.centerOf(kids[3]).y, 1e-9);
+        assertEquals(20, g.getX(kids[0]) - (g.getX(kids[2]) + 30), 1e-9);
+
+        Graph2 h = new Graph2();
+        root = h.createNode();
+        for (int i = 0; i < 4; i++) {
+            kids[i] = child(h, root);
+        }
+        EdgeMap sides = DataMapFactory.createMap();
+        sides.setBool(kids[0], true);
+        sides.setBool(kids[1], true);
+        h.addData(LeftRightPlacer.leftRightKey, sides);
+        layouter.doLayout(h);
+        assertEquals(h.getY(kids[0]), h.getY(kids[1]), 1e-9);
+        assertTrue(h.getY(kids[2]) + 30 < h.centerOf(root).y);
+    }
+
+    @Test
+    void forwardingPlacerHandsItsSecondaryPlacerToTheChildrenForTheRun() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2 a = child(g, root);
+        Node2 b = child(g, a);
+        Node2 c = child(g, b);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new ForwardingPlacer(new NodeLayouter(), new NodeLayouter(Orientation.ROTATE_90)));
+        layouter.doLayout(g);
+        // root and b stack downwards; a, placed by the secondary placer, has b's subtree to its
+        // left and sits at the middle of it
+        assertEquals(g.centerOf(root).x, g.centerOf(a).x, 1e-9);
+        assertEquals(g.centerOf(a).y, (g.getY(b) + g.getY(c) + 30) / 2, 1e-9);
+        assertEquals(20, g.getX(a) - (g.getX(b) + 30), 1e-9);
+        assertEquals(g.centerOf(b).x, g.centerOf(c).x, 1e-9);
+        assertEquals(null, g.getData(LayoutContext.NODE_PLACER_KEY));
+    }
+
+    @Test
     void refusesANodeWithTwoParents() {
         Graph2 g = new Graph2();
         Node2 a = g.createNode();
