@@ -2,7 +2,7 @@ package app.layout.routing;
 
 import app.reflect.Edge2;
 import app.reflect.Node2;
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 
 import java.util.Comparator;
 
@@ -17,7 +17,7 @@ class  ChildPositionComparator implements Comparator {
   public int compare(Object o1, Object o2) {
     Node2 c1 = ((Edge2) o1).getTarget();
     Node2 c2 = ((Edge2) o2).getTarget();
-    return DoubleMath.compare(radialLayouter.positionOf(c1).getPosition(),
-        radialLayouter.positionOf(c2).getPosition());
+    return Comparisons.compare(radialLayouter.getNodeBox(c1).position,
+        radialLayouter.getNodeBox(c2).position);
   }
 }

@@ -15,23 +15,23 @@ import java.util.HashSet;
 import java.util.Set;
 import layout.ConstraintKind;
 import layout.Graph2;
-import app.layout.Label;
+import layout.Hint;
 import layout.NodeMargins;
 import layout.Shape;
 
 /**
- * Wraps another Layout. It lets the delegate route first, then resizes and moves the root node to
+ * Wraps another NodePlacer. It lets the delegate route first, then resizes and moves the root node to
  * enclose the listed nodes, their margins and labels, plus padding.
  */
-class LayoutDecorator implements Layout
+class LayoutDecorator implements NodePlacer
 {
 
-	public LayoutDecorator (Layout layout1, Node2 node2, EdgeList edgelist, EdgeMap edgemap, EdgeMap edgemap1, Insets2 insets2)
+	public LayoutDecorator (NodePlacer layout1, Node2 node2, EdgeList edgelist, EdgeMap edgemap, EdgeMap edgemap1, Insets2 insets2)
 	{
 		this (layout1, node2, edgelist, edgemap, edgemap1, insets2, false, false, null);
 	}
 
-	public LayoutDecorator (Layout layout1, Node2 node2, EdgeList edgelist, EdgeMap edgemap, EdgeMap edgemap1, Insets2 insets2, boolean flag, boolean flag1, 
+	public LayoutDecorator (NodePlacer layout1, Node2 node2, EdgeList edgelist, EdgeMap edgemap, EdgeMap edgemap1, Insets2 insets2, boolean flag, boolean flag1, 
 			NodeFilter nodefilter)
 	{
 		boolean flowFlag;
@@ -67,14 +67,14 @@ class LayoutDecorator implements Layout
 		compact = flag1;
 	}
 
-	public Layout getBase ()
+	public NodePlacer getBase ()
 	{
 		return base;
 	}
 
-	public void applyStyle (Node2 node2, NodeMapping nodemapping)
+	public void layout (Node2 node2, NodeMapping nodemapping)
 	{
-		delegate.applyStyle (node2, nodemapping);
+		delegate.layout (node2, nodemapping);
 	}
 
 	/**
@@ -82,9 +82,9 @@ class LayoutDecorator implements Layout
 	 * root's location is relative to that box: a bounds x of 50 with a box x of 20 places the root
 	 * at 30.
 	 */
-	public NodeBox computeRoute (AttributeMap attributemap, AttributeMap attributemap1, Graph2 graph2, Node2 node2, byte byte1)
+	public NodeBox computeBounds (AttributeMap attributemap, AttributeMap attributemap1, Graph2 graph2, Node2 node2, byte byte1)
 	{
-		NodeBox nodebox = delegate.computeRoute (attributemap, attributemap1, graph2, node2, byte1);
+		NodeBox nodebox = delegate.computeBounds (attributemap, attributemap1, graph2, node2, byte1);
 		Rect rect = computeBounds (graph2, node2, nodebox);
 		nodebox.setBounds (rect.getX (), rect.getY (), rect.getWidth (), rect.getHeight ());
 		boundsMap.set (root, node2);
@@ -103,8 +103,8 @@ class LayoutDecorator implements Layout
 	{
 		boolean flowFlag;
 		flowFlag = RoutingUtil.debugMode;
-		AttributeMap attributemap = graph2.getMap (ConstraintKind.NODE_LABELS);
-		AttributeMap attributemap1 = graph2.getMap (ConstraintKind.EDGE_LABELS);
+		AttributeMap attributemap = graph2.getData (ConstraintKind.NODE_LABELS);
+		AttributeMap attributemap1 = graph2.getData (ConstraintKind.EDGE_LABELS);
 		// d and d1 are min and max x; d2 and d3 are min and max y. They start at opposite extremes
 		// so the first node sets them.
 		double d = 1.7976931348623157E+308D;
@@ -127,7 +127,7 @@ class LayoutDecorator implements Layout
 				// plus that graph's offset for it.
 				if (node2_1.getGraph () == null ? true : false)
 				{
-					point2 = Point2.add (positionOffset ((Node2) boundsMap.get (node2_1), node2, graph2, nodebox, levelMap), graph2.getOffset (node2_1));
+					point2 = Point2.add (positionOffset ((Node2) boundsMap.get (node2_1), node2, graph2, nodebox, levelMap), filter.getOffset (node2_1));
 					if (flowFlag)
 						point2 = positionOffset (node2_1, node2, graph2, nodebox, levelMap);
 				} else
@@ -151,12 +151,12 @@ class LayoutDecorator implements Layout
 						// Node labels count only in vertical mode.
 						if (getVertical () && attributemap != null)
 						{
-							Label ao[] = (Label[]) attributemap.get (node2_1);
+							Hint ao[] = (Hint[]) attributemap.get (node2_1);
 							if (ao != null)
 							{
 								for (int i = 0; i < ao.length; i++)
 								{
-									Label o = ao[i];
+									Hint o = ao[i];
 									double width = o.getWidth ();
 									if (flowFlag)
 									{
@@ -165,7 +165,7 @@ class LayoutDecorator implements Layout
 									}
 									if (width > 0.0D && o.getHeight () > 0.0D)
 									{
-										Rect rect2 = o.getBox ().getBounds ();
+										Rect rect2 = new Rect (o.getX (), o.getY (), o.getWidth (), o.getHeight ());
 										Shape shape = graph2.getShape (node2_1);
 										// Label boxes are relative to the node centre: half the
 										// shape size is added to the node position.
@@ -196,15 +196,15 @@ class LayoutDecorator implements Layout
 							// Only edges whose source is in the node list add their labels.
 							if (!known)
 								continue;
-							Label ao1[] = (Label[]) attributemap1.get (edge2);
+							Hint ao1[] = (Hint[]) attributemap1.get (edge2);
 							if (ao1 == null)
 								continue;
 							for (int j = 0; j < ao1.length; j++)
 							{
-								Label o1 = ao1[j];
+								Hint o1 = ao1[j];
 								if (o1.getWidth () > 0.0D && o1.getHeight () > 0.0D)
 								{
-									Rect rect3 = o1.getBox ().getBounds ();
+									Rect rect3 = new Rect (o1.getX (), o1.getY (), o1.getWidth (), o1.getHeight ());
 									Point2 point2_2 = positionOffset (edge2.source (), node2, graph2, nodebox, levelMap);
 									// Edge labels are placed relative to the source node, shifted
 									// by the filter's offset for that source when there is a
@@ -311,9 +311,9 @@ class LayoutDecorator implements Layout
 		return (NodeBox) attributemap.get (node2);
 	}
 
-	public LayoutResult layoutFor (LayoutContext layoutcontext, Graph2 graph2, Node2 node2)
+	public LayoutResult createStage (LayoutContext layoutcontext, Graph2 graph2, Node2 node2)
 	{
-		return delegate.layoutFor (layoutcontext, graph2, node2);
+		return delegate.createStage (layoutcontext, graph2, node2);
 	}
 
 	public boolean getVertical ()
@@ -340,8 +340,8 @@ class LayoutDecorator implements Layout
 	private EdgeMap levelMap;
 	private EdgeList edges;
 	private Node2 root;
-	private Layout delegate;
-	private Layout base;
+	private NodePlacer delegate;
+	private NodePlacer base;
 	private Insets2 padding;
 	private boolean vertical;
 	private boolean compact;

@@ -2,6 +2,7 @@ package app.layout.routing;
 
 import app.reflect.Node2;
 import java.util.Comparator;
+import layout.Layouter2;
 
 /**
  * Orders nodes by ascending index. The owner reference is stored but compare does not read it.
@@ -16,7 +17,7 @@ class NodeOrderComparator implements Comparator
 
 	public int compare (Object obj, Object obj1)
 	{
-		return app.util.Comparison.compare (((Node2) obj).index (), ((Node2) obj1).index ());
+		return app.util.Comparisons.compare (((Node2) obj).index (), ((Node2) obj1).index ());
 	}
 
 	private final Layouter2 owner;

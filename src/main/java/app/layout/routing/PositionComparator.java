@@ -1,6 +1,6 @@
 package app.layout.routing;
 
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 import app.reflect.Edge2;
 import app.reflect.Node2;
 
@@ -22,6 +22,6 @@ class PositionComparator implements Comparator {
         Node2 v2 = ((Edge2)o2).getTarget();
         double d1 = this.layouter.getNodeBox(v1).position;
         double d2 = this.layouter.getNodeBox(v2).position;
-        return d1 > d2 ? 1 : (d1 < d2 ? -1 : DoubleMath.compare(this.layouter.getNodeBox(v1).getSortKey(), this.layouter.getNodeBox(v2).getSortKey()));
+        return d1 > d2 ? 1 : (d1 < d2 ? -1 : Comparisons.compare(this.layouter.getNodeBox(v1).getSortKey(), this.layouter.getNodeBox(v2).getSortKey()));
     }
 }

@@ -21,8 +21,8 @@ class  RootAngleComparator implements Comparator {
   }
 
   public int compare(Object o1, Object o2) {
-    Point2 c1 = graph.pointOf(((Edge2) o1).getTarget());
-    Point2 c2 = graph.pointOf(((Edge2) o2).getTarget());
+    Point2 c1 = graph.centerOf(((Edge2) o1).getTarget());
+    Point2 c2 = graph.centerOf(((Edge2) o2).getTarget());
     double a1 = RadialLayouter.angleBetween(center, c1);
     if (a1 < rootAngle) {
       a1 = a1 + (Math.PI * 2);
