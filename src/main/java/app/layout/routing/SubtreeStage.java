@@ -4,9 +4,9 @@ import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.EdgeMap;
 import app.reflect.Node2;
-import graph.NodeList;
+import app.reflect.NodeList;
 import app.reflect.NodeMapping;
-import graph.WritableMap;
+import app.reflect.NodeMapping;
 import layout.Graph2;
 
 class SubtreeStage implements LayoutResult {
@@ -38,7 +38,7 @@ class SubtreeStage implements LayoutResult {
     NodeList queque = new NodeList();
     queque.add(root);
     while (queque.size() > 0) {
-      Node2 curNode = queque.popNode();
+      Node2 curNode = (Node2) queque.popValue();
       PlacedSubtree placedSubtree;
       if (curNode == root || curNode.firstOutEdgeRef() == null) {
         placedSubtree = placementContext.subtreeAt(0);
@@ -52,10 +52,10 @@ class SubtreeStage implements LayoutResult {
       }
       NodeBox initialNodeBounds = context.boxOf(curNode);
       placedSubtree.place(curNode, new PathBuilder(chainPlacer.orientation, initialNodeBounds), chainPlacer.orientation);
-      ((WritableMap) subtreeMap).set(curNode, placedSubtree);
+      ((NodeMapping) subtreeMap).set(curNode, placedSubtree);
 
       //Prepare outgoing edges
-      Layout childPlacer = getPlacer(subtreeMapping, curNode);
+      NodePlacer childPlacer = getPlacer(subtreeMapping, curNode);
       //If this is the chainPlacer who knows how to place this node's subtree, excellent
       if (!(childPlacer instanceof ChainPlacer)) {
         continue;
@@ -76,16 +76,16 @@ class SubtreeStage implements LayoutResult {
     return placementContext;
   }
 
-  private Layout getPlacer(AttributeMap subtreeMap, Node2 node) {
+  private NodePlacer getPlacer(AttributeMap subtreeMap, Node2 node) {
     Object value = subtreeMap.get(node);
-    if (value instanceof Layout) {
-      return (Layout) value;
+    if (value instanceof NodePlacer) {
+      return (NodePlacer) value;
     } else {
       return context.defaultLayout();
     }
   }
 
-  public void restore() {
+  public void run() {
     if (savedState != null) {
       graph.disposeEdgeMap(savedState);
       graph.remove(ChainPlacer.EDGE_MAP_KEY);

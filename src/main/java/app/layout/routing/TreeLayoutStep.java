@@ -31,7 +31,7 @@ import java.util.HashMap;
  * afterwards. run() calls next first, then moves the root by offset, puts the members back and
  * rebuilds bends and hints.
  */
-class TreeLayoutStep implements RoutingStep
+class TreeLayoutStep implements LayoutResult
 {
     private static final int MODE_NONE = 0;
     private static final int MODE_FORWARD = 1;
@@ -39,7 +39,7 @@ class TreeLayoutStep implements RoutingStep
     private static final int MODE_BOTH = 3;
     private final Graph2 graph;
     private final Node2 root;
-    private final RoutingStep next;
+    private final LayoutResult next;
     private final LayoutContext config;
     private final Orientation orientation;
     private final NodeInfo spacing;
@@ -64,7 +64,7 @@ class TreeLayoutStep implements RoutingStep
 
     public TreeLayoutStep(
         WrappingPlacer outer,
-        RoutingStep next,
+        LayoutResult next,
         LayoutContext config,
         Graph2 graph,
         Node2 root,
@@ -345,7 +345,7 @@ class TreeLayoutStep implements RoutingStep
                     first.sortOutEdges(comparator);
                 }
 
-                Layout router = createRouter(orientation, first);
+                NodePlacer router = createRouter(orientation, first);
                 Point2 translation = graph.getTranslation(first);
                 EdgeCollection removedEdges = new EdgeCollection();
 
@@ -533,8 +533,8 @@ class TreeLayoutStep implements RoutingStep
                 NodeFilter.boundsOf(WrappingPlacer.filterOf(owner)).put(root, ownPath.getOutline());
                 Bounds frame = ownPath.getCenter();
                 ownPath.getArea().setBounds(
-                    frame.minX(), frame.maxX(), frame.minY(),
-                    frame.maxY());
+                    frame.getMinX(), frame.getMaxX(), frame.getMinY(),
+                    frame.getMaxY());
 
                 // offset is (dx, dy) mapped through the inverse orientation, so it is in graph
                 // coordinates. run() adds it to the root position and the root's hints, and
@@ -720,25 +720,25 @@ class TreeLayoutStep implements RoutingStep
      */
     private Point2 targetPoint(Edge2 edge)
     {
-        return RoutingUtil.transformPoint(owner.getTransform(),
+        return RoutingUtil.transformPoint(owner.getOrientation(),
             graph.getTargetPoint(edge));
     }
 
     private Point2 sourcePoint(Edge2 edge)
     {
-        return RoutingUtil.transformPoint(owner.getTransform(),
+        return RoutingUtil.transformPoint(owner.getOrientation(),
             graph.getSourcePoint(edge));
     }
 
     private Point2 bendPoint(Edge2 edge)
     {
-        return RoutingUtil.transformPoint(owner.getTransform(),
+        return RoutingUtil.transformPoint(owner.getOrientation(),
             graph.getBendPoint(edge));
     }
 
     private Point2 labelPoint(Edge2 edge)
     {
-        return RoutingUtil.transformPoint(owner.getTransform(),
+        return RoutingUtil.transformPoint(owner.getOrientation(),
             graph.getLabelPoint(edge));
     }
 
@@ -746,20 +746,20 @@ class TreeLayoutStep implements RoutingStep
     {
         graph.setSourcePoint(edge,
             RoutingUtil.transformPoint(
-                owner.getTransform().getInverse(), point));
+                owner.getOrientation().getInverse(), point));
     }
 
     private void setTargetPoint(Edge2 edge, Point2 point)
     {
         graph.setTargetPoint(edge,
             RoutingUtil.transformPoint(
-                owner.getTransform().getInverse(), point));
+                owner.getOrientation().getInverse(), point));
     }
 
     /**
      * Spacing and alignment come from node's own info, not the root's.
      */
-    public Layout createRouter(Orientation orientation, Node2 node)
+    public NodePlacer createRouter(Orientation orientation, Node2 node)
     {
         NodeLayouter router = new NodeLayouter(orientation,
             LayoutStrategy.TOP);
@@ -1448,24 +1448,24 @@ class TreeLayoutStep implements RoutingStep
      */
     private int orientationCode(Orientation orientation)
     {
-        return orientation.isSame(Orientation.ROTATE_180)
-            || orientation.isSame(Orientation.FLIP_X) ?
+        return orientation.sameAs(Orientation.ROTATE_180)
+            || orientation.sameAs(Orientation.FLIP_X) ?
             0 :
             (orientation
-                    .isSame(Orientation.ROTATE_90)
-                || orientation.isSame(Orientation.FLIP_ANTIDIAGONAL) ?
+                    .sameAs(Orientation.ROTATE_90)
+                || orientation.sameAs(Orientation.FLIP_ANTIDIAGONAL) ?
                 2 :
-                (orientation.isSame(Orientation.IDENTITY)
-                    || orientation.isSame(Orientation.FLIP_Y) ?
+                (orientation.sameAs(Orientation.IDENTITY)
+                    || orientation.sameAs(Orientation.FLIP_Y) ?
                     3 : 1));
     }
 
     private boolean isVertical(Orientation orientation)
     {
-        return orientation.isSame(Orientation.ROTATE_180) || orientation
-                .isSame(Orientation.FLIP_X) || orientation
-                .isSame(Orientation.ROTATE_90)
-            || orientation.isSame(Orientation.FLIP_ANTIDIAGONAL);
+        return orientation.sameAs(Orientation.ROTATE_180) || orientation
+                .sameAs(Orientation.FLIP_X) || orientation
+                .sameAs(Orientation.ROTATE_90)
+            || orientation.sameAs(Orientation.FLIP_ANTIDIAGONAL);
     }
 
     static AttributeMap getRoutes(TreeLayoutStep step)

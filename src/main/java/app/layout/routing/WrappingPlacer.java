@@ -7,10 +7,10 @@ import layout.Graph2;
 
 class WrappingPlacer extends RoutingUtil {
 
-  private final Layout wrappedPlacer;
+  private final NodePlacer wrappedPlacer;
   private final NodeFilter outer;
 
-  public WrappingPlacer(NodeFilter outer, Layout wrappedPlacer, Orientation orientation) {
+  public WrappingPlacer(NodeFilter outer, NodePlacer wrappedPlacer, Orientation orientation) {
     super(orientation);
     this.outer = outer;
     this.wrappedPlacer = wrappedPlacer;
