@@ -123,6 +123,32 @@ class LayoutContextTest {
     }
 
     @Test
+    void chainPlacerHangsChildrenBelowInOneColumnPerDepthOfItsRegion() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2 a = child(g, root);
+        g.setSize(a, 80, 30);
+        Node2 a1 = child(g, a);
+        Node2 b = child(g, root);
+        Node2 b1 = child(g, b);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new ChainPlacer());
+        layouter.doLayout(g);
+
+        // a and b one below the other, right of the root's column
+        assertEquals(0 + 30 + 20, g.getX(a), 1e-9);
+        assertEquals(g.getX(a), g.getX(b), 1e-9);
+        assertEquals(20, g.getY(a1) - (g.getY(a) + 30), 1e-9);
+        assertEquals(20, g.getY(b) - (g.getY(a1) + 30), 1e-9);
+        // b's child is in the depth-2 column, past the widest node of depth 1 (a)
+        assertEquals(g.getX(a) + 80 + 20, g.getX(b1), 1e-9);
+        assertEquals(g.getX(a1), g.getX(b1), 1e-9);
+        // down the parent's middle, then across
+        assertEquals(List.of(new Point2(15, g.centerOf(b).y)), List.copyOf(g.bendsOf(root.lastInEdgeRef())));
+        assertEquals(null, g.getData(ChainPlacer.EDGE_MAP_KEY));
+    }
+
+    @Test
     void refusesANodeWithTwoParents() {
         Graph2 g = new Graph2();
         Node2 a = g.createNode();
