@@ -14,8 +14,6 @@ import java.util.List;
  */
 class ChildPlacement {
 
-    private final Orientation orientation;
-    private final Graph2 graph;
     private final Edge2 edge;
     private final PathBuilder child;
     private final List connectors = new ArrayList();
@@ -24,8 +22,6 @@ class ChildPlacement {
     private int side = -1;
 
     ChildPlacement(Orientation orientation, Graph2 graph, Edge2 edge, PathBuilder child) {
-        this.orientation = orientation;
-        this.graph = graph;
         this.edge = edge;
         this.child = child;
     }

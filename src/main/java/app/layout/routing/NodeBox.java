@@ -23,18 +23,12 @@ class NodeBox {
     double offsetX;
     double offsetY;
 
-    /** Children in placement order; null for a box of one node. */
-    List children;
-
     /** The edge from the parent, set when a ChildPlacement is applied to the box. */
     Edge2 parentEdge;
     ChildPlacement placement;
     final List bends = new ArrayList();
     Point2 sourcePort = Point2.ORIGIN;
     Point2 targetPort = Point2.ORIGIN;
-
-    /** Port sides asked for by PathFlags, bits per index (see PathFlags). */
-    int portFlags;
 
     NodeBox(Node2 node, double x, double y, double width, double height) {
         this.node = node;

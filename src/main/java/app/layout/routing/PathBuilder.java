@@ -237,12 +237,11 @@ class PathBuilder {
         children.add(child);
     }
 
+    /**
+     * Keeps the span the placer gives for the edges to the children; the routes do not read it.
+     */
     void setRange(Interval range) {
         this.range = range;
-    }
-
-    Interval getRange() {
-        return range;
     }
 
     void finish() {
@@ -275,7 +274,6 @@ class PathBuilder {
         }
         NodeBox sub = new NodeBox(box.node, box.getX(), box.getY(), box.getWidth(), box.getHeight());
         Bounds all = new Bounds(box.getX(), box.getX() + box.getWidth(), box.getY(), box.getY() + box.getHeight());
-        sub.children = new ArrayList();
         for (int i = 0; i < boxes.size(); i++) {
             PathBuilder c = (PathBuilder) boxes.get(i);
             if (c.box.placement != null) {
@@ -287,11 +285,9 @@ class PathBuilder {
             Shape s = graph().getShape(cb.node);
             s.setLocation(s.getX() - box.offsetX, s.getY() - box.offsetY);
             all.include(cb.offsetX + cb.getX(), cb.offsetX + cb.getX() + cb.getWidth(), cb.offsetY + cb.getY(), cb.offsetY + cb.getY() + cb.getHeight());
-            sub.children.add(cb);
         }
         sub.setBounds(all.getMinX(), all.getMinY(), all.getWidth(), all.getHeight());
         if (finished && flags != null) {
-            sub.portFlags = flags.getFlags();
             sub.targetPort = portOn(flags.sidesOf(0));
         }
         translate(-p.getX(), -p.getY());

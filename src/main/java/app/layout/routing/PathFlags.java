@@ -13,13 +13,9 @@ class PathFlags {
     static final int BOTTOM = 4;
     static final int LEFT = 8;
 
-    private final PathBuilder node;
-    private final PathBuilder current;
     private int flags;
 
     PathFlags(PathBuilder node, PathBuilder current) {
-        this.node = node;
-        this.current = current;
         current.flags = this;
     }
 
@@ -58,10 +54,6 @@ class PathFlags {
 
     void closeLeft(int index) {
         mark(index + 1, LEFT, true);
-    }
-
-    int getFlags() {
-        return flags;
     }
 
     /**
