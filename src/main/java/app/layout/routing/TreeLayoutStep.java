@@ -383,7 +383,7 @@ class TreeLayoutStep implements LayoutResult
                         while (!rt);
                     }
 
-                    router.layoutFor(route, route, graph, first, (byte)0);
+                    router.computeBounds(route, route, graph, first, (byte)0);
                 }
 
                 dropTempEdges:
