@@ -320,8 +320,9 @@ class PathBuilder {
      * Orthogonal route from the parent to the child. Connector points lie in the frame, x
      * relative to the parent's centre. A last connector inside the parent is where the edge
      * leaves it; the line (y) of the connector nearest the child is where the edge turns towards
-     * the child. Without such a connector the edge turns in the middle of the gap above the
-     * highest child, or, when the child is not below the parent, at the child's height.
+     * the child. Without such a connector the edge turns in the middle of the gap between the
+     * parent and its highest child, else in the middle between where it leaves and the child's
+     * near side, or at the child's height when the child is level with it.
      */
     private void route(PathBuilder child, Rectangle2D root, Vector2 p, double childTop) {
         NodeBox cb = child.box;
@@ -334,6 +335,7 @@ class PathBuilder {
         } else if (cp.getSide() == 2) {
             s = new Point2(s.x, root.getMaxY());
         }
+        boolean given = false;
         if (!conns.isEmpty()) {
             Point2 last = ((ChildConnector) conns.get(conns.size() - 1)).getPoint();
             Point2 a = new Point2(p.getX() + last.x + cp.getOffset(), last.y);
@@ -343,17 +345,27 @@ class PathBuilder {
             Point2 first = ((ChildConnector) conns.get(0)).getPoint();
             if (conns.size() > 1 || !root.contains(a.x, a.y)) {
                 busY = first.y;
+                given = true;
             }
         }
         Vector2 c = child.getPoint();
         Point2 t = new Point2(c.getX(), c.getY());
+        Rectangle2D cr = child.getRectangle();
         cb.bends.clear();
         if (s.x != t.x && s.y != t.y) {
-            if (!Double.isNaN(busY) && child.getRectangle().getMinY() > busY) {
-                addBend(cb, p, s.x, busY);
-                addBend(cb, p, t.x, busY);
+            double turn;
+            if (given || (!Double.isNaN(busY) && cr.getMinY() > busY)) {
+                turn = busY;
+            } else if (cr.getMinY() > s.y) {
+                turn = (s.y + cr.getMinY()) / 2;
+            } else if (cr.getMaxY() < s.y) {
+                turn = (s.y + cr.getMaxY()) / 2;
             } else {
-                addBend(cb, p, s.x, t.y);
+                turn = t.y;
+            }
+            addBend(cb, p, s.x, turn);
+            if (turn != t.y) {
+                addBend(cb, p, t.x, turn);
             }
         }
         Vector2 port = toReal(s.x - p.getX(), s.y - p.getY());
