@@ -136,7 +136,9 @@ public class LayoutContext extends AbstractLayouter {
             }
             for (int i = order.size() - 1; i >= 0; i--) {
                 Node2 v = (Node2) order.get(i);
-                boxes.set(v, getNodeData(v).computeBounds(initialBoxes, boxes, g, v, (byte) connectors.getInt(v)));
+                NodeBox box = getNodeData(v).computeBounds(initialBoxes, boxes, g, v, (byte) connectors.getInt(v));
+                recenter(v, box, boxes);
+                boxes.set(v, box);
             }
             double nextMinX = 0;
             for (int i = 0; i < roots.size(); i++) {
@@ -159,6 +161,30 @@ public class LayoutContext extends AbstractLayouter {
             initialBoxes = null;
             graph = null;
         }
+    }
+
+    /**
+     * A placer that moved or resized the root itself gives its location relative to the corner of
+     * the box it returns; the box and the children's offsets are then made relative to the root's
+     * new centre, and the edges to the children, whose routes no longer fit the root, leave the
+     * centre straight.
+     */
+    private void recenter(Node2 v, NodeBox box, EdgeMap boxes) {
+        Shape s = graph.getShape(v);
+        if (s.getX() == -s.getWidth() / 2 && s.getY() == -s.getHeight() / 2) {
+            return;
+        }
+        double cx = box.getX() + s.getX() + s.getWidth() / 2;
+        double cy = box.getY() + s.getY() + s.getHeight() / 2;
+        for (EdgeCursor2 ec = v.outEdges(); ec.ok(); ec.next()) {
+            NodeBox child = (NodeBox) boxes.get(ec.edge().getTarget());
+            child.offsetX -= cx;
+            child.offsetY -= cy;
+            child.bends.clear();
+            child.sourcePort = Point2.ORIGIN;
+        }
+        box.setBounds(box.getX() - cx, box.getY() - cy, box.getWidth(), box.getHeight());
+        s.setLocation(-s.getWidth() / 2, -s.getHeight() / 2);
     }
 
     /**

@@ -79,8 +79,8 @@ class LayoutDecorator implements NodePlacer
 
 	/**
 	 * Bounds are computed from the box the delegate returned, so the delegate must run first. The
-	 * root's location is relative to that box: a bounds x of 50 with a box x of 20 places the root
-	 * at 30.
+	 * root's location is relative to the corner of the box returned; set after the box takes the
+	 * bounds, it puts the grown root at the corner of the bounds.
 	 */
 	public NodeBox computeBounds (AttributeMap attributemap, AttributeMap attributemap1, Graph2 graph2, Node2 node2, byte byte1)
 	{
@@ -274,19 +274,19 @@ class LayoutDecorator implements NodePlacer
 		double xOfs = 0.0D;
 		double yOfs = 0.0D;
 		Edge2 edge2 = keyOf (node, nodefilter);
-		Node2 node2 = edge2.target ();
+		Node2 node2 = edge2.source ();
 		do
 		{
 			if (node2 == target)
 				break;
-			Node2 node2_1 = keyOf (node2, nodefilter).target ();
+			Node2 node2_1 = keyOf (node2, nodefilter).source ();
 			NodeBox bBox1 = getBox (node2, attributemap);
-			// The step just below the target uses the box position minus its own offset, not the
-			// offset alone.
+			// The step just below the target adds its offset like every other step: box offsets
+			// are relative to the parent's centre.
 			if (node2_1 == target)
 			{
-				xOfs += bBox1.getX () - bBox1.offsetX;
-				yOfs += bBox1.getY () - bBox1.offsetY;
+				xOfs += bBox1.offsetX;
+				yOfs += bBox1.offsetY;
 				if (flowFlag)
 				{
 					xOfs += bBox1.offsetX;

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.geom.Insets2;
 import app.geom.Point2;
 import app.reflect.Edge2;
+import app.reflect.EdgeList;
 import app.reflect.EdgeMap;
 import app.reflect.LayoutException;
 import app.reflect.Node2;
@@ -146,6 +148,27 @@ class LayoutContextTest {
         // down the parent's middle, then across
         assertEquals(List.of(new Point2(15, g.centerOf(b).y)), List.copyOf(g.bendsOf(root.lastInEdgeRef())));
         assertEquals(null, g.getData(ChainPlacer.EDGE_MAP_KEY));
+    }
+
+    @Test
+    void decoratorGrowsAGroupRootAroundItsMembersAndPadding() {
+        Graph2 g = new Graph2();
+        Node2 group = g.createNode();
+        Node2 a = child(g, group);
+        Node2 b = child(g, group);
+        g.setSize(b, 30, 50);
+        EdgeMap placers = DataMapFactory.createMap();
+        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(new Node2[] {a, b}),
+            DataMapFactory.createMap(), DataMapFactory.createMap(), new Insets2(5, 5, 5, 5)));
+        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
+        new LayoutContext().doLayout(g);
+
+        // the group's box is the members' bounds with 5 of padding around
+        assertEquals(g.getX(a) - 5, g.getX(group), 1e-9);
+        assertEquals(g.getY(a) - 5, g.getY(group), 1e-9);
+        assertEquals(30 + 20 + 30 + 10, g.getWidth(group), 1e-9);
+        assertEquals(50 + 10, g.getHeight(group), 1e-9);
+        assertEquals(20, g.getX(b) - (g.getX(a) + 30), 1e-9);
     }
 
     @Test
