@@ -1,0 +1,184 @@
+package app.layout.routing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.geom.Insets2;
+import app.geom.Point2;
+import app.reflect.Edge2;
+import app.reflect.EdgeList;
+import app.reflect.EdgeMap;
+import app.reflect.LayoutException;
+import app.reflect.Node2;
+import graph.edit.DataMapFactory;
+import java.util.List;
+import layout.Graph2;
+import org.junit.jupiter.api.Test;
+
+class LayoutContextTest {
+
+    private static Node2 child(Graph2 g, Node2 parent) {
+        Node2 v = g.createNode();
+        g.createEdge(parent, v);
+        return v;
+    }
+
+    @Test
+    void stacksChildrenBelowTheirParentAndRoutesEdgesOverTheGap() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        g.setSize(root, 60, 20);
+        Node2 a = child(g, root);
+        Node2 b = child(g, root);
+        Node2 c = child(g, a);
+        Node2 d = child(g, a);
+
+        new LayoutContext().doLayout(g);
+
+        // the root keeps its place; children 20 (node distance) below and beside each other
+        assertEquals(new Point2(30, 10), g.centerOf(root));
+        assertEquals(40, g.getY(a), 1e-9);
+        assertEquals(90, g.getY(c), 1e-9);
+        assertEquals(20, g.getX(d) - (g.getX(c) + 30), 1e-9);
+        assertEquals(20, g.getX(b) - (g.getX(d) + 30), 1e-9);
+        // a is centred over its children, the root (packed) between its first and last child
+        assertEquals(g.centerOf(a).x, (g.centerOf(c).x + g.centerOf(d).x) / 2, 1e-9);
+        assertEquals(g.centerOf(root).x, (g.centerOf(a).x + g.centerOf(b).x) / 2, 1e-9);
+        // edges go down to the middle of the gap, across, and down to the child
+        Edge2 e = root.firstInEdgeRef();
+        assertEquals(List.of(new Point2(30, 30), new Point2(g.centerOf(a).x, 30)), List.copyOf(g.bendsOf(e)));
+    }
+
+    @Test
+    void gridPlacerGivesEachLevelARowInTheChildrensOldOrder() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        EdgeMap levels = DataMapFactory.createMap();
+        Node2[] kids = new Node2[3];
+        for (int i = 0; i < 3; i++) {
+            kids[i] = child(g, root);
+            levels.setInt(kids[i], i == 2 ? 0 : 1);
+            g.setLocation(kids[i], 100 - 10 * i, 0);
+        }
+        g.addData(GridNodePlacer.GRID_DATA_KEY, levels);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new GridNodePlacer());
+        layouter.doLayout(g);
+
+        // level 0 holds kids[2] alone; level 1 below it, kids[1] (further left before) first
+        assertEquals(g.getX(kids[2]), g.getX(kids[1]), 1e-9);
+        assertEquals(20, g.getX(kids[0]) - (g.getX(kids[1]) + 30), 1e-9);
+        assertEquals(g.getY(kids[0]), g.getY(kids[1]), 1e-9);
+        assertTrue(g.getY(kids[1]) >= g.getY(kids[2]) + 30 + 20);
+    }
+
+    @Test
+    void leftRightPlacerAlternatesSidesUnlessTheKeySaysAndPutsTheLastInLine() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2[] kids = new Node2[4];
+        for (int i = 0; i < 4; i++) {
+            kids[i] = child(g, root);
+        }
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new LeftRightPlacer());
+        layouter.doLayout(g);
+        // kids 0 and 1 on the two sides of the root's centre line, the last one on it
+        assertTrue(g.getY(kids[0]) > g.centerOf(root).y);
+        assertTrue(g.getY(kids[1]) + 30 < g.centerOf(root).y);
+        assertTrue(g.getY(kids[2]) > g.centerOf(root).y);
+        assertEquals(g.centerOf(root).y, g.centerOf(kids[3]).y, 1e-9);
+        assertEquals(20, g.getX(kids[0]) - (g.getX(kids[2]) + 30), 1e-9);
+
+        Graph2 h = new Graph2();
+        root = h.createNode();
+        for (int i = 0; i < 4; i++) {
+            kids[i] = child(h, root);
+        }
+        EdgeMap sides = DataMapFactory.createMap();
+        sides.setBool(kids[0], true);
+        sides.setBool(kids[1], true);
+        h.addData(LeftRightPlacer.leftRightKey, sides);
+        layouter.doLayout(h);
+        assertEquals(h.getY(kids[0]), h.getY(kids[1]), 1e-9);
+        assertTrue(h.getY(kids[2]) + 30 < h.centerOf(root).y);
+    }
+
+    @Test
+    void forwardingPlacerHandsItsSecondaryPlacerToTheChildrenForTheRun() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2 a = child(g, root);
+        Node2 b = child(g, a);
+        Node2 c = child(g, b);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new ForwardingPlacer(new NodeLayouter(), new NodeLayouter(Orientation.ROTATE_90)));
+        layouter.doLayout(g);
+        // root and b stack downwards; a, placed by the secondary placer, has b's subtree to its
+        // left and sits at the middle of it
+        assertEquals(g.centerOf(root).x, g.centerOf(a).x, 1e-9);
+        assertEquals(g.centerOf(a).y, (g.getY(b) + g.getY(c) + 30) / 2, 1e-9);
+        assertEquals(20, g.getX(a) - (g.getX(b) + 30), 1e-9);
+        assertEquals(g.centerOf(b).x, g.centerOf(c).x, 1e-9);
+        assertEquals(null, g.getData(LayoutContext.NODE_PLACER_KEY));
+    }
+
+    @Test
+    void chainPlacerHangsChildrenBelowInOneColumnPerDepthOfItsRegion() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2 a = child(g, root);
+        g.setSize(a, 80, 30);
+        Node2 a1 = child(g, a);
+        Node2 b = child(g, root);
+        Node2 b1 = child(g, b);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new ChainPlacer());
+        layouter.doLayout(g);
+
+        // a and b one below the other, right of the root's column
+        assertEquals(0 + 30 + 20, g.getX(a), 1e-9);
+        assertEquals(g.getX(a), g.getX(b), 1e-9);
+        assertEquals(20, g.getY(a1) - (g.getY(a) + 30), 1e-9);
+        assertEquals(20, g.getY(b) - (g.getY(a1) + 30), 1e-9);
+        // b's child is in the depth-2 column, past the widest node of depth 1 (a)
+        assertEquals(g.getX(a) + 80 + 20, g.getX(b1), 1e-9);
+        assertEquals(g.getX(a1), g.getX(b1), 1e-9);
+        // down the parent's middle, then across
+        assertEquals(List.of(new Point2(15, g.centerOf(b).y)), List.copyOf(g.bendsOf(root.lastInEdgeRef())));
+        assertEquals(null, g.getData(ChainPlacer.EDGE_MAP_KEY));
+    }
+
+    @Test
+    void decoratorGrowsAGroupRootAroundItsMembersAndPadding() {
+        Graph2 g = new Graph2();
+        Node2 group = g.createNode();
+        Node2 a = child(g, group);
+        Node2 b = child(g, group);
+        g.setSize(b, 30, 50);
+        EdgeMap placers = DataMapFactory.createMap();
+        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(new Node2[] {a, b}),
+            DataMapFactory.createMap(), DataMapFactory.createMap(), new Insets2(5, 5, 5, 5)));
+        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
+        new LayoutContext().doLayout(g);
+
+        // the group's box is the members' bounds with 5 of padding around
+        assertEquals(g.getX(a) - 5, g.getX(group), 1e-9);
+        assertEquals(g.getY(a) - 5, g.getY(group), 1e-9);
+        assertEquals(30 + 20 + 30 + 10, g.getWidth(group), 1e-9);
+        assertEquals(50 + 10, g.getHeight(group), 1e-9);
+        assertEquals(20, g.getX(b) - (g.getX(a) + 30), 1e-9);
+    }
+
+    @Test
+    void refusesANodeWithTwoParents() {
+        Graph2 g = new Graph2();
+        Node2 a = g.createNode();
+        Node2 b = g.createNode();
+        Node2 c = g.createNode();
+        g.createEdge(a, c);
+        g.createEdge(b, c);
+        assertThrows(LayoutException.class, () -> new LayoutContext().doLayout(g));
+    }
+}
