@@ -78,7 +78,7 @@ public final class AntialiasCycler {
 	 */
 	public static void raiseAntialias(Graphics2D g2d) {
 		// Read once so one call sees a single value of the flag throughout.
-		boolean cycled = NodeLabelSet.enabled;
+		boolean cycled = NodeRealizer.enabled;
 
 		AntialiasLevel state = (AntialiasLevel)g2d.getRenderingHint(HINT_KEY);
 		step: {
@@ -127,7 +127,7 @@ public final class AntialiasCycler {
 	 * @param g2d graphics context to cycle
 	 */
 	public static void lowerAntialias(Graphics2D g2d) {
-		boolean cycled = NodeLabelSet.enabled;
+		boolean cycled = NodeRealizer.enabled;
 
 		AntialiasLevel state = (AntialiasLevel)g2d.getRenderingHint(HINT_KEY);
 		step: {

@@ -29,7 +29,7 @@ class ArrowShape implements Drawable {
         // The caller's stroke is saved and restored so the arrow stroke does not leak into later
         // painting.
         Stroke stroke = gfx.getStroke();
-        gfx.setStroke(LineStyles.arrowStroke);
+        gfx.setStroke(LineType.arrowStroke);
         gfx.draw(upperCurve);
         gfx.draw(lowerCurve);
         gfx.setStroke(stroke);

@@ -1,7 +1,7 @@
 package app.diagram.layout;
 
 /**
- * Concrete renderer that adds no behavior on top of {@link BaseRenderer}.
+ * Concrete renderer that adds no behavior on top of {@link BackgroundRenderer}.
  */
-public class BasicRenderer extends BaseRenderer {
+public class BasicRenderer extends BackgroundRenderer {
 }

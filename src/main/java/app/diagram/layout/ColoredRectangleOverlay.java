@@ -5,7 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
-class ColoredRectangleOverlay implements Paintable {
+class ColoredRectangleOverlay implements Drawable {
     private Rectangle2D.Double rect;
     private Color fillColor;
 

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import app.reflect.Node2;
 
-public class ConcentricCircleRenderer extends BaseRenderer
+public class ConcentricCircleRenderer extends BackgroundRenderer
 {    
     Node2 node;
     Vector values;
@@ -14,12 +14,12 @@ public class ConcentricCircleRenderer extends BaseRenderer
     Color endColor;
     Color borderColor;
     
-    public ConcentricCircleRenderer(HostNode view)
+    public ConcentricCircleRenderer(Graph2DView view)
     {
         this(view, Color.white);
     }    
     
-    public ConcentricCircleRenderer(HostNode view, Color color)
+    public ConcentricCircleRenderer(Graph2DView view, Color color)
     {
 		super(view);
         setBackgroundColor(color);
@@ -55,7 +55,7 @@ public class ConcentricCircleRenderer extends BaseRenderer
         {
             addValue((i + 1) * size);
 
-			if (RenderContext.compatMode)
+			if (NodeRealizer.compatMode)
 			{
 				break;
 			}
@@ -85,13 +85,13 @@ public class ConcentricCircleRenderer extends BaseRenderer
         int cx;
         int cy;
 
-        if (node == null || node.getOwner() == null)
+        if (node == null || node.getGraph() == null)
         {
             return;
         }
         
         g.setColor(Color.black);        
-        RenderContext cell = view.getGraph().getRenderContext(node);
+        NodeRealizer cell = view.getGraph2D().getRealizer(node);
 
 		cx = (int) cell.getCenterX();
 		cy = (int) cell.getCenterY();
@@ -104,7 +104,7 @@ public class ConcentricCircleRenderer extends BaseRenderer
             {
 				g.drawOval(cx - i / 2, cy - i / 2, i, i);
 
-				if (RenderContext.compatMode)
+				if (NodeRealizer.compatMode)
 				{
 					break;
 				}
@@ -140,7 +140,7 @@ public class ConcentricCircleRenderer extends BaseRenderer
                     g.setColor(new Color(r, b, gr));
                     g.fillOval(cx - radius, cy - radius, radius * 2, radius * 2);
                     
-					if (RenderContext.compatMode)
+					if (NodeRealizer.compatMode)
 					{
 						g.setColor(Color.black);  
 	                    g.drawOval(cx - radius, cy - radius, radius * 2, radius * 2);
@@ -152,7 +152,7 @@ public class ConcentricCircleRenderer extends BaseRenderer
                     g.drawOval(cx - radius, cy - radius, radius * 2, radius * 2);
                 }
 
-				if (RenderContext.compatMode)
+				if (NodeRealizer.compatMode)
 				{
 					break;
 				}

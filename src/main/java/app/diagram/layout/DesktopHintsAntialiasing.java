@@ -24,7 +24,7 @@ class DesktopHintsAntialiasing implements Painter
 		return "anti-aliasing handler desktop";
 	}
 
-	public void paint(HostNode view, Graphics2D g)
+	public void paint(Graph2DView view, Graphics2D g)
 	{
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 

@@ -3,7 +3,7 @@ package app.diagram.layout;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-class EmptyDrawable implements Paintable
+class EmptyDrawable implements Drawable
 {
 	public void paint(Graphics2D g)
 	{			

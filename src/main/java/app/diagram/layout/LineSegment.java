@@ -24,7 +24,7 @@ final class LineSegment extends PathSegment {
     if (type == PathIterator.SEG_MOVETO) {
       // Coordinates are narrowed to float here, so precision beyond float is lost.
       path.moveTo ((float) xCoord, (float) yCoord);
-      if (RenderContext.ENABLED)
+      if (NodeRealizer.ENABLED)
         ;
       else return;
     }

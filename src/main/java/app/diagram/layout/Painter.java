@@ -6,5 +6,5 @@ import java.awt.Graphics2D;
  * Paints the given host object into a graphics context.
  */
 public interface Painter {
-    void paint(HostNode artifact, Graphics2D graphics);
+    void paint(Graph2DView artifact, Graphics2D graphics);
 }

@@ -7,7 +7,7 @@ import javax.swing.Icon;
 import javax.swing.Timer;
 
 /**
- * Repeating scroll action that moves the view of an {@link AutoScroller}
+ * Repeating scroll action that moves the view of an {@link NavigationComponent}
  * in a fixed direction.
  *
  * <p>The action owns a repeating {@link #timer} that fires this action.
@@ -21,7 +21,7 @@ class ScrollAction extends AbstractAction {
 
 	private final byte direction;
 
-	private final AutoScroller scroller;
+	private final NavigationComponent scroller;
 
 	/**
 	 * Creates a scroll action bound to {@code scroller} and the given
@@ -33,9 +33,9 @@ class ScrollAction extends AbstractAction {
 	 *                  for down
 	 * @param icon icon to associate with the action; may be {@code null}
 	 */
-	public ScrollAction(AutoScroller scroller, byte direction, Icon icon) {
+	public ScrollAction(NavigationComponent scroller, byte direction, Icon icon) {
 		super();
-		boolean check = NodeLabelSet.enabled;
+		boolean check = NodeRealizer.enabled;
 		this.scroller = scroller;
 		this.direction = direction;
 
@@ -75,8 +75,8 @@ class ScrollAction extends AbstractAction {
 	 * Moves the view by one step in {@link #direction}.
 	 */
 	public void actionPerformed(ActionEvent event) {
-		boolean check = NodeLabelSet.enabled;
-		Point2D p = scroller.view.viewPoint();
+		boolean check = NodeRealizer.enabled;
+		Point2D p = scroller.view.getViewPoint();
 		double step = scroller.scrollStep();
 		double dx;
 		double dy;
@@ -107,12 +107,12 @@ class ScrollAction extends AbstractAction {
 		}
 
 		// Example: step 20 at zoom 2 moves 10 view units, so the screen distance stays the same.
-		if (AutoScroller.isScaled(scroller)) {
-			dx /= scroller.view.zoom();
-			dy /= scroller.view.zoom();
+		if (NavigationComponent.isScaled(scroller)) {
+			dx /= scroller.view.getZoom();
+			dy /= scroller.view.getZoom();
 		}
 		scroller.view.setViewPoint(p.getX() + dx, p.getY() + dy);
-		scroller.view.refresh();
+		scroller.view.updateView();
 	}
 
 	/** Returns the configured direction. */

@@ -5,11 +5,11 @@ import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 
-public class TransformedPaintable implements Paintable {
-    protected HostNode viewport;
-    protected Paintable child;
+public class TransformedPaintable implements Drawable {
+    protected Graph2DView viewport;
+    protected Drawable child;
 
-    public TransformedPaintable(HostNode viewport, Paintable child) {
+    public TransformedPaintable(Graph2DView viewport, Drawable child) {
         this.viewport = viewport;
         this.child = child;
     }
@@ -21,8 +21,8 @@ public class TransformedPaintable implements Paintable {
      */
     public Rectangle getBounds() {
         Rectangle childBounds = childBounds();
-        Point2D origin = this.viewport.getOrigin();
-        double inverseScale = 1.0 / this.viewport.getScale();
+        Point2D origin = this.viewport.getViewPoint();
+        double inverseScale = 1.0 / this.viewport.getZoom();
         AffineTransform t = new AffineTransform();
         t.translate(origin.getX(), origin.getY());
         t.scale(inverseScale, inverseScale);
@@ -36,14 +36,14 @@ public class TransformedPaintable implements Paintable {
         // caller's transform is restored after painting.
         if (holder != null && holder.getTransform() != null) {
             g.setTransform(holder.getTransform());
-            if (!RenderContext.P) {
+            if (!NodeRealizer.P) {
                 paintChild(g);
                 g.setTransform(savedTransform);
                 return;
             }
         }
-        Point2D origin = this.viewport.getOrigin();
-        double inverseScale = 1.0 / this.viewport.getScale();
+        Point2D origin = this.viewport.getViewPoint();
+        double inverseScale = 1.0 / this.viewport.getZoom();
         g.translate(origin.getX(), origin.getY());
         g.scale(inverseScale, inverseScale);
         paintChild(g);

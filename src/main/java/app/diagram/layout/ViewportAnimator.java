@@ -14,7 +14,7 @@ final class ViewportAnimator implements ActionListener
 {
     private double easing;
     private long deadline;
-    private final EditorView view;
+    private final NavigationComponent view;
     private final Timer timer;
 
     private Point2D.Double target;
@@ -22,7 +22,7 @@ final class ViewportAnimator implements ActionListener
     /**
      * Creates.
      */
-    public ViewportAnimator(EditorView viewport)
+    public ViewportAnimator(NavigationComponent viewport)
     {
         view = viewport;
         
@@ -37,8 +37,8 @@ final class ViewportAnimator implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
         boolean finished;
-        Point2D current = view.canvas.getViewPoint();
-        double zoom = view.canvas.getZoom();
+        Point2D current = view.view.getViewPoint();
+        double zoom = view.view.getZoom();
         double to_x = target.x - current.getX();
         double to_y = target.y - current.getY();
         // Each tick covers an easing share of the gap: with easing 0.25, a gap of 100 shrinks to
@@ -61,8 +61,8 @@ final class ViewportAnimator implements ActionListener
             y = target.y;
         }
         
-        view.canvas.setViewPoint(x, y);                
-        view.canvas.updateView();
+        view.view.setViewPoint(x, y);                
+        view.view.updateView();
     }
     
     /**

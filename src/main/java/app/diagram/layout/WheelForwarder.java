@@ -5,23 +5,23 @@ import java.awt.event.MouseWheelListener;
 
 /**
  * {@link MouseWheelListener} that delegates each event to a
- * {@link WheelTarget}.
+ * {@link MouseWheelListener}.
  */
 class WheelForwarder implements MouseWheelListener {
 
-	private final WheelTarget target;
+	private final MouseWheelListener target;
 
 	/**
 	 * Creates a forwarder bound to the supplied wheel target.
 	 *
 	 * @param target the wheel target to invoke from {@link #mouseWheelMoved}
 	 */
-	WheelForwarder(WheelTarget target) {
+	WheelForwarder(MouseWheelListener target) {
 		this.target = target;
 	}
 
 	/**
-	 * Forwards the wheel event to the bound {@link WheelTarget}.
+	 * Forwards the wheel event to the bound {@link MouseWheelListener}.
 	 *
 	 * @param event the wheel event delivered by AWT
 	 */

@@ -8,7 +8,7 @@ import javax.swing.Icon;
 import javax.swing.Timer;
 
 /**
- * Note that this action is tightly-coupled with a <code>ZoomController</code>
+ * Note that this action is tightly-coupled with a <code>NavigationComponent</code>
  * object.
  * Action that invokes zooming.
  */
@@ -21,17 +21,17 @@ class ZoomAction2 extends AbstractAction
     private final double zoomFactor;
     
 	/** Controller that handles zooming. */
-	private final ZoomController controller;
+	private final NavigationComponent controller;
     
     /**
      * Sets up this action
      * 
-     * @param controller the ZoomController
+     * @param controller the NavigationComponent
      * @param factor The zoom factor (eg 1.2 means a 20% increase each time the
 	 * action is invoked
      * @param img The icon to display on any button created from this action
      */
-    public ZoomAction2(ZoomController controller, double factor, Icon img)
+    public ZoomAction2(NavigationComponent controller, double factor, Icon img)
     {
 		this.controller = controller;
 		zoomFactor = factor;
@@ -51,7 +51,7 @@ class ZoomAction2 extends AbstractAction
 		{
 			putValue(Action.SHORT_DESCRIPTION, "Zoom In");
 
-			if (RenderContext.compatMode)
+			if (NodeRealizer.compatMode)
 			{
 				putValue(Action.SHORT_DESCRIPTION, "Zoom Out");
 			}
@@ -71,7 +71,7 @@ class ZoomAction2 extends AbstractAction
     {       
         // Multiplies the current zoom and clamps it to the controller's limits. Example: zoom 2,
         // factor 1.2, max 2.2 gives 2.2, not 2.4.
-        double nextScale = controller.canvas.getZoom() * zoomFactor;
+        double nextScale = controller.view.getZoom() * zoomFactor;
         double max = controller.getMaxZoom();
         
         if (nextScale > max)
@@ -86,7 +86,7 @@ class ZoomAction2 extends AbstractAction
             nextScale = min;
         }
         
-        controller.canvas.setZoom(nextScale);                
-        controller.canvas.updateView();
+        controller.view.setZoom(nextScale);                
+        controller.view.updateView();
     }
 }

@@ -1,0 +1,79 @@
+package app.diagram.layout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
+import app.reflect.Node2;
+import app.reflect.NodeCursor2;
+
+/**
+ * Paints edges (with their bends and labels) below nodes (with their labels), or nodes first when
+ * edges are to lie on top; nodes and edges in graph order.
+ */
+public class DefaultElementOrder implements ElementOrder {
+    private boolean edgesFirst = true;
+
+    public boolean isEdgesFirst() {
+        return edgesFirst;
+    }
+
+    public void setEdgesFirst(boolean edgesFirst) {
+        this.edgesFirst = edgesFirst;
+    }
+
+    public Iterator forward(Graph2D graph, int types) {
+        return collect(graph, types).iterator();
+    }
+
+    public Iterator backward(Graph2D graph, int types) {
+        ArrayList all = collect(graph, types);
+        Collections.reverse(all);
+        return all.iterator();
+    }
+
+    private ArrayList collect(Graph2D graph, int types) {
+        ArrayList all = new ArrayList();
+        if (!edgesFirst) {
+            addNodes(graph, types, all);
+        }
+        for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
+            Edge2 e = ec.edge();
+            EdgeRealizer r = graph.getRealizer(e);
+            if ((types & EDGES) != 0) {
+                all.add(e);
+            }
+            if ((types & BENDS) != 0) {
+                for (int i = 0; i < r.bendCount(); i++) {
+                    all.add(r.getBend(i));
+                }
+            }
+            if ((types & EDGE_LABELS) != 0) {
+                for (int i = 0; i < r.labelCount(); i++) {
+                    all.add(r.getLabel(i));
+                }
+            }
+        }
+        if (edgesFirst) {
+            addNodes(graph, types, all);
+        }
+        return all;
+    }
+
+    private static void addNodes(Graph2D graph, int types, ArrayList all) {
+        for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
+            Node2 n = nc.node();
+            if ((types & NODES) != 0) {
+                all.add(n);
+            }
+            if ((types & NODE_LABELS) != 0) {
+                NodeRealizer r = graph.getRealizer(n);
+                for (int i = 0; i < r.labelCount(); i++) {
+                    all.add(r.getLabel(i));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,395 @@
+package app.diagram.layout;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.reflect.Edge2;
+
+/**
+ * The look and the path of an edge in a {@link Graph2D}: its end points (as offsets from the centres
+ * of the end nodes), bends, line colour and type, arrows and labels. The path starts and ends where
+ * it leaves the outline of its end nodes. A subclass says how the points are joined.
+ */
+public abstract class EdgeRealizer {
+    /** How close (in world units) a point must come to the path to hit the edge. */
+    static final double HIT_DISTANCE = 3;
+
+    private final BendList bends = new BendList();
+    private double sourceDx, sourceDy, targetDx, targetDy;
+    private Color lineColor = Color.black;
+    private LineType lineType = LineType.LINE_1;
+    private Arrow sourceArrow = Arrow.NONE;
+    private Arrow targetArrow = Arrow.NONE;
+    private boolean visible = true;
+    private boolean selected;
+    private final ArrayList labels = new ArrayList();
+    Edge2 edge;
+    Graph2D graph;
+
+    protected EdgeRealizer() {
+    }
+
+    /** Copies the look, end offsets, bends and labels' texts of the given realizer. */
+    protected EdgeRealizer(EdgeRealizer r) {
+        sourceDx = r.sourceDx;
+        sourceDy = r.sourceDy;
+        targetDx = r.targetDx;
+        targetDy = r.targetDy;
+        lineColor = r.lineColor;
+        lineType = r.lineType;
+        sourceArrow = r.sourceArrow;
+        targetArrow = r.targetArrow;
+        visible = r.visible;
+        for (int i = 0; i < r.bendCount(); i++) {
+            appendBend(r.getBend(i).getX(), r.getBend(i).getY());
+        }
+        for (int i = 0; i < r.labelCount(); i++) {
+            EdgeLabel l = r.getLabel(i);
+            EdgeLabel copy = new EdgeLabel(l.getText());
+            copy.setModelPosition(l.getModelPosition());
+            copy.setFont(l.getFont());
+            copy.setTextColor(l.getTextColor());
+            addLabel(copy);
+        }
+    }
+
+    public abstract EdgeRealizer createCopy();
+
+    public Edge2 getEdge() {
+        return edge;
+    }
+
+    public Graph2D getGraph2D() {
+        return graph;
+    }
+
+    public NodeRealizer getSourceRealizer() {
+        return graph == null ? null : graph.getRealizer(edge.source());
+    }
+
+    public NodeRealizer getTargetRealizer() {
+        return graph == null ? null : graph.getRealizer(edge.target());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // End points and bends
+    // ---------------------------------------------------------------------------------------------
+
+    /** The source end as an offset from the centre of the source node. */
+    public Point2D getSourcePort() {
+        return new Point2D.Double(sourceDx, sourceDy);
+    }
+
+    public void setSourcePort(double dx, double dy) {
+        sourceDx = dx;
+        sourceDy = dy;
+    }
+
+    public Point2D getTargetPort() {
+        return new Point2D.Double(targetDx, targetDy);
+    }
+
+    public void setTargetPort(double dx, double dy) {
+        targetDx = dx;
+        targetDy = dy;
+    }
+
+    /** The source end in world coordinates (the node centre moved by the port offset). */
+    public Point2D getSourcePoint() {
+        NodeRealizer r = getSourceRealizer();
+        return r == null ? new Point2D.Double(sourceDx, sourceDy)
+            : new Point2D.Double(r.getCenterX() + sourceDx, r.getCenterY() + sourceDy);
+    }
+
+    public Point2D getTargetPoint() {
+        NodeRealizer r = getTargetRealizer();
+        return r == null ? new Point2D.Double(targetDx, targetDy)
+            : new Point2D.Double(r.getCenterX() + targetDx, r.getCenterY() + targetDy);
+    }
+
+    public BendList bends() {
+        return bends;
+    }
+
+    public int bendCount() {
+        return bends.size();
+    }
+
+    public Bend getBend(int i) {
+        return bends.get(i);
+    }
+
+    public Bend appendBend(double x, double y) {
+        Bend b = new Bend(this, x, y);
+        bends.add(b);
+        return b;
+    }
+
+    /** Inserts a bend at the given index (0 = next to the source). */
+    public Bend insertBend(int index, double x, double y) {
+        Bend b = new Bend(this, x, y);
+        bends.add(index, b);
+        return b;
+    }
+
+    public void removeBend(Bend b) {
+        bends.remove(b);
+    }
+
+    public void clearBends() {
+        bends.clear();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Look
+    // ---------------------------------------------------------------------------------------------
+
+    public Color getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(Color c) {
+        lineColor = c;
+    }
+
+    public LineType getLineType() {
+        return lineType;
+    }
+
+    public void setLineType(LineType t) {
+        lineType = t;
+    }
+
+    public Arrow getSourceArrow() {
+        return sourceArrow;
+    }
+
+    public void setSourceArrow(Arrow a) {
+        sourceArrow = a;
+    }
+
+    public Arrow getTargetArrow() {
+        return targetArrow;
+    }
+
+    public void setTargetArrow(Arrow a) {
+        targetArrow = a;
+    }
+
+    /** Same as {@link #setTargetArrow}. */
+    public void setArrow(Arrow a) {
+        setTargetArrow(a);
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** Use Graph2D.setSelected, which tells the selection listeners. */
+    void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Labels
+    // ---------------------------------------------------------------------------------------------
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public EdgeLabel getLabel(int i) {
+        return (EdgeLabel) labels.get(i);
+    }
+
+    /** The first label; created empty when the edge has none. */
+    public EdgeLabel getLabel() {
+        if (labels.isEmpty()) {
+            addLabel(new EdgeLabel());
+        }
+        return getLabel(0);
+    }
+
+    public void addLabel(EdgeLabel label) {
+        label.setRealizer(this);
+        labels.add(label);
+    }
+
+    public void removeLabel(EdgeLabel label) {
+        if (labels.remove(label)) {
+            label.setRealizer(null);
+        }
+    }
+
+    public String getLabelText() {
+        return labels.isEmpty() ? "" : getLabel(0).getText();
+    }
+
+    public void setLabelText(String text) {
+        getLabel().setText(text);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The path
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * The points of the visible path: where it leaves the source outline, the bends, and where it
+     * meets the target outline. An end point inside the other node's outline is kept unclipped.
+     */
+    public List getPathPoints() {
+        ArrayList pts = new ArrayList();
+        pts.add(getSourcePoint());
+        for (int i = 0; i < bends.size(); i++) {
+            pts.add(new Point2D.Double(bends.get(i).getX(), bends.get(i).getY()));
+        }
+        pts.add(getTargetPoint());
+        NodeRealizer s = getSourceRealizer();
+        NodeRealizer t = getTargetRealizer();
+        if (s != null && pts.size() > 1) {
+            pts.set(0, clip(s, (Point2D) pts.get(0), (Point2D) pts.get(1)));
+        }
+        int n = pts.size();
+        if (t != null && n > 1) {
+            pts.set(n - 1, clip(t, (Point2D) pts.get(n - 1), (Point2D) pts.get(n - 2)));
+        }
+        return pts;
+    }
+
+    /**
+     * The point where the segment from inside (in the node) to outside crosses the node's outline,
+     * found by halving the segment; inside itself when outside is in the node too.
+     */
+    static Point2D clip(NodeRealizer r, Point2D inside, Point2D outside) {
+        if (!r.contains(inside.getX(), inside.getY()) || r.contains(outside.getX(), outside.getY())) {
+            return inside;
+        }
+        double ix = inside.getX(), iy = inside.getY(), ox = outside.getX(), oy = outside.getY();
+        for (int i = 0; i < 24; i++) {
+            double mx = (ix + ox) / 2, my = (iy + oy) / 2;
+            if (r.contains(mx, my)) {
+                ix = mx;
+                iy = my;
+            } else {
+                ox = mx;
+                oy = my;
+            }
+        }
+        return new Point2D.Double(ox, oy);
+    }
+
+    /** The path as a shape, from the given points. */
+    protected abstract GeneralPath calcPath(List points);
+
+    public GeneralPath getPath() {
+        return calcPath(getPathPoints());
+    }
+
+    public double getPathLength() {
+        List pts = getPathPoints();
+        double len = 0;
+        for (int i = 1; i < pts.size(); i++) {
+            len += ((Point2D) pts.get(i - 1)).distance((Point2D) pts.get(i));
+        }
+        return len;
+    }
+
+    /** The point at the given distance along the path from its source end. */
+    public Point2D pointAlongPath(double distance) {
+        List pts = getPathPoints();
+        for (int i = 1; i < pts.size(); i++) {
+            Point2D a = (Point2D) pts.get(i - 1);
+            Point2D b = (Point2D) pts.get(i);
+            double d = a.distance(b);
+            if (distance <= d || i == pts.size() - 1) {
+                double f = d == 0 ? 0 : Math.min(1, Math.max(0, distance / d));
+                return new Point2D.Double(a.getX() + f * (b.getX() - a.getX()), a.getY() + f * (b.getY() - a.getY()));
+            }
+            distance -= d;
+        }
+        return (Point2D) pts.get(0);
+    }
+
+    /** Whether the point lies on the path (within a few units), on a bend, or on a label. */
+    public boolean contains(double x, double y) {
+        List pts = getPathPoints();
+        for (int i = 1; i < pts.size(); i++) {
+            Point2D a = (Point2D) pts.get(i - 1);
+            Point2D b = (Point2D) pts.get(i);
+            if (Line2D.ptSegDist(a.getX(), a.getY(), b.getX(), b.getY(), x, y) <= HIT_DISTANCE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Rectangle2D getBoundingBox() {
+        List pts = getPathPoints();
+        Point2D p0 = (Point2D) pts.get(0);
+        Rectangle2D r = new Rectangle2D.Double(p0.getX(), p0.getY(), 0, 0);
+        for (int i = 1; i < pts.size(); i++) {
+            r.add((Point2D) pts.get(i));
+        }
+        double grow = Math.max(sourceArrow.getArrowLength(), targetArrow.getArrowLength()) + HIT_DISTANCE;
+        r.setRect(r.getX() - grow, r.getY() - grow, r.getWidth() + 2 * grow, r.getHeight() + 2 * grow);
+        for (int i = 0; i < labels.size(); i++) {
+            if (getLabel(i).isVisible()) {
+                Rectangle2D.union(r, getLabel(i).getBox(), r);
+            }
+        }
+        return r;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Painting
+    // ---------------------------------------------------------------------------------------------
+
+    /** Paints the path, its arrows, the bends when selected, and the labels. */
+    public void paint(Graphics2D g) {
+        if (!visible) {
+            return;
+        }
+        List pts = getPathPoints();
+        g.setColor(selected ? Color.red : lineColor);
+        g.setStroke(lineType);
+        g.draw(calcPath(pts));
+        g.setStroke(LineType.LINE_1);
+        int n = pts.size();
+        Point2D s0 = (Point2D) pts.get(0), s1 = (Point2D) pts.get(1);
+        Point2D t0 = (Point2D) pts.get(n - 1), t1 = (Point2D) pts.get(n - 2);
+        sourceArrow.paint(g, s0.getX(), s0.getY(), s0.getX() - s1.getX(), s0.getY() - s1.getY());
+        targetArrow.paint(g, t0.getX(), t0.getY(), t0.getX() - t1.getX(), t0.getY() - t1.getY());
+        if (selected) {
+            for (int i = 0; i < bends.size(); i++) {
+                bends.get(i).paint(g);
+            }
+        }
+        for (int i = 0; i < labels.size(); i++) {
+            getLabel(i).paint(g);
+        }
+    }
+
+    /** Paints the path only, as at small zoom. */
+    public void paintSloppy(Graphics2D g) {
+        if (!visible) {
+            return;
+        }
+        g.setColor(lineColor);
+        g.setStroke(LineType.LINE_1);
+        g.draw(getPath());
+    }
+}

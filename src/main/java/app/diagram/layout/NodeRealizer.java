@@ -1,0 +1,248 @@
+package app.diagram.layout;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+
+import app.reflect.Node2;
+import layout.Shape;
+
+/**
+ * The look and the box of a node in a {@link Graph2D}: location (upper left corner), size, colours,
+ * line type, labels, selection and visibility. A subclass paints the node itself; the box is also
+ * the node's shape for the layouters.
+ */
+public abstract class NodeRealizer implements Shape {
+    /** Guard flags of the shipped code; always false. */
+    static final boolean active = false;
+    static final boolean compatMode = false;
+    static final boolean P = false;
+    static final boolean ENABLED = false;
+    static final boolean flowFlag = false;
+    static final boolean enabled = false;
+
+    private double x;
+    private double y;
+    private double width = 30;
+    private double height = 30;
+    private Color fillColor = new Color(255, 204, 0);
+    private Color lineColor = Color.black;
+    private LineType lineType = LineType.LINE_1;
+    private boolean visible = true;
+    private boolean selected;
+    private final ArrayList labels = new ArrayList();
+    Node2 node;
+    Graph2D graph;
+
+    protected NodeRealizer() {
+    }
+
+    /** Copies the look, box and labels' texts of the given realizer. */
+    protected NodeRealizer(NodeRealizer r) {
+        x = r.x;
+        y = r.y;
+        width = r.width;
+        height = r.height;
+        fillColor = r.fillColor;
+        lineColor = r.lineColor;
+        lineType = r.lineType;
+        visible = r.visible;
+        for (int i = 0; i < r.labelCount(); i++) {
+            NodeLabel l = r.getLabel(i);
+            NodeLabel copy = new NodeLabel(l.getText());
+            copy.setModelPosition(l.getModelPosition());
+            copy.setFont(l.getFont());
+            copy.setTextColor(l.getTextColor());
+            addLabel(copy);
+        }
+    }
+
+    /** A new realizer of the same kind with the same look and box. */
+    public abstract NodeRealizer createCopy();
+
+    public Node2 getNode() {
+        return node;
+    }
+
+    public Graph2D getGraph2D() {
+        return graph;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    public double getCenterX() {
+        return x + width / 2;
+    }
+
+    public double getCenterY() {
+        return y + height / 2;
+    }
+
+    public void setLocation(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public void setCenter(double cx, double cy) {
+        setLocation(cx - width / 2, cy - height / 2);
+    }
+
+    public void setSize(double width, double height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void setFrame(double x, double y, double width, double height) {
+        setSize(width, height);
+        setLocation(x, y);
+    }
+
+    public void moveBy(double dx, double dy) {
+        setLocation(x + dx, y + dy);
+    }
+
+    public Color getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillColor(Color c) {
+        fillColor = c;
+    }
+
+    public Color getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(Color c) {
+        lineColor = c;
+    }
+
+    public LineType getLineType() {
+        return lineType;
+    }
+
+    public void setLineType(LineType t) {
+        lineType = t;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** Use Graph2D.setSelected, which tells the selection listeners. */
+    void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Labels
+    // ---------------------------------------------------------------------------------------------
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public NodeLabel getLabel(int i) {
+        return (NodeLabel) labels.get(i);
+    }
+
+    /** The first label; created empty when the node has none. */
+    public NodeLabel getLabel() {
+        if (labels.isEmpty()) {
+            addLabel(new NodeLabel());
+        }
+        return getLabel(0);
+    }
+
+    public void addLabel(NodeLabel label) {
+        label.setRealizer(this);
+        labels.add(label);
+    }
+
+    public void removeLabel(NodeLabel label) {
+        if (labels.remove(label)) {
+            label.setRealizer(null);
+        }
+    }
+
+    public String getLabelText() {
+        return labels.isEmpty() ? "" : getLabel(0).getText();
+    }
+
+    public void setLabelText(String text) {
+        getLabel().setText(text);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Hits and bounds
+    // ---------------------------------------------------------------------------------------------
+
+    public boolean contains(double px, double py) {
+        return px >= x && px <= x + width && py >= y && py <= y + height;
+    }
+
+    /** The box, grown to take in the labels. */
+    public Rectangle2D getBoundingBox() {
+        Rectangle2D r = new Rectangle2D.Double(x, y, width, height);
+        for (int i = 0; i < labels.size(); i++) {
+            if (getLabel(i).isVisible()) {
+                Rectangle2D.union(r, getLabel(i).getBox(), r);
+            }
+        }
+        return r;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Painting
+    // ---------------------------------------------------------------------------------------------
+
+    /** Paints the node, then its labels. */
+    public void paint(Graphics2D g) {
+        if (!visible) {
+            return;
+        }
+        paintNode(g);
+        paintLabels(g);
+    }
+
+    /** Paints the node cheaply, as at small zoom: a filled box with no labels. */
+    public void paintSloppy(Graphics2D g) {
+        if (!visible) {
+            return;
+        }
+        g.setColor(fillColor);
+        g.fill(new Rectangle2D.Double(x, y, width, height));
+    }
+
+    public void paintLabels(Graphics2D g) {
+        for (int i = 0; i < labels.size(); i++) {
+            getLabel(i).paint(g);
+        }
+    }
+
+    /** Paints the node's body, showing the selection. */
+    protected abstract void paintNode(Graphics2D g);
+}

@@ -1,0 +1,157 @@
+package app.diagram.layout;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.font.FontRenderContext;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A line of text shown at a place its label model gives relative to its owner (a node or an edge).
+ * The size follows the text and font; the place is computed each time it is asked for, so the label
+ * moves with its owner.
+ */
+public abstract class TextLabel {
+    static final FontRenderContext FRC = new FontRenderContext(null, true, true);
+    /** Space between the text and the label box, on each side. */
+    static final double INSET = 2;
+
+    private String text;
+    private Font font = new Font("Dialog", Font.PLAIN, 12);
+    private Color textColor = Color.black;
+    private Color backgroundColor;
+    private Color lineColor;
+    private boolean visible = true;
+    private boolean selected;
+    byte position;
+    double width;
+    double height;
+    double ascent;
+
+    protected TextLabel(String text, byte position) {
+        this.position = position;
+        setText(text);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text == null ? "" : text;
+        measure();
+    }
+
+    public Font getFont() {
+        return font;
+    }
+
+    public void setFont(Font font) {
+        this.font = font;
+        measure();
+    }
+
+    private void measure() {
+        if (text.length() == 0) {
+            width = 2 * INSET;
+            height = font.getSize2D() + 2 * INSET;
+            ascent = font.getSize2D();
+            return;
+        }
+        TextMetrics m = new TextMetrics(text, font, FRC);
+        width = m.width + 2 * INSET;
+        height = m.ascent + m.descent + 2 * INSET;
+        ascent = m.ascent;
+    }
+
+    public byte getModelPosition() {
+        return position;
+    }
+
+    public void setModelPosition(byte position) {
+        this.position = position;
+    }
+
+    public Color getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(Color c) {
+        textColor = c;
+    }
+
+    public Color getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(Color c) {
+        backgroundColor = c;
+    }
+
+    public Color getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(Color c) {
+        lineColor = c;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    /** The label's box in world coordinates, as its model places it now. */
+    public Rectangle2D getBox() {
+        return new Rectangle2D.Double(getX(), getY(), width, height);
+    }
+
+    public abstract double getX();
+
+    public abstract double getY();
+
+    public boolean contains(double x, double y) {
+        return visible && getBox().contains(x, y);
+    }
+
+    public void paint(Graphics2D g) {
+        if (!visible || text.length() == 0) {
+            return;
+        }
+        Rectangle2D box = getBox();
+        Color c = g.getColor();
+        Font f = g.getFont();
+        if (backgroundColor != null) {
+            g.setColor(backgroundColor);
+            g.fill(box);
+        }
+        if (lineColor != null || selected) {
+            g.setColor(selected ? Color.red : lineColor);
+            g.draw(box);
+        }
+        g.setColor(textColor);
+        g.setFont(font);
+        g.drawString(text, (float) (box.getX() + INSET), (float) (box.getY() + INSET + ascent));
+        g.setFont(f);
+        g.setColor(c);
+    }
+}
