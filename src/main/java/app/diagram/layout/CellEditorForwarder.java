@@ -8,9 +8,9 @@ import javax.swing.event.ChangeEvent;
  */
 final class CellEditorForwarder implements CellEditorListener
 {
-    private final CellEditorHost host;
+    private final CellEditorMode host;
 
-    CellEditorForwarder( CellEditorHost cellEditorHost )
+    CellEditorForwarder( CellEditorMode cellEditorHost )
     {
         this.host = cellEditorHost;
     }

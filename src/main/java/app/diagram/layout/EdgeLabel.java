@@ -50,6 +50,10 @@ public class EdgeLabel extends TextLabel {
         return owner.pointAlongPath(at);
     }
 
+    public Object getSubject() {
+        return owner == null ? null : owner.getEdge();
+    }
+
     public double getX() {
         return anchor().getX() - width / 2;
     }

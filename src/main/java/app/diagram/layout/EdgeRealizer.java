@@ -21,7 +21,8 @@ public abstract class EdgeRealizer {
     static final double HIT_DISTANCE = 3;
 
     private final BendList bends = new BendList();
-    private double sourceDx, sourceDy, targetDx, targetDy;
+    private Port2 sourcePort = new Port2();
+    private Port2 targetPort = new Port2();
     private Color lineColor = Color.black;
     private LineType lineType = LineType.LINE_1;
     private Arrow sourceArrow = Arrow.NONE;
@@ -33,14 +34,15 @@ public abstract class EdgeRealizer {
     Graph2D graph;
 
     protected EdgeRealizer() {
+        sourcePort.setOwner(this);
+        targetPort.setOwner(this);
     }
 
     /** Copies the look, end offsets, bends and labels' texts of the given realizer. */
     protected EdgeRealizer(EdgeRealizer r) {
-        sourceDx = r.sourceDx;
-        sourceDy = r.sourceDy;
-        targetDx = r.targetDx;
-        targetDy = r.targetDy;
+        this();
+        sourcePort.setOffset(r.sourcePort.getOffsetX(), r.sourcePort.getOffsetY());
+        targetPort.setOffset(r.targetPort.getOffsetX(), r.targetPort.getOffsetY());
         lineColor = r.lineColor;
         lineType = r.lineType;
         sourceArrow = r.sourceArrow;
@@ -81,36 +83,52 @@ public abstract class EdgeRealizer {
     // End points and bends
     // ---------------------------------------------------------------------------------------------
 
-    /** The source end as an offset from the centre of the source node. */
-    public Point2D getSourcePort() {
-        return new Point2D.Double(sourceDx, sourceDy);
+    /** The source end: an offset from the centre of the source node. */
+    public Port2 getSourcePort() {
+        return sourcePort;
     }
 
-    public void setSourcePort(double dx, double dy) {
-        sourceDx = dx;
-        sourceDy = dy;
+    public void setSourcePort(Port2 port) {
+        sourcePort.setOwner(null);
+        sourcePort = port;
+        port.setOwner(this);
     }
 
-    public Point2D getTargetPort() {
-        return new Point2D.Double(targetDx, targetDy);
+    public Port2 getTargetPort() {
+        return targetPort;
     }
 
-    public void setTargetPort(double dx, double dy) {
-        targetDx = dx;
-        targetDy = dy;
+    public void setTargetPort(Port2 port) {
+        targetPort.setOwner(null);
+        targetPort = port;
+        port.setOwner(this);
+    }
+
+    /** Told by a port of this edge before its offset changes. */
+    public void portsChanged() {
+    }
+
+    /** Whether the end ports are shown and can be hit: while the edge is selected. */
+    public boolean showsPorts() {
+        return selected;
+    }
+
+    /** Whether the ports of the given edge are to be painted into the graphics. */
+    static boolean shouldPaint(EdgeRealizer owner, Graphics2D g) {
+        return owner != null && owner.showsPorts();
     }
 
     /** The source end in world coordinates (the node centre moved by the port offset). */
     public Point2D getSourcePoint() {
         NodeRealizer r = getSourceRealizer();
-        return r == null ? new Point2D.Double(sourceDx, sourceDy)
-            : new Point2D.Double(r.getCenterX() + sourceDx, r.getCenterY() + sourceDy);
+        return r == null ? new Point2D.Double(sourcePort.getOffsetX(), sourcePort.getOffsetY())
+            : new Point2D.Double(sourcePort.absoluteX(r), sourcePort.absoluteY(r));
     }
 
     public Point2D getTargetPoint() {
         NodeRealizer r = getTargetRealizer();
-        return r == null ? new Point2D.Double(targetDx, targetDy)
-            : new Point2D.Double(r.getCenterX() + targetDx, r.getCenterY() + targetDy);
+        return r == null ? new Point2D.Double(targetPort.getOffsetX(), targetPort.getOffsetY())
+            : new Point2D.Double(targetPort.absoluteX(r), targetPort.absoluteY(r));
     }
 
     public BendList bends() {
@@ -260,36 +278,23 @@ public abstract class EdgeRealizer {
         pts.add(getTargetPoint());
         NodeRealizer s = getSourceRealizer();
         NodeRealizer t = getTargetRealizer();
-        if (s != null && pts.size() > 1) {
-            pts.set(0, clip(s, (Point2D) pts.get(0), (Point2D) pts.get(1)));
+        if (s != null) {
+            clipEnd(s, sourcePort, pts, 0, 1);
         }
         int n = pts.size();
-        if (t != null && n > 1) {
-            pts.set(n - 1, clip(t, (Point2D) pts.get(n - 1), (Point2D) pts.get(n - 2)));
+        if (t != null) {
+            clipEnd(t, targetPort, pts, n - 1, n - 2);
         }
         return pts;
     }
 
-    /**
-     * The point where the segment from inside (in the node) to outside crosses the node's outline,
-     * found by halving the segment; inside itself when outside is in the node too.
-     */
-    static Point2D clip(NodeRealizer r, Point2D inside, Point2D outside) {
-        if (!r.contains(inside.getX(), inside.getY()) || r.contains(outside.getX(), outside.getY())) {
-            return inside;
+    private static void clipEnd(NodeRealizer r, Port2 port, List pts, int end, int next) {
+        Point2D p = (Point2D) pts.get(end);
+        Point2D q = (Point2D) pts.get(next);
+        Point2D.Double result = new Point2D.Double();
+        if (port.intersects(r, p.getX(), p.getY(), q.getX(), q.getY(), result)) {
+            pts.set(end, result);
         }
-        double ix = inside.getX(), iy = inside.getY(), ox = outside.getX(), oy = outside.getY();
-        for (int i = 0; i < 24; i++) {
-            double mx = (ix + ox) / 2, my = (iy + oy) / 2;
-            if (r.contains(mx, my)) {
-                ix = mx;
-                iy = my;
-            } else {
-                ox = mx;
-                oy = my;
-            }
-        }
-        return new Point2D.Double(ox, oy);
     }
 
     /** The path as a shape, from the given points. */
@@ -376,6 +381,10 @@ public abstract class EdgeRealizer {
         if (selected) {
             for (int i = 0; i < bends.size(); i++) {
                 bends.get(i).paint(g);
+            }
+            if (getSourceRealizer() != null) {
+                sourcePort.paint(g, getSourceRealizer());
+                targetPort.paint(g, getTargetRealizer());
             }
         }
         for (int i = 0; i < labels.size(); i++) {

@@ -5,22 +5,22 @@ import java.beans.PropertyChangeListener;
 
 /**
  * Property-change listener that cancels the editing session of an
- * {@link InplaceEditor} whenever a property change arrives.
+ * {@link CellEditorMode} whenever a property change arrives.
  *
  * <p>If the editor holds a pending value and the old property value is a
- * {@link DiagramGraph}, the pending value is first released from that
+ * {@link Graph2D}, the pending value is first released from that
  * graph and cleared.</p>
  */
 class EditorCancelListener implements PropertyChangeListener {
 
-	private final InplaceEditor editor;
+	private final CellEditorMode editor;
 
 	/**
 	 * Creates a listener bound to the given editor.
 	 *
 	 * @param editor the editor this listener cancels on property changes
 	 */
-	EditorCancelListener(InplaceEditor editor) {
+	EditorCancelListener(CellEditorMode editor) {
 		this.editor = editor;
 	}
 
@@ -33,13 +33,13 @@ class EditorCancelListener implements PropertyChangeListener {
 	public void propertyChange(PropertyChangeEvent event) {
 		// Release happens only when the old value really is a graph; otherwise the pending value
 		// is kept.
-		if ((InplaceEditor.pendingValue(editor) != null) &&
-				(event.getOldValue() instanceof DiagramGraph)) {
-			DiagramGraph graph = (DiagramGraph)event.getOldValue();
+		if ((CellEditorMode.pendingValue(editor) != null) &&
+				(event.getOldValue() instanceof Graph2D)) {
+			Graph2D graph = (Graph2D)event.getOldValue();
 			// The pending value is released from the old graph before it is cleared, so the old
 			// graph stops holding it.
-			graph.release(InplaceEditor.pendingValue(editor));
-			InplaceEditor.setPendingValue(editor, null);
+			graph.release(CellEditorMode.pendingValue(editor));
+			CellEditorMode.setPendingValue(editor, null);
 		}
 		// Editing is cancelled on every property change, whatever its name.
 		editor.cancelEditing();

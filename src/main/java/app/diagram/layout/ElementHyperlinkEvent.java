@@ -11,7 +11,7 @@ import javax.swing.text.Element;
 public class ElementHyperlinkEvent extends HyperlinkEvent
 {
     /** Invoked hyperlink target. */
-    private final HyperlinkTarget target;
+    private final TextLabel target;
     
     /**
      * Constructs an ElementHyperlinkEvent object.
@@ -23,7 +23,7 @@ public class ElementHyperlinkEvent extends HyperlinkEvent
      * @param sourceElement element where resource is displayed
      * @param target hyperlink target
      */
-    public ElementHyperlinkEvent(Object source, HyperlinkEvent.EventType type, URL currentURL, String description, Element sourceElement, HyperlinkTarget target)
+    public ElementHyperlinkEvent(Object source, HyperlinkEvent.EventType type, URL currentURL, String description, Element sourceElement, TextLabel target)
     {
         // The target is stored beside the standard hyperlink fields and can be read only through
         // getTarget.
@@ -36,7 +36,7 @@ public class ElementHyperlinkEvent extends HyperlinkEvent
      *
      * @return invoked hyperlink target
      */
-    public HyperlinkTarget getTarget()
+    public TextLabel getTarget()
     {
         return target;
     }
@@ -47,9 +47,9 @@ public class ElementHyperlinkEvent extends HyperlinkEvent
      * @param source hyperevent source
      * @return graph view object that invoked hyperlink
      */
-    public static HostNode getView(Object source)
+    public static Graph2DView getView(Object source)
     {
-        // The lookup is left entirely to HostNode.forSource; this adds nothing to it.
-        return HostNode.forSource(source);
+        // The lookup is left entirely to Graph2DView.forSource; this adds nothing to it.
+        return Graph2DView.forSource(source);
     }
 }

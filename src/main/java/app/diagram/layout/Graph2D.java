@@ -256,6 +256,17 @@ public class Graph2D extends Graph2 {
         }
     }
 
+    /**
+     * Stops holding an element an editor took out of view while working on it (a label being
+     * edited in place): it is shown again.
+     */
+    public void release(Object held) {
+        if (held instanceof TextLabel) {
+            ((TextLabel) held).setVisible(true);
+        }
+        updateViews();
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Views
     // ---------------------------------------------------------------------------------------------

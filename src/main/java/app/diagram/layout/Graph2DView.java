@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -35,6 +36,7 @@ public class Graph2DView extends JComponent {
     private final ArrayList drawables = new ArrayList();
     private final ArrayList backgroundDrawables = new ArrayList();
     private boolean antialiased = true;
+    private final LastMouseListener lastMouse = new LastMouseListener(this);
 
     public Graph2DView() {
         this(new Graph2D());
@@ -44,6 +46,8 @@ public class Graph2DView extends JComponent {
         setGraph2D(graph);
         backgroundRenderer = new BackgroundRenderer(this);
         setPreferredSize(new Dimension(500, 400));
+        addMouseListener(lastMouse);
+        addMouseMotionListener(lastMouse);
         setOpaque(true);
     }
 
@@ -59,8 +63,10 @@ public class Graph2DView extends JComponent {
         if (this.graph != null) {
             this.graph.removeView(this);
         }
+        Graph2D old = this.graph;
         this.graph = graph;
         graph.registerView(this);
+        firePropertyChange("Graph2D", old, graph);
     }
 
     public Graph2DRenderer getGraph2DRenderer() {
@@ -227,6 +233,11 @@ public class Graph2DView extends JComponent {
 
     public List getViewModes() {
         return new ArrayList(viewModes);
+    }
+
+    /** The last mouse event the view received, or null. */
+    public MouseEvent getLastMouseEvent() {
+        return lastMouse.lastEvent;
     }
 
     /** What lies under the world point: the topmost node, edge, bend or label there. */

@@ -4,19 +4,19 @@ import app.reflect.GraphEvent;
 import app.reflect.GraphListener2;
 
 /**
- * Graph-event listener that resets an {@link InplaceEditor} when an event
+ * Graph-event listener that resets an {@link CellEditorMode} when an event
  * of type 5 concerns the subject of the editor's current target.
  */
 class GraphChangeListener2 implements GraphListener2 {
 
-	private final InplaceEditor editor;
+	private final CellEditorMode editor;
 
 	/**
 	 * Creates a listener bound to the given editor.
 	 *
 	 * @param editor the editor this listener resets
 	 */
-	GraphChangeListener2(InplaceEditor editor) {
+	GraphChangeListener2(CellEditorMode editor) {
 		this.editor = editor;
 	}
 
@@ -27,11 +27,11 @@ class GraphChangeListener2 implements GraphListener2 {
 	 * @param event the graph event to inspect
 	 */
 	public void onGraphEvent(GraphEvent event) {
-		int eventType = event.type();
+		int eventType = event.getType();
 		if (eventType == 5) {
 			// Throws if the event object is null.
-			if (event.object().equals(InplaceEditor.currentTarget(editor).getSubject())) {
-				InplaceEditor.reset(editor);
+			if (event.getEntity().equals(CellEditorMode.currentTarget(editor).getSubject())) {
+				CellEditorMode.reset(editor);
 			}
 		}
 	}

@@ -1,20 +1,20 @@
 package app.diagram.layout;
 
-import app.util.Filter;
+import graph.edit.NodeFilter;
 
 /**
- * Accepts realizers contained in the graph; every argument must be a PositionedNode or the cast
+ * Accepts realizers contained in the graph; every argument must be a Bend or the cast
  * fails.
  */
-class GraphFilter implements Filter {
-    private final Graph2 graph;
+class GraphFilter implements NodeFilter {
+    private final Graph2D graph;
 
-    GraphFilter(Graph2 graph) {
+    GraphFilter(Graph2D graph) {
         this.graph = graph;
     }
 
     public boolean accepts(Object realizer) {
-        return graph.contains((PositionedNode) realizer);
+        return graph.contains((Bend) realizer);
     }
 
 }

@@ -43,7 +43,7 @@ public final class LastMouseListener implements MouseInputListener {
     /**
      * The handler argument is not stored.
      */
-    LastMouseListener(ViewMouseHandler handler) {
+    LastMouseListener(Graph2DView handler) {
         this();
     }
 }

@@ -33,6 +33,10 @@ public class NodeLabel extends TextLabel {
         this.owner = owner;
     }
 
+    public Object getSubject() {
+        return owner == null ? null : owner.getNode();
+    }
+
     public double getX() {
         if (owner == null) {
             return 0;

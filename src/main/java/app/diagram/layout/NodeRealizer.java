@@ -2,6 +2,7 @@ package app.diagram.layout;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
@@ -202,6 +203,29 @@ public abstract class NodeRealizer implements Shape {
 
     public boolean contains(double px, double py) {
         return px >= x && px <= x + width && py >= y && py <= y + height;
+    }
+
+    /**
+     * Where the segment from (x1, y1) inside the node to (x2, y2) outside it crosses the node's
+     * outline, found by halving the segment; false (and result untouched) when the first point is
+     * outside or the second inside.
+     */
+    public boolean findIntersection(double x1, double y1, double x2, double y2, Point2D result) {
+        if (!contains(x1, y1) || contains(x2, y2)) {
+            return false;
+        }
+        for (int i = 0; i < 24; i++) {
+            double mx = (x1 + x2) / 2, my = (y1 + y2) / 2;
+            if (contains(mx, my)) {
+                x1 = mx;
+                y1 = my;
+            } else {
+                x2 = mx;
+                y2 = my;
+            }
+        }
+        result.setLocation(x2, y2);
+        return true;
     }
 
     /** The box, grown to take in the labels. */

@@ -11,12 +11,12 @@ import java.io.ObjectOutputStream;
 import app.geom.Point2;
 
 /**
- * Port placed at an offset from a realizer's position.
+ * Port placed at an offset from the centre of a node realizer.
  */
 public class Port2 {
     protected double offsetX;
     protected double offsetY;
-    protected GraphContext owner;
+    protected EdgeRealizer owner;
 
     public Port2() {
         this(0, 0);
@@ -45,15 +45,15 @@ public class Port2 {
     /**
      * Adjust ownership.
      */
-    void setOwner(GraphContext c) {
+    void setOwner(EdgeRealizer c) {
         this.owner = c;
     }
 
-    public GraphContext getOwner() {
+    public EdgeRealizer getOwner() {
         return this.owner;
     }
 
-    public boolean intersects(RenderContext renderContext,
+    public boolean intersects(NodeRealizer renderContext,
             double x,
             double y,
             double width,
@@ -62,10 +62,10 @@ public class Port2 {
         return renderContext.findIntersection(x, y, width, height, result);
     }
 
-    public void paint(Graphics2D gfx, RenderContext rc) {
+    public void paint(Graphics2D gfx, NodeRealizer rc) {
         // Draws a 6x6 black square centred on the port, reusing the shared rect, which is
         // overwritten on each call.
-        if (GraphContext.shouldPaint(owner, gfx)) {
+        if (EdgeRealizer.shouldPaint(owner, gfx)) {
             Rectangle2D.Double rect = SharedShapes.getInstance().rect;
             rect.height = 6;
             rect.width = 6;
@@ -88,12 +88,12 @@ public class Port2 {
      */
     public boolean containsPoint(double x, double y) {
         if (owner.showsPorts()) {
-            RenderContext rc;
+            NodeRealizer rc;
             // The source port resolves against the source realizer, and any other port against the
             // target.
             if (owner.getSourcePort() == this) {
                 rc = owner.getSourceRealizer();
-                if (RenderContext.flowFlag) {
+                if (NodeRealizer.flowFlag) {
                     rc = owner.getTargetRealizer();
                 }
             } else {
@@ -107,10 +107,10 @@ public class Port2 {
     }
 
     Point2 getLocation() {
-        RenderContext rc;
+        NodeRealizer rc;
         if (owner.getSourcePort() == this) {
             rc = owner.getSourceRealizer();
-            if (RenderContext.flowFlag) {
+            if (NodeRealizer.flowFlag) {
                 rc = owner.getTargetRealizer();
             }
         } else {
@@ -119,7 +119,7 @@ public class Port2 {
         return new Point2(absoluteX(rc), absoluteY(rc));
     }
 
-    public void addToBounds(Rectangle2D bbox, RenderContext rc) {
+    public void addToBounds(Rectangle2D bbox, NodeRealizer rc) {
         bbox.add(absoluteX(rc), absoluteY(rc));
     }
 
@@ -131,12 +131,12 @@ public class Port2 {
         return offsetY;
     }
 
-    public double absoluteX(RenderContext rch) {
-        return rch.getX() + this.offsetX;
+    public double absoluteX(NodeRealizer rch) {
+        return rch.getCenterX() + this.offsetX;
     }
 
-    public double absoluteY(RenderContext rch) {
-        return rch.getY() + this.offsetY;
+    public double absoluteY(NodeRealizer rch) {
+        return rch.getCenterY() + this.offsetY;
     }
 
     public void setOffsetX(double offsetX) {
@@ -175,19 +175,19 @@ public class Port2 {
                 ois.readByte();
                 this.offsetX = ois.readFloat();
                 this.offsetY = ois.readFloat();
-                if (!RenderContext.flowFlag) {
+                if (!NodeRealizer.flowFlag) {
                     break;
                 }
                 // fall through
             case 1:
                 this.offsetX = ois.readFloat();
                 this.offsetY = ois.readFloat();
-                if (!RenderContext.flowFlag) {
+                if (!NodeRealizer.flowFlag) {
                     break;
                 }
                 // fall through
             default:
-                throw new app.io.Item();
+                throw new IOException("Unknown port version");
         }
     }
 

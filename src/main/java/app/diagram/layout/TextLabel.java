@@ -125,6 +125,9 @@ public abstract class TextLabel {
         return new Rectangle2D.Double(getX(), getY(), width, height);
     }
 
+    /** The node or edge the label belongs to; null while it has no owner. */
+    public abstract Object getSubject();
+
     public abstract double getX();
 
     public abstract double getY();

@@ -1,0 +1,192 @@
+package app.diagram.layout;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.reflect.Edge2;
+import app.reflect.Node2;
+
+class GraphViewTest {
+
+    /** A at (50, 50) 40x40 with label "A", B an ellipse at (250, 150); edge A -> B bending at (250, 50). */
+    private static Graph2D graph() {
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(50, 50, "A");
+        g.getRealizer(a).setFillColor(Color.yellow);
+        g.getRealizer(a).setSize(40, 40);
+        g.getRealizer(a).setCenter(50, 50);
+        ShapeNodeRealizer rb = new ShapeNodeRealizer(ShapeNodeRealizer.ELLIPSE);
+        rb.setFillColor(Color.green);
+        rb.setSize(60, 40);
+        rb.setCenter(250, 150);
+        Node2 b = g.createNode(rb);
+        Edge2 e = g.createEdge(a, b);
+        g.getRealizer(e).appendBend(250, 50);
+        g.getRealizer(e).setTargetArrow(Arrow.DELTA);
+        g.getRealizer(e).setLineColor(Color.blue);
+        g.getRealizer(e).setLabelText("e");
+        return g;
+    }
+
+    private static BufferedImage paint(Graph2DView view) {
+        view.setSize(300, 200);
+        BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        view.paint(g);
+        g.dispose();
+        return img;
+    }
+
+    private static Color at(BufferedImage img, int x, int y) {
+        return new Color(img.getRGB(x, y));
+    }
+
+    @Test
+    void viewPaintsBackgroundNodesEdgesAndArrowsWhereTheRealizersSay() {
+        Graph2DView view = new Graph2DView(graph());
+        view.setAntialiasedPainting(false);
+        BasicRenderer background = new BasicRenderer();
+        background.setBackgroundColor(Color.pink);
+        view.setBackgroundRenderer(background);
+        BufferedImage img = paint(view);
+        assertEquals(Color.pink, at(img, 150, 190));
+        assertEquals(Color.yellow, at(img, 35, 65));
+        assertEquals(Color.green, at(img, 230, 150));
+        // The edge leaves A at its right side and runs along y = 50 to the bend.
+        assertEquals(Color.blue, at(img, 150, 50));
+        assertEquals(Color.pink, at(img, 150, 60));
+        // The arrow head, tip at the top of B (250, 130), is 8 wide 12 above the tip, beside the line.
+        assertEquals(Color.blue, at(img, 247, 121));
+        assertEquals(Color.pink, at(img, 247, 110));
+        // At zoom 2 with the view point at (0, 0) the node A covers view pixel (70, 70).
+        view.setZoom(2);
+        assertEquals(Color.yellow, at(paint(view), 70, 130));
+    }
+
+    @Test
+    void edgePathStartsAndEndsOnTheNodeOutlines() {
+        Graph2D g = graph();
+        EdgeRealizer r = g.getRealizer(g.firstEdge());
+        List pts = r.getPathPoints();
+        Point2D start = (Point2D) pts.get(0);
+        Point2D end = (Point2D) pts.get(2);
+        assertEquals(70, start.getX(), 0.01);
+        assertEquals(50, start.getY(), 0.01);
+        assertEquals(250, end.getX(), 0.01);
+        assertEquals(130, end.getY(), 0.01);
+        // A port moves the end off the centre: the segment still ends on the outline.
+        r.getTargetPort().setOffset(20, 0);
+        Point2D moved = (Point2D) r.getPathPoints().get(2);
+        double ex = (moved.getX() - 250) / 30;
+        double ey = (moved.getY() - 150) / 20;
+        assertEquals(1, ex * ex + ey * ey, 0.01);
+        assertTrue(moved.getX() > 250 && moved.getX() < 270);
+    }
+
+    @Test
+    void hitsFindTheTopmostNodeBendLabelOrEdgeAndNothingOnEmptySpace() {
+        Graph2D g = graph();
+        Graph2DView view = new Graph2DView(g);
+        Node2 a = g.firstNode();
+        EdgeRealizer er = g.getRealizer(g.firstEdge());
+        assertSame(a, view.getHitInfo(35, 35).getNode());
+        assertSame(er.getBend(0), view.getHitInfo(251, 49).getBend());
+        // The node label sits on top of the node at its centre.
+        assertSame(g.getRealizer(a).getLabel(), view.getHitInfo(50, 50).getLabel());
+        assertSame(er.getLabel(), view.getHitInfo(er.getLabel().getX() + 1, er.getLabel().getY() + 1).getLabel());
+        assertSame(g.firstEdge(), view.getHitInfo(250, 100).getEdge());
+        assertFalse(view.getHitInfo(150, 150).hasHits());
+        // An invisible node is not hit.
+        g.getRealizer(a).setVisible(false);
+        assertFalse(view.getHitInfo(35, 35).isNode());
+    }
+
+    @Test
+    void pressingSelectsAndDraggingMovesTheSelectedNodeWithItsInnerBends() {
+        Graph2D g = graph();
+        Graph2DView view = new Graph2DView(g);
+        EditMode mode = new EditMode();
+        view.addViewMode(mode);
+        List events = new ArrayList();
+        g.addSelectionListener(ev -> events.add(ev));
+        Node2 a = g.firstNode();
+        mode.mousePressedLeft(35, 35);
+        assertTrue(g.isSelected(a));
+        assertTrue(((GraphEvent) events.get(0)).isNodeEvent());
+        mode.mouseDraggedLeft(45, 40);
+        mode.mouseReleasedLeft(45, 40);
+        assertEquals(60, g.getRealizer(a).getCenterX(), 0.01);
+        assertEquals(55, g.getRealizer(a).getCenterY(), 0.01);
+        assertEquals(250, g.getRealizer(g.firstEdge()).getBend(0).getX(), 0.01);
+        mode.mousePressedLeft(150, 150);
+        assertFalse(g.isSelected(a));
+    }
+
+    @Test
+    void navigationZoomsWithinItsRangeAroundTheMiddleAndScrollsByScaledSteps() {
+        Graph2DView view = new Graph2DView(graph());
+        view.setSize(300, 200);
+        NavigationComponent nav = new NavigationComponent(view);
+        view.setCenter(100, 100);
+        new ZoomAction(nav, "in").actionPerformed(null);
+        assertEquals(2, view.getZoom(), 1e-9);
+        assertEquals(100, view.getCenter().getX(), 1e-9);
+        ZoomAction2 zoomIn = new ZoomAction2(nav, 100, null);
+        zoomIn.actionPerformed(null);
+        assertEquals(nav.getMaxZoom(), view.getZoom(), 1e-9);
+        Point2D before = view.getViewPoint();
+        new ScrollAction(nav, NavigationComponent.RIGHT, null).actionPerformed(new ActionEvent(this, 0, ""));
+        assertEquals(before.getX() + nav.scrollStep() / view.getZoom(), view.getViewPoint().getX(), 1e-9);
+        assertEquals(before.getY(), view.getViewPoint().getY(), 1e-9);
+        nav.getSlider().setValue(0);
+        assertEquals(1, view.getZoom(), 1e-9);
+    }
+
+    @Test
+    void labelsFollowTheirModelsAndTheCellEditorChangesOrKeepsTheText() {
+        Graph2D g = graph();
+        Graph2DView view = new Graph2DView(g);
+        NodeLabel nl = g.getRealizer(g.firstNode()).getLabel();
+        nl.setModelPosition(NodeLabel.NORTH);
+        assertEquals(30 - TextLabel.INSET, nl.getY() + nl.getHeight(), 1e-9);
+        assertEquals(50, nl.getX() + nl.getWidth() / 2, 1e-9);
+        EdgeLabel el = g.getRealizer(g.firstEdge()).getLabel();
+        // The path runs 180 to the bend and 80 down to B: its middle is 130 along, (200, 50).
+        assertEquals(200, el.getX() + el.getWidth() / 2, 1e-9);
+        assertEquals(50, el.getY() + el.getHeight() / 2, 1e-9);
+
+        CellEditorMode editor = new CellEditorMode();
+        view.addViewMode(editor);
+        editor.startEditing(el);
+        assertFalse(el.isVisible());
+        editor.getTextField().setText("renamed");
+        editor.getTextField().postActionEvent();
+        assertEquals("renamed", el.getText());
+        assertTrue(el.isVisible());
+        assertFalse(editor.isEditing());
+
+        editor.startEditing(el);
+        editor.getTextField().setText("dropped");
+        editor.cancelEditing();
+        assertEquals("renamed", el.getText());
+        // A new graph in the view ends an edit and leaves the old text too.
+        editor.startEditing(nl);
+        editor.getTextField().setText("lost");
+        view.setGraph2D(new Graph2D());
+        assertEquals("A", nl.getText());
+        assertTrue(nl.isVisible());
+        assertFalse(editor.isEditing());
+    }
+}
