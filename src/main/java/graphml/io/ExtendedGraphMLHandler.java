@@ -3,7 +3,7 @@ package graphml.io;
 import app.diagram.DiagramAttributesHandler;
 import app.diagram.DiagramDataHandler;
 import app.diagram.DiagramPropertiesHandler;
-import app.diagram.layout.Selection;
+import app.diagram.layout.Graph2D;
 import app.diagram.config.ConfigurationSupport;
 import app.diagram.data.DataInputHandler;
 import app.diagram.data.DataOutputHandler;
@@ -185,7 +185,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
     
     // Node, port, group and realizer readers are added only for Selection contexts; the label
     // reader below is added for every context.
-    if(ctx instanceof Selection)
+    if(ctx instanceof Graph2D)
     {
       h.add(createNodeReader());
       h.add(createPortReader());
@@ -396,7 +396,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    */
   protected GraphConfigurationHandler createConfigurationHandler(Attributes ctx, OutputSetup h)
   {
-    if( ctx instanceof Selection)
+    if( ctx instanceof Graph2D)
     {
       // Configuration support exists only when the context is a Selection and
       // ConfigurationSupport.of returns a value for it.
@@ -415,7 +415,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
     
     // Node, group and port writers are added only for Selection contexts, while the edge writer is
     // always added.
-    if(ctx instanceof Selection)
+    if(ctx instanceof Graph2D)
     {
       h.add(createNodeWriter());
       h.add(createGroupWriter());
@@ -483,7 +483,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    
     // A Selection with configuration support gets the configured parser, and a Selection without
     // it gets the default one; every other context is handled by the superclass.
-    if( ctx instanceof Selection) {
+    if( ctx instanceof Graph2D) {
       if(ConfigurationSupport.of(ctx)!=null) {
         return new ConfiguredEdgeLabelParser();
       }

@@ -14,7 +14,7 @@ class ActionForwarder extends AbstractActionHandler
         this.panel = diagramPanel;
     }
 
-    protected HostNode getNode( ActionEvent actionEvent )
+    protected Graph2DView getNode( ActionEvent actionEvent )
     {
         return this.panel.getNode( actionEvent );
     }

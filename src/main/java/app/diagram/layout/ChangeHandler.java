@@ -17,8 +17,8 @@ class ChangeHandler implements PropertyChangeListener {
 
 	public void propertyChange(PropertyChangeEvent event) {
 		if (EditController.selectionOf(this.controller) != null
-				&& event.getOldValue() instanceof Selection) {
-			((Selection) event.getOldValue())
+				&& event.getOldValue() instanceof Graph2D) {
+			((Graph2D) event.getOldValue())
 					.release(EditController.selectionOf(this.controller));
 			EditController.setSelection(this.controller, null);
 		}

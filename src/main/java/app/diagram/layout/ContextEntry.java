@@ -5,7 +5,7 @@ package app.diagram.layout;
  */
 final class ContextEntry {
     final String label;
-    LineStyle lineStyle;
+    LineType lineStyle;
     Range gridStyle;
     SegmentList lineWidth;
     PathFinder textStyle;

@@ -40,7 +40,7 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener 
 	 * selection bounds for the paste action.
 	 */
 	public void actionPerformed(ActionEvent event) {
-		DiagramGraph graph = controller.currentGraph();
+		Graph2D graph = controller.currentGraph();
 		graph.beginCopy();
 		NodeCursor2 cursor = graph.selectedNodes();
 		controller.copy(graph, cursor);

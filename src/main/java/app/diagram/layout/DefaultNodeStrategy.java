@@ -5,13 +5,13 @@ public class DefaultNodeStrategy implements NodeStrategy {
         return 0;
     }
 
-    public PositionedNode insertNode(GraphContext context, LinkedNodeList nodes, double x, double y, PositionedNode neighbour, int side) {
-        PositionedNode newNode = new PositionedNode(context, x, y);
+    public Bend insertNode(GraphContext context, BendList nodes, double x, double y, Bend neighbour, int side) {
+        Bend newNode = new Bend(context, x, y);
         linkNodes(context, nodes, newNode, neighbour, side);
         return newNode;
     }
 
-    public void linkNodes(GraphContext context, LinkedNodeList nodes, PositionedNode newNode, PositionedNode neighbour, int side) {
+    public void linkNodes(GraphContext context, BendList nodes, Bend newNode, Bend neighbour, int side) {
         boolean diagnostic = RenderContext.active;
         // side 0 links before the neighbour, any other side after it
         if (side == 0) {
@@ -36,12 +36,12 @@ public class DefaultNodeStrategy implements NodeStrategy {
         context.markChanged();
     }
 
-    public PositionedNode locateNode(GraphContext context, LinkedNodeList nodes, double x, double y) {
+    public Bend locateNode(GraphContext context, BendList nodes, double x, double y) {
         int index = context.indexAt(x, y);
         // Index is 1-based here: index k inserts after the node at k-1; out of range creates a
         // standalone node.
         if (index > 0 && index <= nodes.size())
-            return insertNode(context, nodes, x, y, (PositionedNode) nodes.get(index - 1), 1);
+            return insertNode(context, nodes, x, y, (Bend) nodes.get(index - 1), 1);
         else
             return context.createNodeAt(x, y);
     }
@@ -49,10 +49,10 @@ public class DefaultNodeStrategy implements NodeStrategy {
     /**
      * Moving is deliberately a no-op in this strategy.
      */
-    public void moveNode(GraphContext context, LinkedNodeList snapshot, PositionedNode primary, double dx, double dy) {
+    public void moveNode(GraphContext context, BendList snapshot, Bend primary, double dx, double dy) {
     }
 
-    public PositionedNode removeNode(GraphContext context, LinkedNodeList nodes, PositionedNode node) {
+    public Bend removeNode(GraphContext context, BendList nodes, Bend node) {
         nodes.remove(node);
         context.markChanged();
         return node;

@@ -8,19 +8,19 @@ import java.awt.Graphics2D;
 final class DelegatingPainter implements Painter2
 {
 	/** Rendering delegate. */
-	private final NodeRenderer renderer;
+	private final Graph2DRenderer renderer;
 	
 	/**
 	 * Creates delegating painter.
 	 *
 	 * @param nodeRenderer renderer
 	 */
-	private DelegatingPainter(NodeRenderer nodeRenderer)
+	private DelegatingPainter(Graph2DRenderer nodeRenderer)
 	{
 		renderer = nodeRenderer;
 	}
 
-	public RenderContext2 getContext()
+	public ElementOrder getContext()
 	{
 		return renderer.getRenderContext();
 	}
@@ -38,7 +38,7 @@ final class DelegatingPainter implements Painter2
 	/**
 	 * The access argument is ignored; the private constructor is reached only through this one.
 	 */
-	DelegatingPainter(NodeRenderer nodeRenderer, PainterAccess access)
+	DelegatingPainter(Graph2DRenderer nodeRenderer, PainterAccess access)
 	{
 		this(nodeRenderer);
 	}

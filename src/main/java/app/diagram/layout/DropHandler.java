@@ -11,7 +11,7 @@ import java.awt.dnd.DropTargetListener;
  * world coordinates.
  */
 class DropHandler implements DropTargetListener{
-  private final HostNode view;
+  private final Graph2DView view;
   private final ElementObserver highlighter;
   /**
    * Tracks the element that should be highlighted as a
@@ -24,7 +24,7 @@ class DropHandler implements DropTargetListener{
   
   public DropHandler (
       final DataFlavors f,
-      final HostNode view) {
+      final Graph2DView view) {
     super ();
     this.this$0 = f;
     this.view = view;

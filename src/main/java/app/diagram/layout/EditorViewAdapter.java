@@ -6,13 +6,13 @@ import java.awt.Graphics2D;
  * Painter2 that forwards every call to renderer unchanged.
  */
 final class EditorViewAdapter implements Painter2 {
-    private final NodeRenderer renderer;
+    private final Graph2DRenderer renderer;
 
-    private EditorViewAdapter(NodeRenderer renderer) {
+    private EditorViewAdapter(Graph2DRenderer renderer) {
         this.renderer = renderer;
     }
 
-    public RenderContext2 renderContext() {
+    public ElementOrder renderContext() {
         return this.renderer.renderContext();
     }
 
@@ -27,7 +27,7 @@ final class EditorViewAdapter implements Painter2 {
     /**
      * Package-visible route to the private constructor; the EmptyHelper argument is ignored.
      */
-    EditorViewAdapter(NodeRenderer renderer, EmptyHelper unused) {
+    EditorViewAdapter(Graph2DRenderer renderer, EmptyHelper unused) {
         this(renderer);
     }
 }

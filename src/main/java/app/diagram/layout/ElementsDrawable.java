@@ -9,7 +9,7 @@ import app.reflect.Edge2;
 import app.reflect.Node2;
 import app.geom.Point2;
 
-class ElementsDrawable implements Paintable {
+class ElementsDrawable implements Drawable {
   app.reflect.EdgeSet labels;
   Rectangle2D bounds;
   Edge2 edge;

@@ -10,7 +10,7 @@ public abstract class GeometryOp
     {
     }
 
-    abstract void apply( Selection selection );
+    abstract void apply( Graph2D selection );
 
     abstract double measure( RenderContext renderContext );
 

@@ -6,7 +6,7 @@ import app.diagram.event.ModelEvent;
 class GraphCloseListener implements GraphEventListener
 {
 	/** Observed graph. */
-	private final Selection graph;
+	private final Graph2D graph;
 
 	/** Delegate that is notified about graph close. */
 	private final GraphDelegate delegate;
@@ -17,7 +17,7 @@ class GraphCloseListener implements GraphEventListener
 	 * @param delegate graph delegate
 	 * @param graph observed graph
 	 */
-	GraphCloseListener(GraphDelegate delegate, Selection graph)
+	GraphCloseListener(GraphDelegate delegate, Graph2D graph)
 	{
 		this.delegate = delegate;
 		this.graph = graph;

@@ -10,15 +10,15 @@ import app.reflect.Node2;
 /**
  * Graph that also serves as a drawable layer, painting each edge's realizer.
  */
-final class GraphComponent extends Graph2 implements DrawableLayer {
+final class GraphComponent extends Graph2D implements Drawable {
 
     /**
-     * Node and edge templates are registered at construction, before anything is drawn.
+     * Default node and edge realizers are set at construction, before anything is drawn.
      */
     GraphComponent() {
         super();
-        register(new NodeTemplate());
-        register(new EdgeTemplate());
+        setDefaultNodeRealizer(new ShapeNodeRealizer());
+        setDefaultEdgeRealizer(new PolyLineEdgeRealizer());
     }
 
     public void paint(Graphics2D gfx) {
@@ -27,7 +27,7 @@ final class GraphComponent extends Graph2 implements DrawableLayer {
             this.getRealizer(cursor.current()).paint(gfx);
             cursor.next();
             // When flowFlag is set, only the first edge is painted.
-            if (RenderContext.flowFlag) {
+            if (NodeRealizer.flowFlag) {
                 break;
             }
         }
@@ -38,7 +38,7 @@ final class GraphComponent extends Graph2 implements DrawableLayer {
         while (cursor.hasCurrent()) {
             this.getRealizer(cursor.current()).paintSloppy(gfx);
             cursor.next();
-            if (RenderContext.flowFlag) {
+            if (NodeRealizer.flowFlag) {
                 break;
             }
         }

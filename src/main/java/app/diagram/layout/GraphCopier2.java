@@ -19,9 +19,9 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
   public EdgeFactory createGraph (final Object r) {
     // A Selection argument is passed to the new Selection's constructor. Anything else gives a
     // plain new Selection.
-    if (r instanceof Selection)
-      return new Selection ((Selection) r);
-    return new Selection ();
+    if (r instanceof Graph2D)
+      return new Graph2D ((Graph2D) r);
+    return new Graph2D ();
   }
   
   /**
@@ -35,11 +35,11 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
     if(tag instanceof Node2) {
       final Node2 node = (Node2) tag;
       final EdgeFactory orig = node.getGraph ();
-      if(orig instanceof Selection){
-        final GraphContext src = ((Selection) orig).getNodeRealizer  (node);
+      if(orig instanceof Graph2D){
+        final GraphContext src = ((Graph2D) orig).getNodeRealizer  (node);
         // The target is cast to Selection whenever the source is one. A target of another type
         // throws ClassCastException.
-        return ((Selection)target).createNode (copyNodeRealizer (src));
+        return ((Graph2D)target).createNode (copyNodeRealizer (src));
       }
     }
     // Tags that are not nodes of a Selection get a node with no copied realizer.
@@ -61,9 +61,9 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
     if(tag instanceof Edge2) {
       final Edge2 edge = (Edge2) tag;
       final EdgeFactory orig = edge.getGraph ();
-      if(orig instanceof Selection){
-        final RenderContext src = ((Selection) orig).getEdgeRealizer (edge);
-        return ((Selection)target).createEdge (
+      if(orig instanceof Graph2D){
+        final RenderContext src = ((Graph2D) orig).getEdgeRealizer (edge);
+        return ((Graph2D)target).createEdge (
             source, dest, copyEdgeRealizer (src));
       }
     }
@@ -88,10 +88,10 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
    */
   public Node2 copyNode (final EdgeFactory target, final Node2 node) {
     final EdgeFactory src = node.getGraph ();
-    if (src instanceof Selection) {
+    if (src instanceof Graph2D) {
       // Here too the target must be a Selection whenever the source is one.
-      return ((Selection)target).createNode (
-          copyNodeRealizer (((Selection)src).getNodeRealizer (node)));
+      return ((Graph2D)target).createNode (
+          copyNodeRealizer (((Graph2D)src).getNodeRealizer (node)));
     }
     return DEFAULT_FACTORY.copyNode (target, node);
   }
@@ -119,15 +119,15 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
       final EdgeFactory target, final Node2 source, final Node2 dest,
       final Edge2 edge) {
     final EdgeFactory src = edge.getGraph ();
-    if (src instanceof Selection) {
-      return ((Selection)target).createEdge (
-          source, dest, copyEdgeRealizer (((Selection)src).getEdgeRealizer (edge)));
+    if (src instanceof Graph2D) {
+      return ((Graph2D)target).createEdge (
+          source, dest, copyEdgeRealizer (((Graph2D)src).getEdgeRealizer (edge)));
     }
     return DEFAULT_FACTORY.copyEdge (target, source, dest, edge);
   }
 
   public EdgeFactory createGraph () {
-    return new Selection ();
+    return new Graph2D ();
   }
   
   /**

@@ -20,7 +20,7 @@ public class GraphFactory implements GraphBuilder {
 	 */
 	public Attributes newAttributes(Object descriptor) {
 		// The descriptor is ignored; each call gives an independent graph.
-		return new DiagramGraph();
+		return new Graph2D();
 	}
 
 	/**

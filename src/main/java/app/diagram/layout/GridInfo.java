@@ -9,7 +9,7 @@ public interface GridInfo {
    * Paints path p for context v with the hint list, given the clip area.
    */
   public abstract void paintPath (GraphContext v, 
-      LinkedNodeList hints, GeneralPath p, 
+      BendList hints, GeneralPath p, 
       final Rectangle2D clip);
   
 }

@@ -14,12 +14,12 @@ class GroupMoveHandler extends MoveHandler
 {
     private List overlapping;
 
-    private HostNode view;
+    private Graph2DView view;
     private double tolerance;
     private Point2 origin;
     private List movingObjects;
 
-    public GroupMoveHandler( double handle_radius, HostNode view,
+    public GroupMoveHandler( double handle_radius, Graph2DView view,
                                             double tolerance, Point2 origin, List objects) {
         super( handle_radius);
         // Fails fast on an empty list.

@@ -18,7 +18,7 @@ public class HitTestFilter implements NodeFilter {
 
   public static final int FLAG_REJECT = 1 << 1;
 
-  final Selection graph;
+  final Graph2D graph;
 
   int nodeMask;
 
@@ -28,13 +28,13 @@ public class HitTestFilter implements NodeFilter {
 
   int labelMask;
 
-  public HitTestFilter (final Selection g) {
+  public HitTestFilter (final Graph2D g) {
     // By default every kind passes in its first case and is dropped in the other.
     this (g, FLAG_ACCEPT, FLAG_ACCEPT, FLAG_ACCEPT, FLAG_ACCEPT);
   }
 
   public HitTestFilter (
-      final Selection g, 
+      final Graph2D g, 
       final int nodeMask,
       final int edgeMask, 
       final int portMask, 
@@ -81,12 +81,12 @@ public class HitTestFilter implements NodeFilter {
 
   public boolean accepts (final Object obj) {
     if (obj instanceof Edge2) {
-      final RenderContext i = graph.getEdgeRealizer ((Edge2) obj);
+      final EdgeRealizer i = graph.getRealizer ((Edge2) obj);
       if (i.isVisible ()) return (portMask & FLAG_ACCEPT) != 0;
       return (portMask & FLAG_REJECT) != 0;
     }
     if (obj instanceof Node2) {
-      final GraphContext i = graph.getNodeRealizer ((Node2) obj);
+      final NodeRealizer i = graph.getRealizer ((Node2) obj);
       if (i.isVisible ()) return (nodeMask & FLAG_ACCEPT) != 0;
       return (nodeMask & FLAG_REJECT) != 0;
     }
@@ -99,14 +99,14 @@ public class HitTestFilter implements NodeFilter {
       else
         return (labelMask & FLAG_REJECT) != 0;
     }
-    if (obj instanceof PositionedNode) {
-      final RenderContext i = graph.getEdgeRealizer (
-          ((PositionedNode) obj).getEdge ());
+    if (obj instanceof Bend) {
+      final EdgeRealizer i = graph.getRealizer (
+          ((Bend) obj).getEdge ());
       if (i.isVisible ()) return (portMask & FLAG_ACCEPT) != 0;
       return (portMask & FLAG_REJECT) != 0;
     }
     if (obj instanceof Port2) {
-      final RenderContext i = ((Port2) obj).getOwner ();
+      final EdgeRealizer i = ((Port2) obj).getOwner ();
       if (i.isVisible ()) return (portMask & FLAG_ACCEPT) != 0;
       return (portMask & FLAG_REJECT) != 0;
     }
@@ -116,7 +116,7 @@ public class HitTestFilter implements NodeFilter {
       return (edgeMask & FLAG_REJECT) != 0;
     }
     if (obj instanceof EdgeEditor) {
-        final GraphContext i = ((EdgeEditor) obj).getRealizer ();
+        final NodeRealizer i = ((EdgeEditor) obj).getRealizer ();
         if (i.isVisible ()) return (nodeMask & FLAG_ACCEPT) != 0;
         return (nodeMask & FLAG_REJECT) != 0;
     }

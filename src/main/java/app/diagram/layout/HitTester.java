@@ -10,9 +10,9 @@ import graph.edit.NodeRangeFilterIterator;
  * labels without a parent can be redirected.
  */
 public class HitTester implements ElementFactory {
-  private HostNode hostNode;
+  private Graph2DView hostNode;
 
-  public HitTester (final HostNode hostNode) {
+  public HitTester (final Graph2DView hostNode) {
     super ();
     this.hostNode = hostNode;
   }
@@ -34,12 +34,12 @@ public class HitTester implements ElementFactory {
    *            Whether label hits may be redirected as described above.
    * @return A <code>Port</code> that corresponds to the given location.
    */
-  public Port hitTest (
+  public HitInfo hitTest (
       final double x, 
       final double y,
       final int findMode, 
       final boolean willInsert) {
-    final Port h = hitTest (
+    final HitInfo h = hitTest (
         getView (), getGraph (), x, y, findMode, willInsert);
     // Redirection needs willInsert, label search (0x10) and a hit label without a parent. With
     // both 1 and 0x40 set, the label-model editor is tried first and the owner's node is the
@@ -48,7 +48,7 @@ public class HitTester implements ElementFactory {
       if (!h.getLabel ().hasParent ())
         if ((findMode & 1) != 0 && (findMode & 0x40) != 0) {
           final TextLabel l = h.getLabel ();
-          final RenderContext S = l.getOwnerSegment ();
+          final NodeRealizer S = l.getOwnerSegment ();
           if (S != null) {
             if (l.getModel () instanceof LabelModel) {
               final EdgeEditor m = LabelModel.of (S, l.getLabelIndex ());
@@ -62,7 +62,7 @@ public class HitTester implements ElementFactory {
             }
           }
         } else if ((findMode & 1) != 0) {
-          final RenderContext S = h.getLabel ().getOwnerSegment ();
+          final NodeRealizer S = h.getLabel ().getOwnerSegment ();
           if (S != null && S.getLabel () != null) {
             if (S.containsPoint (x, y)) {
               return wrapNode (S.getLabel ());
@@ -70,7 +70,7 @@ public class HitTester implements ElementFactory {
           }
         } else if ((findMode & 0x40) != 0) {
           final TextLabel l = h.getLabel ();
-          final RenderContext S = l.getOwnerSegment ();
+          final NodeRealizer S = l.getOwnerSegment ();
           if (S != null && l.getModel () instanceof LabelModel) {
             final EdgeEditor m = LabelModel.of (S, l.getLabelIndex ());
             if (m != null && m.isVisible () && m.containsPoint (x, y)) {
@@ -82,15 +82,15 @@ public class HitTester implements ElementFactory {
     return h;
   }
   
-  protected Port hitTest (
-      final HostNode view,
-      final Selection graph,
+  protected HitInfo hitTest (
+      final Graph2DView view,
+      final Graph2D graph,
       final double x, 
       final double y,
       final int findMode,
       final boolean willInsert) {
     Iterator elements = iteratorFor (view, graph, findMode);
-    return new Port (graph, elements, x, y, willInsert);
+    return new HitInfo (graph, elements, x, y, willInsert);
   }
   
   /**
@@ -100,7 +100,7 @@ public class HitTester implements ElementFactory {
    * @return The <code>HostNode</code> on which this <code>HitTester</code>
    *         operates.
    */
-  protected HostNode getView () {
+  protected Graph2DView getView () {
     return hostNode;
   }
 
@@ -110,15 +110,15 @@ public class HitTester implements ElementFactory {
    * 
    * @return the graph on which this <code>HitTester</code> operates.
    */
-  protected Selection getGraph () {
+  protected Graph2D getGraph () {
     return getView ().getGraph ();
   }
   
   private static Iterator iteratorFor (
-      final HostNode view,
-      final Selection graph,
+      final Graph2DView view,
+      final Graph2D graph,
       final int findMode) {
-    final RenderContext2 renderer;
+    final ElementOrder renderer;
     if (view.getRenderer () instanceof RenderFactory) {
       final RenderFactory actual = (RenderFactory) view.getRenderer ();
       // A view at least as tall as it is wide, a square included, uses the vertical renderer. A
@@ -129,7 +129,7 @@ public class HitTester implements ElementFactory {
         renderer = actual.getHorizontal ();
     }
     else {
-      renderer = new DefaultRenderer ();
+      renderer = new DefaultElementOrder ();
     }
     // Only Boolean.TRUE lets invisible elements be hit. Any other value, or no value, filters
     // through a HitTestFilter with its default masks.
@@ -142,8 +142,8 @@ public class HitTester implements ElementFactory {
   /**
    * A result that holds only the given node.
    */
-  private static Port wrapNode (final Node2 node) {
-    final Port p = new Port ();
+  private static HitInfo wrapNode (final Node2 node) {
+    final HitInfo p = new HitInfo ();
     p.setNode (node);
     return p;
   }
@@ -151,8 +151,8 @@ public class HitTester implements ElementFactory {
   /**
    * A result that holds only the given label editor.
    */
-  private static Port wrapLabel (final EdgeEditor node) {
-    final Port p = new Port ();
+  private static HitInfo wrapLabel (final EdgeEditor node) {
+    final HitInfo p = new HitInfo ();
     p.setLabel (node);
     return p;
   }

@@ -7,10 +7,10 @@ class HyperlinkForwarder implements HyperlinkListener {
   
   private final HyperlinkListener callback;
   private final LinkEvent event;
-  private final HyperlinkTarget label;
+  private final TextLabel label;
   private final HyperlinkLayer this$0;
   
-  HyperlinkForwarder (HyperlinkLayer layer, final HyperlinkListener callback, final LinkEvent e, final HyperlinkTarget l) {
+  HyperlinkForwarder (HyperlinkLayer layer, final HyperlinkListener callback, final LinkEvent e, final TextLabel l) {
     super ();
     this.this$0 = layer;
     this.callback = callback;

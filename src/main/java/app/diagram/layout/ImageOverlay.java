@@ -13,10 +13,10 @@ import java.awt.image.BufferedImage;
  * <p>The image is drawn centered on the anchor of the inner overlay; the
  * background is painted by the inner overlay.</p>
  */
-class ImageOverlay implements Overlay {
+class ImageOverlay implements Drawable {
 
 	/** Inner overlay whose anchor positions the bitmap. */
-	private final Overlay inner;
+	private final Drawable inner;
 
 	/** Image to draw; captured at construction time. */
 	private final BufferedImage image;
@@ -37,7 +37,7 @@ class ImageOverlay implements Overlay {
 	 * @param image the image to draw; captured at construction time
 	 * @param bounds destination rectangle; its width/height source the center
 	 */
-	ImageOverlay(Overlay inner, BufferedImage image, Rectangle bounds) {
+	ImageOverlay(Drawable inner, BufferedImage image, Rectangle bounds) {
 		this.inner = inner;
 		this.image = image;
 		// A copy is taken so later changes to the caller's rectangle do not move the overlay.

@@ -5,7 +5,7 @@ import java.awt.font.FontRenderContext;
 final class LabelGeometry implements LabelSizer {
 
   public final void sizeLabel (
-      final HyperlinkTarget label,
+      final TextLabel label,
       final FontRenderContext ctx) {
     if (label instanceof TextLabel) {
       final TextLabel l = (TextLabel) label;
@@ -19,20 +19,20 @@ final class LabelGeometry implements LabelSizer {
       // Positions 1 to 3 grow the label to its owner's width, height or both.
       switch (l.position) {
         case 1: {
-          final RenderContext owner = l.getOwnerSegment ();
+          final NodeRealizer owner = l.getOwnerSegment ();
           // Without an owner segment, the default size is kept.
           if (owner != null)
             w = Math.max (w, owner.getWidth ());
           break;
         }
         case 2: {
-          final RenderContext owner = l.getOwnerSegment ();
+          final NodeRealizer owner = l.getOwnerSegment ();
           if (owner != null)
             h = Math.max (h, owner.getHeight ());
           break;
         }
         case 3: {
-          final RenderContext owner = l.getOwnerSegment ();
+          final NodeRealizer owner = l.getOwnerSegment ();
           if (owner != null) {
             w = Math.max (w, owner.getWidth ());
             h = Math.max (h, owner.getHeight ());
@@ -47,7 +47,7 @@ final class LabelGeometry implements LabelSizer {
   }
   
   public final boolean containsPoint (
-      final HyperlinkTarget label, 
+      final TextLabel label, 
       final double x, final double y) {
     return label.getBounds ().containsPoint (x, y, true);
   }

@@ -23,14 +23,14 @@ import layout.NodeValues;
  */
 class LabelModelHandler implements LabelHandler {
 
-	private final DiagramGraph graph;
+	private final Graph2D graph;
 
 	/**
 	 * Creates a handler bound to the given graph.
 	 *
 	 * @param graph the graph that owns the labels and layouts
 	 */
-	private LabelModelHandler(DiagramGraph graph) {
+	private LabelModelHandler(Graph2D graph) {
 		this.graph = graph;
 	}
 
@@ -52,13 +52,13 @@ class LabelModelHandler implements LabelHandler {
 	 *              correct type
 	 */
 	public void attachLabel(Node2 node, NodeValues label) {
-		boolean check = NodeLabelSet.enabled;
-		if (!(label instanceof NodeLabelView)) {
+		boolean check = NodeRealizer.enabled;
+		if (!(label instanceof NodeLabel)) {
 			throw new IllegalArgumentException(label + " is not instance of y.view.NodeLabel");
 		}
-		NodeLabelView newView = (NodeLabelView)label;
-		NodeLabelSet set = newView.labelSet();
-		NodeLabelSet target;
+		NodeLabel newView = (NodeLabel)label;
+		NodeRealizer set = newView.labelSet();
+		NodeRealizer target;
 		// Leaving this block early keeps the label in its current set instead of the node's set.
 		lookup: {
 			if (set != null) {
@@ -74,7 +74,7 @@ class LabelModelHandler implements LabelHandler {
 				}
 			}
 			// Reached when the label has no set, the set is empty, or no entry matched.
-			target = ((DiagramGraph)getGraph()).nodeLabelSetOf(node);
+			target = ((Graph2D)getGraph()).nodeLabelSetOf(node);
 		}
 		target.insert(newView);
 	}
@@ -87,10 +87,10 @@ class LabelModelHandler implements LabelHandler {
 	 */
 	public void addLabel(Node2 node, NodeValues label) {
 		// When the flag is set, even a valid label is added and the exception is still thrown.
-		if (label instanceof NodeLabelView) {
-			NodeLabelSet set = ((DiagramGraph)getGraph()).nodeLabelSetOf(node);
-			set.add((NodeLabelView)label);
-			if (!NodeLabelSet.enabled) {
+		if (label instanceof NodeLabel) {
+			NodeRealizer set = ((Graph2D)getGraph()).nodeLabelSetOf(node);
+			set.add((NodeLabel)label);
+			if (!NodeRealizer.enabled) {
 				return;
 			}
 		}
@@ -118,8 +118,8 @@ class LabelModelHandler implements LabelHandler {
 	 */
 	public NodeValues createLabel(Node2 node, Size preferredSize,
 								  NodeLabelPlacer placer) {
-		DiagramGraph diagram = (DiagramGraph)getGraph();
-		NodeLabelView label = diagram.nodeLabelSetOf(node).newLabel();
+		Graph2D diagram = (Graph2D)getGraph();
+		NodeLabel label = diagram.nodeLabelSetOf(node).newLabel();
 		// Every new node label starts at model position four with zero insets.
 		label.setModelPosition((byte)4);
 		label.setInsets(new Insets(0, 0, 0, 0));
@@ -139,13 +139,13 @@ class LabelModelHandler implements LabelHandler {
 	 * @param label an {@link EdgeLabelView} instance; validated
 	 */
 	public void attachLabel(Edge2 edge, Marker label) {
-		boolean check = NodeLabelSet.enabled;
-		if (!(label instanceof EdgeLabelView)) {
+		boolean check = NodeRealizer.enabled;
+		if (!(label instanceof EdgeLabel)) {
 			throw new IllegalArgumentException(label + " is not instance of y.view.EdgeLabel");
 		}
-		EdgeLabelView newView = (EdgeLabelView)label;
-		GraphContext set = newView.labelSet();
-		GraphContext target;
+		EdgeLabel newView = (EdgeLabel)label;
+		EdgeRealizer set = newView.labelSet();
+		EdgeRealizer target;
 		// Same lookup as the node variant, applied to edge label sets.
 		lookup: {
 			if (set != null) {
@@ -159,7 +159,7 @@ class LabelModelHandler implements LabelHandler {
 					}
 				}
 			}
-			target = ((DiagramGraph)getGraph()).edgeLabelSetOf(edge);
+			target = ((Graph2D)getGraph()).edgeLabelSetOf(edge);
 		}
 		target.insert(newView);
 	}
@@ -172,10 +172,10 @@ class LabelModelHandler implements LabelHandler {
 	 */
 	public void addLabel(Edge2 edge, Marker label) {
 		// When the flag is set, even a valid label is added and the exception is still thrown.
-		if (label instanceof EdgeLabelView) {
-			GraphContext set = ((DiagramGraph)getGraph()).edgeLabelSetOf(edge);
-			set.add((EdgeLabelView)label);
-			if (!NodeLabelSet.enabled) {
+		if (label instanceof EdgeLabel) {
+			EdgeRealizer set = ((Graph2D)getGraph()).edgeLabelSetOf(edge);
+			set.add((EdgeLabel)label);
+			if (!NodeRealizer.enabled) {
 				return;
 			}
 		}
@@ -205,8 +205,8 @@ class LabelModelHandler implements LabelHandler {
 	 */
 	public Marker createLabel(Edge2 edge, Size preferredSize,
 							  EdgeLabelPlacer placer, LayoutModel model) {
-		DiagramGraph diagram = (DiagramGraph)getGraph();
-		EdgeLabelView label = diagram.edgeLabelSetOf(edge).newLabel();
+		Graph2D diagram = (Graph2D)getGraph();
+		EdgeLabel label = diagram.edgeLabelSetOf(edge).newLabel();
 		label.setModelPosition((byte)4);
 		label.setInsets(new Insets(0, 0, 0, 0));
 		label.setSize(preferredSize.width(), preferredSize.height());
@@ -232,7 +232,7 @@ class LabelModelHandler implements LabelHandler {
 	 * Access constructor used from outside this class; not intended for
 	 * public use.
 	 */
-	LabelModelHandler(DiagramGraph adjacent, AccessMarker marker) {
+	LabelModelHandler(Graph2D adjacent, AccessMarker marker) {
 		// The marker only tells this constructor apart from the private one; its value is not
 		// used.
 		this(adjacent);

@@ -13,7 +13,7 @@ import java.awt.geom.Line2D;
  * draws it and the arrowhead using the handle's arrow length and
  * width.</p>
  */
-class LineHandlePainter implements HandlePainter {
+class LineHandlePainter implements Drawable {
 
 	private double x0;
 
@@ -21,7 +21,7 @@ class LineHandlePainter implements HandlePainter {
 
 	private Line2D line;
 
-	private ArrowStyle style;
+	private Arrow style;
 
 	private final LineHandle handle;
 
@@ -32,7 +32,7 @@ class LineHandlePainter implements HandlePainter {
 	LineHandlePainter(LineHandle handle) {
 		this.handle = handle;
 		this.line = new Line2D.Double();
-		this.style = ArrowStyle.DEFAULT;
+		this.style = Arrow.DEFAULT;
 	}
 
 	/**

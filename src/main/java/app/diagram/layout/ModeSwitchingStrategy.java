@@ -6,13 +6,13 @@ import java.util.Iterator;
  * Invariant: while dynamic is false, delegate is a StaticStrategy, because the setters cast it
  * without checking.
  */
-final class ModeSwitchingStrategy implements RenderContext2 {
+final class ModeSwitchingStrategy implements ElementOrder {
     boolean strict;
     boolean dynamic;
     boolean allowed;
     boolean visible;
     boolean active;
-    private RenderContext2 delegate;
+    private ElementOrder delegate;
     private final ModeHost host;
 
     ModeSwitchingStrategy(ModeHost host) {
@@ -30,11 +30,11 @@ final class ModeSwitchingStrategy implements RenderContext2 {
      * When active, each call wraps delegate in a new ForcedStrategy that uses the current visible
      * flag.
      */
-    public Iterator forward(LayoutView graph, int level) {
+    public Iterator forward(Graph2D graph, int level) {
         return (isActive() ? new ForcedStrategy(this.delegate, isVisible()) : this.delegate).forward(graph, level);
     }
 
-    public Iterator backward(LayoutView graph, int level) {
+    public Iterator backward(Graph2D graph, int level) {
         return (isActive() ? new ForcedStrategy(this.delegate, isVisible()) : this.delegate).backward(graph, level);
     }
 
@@ -53,7 +53,7 @@ final class ModeSwitchingStrategy implements RenderContext2 {
                 DynamicStrategy dynamicStrategy = new DynamicStrategy(this.host, null);
                 dynamicStrategy.strict = this.strict;
                 this.delegate = dynamicStrategy;
-                if (!RenderContext.P) {
+                if (!NodeRealizer.P) {
                     return;
                 }
             }
@@ -102,7 +102,7 @@ final class ModeSwitchingStrategy implements RenderContext2 {
         this.strict = strict;
         if (!this.dynamic) {
             ((StaticStrategy) this.delegate).setStrict(strict);
-            if (!RenderContext.P) {
+            if (!NodeRealizer.P) {
                 return;
             }
         }

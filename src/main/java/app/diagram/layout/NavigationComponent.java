@@ -39,9 +39,9 @@ public class NavigationComponent extends JPanel implements MouseWheelListener {
         this.view = view;
         this.animator = new ViewportAnimator(this);
         JPanel arrows = new JPanel(new GridLayout(3, 3));
-        arrows.add(new JButton(new ZoomAction2(this, 0.8, null)));
+        arrows.add(zoomButton(new ZoomAction2(this, 0.8, null), "-"));
         arrows.add(button(new ScrollAction(this, UP, null)));
-        arrows.add(new JButton(new ZoomAction2(this, 1.25, null)));
+        arrows.add(zoomButton(new ZoomAction2(this, 1.25, null), "+"));
         arrows.add(button(new ScrollAction(this, LEFT, null)));
         arrows.add(new JButton(new ZoomAction(this, "2x")));
         arrows.add(button(new ScrollAction(this, RIGHT, null)));
@@ -68,6 +68,22 @@ public class NavigationComponent extends JPanel implements MouseWheelListener {
 
             public void mouseReleased(MouseEvent e) {
                 action.timer().stop();
+            }
+        });
+        return b;
+    }
+
+    /** A button that zooms once on click and repeats while held. */
+    private static JButton zoomButton(final ZoomAction2 action, String text) {
+        JButton b = new JButton(action);
+        b.setText(text);
+        b.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                action.timer.start();
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                action.timer.stop();
             }
         });
         return b;

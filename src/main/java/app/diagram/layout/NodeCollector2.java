@@ -6,7 +6,7 @@ import app.reflect.EdgeCursor2;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import g.s.grouping.GroupHierarchy;
-import g.view.GraphView;
+import app.diagram.layout.Graph2DView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -19,20 +19,20 @@ public class NodeCollector2 extends AbstractCollector
 {
     private boolean expanding;
 
-    public NodeCollector2( Selection model )
+    public NodeCollector2( Graph2D model )
     {
         this( model, model.getView() );
     }
 
-    public NodeCollector2( Selection model,
-                           GraphView view )
+    public NodeCollector2( Graph2D model,
+                           Graph2DView view )
     {
-        this( model, view, (Selection) view.getGraph() );
+        this( model, view, (Graph2D) view.getGraph() );
     }
 
-    public NodeCollector2( Selection model,
-                           GraphView view,
-                           Selection sink )
+    public NodeCollector2( Graph2D model,
+                           Graph2DView view,
+                           Graph2D sink )
     {
         super( model, view, sink );
     }

@@ -1,15 +1,14 @@
 package app.diagram.layout;
 
-import app.diagram.anim.ObjectFilter;
 import app.reflect.Node2;
 
-class NodeFilter implements ObjectFilter
+class NodeFilter implements graph.edit.NodeFilter
 {
 	/** Filtering parent host. */
 	private final NodeFilterHost host;
 	
 	/** Graph that nodes belong to. */
-	private final Selection graph;
+	private final Graph2D graph;
 	
 	/**
 	 * Creates a node filter with given parent and graph.
@@ -17,13 +16,13 @@ class NodeFilter implements ObjectFilter
 	 * @param host parent host
 	 * @param graph graph nodes belong to
 	 */
-	NodeFilter(NodeFilterHost host, Selection graph)
+	NodeFilter(NodeFilterHost host, Graph2D graph)
 	{
 		this.host = host;
 		this.graph = graph;
 	}
 
-	public boolean accept(Object obj)
+	public boolean accepts(Object obj)
 	{
 		// Every object passed in is cast to Node2, so any other type throws ClassCastException.
 		return host.accept(graph, (Node2) obj);

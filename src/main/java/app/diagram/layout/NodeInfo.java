@@ -8,13 +8,13 @@ import java.util.EventObject;
  */
 public class NodeInfo extends EventObject {
     private final NodeSource source;
-    private final HyperlinkTarget selection;
+    private final TextLabel selection;
     private final int index;
     private final double x;
     private final double y;
     private final boolean flagged;
 
-    public NodeInfo(NodeSource source, HyperlinkTarget selection, int index, double x, double y, boolean flagged) {
+    public NodeInfo(NodeSource source, TextLabel selection, int index, double x, double y, boolean flagged) {
         super(source);
         this.source = source;
         this.selection = selection;
@@ -28,7 +28,7 @@ public class NodeInfo extends EventObject {
         return this.source;
     }
 
-    public HyperlinkTarget getSelection() {
+    public TextLabel getSelection() {
         return this.selection;
     }
 

@@ -7,16 +7,16 @@ import java.awt.Rectangle;
  * Paints its own selection model with a replaceable painter; its bounds are the model's bounding
  * box.
  */
-class PainterLayer implements Paintable
+class PainterLayer implements Drawable
 {
-    Selection model;
+    Graph2D model;
     PainterDelegate painter;
     private final PaintOwner owner;
 
     PainterLayer( PaintOwner paintOwner )
     {
         this.owner = paintOwner;
-        this.model = new Selection();
+        this.model = new Graph2D();
         this.painter = new DefaultPainter();
     }
 

@@ -70,7 +70,7 @@ public class PortLayoutConfigurator {
      * The source flag drives port-side flags and the target flag drives multi-edge flags; the
      * listener is installed in every case, even when both flags are off.
      */
-    public void applyLayout(Selection selection) {
+    public void applyLayout(Graph2D selection) {
         if (this.getLayoutSource()) {
             this.applyPortSides(selection);
         }
@@ -80,7 +80,7 @@ public class PortLayoutConfigurator {
         this.installListener(selection);
     }
 
-    private void installListener(Selection selection) {
+    private void installListener(Graph2D selection) {
         LayoutListener listener = new LayoutListener(this);
         // Any listener left by an earlier apply is removed first, so the key holds exactly one
         // listener from this instance.
@@ -93,7 +93,7 @@ public class PortLayoutConfigurator {
      * published only if such a port exists; otherwise they are disposed so no empty map is left
      * registered.
      */
-    protected void assignEdgeSides(Selection selection) {
+    protected void assignEdgeSides(Graph2D selection) {
         EdgeFlagMap sourceFlags = selection.createEdgeFlagMap();
         EdgeFlagMap targetFlags = selection.createEdgeFlagMap();
         // Reset on every run, because restorePortMaps relies on this flag to decide whether
@@ -163,7 +163,7 @@ public class PortLayoutConfigurator {
      * For each edge with a port at an end, records the side code of that port and usually pins the
      * edge end to the port's attachment point. The previous maps are saved for restoreEdgeSides.
      */
-    protected void applyPortSides(Selection selection) {
+    protected void applyPortSides(Graph2D selection) {
         EdgeFlagMap sourceFlags = selection.createEdgeFlagMap();
         EdgeFlagMap targetFlags = selection.createEdgeFlagMap();
 
@@ -288,7 +288,7 @@ public class PortLayoutConfigurator {
      * Each undo step is gated by the same flag that enabled it in applyLayout. When the source
      * flag is off, only the port points are synced from the edge ends.
      */
-    public void undoLayout(Selection selection) {
+    public void undoLayout(Graph2D selection) {
         this.clearLayoutKey(selection);
 
         if (this.getLayoutSource()) {
@@ -305,11 +305,11 @@ public class PortLayoutConfigurator {
         }
     }
 
-    private void clearLayoutKey(Selection selection) {
+    private void clearLayoutKey(Graph2D selection) {
         selection.remove(LAYOUT_KEY);
     }
 
-    protected void restorePortMaps(Selection selection) {
+    protected void restorePortMaps(Graph2D selection) {
         // Nothing is touched when assignEdgeSides published no maps; otherwise the key could be
         // removed even though this instance never set it.
         if (this.overflow) {
@@ -344,7 +344,7 @@ public class PortLayoutConfigurator {
      * takes the edge's current end point. Afterwards the published maps are disposed and the saved
      * ones put back.
      */
-    protected void restoreEdgeSides(Selection selection) {
+    protected void restoreEdgeSides(Graph2D selection) {
         if (this.pendingUpdate) {
             AttributeMap mapping = selection.get(FamilyKeys.sourceMapKey);
             AttributeMap mapping2 = selection.get(FamilyKeys.targetMapKey);
@@ -410,7 +410,7 @@ public class PortLayoutConfigurator {
         }
     }
 
-    protected void assignOverflowSides(Selection selection) {
+    protected void assignOverflowSides(Graph2D selection) {
         boolean finished = false;
         NodeCursor2 nodes = selection.nodeCursor();
         while (nodes.valid() && !finished) {
@@ -434,7 +434,7 @@ public class PortLayoutConfigurator {
      * Copies the edge end point that touches this port into the port. A non-source edge is
      * preferred as the reference; the source edge is used only when no other edge is found.
      */
-    private void assignEdgeSide(Selection selection, EdgeSide port) {
+    private void assignEdgeSide(Graph2D selection, EdgeSide port) {
         EdgeCursor2 cursor = port.allEdges();
         if (cursor.valid()) {
             Edge2 sourceEdge = null;

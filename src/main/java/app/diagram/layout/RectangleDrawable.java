@@ -8,7 +8,7 @@ import java.awt.geom.Rectangle2D;
  * Paints one rectangle through its owning layer. The layer computes both the painting and the
  * bounds, so the two stay consistent.
  */
-class RectangleDrawable implements Paintable {
+class RectangleDrawable implements Drawable {
   private final Rectangle2D rect;
   private final RectangleLayer this$0;
   

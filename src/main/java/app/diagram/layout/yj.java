@@ -9,7 +9,7 @@ import java.awt.geom.GeneralPath;
 public interface yj
 {
     public void drawRoute( GraphContext graphContext,
-                           LinkedNodeList linkedNodeList,
+                           BendList linkedNodeList,
                            GeneralPath generalPath,
                            Graphics2D graphics2D,
                            boolean bl );

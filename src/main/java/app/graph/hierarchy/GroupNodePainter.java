@@ -5,13 +5,13 @@ import app.diagram.layout.Annotated;
 import app.diagram.layout.DefaultNodePainter;
 import app.diagram.layout.Hittable;
 import app.diagram.layout.Hints;
-import app.diagram.layout.HostNode;
-import app.diagram.layout.NodeRenderer;
+import app.diagram.layout.Graph2DView;
+import app.diagram.layout.DefaultGraph2DRenderer;
 import app.diagram.layout.NodeStyle;
 import app.diagram.layout.Painter;
 import app.diagram.layout.Port;
 import app.diagram.layout.RenderContext;
-import app.diagram.layout.Selection;
+import app.diagram.layout.Graph2D;
 import app.diagram.layout.StateStyleAware;
 import app.diagram.layout.StyleInitializer;
 import app.geom.Insets2;
@@ -167,7 +167,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 			return;
 		}
 
-		final Selection graph = (Selection) mgr.getSelection(node);
+		final Graph2D graph = (Graph2D) mgr.getSelection(node);
 		final Insets2 insets = getGroupInsets(context);
 		double w = context.getWidth() - insets.left - insets.right;
 		double h = context.getHeight() - insets.top - insets.bottom;
@@ -232,7 +232,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 		graphics.scale(scale, scale);
 		graphics.translate(-bBox.getCenterX(), -bBox.getCenterY());
 
-		final NodeRenderer fakeRenderer = new NodeRenderer();
+		final DefaultGraph2DRenderer fakeRenderer = new DefaultGraph2DRenderer();
 		final double invZoom = scale * oldTransform.getScaleX();
 		final Double myZoom = (Double) graphics
 				.getRenderingHint(Hints.SCALE_KEY);
@@ -353,7 +353,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 	 * null.
 	 */
 	public Anchor createHandle(final RenderContext context,
-			final HostNode host, final double mx, final double my,
+			final Graph2DView host, final double mx, final double my,
 			final Port port) {
 		if (context instanceof GroupNode) {
 			final NodeStyle st = getStyleFor(context);

@@ -2,7 +2,7 @@ package app.graph.hierarchy;
 
 import app.graph.ContainerStyle;
 import app.diagram.layout.RenderContext;
-import app.diagram.layout.Selection;
+import app.diagram.layout.Graph2D;
 import app.reflect.Node2;
 
 /** Keeps a node's container style in step with its group or folder state
@@ -40,7 +40,7 @@ public class HierarchyEventHandler implements GraphEventListener {
 
         if (e.getType() == 4) {
             Node2 node = (Node2)e.getData();
-            RenderContext style = ((Selection)node.getGraph()).getRenderContext(node);
+            RenderContext style = ((Graph2D)node.getGraph()).getRenderContext(node);
             // Normal nodes keep their style; only non-normal nodes are restyled.
             if (!hier.isNormalNode(node)) {
                 if (style instanceof GroupLayoutNode) {

@@ -1,6 +1,6 @@
 package app.graph.hierarchy;
 
-import app.diagram.layout.HostNode;
+import app.diagram.layout.Graph2DView;
 import app.diagram.layout.RenderContext;
 
 class HitTester extends PointMetricsBase {
@@ -13,7 +13,7 @@ class HitTester extends PointMetricsBase {
 		return this.this$0.getStyleFor(style).contains(x, y);
 	}
 
-	HitTester( GroupNodePainter painter, RenderContext style, HostNode host ) {
+	HitTester( GroupNodePainter painter, RenderContext style, Graph2DView host ) {
 		super(style, host);
 		this.this$0 = painter;
 	}

@@ -1,7 +1,7 @@
 package app.graph.hierarchy;
 
-import app.graph.GraphEvent;
-import app.diagram.layout.Selection;
+import app.diagram.layout.GraphEvent;
+import app.diagram.layout.Graph2D;
 import app.graph.SelectionListener;
 import app.reflect.GraphChangeEvent;
 import app.reflect.GraphListener2;
@@ -101,7 +101,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
         // like a selection event.
         if (event.getType() == 6) {
             Node2 node = (Node2)event.getData();
-            Selection graph = (Selection)node.getGraph();
+            Graph2D graph = (Graph2D)node.getGraph();
             TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
             if (graph.isSelected(node)) {
                 if (this.selectionDepth > 0) {

@@ -1,6 +1,6 @@
 package app.graph.hierarchy;
 
-import app.diagram.layout.Selection;
+import app.diagram.layout.Graph2D;
 import app.graph.SelectionListener;
 import app.reflect.Attributes;
 import app.reflect.NodeCursor2;
@@ -19,8 +19,8 @@ class SelectedNodeCollector implements NodeVisitor2 {
 	public void visit( Attributes graph ) {
 		int flag = GroupManager.flowGuard;
 		graph.addGraphListener(GroupSelectionModel.trackerOf(this.this$0));
-		if (graph instanceof Selection) {
-			Selection selection = (Selection)graph;
+		if (graph instanceof Graph2D) {
+			Graph2D selection = (Graph2D)graph;
 			selection.addSelectionListener((SelectionListener)GroupSelectionModel.trackerOf(this.this$0));
 			NodeCursor2 nodes = selection.nodes();
 

@@ -55,13 +55,18 @@ class GraphViewTest {
 
     @Test
     void viewPaintsBackgroundNodesEdgesAndArrowsWhereTheRealizersSay() {
-        Graph2DView view = new Graph2DView(graph());
+        Graph2D g = graph();
+        Graph2DView view = new Graph2DView(g);
         view.setAntialiasedPainting(false);
-        BasicRenderer background = new BasicRenderer();
-        background.setBackgroundColor(Color.pink);
+        ConcentricCircleRenderer background = new ConcentricCircleRenderer(view, Color.pink);
+        // One ring of radius 30 around B, in the start colour.
+        background.setNode(g.nodeArray()[1]);
+        background.addValue(30);
+        background.setColors(Color.orange, Color.black);
         view.setBackgroundRenderer(background);
         BufferedImage img = paint(view);
         assertEquals(Color.pink, at(img, 150, 190));
+        assertEquals(Color.orange, at(img, 250, 175));
         assertEquals(Color.yellow, at(img, 35, 65));
         assertEquals(Color.green, at(img, 230, 150));
         // The edge leaves A at its right side and runs along y = 50 to the bend.
