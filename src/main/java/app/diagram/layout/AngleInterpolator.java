@@ -42,7 +42,7 @@ final class AngleInterpolator {
      * strictly between blend position and angle.
      */
     void interpolate(double startWeight, double alpha) {
-        boolean diagnostic = RenderContext.active;
+        boolean diagnostic = NodeRealizer.active;
         boolean flag = 0 < alpha;
         if (flag && alpha < 1) {
             this.current.setLocation(startWeight * this.start.getX() + alpha * this.end.getX(), startWeight * this.start.getY() + alpha * this.end.getY());

@@ -12,7 +12,7 @@ public class DefaultNodeStrategy implements NodeStrategy {
     }
 
     public void linkNodes(GraphContext context, BendList nodes, Bend newNode, Bend neighbour, int side) {
-        boolean diagnostic = RenderContext.active;
+        boolean diagnostic = NodeRealizer.active;
         // side 0 links before the neighbour, any other side after it
         if (side == 0) {
             // A neighbour that is the first node links at the head of the list.

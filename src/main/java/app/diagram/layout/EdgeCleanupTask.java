@@ -45,7 +45,7 @@ final class EdgeCleanupTask implements EdgeTask {
 	 * @return {@code true} when the cursor is exhausted
 	 */
 	public boolean step() {
-		boolean check = NodeLabelSet.enabled;
+		boolean check = NodeRealizer.enabled;
 		boolean exhausted;
 
 		while (true) {

@@ -34,7 +34,7 @@ final class EdgeMoveRetainer extends NodeGroup {
      * records those counterparts in it.
      */
     private void retainEdges(Attributes graph, EdgeMoveRetainer retainer) {
-        boolean p = RenderContext.P;
+        boolean p = NodeRealizer.P;
         EdgeList pendingCopy = new EdgeList();
         NodeCursor2 nc = this.nodes.cursor();
         Node2 original = null;

@@ -20,7 +20,7 @@ abstract class EdgeRouter2 {
 
 	public void route(Graph2 structure, Collection nodes, Rectangle2D area,
 			boolean horizontal) {
-		boolean diagnostic = RenderContext.active;
+		boolean diagnostic = NodeRealizer.active;
 		// Two events per node, one where it starts along the sweep axis and one where it ends.
 		ArrayList events = new ArrayList(nodes.size() * 2);
 		for (Iterator it = nodes.iterator(); it.hasNext();) {

@@ -37,7 +37,7 @@ final class EdgeScanTask implements EdgeTask {
 	 * @return {@code true} when the cursor is exhausted
 	 */
 	public boolean step() {
-		boolean check = NodeLabelSet.enabled;
+		boolean check = NodeRealizer.enabled;
 		boolean exhausted;
 
 		while (true) {

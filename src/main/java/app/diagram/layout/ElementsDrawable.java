@@ -37,7 +37,7 @@ class ElementsDrawable implements Drawable {
         crs.next ()) {
       final Point2 element = (Point2) crs.getValue ();
       this$0.paintElement (gr, element, node, edge);  
-      if (RenderContext.ENABLED)
+      if (NodeRealizer.ENABLED)
         return;
     }
     // The extra content is painted after the elements, only if the controller has it and it is not

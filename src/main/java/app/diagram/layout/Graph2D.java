@@ -3,13 +3,17 @@ package app.diagram.layout;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
+import app.geom.Point2;
 import app.graph.SelectionListener;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeList;
+import app.reflect.EdgeSet;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import layout.Graph2;
@@ -18,7 +22,8 @@ import layout.Shape;
 /**
  * A graph shown in views: each node carries a {@link NodeRealizer} and each edge an
  * {@link EdgeRealizer}. New elements get copies of the default realizers unless given their own.
- * The node realizer is also the node's shape for the layouters. The graph keeps the selection,
+ * The node realizer is also the node's shape for the layouters, and the edge realizer holds the
+ * bends and end ports they read and write. The graph keeps the selection,
  * tells selection listeners of changes, and knows the views it is shown in.
  */
 public class Graph2D extends Graph2 {
@@ -119,6 +124,48 @@ public class Graph2D extends Graph2 {
     public Shape getShape(Object node) {
         NodeRealizer r = node instanceof Node2 ? getRealizer((Node2) node) : null;
         return r != null ? r : super.getShape(node);
+    }
+
+    /** The edge's bends, as Point2 values, read from its realizer. */
+    public EdgeSet bendsOf(Edge2 edge) {
+        EdgeRealizer r = getRealizer(edge);
+        EdgeSet bends = new EdgeSet();
+        for (int i = 0; i < r.bendCount(); i++) {
+            bends.add(new Point2(r.getBend(i).getX(), r.getBend(i).getY()));
+        }
+        return bends;
+    }
+
+    /** Replaces the edge's bends, in its realizer too, so that a layouter's path shows. */
+    public void setBends(Edge2 edge, Collection bends) {
+        super.setBends(edge, bends);
+        EdgeRealizer r = getRealizer(edge);
+        r.clearBends();
+        for (Iterator it = bends.iterator(); it.hasNext();) {
+            Point2 p = (Point2) it.next();
+            r.appendBend(p.x, p.y);
+        }
+    }
+
+    /** The source end's offset from the source node's centre: the realizer's source port. */
+    public Point2 startPortOf(Edge2 edge) {
+        Port2 p = getRealizer(edge).getSourcePort();
+        return new Point2(p.getOffsetX(), p.getOffsetY());
+    }
+
+    public Point2 endPortOf(Edge2 edge) {
+        Port2 p = getRealizer(edge).getTargetPort();
+        return new Point2(p.getOffsetX(), p.getOffsetY());
+    }
+
+    public void setSourcePort(Edge2 edge, Point2 offset) {
+        super.setSourcePort(edge, offset);
+        getRealizer(edge).getSourcePort().setOffset(offset.x, offset.y);
+    }
+
+    public void setTargetPort(Edge2 edge, Point2 offset) {
+        super.setTargetPort(edge, offset);
+        getRealizer(edge).getTargetPort().setOffset(offset.x, offset.y);
     }
 
     public String getLabelText(Node2 node) {

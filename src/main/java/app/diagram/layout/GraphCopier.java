@@ -32,7 +32,7 @@ final class GraphCopier extends AbstractGraphCopier {
 	 * not affect the cursor.
 	 */
 	protected NodeCursor2 filterNodes(Attributes source) {
-		boolean diagnostic = RenderContext.active;
+		boolean diagnostic = NodeRealizer.active;
 		NodeList nodes = new NodeList();
 		for (NodeCursor2 cursor = source.nodeCursor(); cursor.valid();) {
 			if (diagnostic)
@@ -48,7 +48,7 @@ final class GraphCopier extends AbstractGraphCopier {
 	}
 
 	protected EdgeCursor2 filterEdges(Attributes source) {
-		boolean diagnostic = RenderContext.active;
+		boolean diagnostic = NodeRealizer.active;
 		EdgeBag edges = new EdgeBag();
 		for (EdgeCursor2 cursor = source.edgeCursor(); cursor.valid();) {
 			if (diagnostic)
@@ -84,7 +84,7 @@ final class GraphCopier extends AbstractGraphCopier {
 	 * null.
 	 */
 	private void copyGraph(Tag tag, Attributes source, NodeCursor2 nodes, EdgeCursor2 edges, Attributes target, NodeList copiedNodes, EdgeBag copiedEdges) {
-		boolean diagnostic = RenderContext.active;
+		boolean diagnostic = NodeRealizer.active;
 		begin(tag, source, target);
 		Map mappedNodes = nodeMap();
 		for (; nodes != null && nodes.valid();) {

@@ -32,7 +32,7 @@ final class GroupingIterator implements LayoutTask {
                 // Stops consuming nodes as soon as an interruption is pending; the rest are
                 // resumed in a later call.
                 boolean idle = owner.interruptions.isEmpty();
-                if (RenderContext.flowFlag) {
+                if (NodeRealizer.flowFlag) {
                     finished = !idle;
                     break;
                 }

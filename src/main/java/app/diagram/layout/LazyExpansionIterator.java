@@ -30,7 +30,7 @@ final class LazyExpansionIterator implements Expander
 
 	public boolean moveNext()
 	{
-		boolean compat = RenderContext.compatMode;
+		boolean compat = NodeRealizer.compatMode;
 		boolean groupPending = false;
 		
 		while (iterator.hasNext())

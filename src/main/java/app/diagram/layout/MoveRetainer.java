@@ -33,7 +33,7 @@ final class MoveRetainer extends GraphOperation {
     }
 
     private void retainNodes(Attributes graph) {
-        boolean p = RenderContext.P;
+        boolean p = NodeRealizer.P;
         // The insertion filter applies only when this retainer is anchored on the editor's moving
         // graph; otherwise every difference is reconciled.
         InsertionFilter filter = this.anchor == GraphEditor.movingNode(this.editor) ? GraphEditor.insertionFilter(this.editor, graph) : null;

@@ -46,7 +46,7 @@ final class NodeEdgeTask implements EdgeTask {
 	 *         left queued
 	 */
 	public boolean step() {
-		boolean check = NodeLabelSet.enabled;
+		boolean check = NodeRealizer.enabled;
 		boolean paused = false;
 		boolean exhausted;
 

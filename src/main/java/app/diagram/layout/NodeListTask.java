@@ -37,7 +37,7 @@ final class NodeListTask implements EdgeTask {
 	 *         last node, signaling that the task has fully drained
 	 */
 	public boolean step() {
-		boolean check = NodeLabelSet.enabled;
+		boolean check = NodeRealizer.enabled;
 		int n = nodes.size();
 
 		// Stops as soon as the updater has pending work; index keeps the place for the next call.

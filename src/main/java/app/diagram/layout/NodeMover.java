@@ -28,7 +28,7 @@ public class NodeMover extends AbstractMover {
         // A port that is not the source port of its owner edge is treated as the target end.
         if (ctx.getSourcePort() == this.node) {
             cr = ctx.getSourceContext();
-            if (RenderContext.ENABLED) {
+            if (NodeRealizer.ENABLED) {
                 cr = ctx.getTargetContext();
             }
         } else {

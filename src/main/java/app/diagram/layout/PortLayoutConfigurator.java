@@ -114,7 +114,7 @@ public class PortLayoutConfigurator {
                             Edge2 edge = inputs.edge();
                             targetFlags.put(edge, port);
                             inputs.next();
-                            if (RenderContext.ENABLED) {
+                            if (NodeRealizer.ENABLED) {
                                 break;
                             }
                         }
@@ -127,7 +127,7 @@ public class PortLayoutConfigurator {
                             Edge2 edge = outputs.edge();
                             sourceFlags.put(edge, port);
                             outputs.next();
-                            if (RenderContext.ENABLED) {
+                            if (NodeRealizer.ENABLED) {
                                 break;
                             }
                         }
@@ -181,7 +181,7 @@ public class PortLayoutConfigurator {
             if (source != null) {
                 if (edgesManaged && hasGroups && groups.isGroupNode(edge.source())) {
                     sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source)));
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         selection.graphContext(edge).setSourcePoint(EdgeSide.attachmentOf(source));
                         sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source), true));
                     }
@@ -196,7 +196,7 @@ public class PortLayoutConfigurator {
             if (target != null) {
                 if (edgesManaged && hasGroups && groups.isGroupNode(edge.target())) {
                     targetFlags.put(edge, EdgeFlags.of(this.computeSide(target)));
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         selection.graphContext(edge).setTargetPoint(EdgeSide.attachmentOf(target));
                         targetFlags.put(edge, EdgeFlags.of(this.computeSide(target), true));
                     }
@@ -208,7 +208,7 @@ public class PortLayoutConfigurator {
             }
 
             cursor.next();
-            if (RenderContext.ENABLED) {
+            if (NodeRealizer.ENABLED) {
                 break;
             }
         }
@@ -293,7 +293,7 @@ public class PortLayoutConfigurator {
 
         if (this.getLayoutSource()) {
             this.restoreEdgeSides(selection);
-            if (RenderContext.ENABLED) {
+            if (NodeRealizer.ENABLED) {
                 this.assignOverflowSides(selection);
             }
         } else {
@@ -358,7 +358,7 @@ public class PortLayoutConfigurator {
                 if (port1 != null) {
                     if (hasEdgeFlag(mapping, edge)) {
                         context.setSourcePoint(EdgeSide.attachmentOf(port1));
-                        if (RenderContext.ENABLED) {
+                        if (NodeRealizer.ENABLED) {
                             EdgeSide.setPoint(port1, context.getSourcePoint());
                         }
                     } else {
@@ -370,7 +370,7 @@ public class PortLayoutConfigurator {
                 if (port1 != null) {
                     if (hasEdgeFlag(mapping2, edge)) {
                         context.setTargetPoint(EdgeSide.attachmentOf(port1));
-                        if (RenderContext.ENABLED) {
+                        if (NodeRealizer.ENABLED) {
                             EdgeSide.setPoint(port1, context.getTargetPoint());
                         }
                     } else {
@@ -379,7 +379,7 @@ public class PortLayoutConfigurator {
                 }
 
                 cursor.next();
-                if (RenderContext.ENABLED) {
+                if (NodeRealizer.ENABLED) {
                     break;
                 }
             }
@@ -420,7 +420,7 @@ public class PortLayoutConfigurator {
                 while (it.hasNext() && !finished) {
                     EdgeSide port = (EdgeSide) it.next();
                     this.assignEdgeSide(selection, port);
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         finished = true;
                     }
                 }
@@ -443,7 +443,7 @@ public class PortLayoutConfigurator {
                 Edge2 edge = cursor.edge();
                 if (edge.isSource()) {
                     sourceEdge = edge;
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         otherEdge = edge;
                     }
                 } else {
@@ -451,7 +451,7 @@ public class PortLayoutConfigurator {
                 }
 
                 cursor.next();
-                if (RenderContext.ENABLED) {
+                if (NodeRealizer.ENABLED) {
                     break;
                 }
             }
@@ -464,7 +464,7 @@ public class PortLayoutConfigurator {
             // without checking the target end.
             if (EdgeSide.sourceEdgeOf(wrapper) == port) {
                 EdgeSide.setPoint(port, wrapper.getSourcePoint());
-                if (!RenderContext.ENABLED) {
+                if (!NodeRealizer.ENABLED) {
                     return;
                 }
             }

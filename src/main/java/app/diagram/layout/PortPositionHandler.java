@@ -43,7 +43,7 @@ class PortPositionHandler extends MoveConstraint {
                 newCoordinates.setLocation(newX,
                         labels.yLine.snap(snappedPoint.getY() -
                                 portLabelPositions.getY()));
-                if (RenderContext.flowFlag) {
+                if (NodeRealizer.flowFlag) {
                     newCoordinates.setLocation(labels.xLine.snap((snappedPoint.getX()
                             - portLabelPositions.getX())),
                             newY);

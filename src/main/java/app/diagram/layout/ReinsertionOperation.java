@@ -44,7 +44,7 @@ final class ReinsertionOperation extends NodeGroup {
     }
 
     private void rebuild(Attributes structure, ReinsertionOperation copy) {
-        boolean diagnostic = RenderContext.active;
+        boolean diagnostic = NodeRealizer.active;
         HashSet visited = new HashSet();
         NodeList copied = new NodeList();
         for (NodeCursor2 cursor = this.nodes.cursor(); cursor.valid();) {

@@ -68,7 +68,7 @@ final class RotatedNode implements Drawable {
     gr.translate (-r.x - r.getWidth () * 0.5, -r.y - r.getHeight () * 0.5);
     if (d) {
       this.delegate.paintDetail (gr);
-      if (RenderContext.ENABLED)
+      if (NodeRealizer.ENABLED)
         this.delegate.paint (gr);    
     }
     else
@@ -92,7 +92,7 @@ final class RotatedNode implements Drawable {
       return r;
     if (r < -HALF_PI) {
       r += Math.PI;
-      if (RenderContext.ENABLED)
+      if (NodeRealizer.ENABLED)
         ;
       else
         return r;

@@ -48,7 +48,7 @@ class RoutingLayouter implements Layouter2 {
 	 * @param graph the graph to lay out
 	 */
 	public void doLayout(Graph2 graph) {
-		boolean check = NodeLabelSet.enabled;
+		boolean check = NodeRealizer.enabled;
 		AttributeMap routeMap = graph.attributeMap(RoutingKeys.ROUTE_MAP_KEY);
 		// The attribute is taken off only when the router returns normally; an exception leaves it
 		// on the graph.

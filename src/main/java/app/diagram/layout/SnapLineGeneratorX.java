@@ -23,7 +23,7 @@ class SnapLineGeneratorX extends EdgeRouter2 {
      * under 10 get none.
      */
     protected void addConnection(Node2 a, Node2 b, boolean type, double minY, double maxY) {
-        boolean p = RenderContext.P;
+        boolean p = NodeRealizer.P;
         if (maxY - minY < 10.0) return;
         RenderContext ra = this.view.contextOf(a);
         // Despite the names, sourceX and sourceY are the top and bottom of a; targetX and targetY

@@ -23,7 +23,7 @@ class SnapLineGeneratorY extends EdgeRouter2 {
      * under 10 get none.
      */
     protected void addConnection(Node2 a, Node2 b, boolean type, double minX, double maxX) {
-        boolean p = RenderContext.P;
+        boolean p = NodeRealizer.P;
         if (maxX - minX < 10.0) {
             return;
         }

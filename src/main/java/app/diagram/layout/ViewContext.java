@@ -18,14 +18,14 @@ final class ViewContext {
         combined.putAll(extensions);
         // services is copied last, so its entry wins when both maps hold the same key.
         combined.putAll(services);
-        // Each class key is loaded once and then cached in a static field of HyperlinkTarget.
-        this.store = (ViewStore)combined.get(HyperlinkTarget.storeClass != null ? HyperlinkTarget.storeClass : (HyperlinkTarget.storeClass = HyperlinkTarget.loadClass("g.s.so")));
-        this.tracker = (ViewTracker)combined.get(HyperlinkTarget.trackerClass != null ? HyperlinkTarget.trackerClass : (HyperlinkTarget.trackerClass = HyperlinkTarget.loadClass("g.s.j5")));
+        // Each service is looked up under its interface class.
+        this.store = (ViewStore)combined.get(ViewStore.class);
+        this.tracker = (ViewTracker)combined.get(ViewTracker.class);
         // The remaining three are read from services only; an entry present only in extensions
         // leaves the field null.
-        this.policy = (ViewPolicy)services.get(HyperlinkTarget.policyClass != null ? HyperlinkTarget.policyClass : (HyperlinkTarget.policyClass = HyperlinkTarget.loadClass("g.s.g1")));
-        this.lister = (ViewLister)services.get(HyperlinkTarget.listerClass != null ? HyperlinkTarget.listerClass : (HyperlinkTarget.listerClass = HyperlinkTarget.loadClass("g.s._p")));
-        this.monitor = (ViewMonitor)services.get(HyperlinkTarget.monitorClass != null ? HyperlinkTarget.monitorClass : (HyperlinkTarget.monitorClass = HyperlinkTarget.loadClass("g.s.EV")));
+        this.policy = (ViewPolicy)services.get(ViewPolicy.class);
+        this.lister = (ViewLister)services.get(ViewLister.class);
+        this.monitor = (ViewMonitor)services.get(ViewMonitor.class);
         this.name = name;
     }
 }

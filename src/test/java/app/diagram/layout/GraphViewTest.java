@@ -194,4 +194,19 @@ class GraphViewTest {
         assertTrue(nl.isVisible());
         assertFalse(editor.isEditing());
     }
+
+    @Test
+    void aLayouterReadsTheRealizersAndItsRouteLandsInTheEdgeRealizer() {
+        Graph2D g = graph();
+        Edge2 e = g.firstEdge();
+        g.getRealizer(e).getTargetPort().setOffset(0, -20);
+        new layout.stages.RouteKeys().doLayout(g);
+        EdgeRealizer r = g.getRealizer(e);
+        // From A's centre (50, 50) down, then across to 10 above B's top port (250, 130).
+        assertEquals(2, r.bendCount());
+        assertEquals(50, r.getBend(0).getX(), 1e-9);
+        assertEquals(120, r.getBend(0).getY(), 1e-9);
+        assertEquals(250, r.getBend(1).getX(), 1e-9);
+        assertEquals(120, r.getBend(1).getY(), 1e-9);
+    }
 }
