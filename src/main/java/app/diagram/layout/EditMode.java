@@ -9,8 +9,8 @@ import app.reflect.NodeCursor2;
 
 /**
  * The usual mode of an editable view: a press on an element selects it (with shift, adds it to the
- * selection), a press on empty space clears the selection, and dragging moves the selected nodes
- * and bends.
+ * selection; a label stands for its node or edge), a press on empty space clears the selection,
+ * and dragging moves the selected nodes and bends.
  */
 public class EditMode extends ViewMode {
     private double lastX;
@@ -28,30 +28,29 @@ public class EditMode extends ViewMode {
         Graph2D graph = getGraph2D();
         HitInfo hit = getHitInfo(x, y);
         boolean add = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
-        if (hit.isNode()) {
-            if (!add && !graph.isSelected(hit.getNode())) {
+        // A press on a label counts as a press on the node or edge it belongs to.
+        Object subject = hit.isLabelHit() ? hit.getLabel().getSubject() : null;
+        Node2 node = hit.isNode() ? hit.getNode() : subject instanceof Node2 ? (Node2) subject : null;
+        Edge2 edge = hit.isEdge() ? hit.getEdge() : subject instanceof Edge2 ? (Edge2) subject : null;
+        if (node != null) {
+            if (!add && !graph.isSelected(node)) {
                 graph.unselectAll();
             }
-            graph.setSelected(hit.getNode(), true);
+            graph.setSelected(node, true);
         } else if (hit.isBend()) {
             if (!add && !hit.getBend().isSelected()) {
                 graph.unselectAll();
             }
             graph.setSelected(hit.getBend(), true);
-        } else if (hit.isEdge()) {
+        } else if (edge != null) {
             if (!add) {
                 graph.unselectAll();
             }
-            graph.setSelected(hit.getEdge(), true);
-        } else if (hit.isLabelHit()) {
-            if (!add) {
-                graph.unselectAll();
-            }
-            hit.getLabel().setSelected(true);
+            graph.setSelected(edge, true);
         } else if (!add) {
             graph.unselectAll();
         }
-        dragging = hit.isNode() || hit.isBend();
+        dragging = node != null || hit.isBend();
         lastX = x;
         lastY = y;
         view.updateView();

@@ -127,11 +127,12 @@ class GraphViewTest {
         List events = new ArrayList();
         g.addSelectionListener(ev -> events.add(ev));
         Node2 a = g.firstNode();
-        mode.mousePressedLeft(35, 35);
+        // A press on A's label takes A.
+        mode.mousePressedLeft(50, 50);
         assertTrue(g.isSelected(a));
         assertTrue(((GraphEvent) events.get(0)).isNodeEvent());
-        mode.mouseDraggedLeft(45, 40);
-        mode.mouseReleasedLeft(45, 40);
+        mode.mouseDraggedLeft(60, 55);
+        mode.mouseReleasedLeft(60, 55);
         assertEquals(60, g.getRealizer(a).getCenterX(), 0.01);
         assertEquals(55, g.getRealizer(a).getCenterY(), 0.01);
         assertEquals(250, g.getRealizer(g.firstEdge()).getBend(0).getX(), 0.01);
