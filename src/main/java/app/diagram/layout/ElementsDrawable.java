@@ -9,7 +9,7 @@ import app.reflect.Edge2;
 import app.reflect.Node2;
 import app.geom.Point2;
 
-class ElementsDrawable implements Paintable {
+class ElementsDrawable implements Drawable {
   app.reflect.EdgeSet labels;
   Rectangle2D bounds;
   Edge2 edge;
@@ -37,7 +37,7 @@ class ElementsDrawable implements Paintable {
         crs.next ()) {
       final Point2 element = (Point2) crs.getValue ();
       this$0.paintElement (gr, element, node, edge);  
-      if (RenderContext.ENABLED)
+      if (NodeRealizer.ENABLED)
         return;
     }
     // The extra content is painted after the elements, only if the controller has it and it is not

@@ -70,7 +70,7 @@ public class PortLayoutConfigurator {
      * The source flag drives port-side flags and the target flag drives multi-edge flags; the
      * listener is installed in every case, even when both flags are off.
      */
-    public void applyLayout(Selection selection) {
+    public void applyLayout(Graph2D selection) {
         if (this.getLayoutSource()) {
             this.applyPortSides(selection);
         }
@@ -80,7 +80,7 @@ public class PortLayoutConfigurator {
         this.installListener(selection);
     }
 
-    private void installListener(Selection selection) {
+    private void installListener(Graph2D selection) {
         LayoutListener listener = new LayoutListener(this);
         // Any listener left by an earlier apply is removed first, so the key holds exactly one
         // listener from this instance.
@@ -93,7 +93,7 @@ public class PortLayoutConfigurator {
      * published only if such a port exists; otherwise they are disposed so no empty map is left
      * registered.
      */
-    protected void assignEdgeSides(Selection selection) {
+    protected void assignEdgeSides(Graph2D selection) {
         EdgeFlagMap sourceFlags = selection.createEdgeFlagMap();
         EdgeFlagMap targetFlags = selection.createEdgeFlagMap();
         // Reset on every run, because restorePortMaps relies on this flag to decide whether
@@ -114,7 +114,7 @@ public class PortLayoutConfigurator {
                             Edge2 edge = inputs.edge();
                             targetFlags.put(edge, port);
                             inputs.next();
-                            if (RenderContext.ENABLED) {
+                            if (NodeRealizer.ENABLED) {
                                 break;
                             }
                         }
@@ -127,7 +127,7 @@ public class PortLayoutConfigurator {
                             Edge2 edge = outputs.edge();
                             sourceFlags.put(edge, port);
                             outputs.next();
-                            if (RenderContext.ENABLED) {
+                            if (NodeRealizer.ENABLED) {
                                 break;
                             }
                         }
@@ -163,7 +163,7 @@ public class PortLayoutConfigurator {
      * For each edge with a port at an end, records the side code of that port and usually pins the
      * edge end to the port's attachment point. The previous maps are saved for restoreEdgeSides.
      */
-    protected void applyPortSides(Selection selection) {
+    protected void applyPortSides(Graph2D selection) {
         EdgeFlagMap sourceFlags = selection.createEdgeFlagMap();
         EdgeFlagMap targetFlags = selection.createEdgeFlagMap();
 
@@ -181,7 +181,7 @@ public class PortLayoutConfigurator {
             if (source != null) {
                 if (edgesManaged && hasGroups && groups.isGroupNode(edge.source())) {
                     sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source)));
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         selection.graphContext(edge).setSourcePoint(EdgeSide.attachmentOf(source));
                         sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source), true));
                     }
@@ -196,7 +196,7 @@ public class PortLayoutConfigurator {
             if (target != null) {
                 if (edgesManaged && hasGroups && groups.isGroupNode(edge.target())) {
                     targetFlags.put(edge, EdgeFlags.of(this.computeSide(target)));
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         selection.graphContext(edge).setTargetPoint(EdgeSide.attachmentOf(target));
                         targetFlags.put(edge, EdgeFlags.of(this.computeSide(target), true));
                     }
@@ -208,7 +208,7 @@ public class PortLayoutConfigurator {
             }
 
             cursor.next();
-            if (RenderContext.ENABLED) {
+            if (NodeRealizer.ENABLED) {
                 break;
             }
         }
@@ -288,12 +288,12 @@ public class PortLayoutConfigurator {
      * Each undo step is gated by the same flag that enabled it in applyLayout. When the source
      * flag is off, only the port points are synced from the edge ends.
      */
-    public void undoLayout(Selection selection) {
+    public void undoLayout(Graph2D selection) {
         this.clearLayoutKey(selection);
 
         if (this.getLayoutSource()) {
             this.restoreEdgeSides(selection);
-            if (RenderContext.ENABLED) {
+            if (NodeRealizer.ENABLED) {
                 this.assignOverflowSides(selection);
             }
         } else {
@@ -305,11 +305,11 @@ public class PortLayoutConfigurator {
         }
     }
 
-    private void clearLayoutKey(Selection selection) {
+    private void clearLayoutKey(Graph2D selection) {
         selection.remove(LAYOUT_KEY);
     }
 
-    protected void restorePortMaps(Selection selection) {
+    protected void restorePortMaps(Graph2D selection) {
         // Nothing is touched when assignEdgeSides published no maps; otherwise the key could be
         // removed even though this instance never set it.
         if (this.overflow) {
@@ -344,7 +344,7 @@ public class PortLayoutConfigurator {
      * takes the edge's current end point. Afterwards the published maps are disposed and the saved
      * ones put back.
      */
-    protected void restoreEdgeSides(Selection selection) {
+    protected void restoreEdgeSides(Graph2D selection) {
         if (this.pendingUpdate) {
             AttributeMap mapping = selection.get(FamilyKeys.sourceMapKey);
             AttributeMap mapping2 = selection.get(FamilyKeys.targetMapKey);
@@ -358,7 +358,7 @@ public class PortLayoutConfigurator {
                 if (port1 != null) {
                     if (hasEdgeFlag(mapping, edge)) {
                         context.setSourcePoint(EdgeSide.attachmentOf(port1));
-                        if (RenderContext.ENABLED) {
+                        if (NodeRealizer.ENABLED) {
                             EdgeSide.setPoint(port1, context.getSourcePoint());
                         }
                     } else {
@@ -370,7 +370,7 @@ public class PortLayoutConfigurator {
                 if (port1 != null) {
                     if (hasEdgeFlag(mapping2, edge)) {
                         context.setTargetPoint(EdgeSide.attachmentOf(port1));
-                        if (RenderContext.ENABLED) {
+                        if (NodeRealizer.ENABLED) {
                             EdgeSide.setPoint(port1, context.getTargetPoint());
                         }
                     } else {
@@ -379,7 +379,7 @@ public class PortLayoutConfigurator {
                 }
 
                 cursor.next();
-                if (RenderContext.ENABLED) {
+                if (NodeRealizer.ENABLED) {
                     break;
                 }
             }
@@ -410,7 +410,7 @@ public class PortLayoutConfigurator {
         }
     }
 
-    protected void assignOverflowSides(Selection selection) {
+    protected void assignOverflowSides(Graph2D selection) {
         boolean finished = false;
         NodeCursor2 nodes = selection.nodeCursor();
         while (nodes.valid() && !finished) {
@@ -420,7 +420,7 @@ public class PortLayoutConfigurator {
                 while (it.hasNext() && !finished) {
                     EdgeSide port = (EdgeSide) it.next();
                     this.assignEdgeSide(selection, port);
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         finished = true;
                     }
                 }
@@ -434,7 +434,7 @@ public class PortLayoutConfigurator {
      * Copies the edge end point that touches this port into the port. A non-source edge is
      * preferred as the reference; the source edge is used only when no other edge is found.
      */
-    private void assignEdgeSide(Selection selection, EdgeSide port) {
+    private void assignEdgeSide(Graph2D selection, EdgeSide port) {
         EdgeCursor2 cursor = port.allEdges();
         if (cursor.valid()) {
             Edge2 sourceEdge = null;
@@ -443,7 +443,7 @@ public class PortLayoutConfigurator {
                 Edge2 edge = cursor.edge();
                 if (edge.isSource()) {
                     sourceEdge = edge;
-                    if (RenderContext.ENABLED) {
+                    if (NodeRealizer.ENABLED) {
                         otherEdge = edge;
                     }
                 } else {
@@ -451,7 +451,7 @@ public class PortLayoutConfigurator {
                 }
 
                 cursor.next();
-                if (RenderContext.ENABLED) {
+                if (NodeRealizer.ENABLED) {
                     break;
                 }
             }
@@ -464,7 +464,7 @@ public class PortLayoutConfigurator {
             // without checking the target end.
             if (EdgeSide.sourceEdgeOf(wrapper) == port) {
                 EdgeSide.setPoint(port, wrapper.getSourcePoint());
-                if (!RenderContext.ENABLED) {
+                if (!NodeRealizer.ENABLED) {
                     return;
                 }
             }
