@@ -50,8 +50,8 @@ public final class ConfigRegistry
             return config.jw;
         } else if( type == eW.class) {
             return config.eW;
-        } else if( type == B2.class) {
-            // The B2 slot is stored in the hotSpotPainter field.
+        } else if( type == HotSpotPainter.class) {
+            // The HotSpotPainter slot is stored in the hotSpotPainter field.
             return config.hotSpotPainter;
         } else if( type == eK.class) {
             return config.eK;
@@ -73,13 +73,13 @@ public final class ConfigRegistry
             return config.s;
         } else if( type == yY.class) {
             return config.yY;
-        } else if( type == hg.class) {
-            // The hg component sits in viewChangeListener, not in the yY field used by
+        } else if( type == ViewChangeListener.class) {
+            // The ViewChangeListener component sits in viewChangeListener, not in the yY field used by
             // notifyChanged.
             return config.viewChangeListener;
         } else if( type == nx.class) {
             return config.nx;
-        } else if( type == hh.class) {
+        } else if( type == ViewMapper.class) {
             return config.viewMapper;
         } else {
             return null;
@@ -153,7 +153,7 @@ public final class ConfigRegistry
         config.sz= (sz)map.get( sz.class);
         config.jw= (jw)map.get( jw.class);
         config.eW= (eW)map.get( eW.class);
-        config.hotSpotPainter= (B2)map.get( B2.class);
+        config.hotSpotPainter= (HotSpotPainter)map.get( HotSpotPainter.class);
         config.eK= (eK)map.get( eK.class);
         config.hL= (hL)map.get( hL.class);
         config.bx= (Bx)map.get( Bx.class);
@@ -164,9 +164,9 @@ public final class ConfigRegistry
         config.gv= (g.s.g.v)map.get( g.s.g.v.class);
         config.s= (s)map.get( s.class);
         config.yY= (yY)map.get( yY.class);
-        config.viewChangeListener= (hg)map.get( hg.class);
+        config.viewChangeListener= (ViewChangeListener)map.get( ViewChangeListener.class);
         config.nx= (nx)map.get( nx.class);
-        config.viewMapper= (hh)map.get( hh.class);
+        config.viewMapper= (ViewMapper)map.get( ViewMapper.class);
 
         return config;
     }

@@ -28,8 +28,8 @@ public final class ContextRegistry
     public Map createDefaultFactories()
     {
         HashMap map = new HashMap();
-        map.put( sY.class, new DefaultNodeStrategy() );
-        map.put( nB.class, new DefaultFactory() );
+        map.put( NodeStrategy.class, new DefaultNodeStrategy() );
+        map.put( ClassInfo.class, new DefaultFactory() );
         return map;
     }
 
@@ -52,19 +52,19 @@ public final class ContextRegistry
         contextEntry.edgeMap =
             (yu) map.get( yu.class );
         contextEntry.pathCalculator =
-            (nB) map.get( nB.class );
+            (ClassInfo) map.get( ClassInfo.class );
         contextEntry.bendList =
             (Bp) map.get( Bp.class );
         contextEntry.layoutOptions =
             (y6) map.get( y6.class );
         contextEntry.objectSerializer =
-            (_J) map.get( _J.class );
+            (ObjectSerializer) map.get( ObjectSerializer.class );
         contextEntry.routeDrawer =
-            (yj) map.get( yj.class );
+            (RouteDrawer) map.get( RouteDrawer.class );
         contextEntry.bendHandler =
-            (sY) map.get( sY.class );
+            (NodeStrategy) map.get( NodeStrategy.class );
         contextEntry.gridInfo =
-            (ge) map.get( ge.class );
+            (GridInfo) map.get( GridInfo.class );
         contextEntry.segmentList =
             (y1) map.get( y1.class );
         contextEntry.shapeInfo =
@@ -119,7 +119,7 @@ public final class ContextRegistry
         {
             return contextEntry.edgeMap;
         }
-        if ( class_ == nB.class )
+        if ( class_ == ClassInfo.class )
         {
             return contextEntry.pathCalculator;
         }
@@ -131,19 +131,19 @@ public final class ContextRegistry
         {
             return contextEntry.layoutOptions;
         }
-        if ( class_ == _J.class )
+        if ( class_ == ObjectSerializer.class )
         {
             return contextEntry.objectSerializer;
         }
-        if ( class_ == yj.class )
+        if ( class_ == RouteDrawer.class )
         {
             return contextEntry.routeDrawer;
         }
-        if ( class_ == sY.class )
+        if ( class_ == NodeStrategy.class )
         {
             return contextEntry.bendHandler;
         }
-        if ( class_ == ge.class )
+        if ( class_ == GridInfo.class )
         {
             return contextEntry.gridInfo;
         }

@@ -10,7 +10,7 @@ import app.reflect.Node2;
  * Paints nodes and edges by their realizers in the order of an {@link ElementOrder}; the realizers
  * paint their own bends and labels.
  */
-public class DefaultGraph2DRenderer implements Graph2DRenderer {
+public class DefaultGraph2DRenderer implements Graph2DRenderer, RenderFactory {
     private ElementOrder order = new DefaultElementOrder();
 
     public ElementOrder getElementOrder() {
@@ -19,6 +19,15 @@ public class DefaultGraph2DRenderer implements Graph2DRenderer {
 
     public void setElementOrder(ElementOrder order) {
         this.order = order;
+    }
+
+    /** The one element order serves views of either shape. */
+    public ElementOrder getVertical() {
+        return order;
+    }
+
+    public ElementOrder getHorizontal() {
+        return order;
     }
 
     /** Whether edges are painted below the nodes (the default). */

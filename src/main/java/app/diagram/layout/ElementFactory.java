@@ -1,18 +1,18 @@
 package app.diagram.layout;
 
 /**
- * Factory for {@link Port} objects.
+ * Factory for {@link HitInfo} objects: what lies under a point of a view.
  */
 public interface ElementFactory {
 
 	/**
-	 * Creates a port for the given coordinates, direction and flag.
+	 * Creates the hit information for the given world point.
 	 *
-	 * @param xNorm     x coordinate
-	 * @param yNorm     y coordinate
-	 * @param direction direction value
-	 * @param diagonal  diagonal flag
-	 * @return the newly constructed port
+	 * @param x          x coordinate
+	 * @param y          y coordinate
+	 * @param findMode   the element kinds to test (ElementOrder bits)
+	 * @param willInsert whether the hit is for placing something new
+	 * @return the hit information
 	 */
-	Port createPort(double xNorm, double yNorm, int direction, boolean diagonal);
+	HitInfo hitTest(double x, double y, int findMode, boolean willInsert);
 }

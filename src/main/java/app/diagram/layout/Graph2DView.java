@@ -37,6 +37,7 @@ public class Graph2DView extends JComponent {
     private final ArrayList backgroundDrawables = new ArrayList();
     private boolean antialiased = true;
     private final LastMouseListener lastMouse = new LastMouseListener(this);
+    private final ElementFactory hitTester = new HitTester(this);
 
     public Graph2DView() {
         this(new Graph2D());
@@ -242,9 +243,7 @@ public class Graph2DView extends JComponent {
 
     /** What lies under the world point: the topmost node, edge, bend or label there. */
     public HitInfo getHitInfo(double x, double y) {
-        ElementOrder order = renderer instanceof DefaultGraph2DRenderer
-            ? ((DefaultGraph2DRenderer) renderer).getElementOrder() : new DefaultElementOrder();
-        return new HitInfo(graph, order.iterator(graph, ElementOrder.ALL), x, y, false);
+        return hitTester.hitTest(x, y, ElementOrder.ALL, false);
     }
 
     /** The view that is, or holds, the given event source; null if none. */

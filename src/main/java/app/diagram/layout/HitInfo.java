@@ -22,8 +22,9 @@ public class HitInfo {
     }
 
     /**
-     * Hit-tests the elements in the order given (topmost first) at world point (x, y). The
-     * willInsert flag says the hit is for placing something new; it changes nothing here.
+     * Hit-tests the elements in the order given (topmost first) at world point (x, y). Which
+     * elements take part (invisible ones or not) is the caller's filter. The willInsert flag says
+     * the hit is for placing something new; it changes nothing here.
      */
     public HitInfo(Graph2D graph, Iterator elements, double x, double y, boolean willInsert) {
         this.x = x;
@@ -32,13 +33,13 @@ public class HitInfo {
             Object o = elements.next();
             if (o instanceof Node2) {
                 NodeRealizer r = graph.getRealizer((Node2) o);
-                if (r.isVisible() && r.contains(x, y)) {
+                if (r.contains(x, y)) {
                     node = (Node2) o;
                     return;
                 }
             } else if (o instanceof Edge2) {
                 EdgeRealizer r = graph.getRealizer((Edge2) o);
-                if (r.isVisible() && r.contains(x, y)) {
+                if (r.contains(x, y)) {
                     edge = (Edge2) o;
                     return;
                 }
@@ -48,7 +49,7 @@ public class HitInfo {
                     return;
                 }
             } else if (o instanceof TextLabel) {
-                if (((TextLabel) o).contains(x, y)) {
+                if (((TextLabel) o).getBox().contains(x, y)) {
                     label = o;
                     return;
                 }

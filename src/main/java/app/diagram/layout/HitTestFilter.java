@@ -82,16 +82,16 @@ public class HitTestFilter implements NodeFilter {
   public boolean accepts (final Object obj) {
     if (obj instanceof Edge2) {
       final EdgeRealizer i = graph.getRealizer ((Edge2) obj);
-      if (i.isVisible ()) return (portMask & FLAG_ACCEPT) != 0;
-      return (portMask & FLAG_REJECT) != 0;
+      if (i.isVisible ()) return (edgeMask & FLAG_ACCEPT) != 0;
+      return (edgeMask & FLAG_REJECT) != 0;
     }
     if (obj instanceof Node2) {
       final NodeRealizer i = graph.getRealizer ((Node2) obj);
       if (i.isVisible ()) return (nodeMask & FLAG_ACCEPT) != 0;
       return (nodeMask & FLAG_REJECT) != 0;
     }
-    if (obj instanceof LayoutNode) {
-      LayoutNode l = (LayoutNode) obj;
+    if (obj instanceof GroupElement) {
+      GroupElement l = (GroupElement) obj;
       // Groups with no parent or a root parent use the FLAG_ACCEPT bit. All other layout nodes use
       // FLAG_REJECT.
       if (l.isGroup () && (l.getParent () == null || l.getParent ().isRoot ()))
@@ -112,11 +112,11 @@ public class HitTestFilter implements NodeFilter {
     }
     if (obj instanceof TextLabel) {
       final TextLabel l = (TextLabel) obj;
-      if (l.isGroup ()) return (edgeMask & FLAG_ACCEPT) != 0;
-      return (edgeMask & FLAG_REJECT) != 0;
+      if (l.isVisible ()) return (labelMask & FLAG_ACCEPT) != 0;
+      return (labelMask & FLAG_REJECT) != 0;
     }
-    if (obj instanceof EdgeEditor) {
-        final NodeRealizer i = ((EdgeEditor) obj).getRealizer ();
+    if (obj instanceof NodeLabel) {
+        final NodeRealizer i = ((NodeLabel) obj).getRealizer ();
         if (i.isVisible ()) return (nodeMask & FLAG_ACCEPT) != 0;
         return (nodeMask & FLAG_REJECT) != 0;
     }

@@ -50,30 +50,30 @@ public class HitTester implements ElementFactory {
           final TextLabel l = h.getLabel ();
           final NodeRealizer S = l.getOwnerSegment ();
           if (S != null) {
-            if (l.getModel () instanceof LabelModel) {
-              final EdgeEditor m = LabelModel.of (S, l.getLabelIndex ());
-              if (m != null && m.isVisible () && m.containsPoint (x, y)) {
+            if (l instanceof NodeLabel) {
+              final NodeLabel m = S.getLabel (l.getLabelIndex ());
+              if (m != null && m.isVisible () && m.contains (x, y)) {
                 return wrapLabel (m);
-              } else if (S.getLabel () != null && S.containsPoint (x, y)) {
-                return wrapNode (S.getLabel ());
+              } else if (S.getNode () != null && S.contains (x, y)) {
+                return wrapNode (S.getNode ());
               }
-            } else if (S.getLabel () != null && S.containsPoint (x, y)) {
-              return wrapNode (S.getLabel ());
+            } else if (S.getNode () != null && S.contains (x, y)) {
+              return wrapNode (S.getNode ());
             }
           }
         } else if ((findMode & 1) != 0) {
           final NodeRealizer S = h.getLabel ().getOwnerSegment ();
-          if (S != null && S.getLabel () != null) {
-            if (S.containsPoint (x, y)) {
-              return wrapNode (S.getLabel ());
+          if (S != null && S.getNode () != null) {
+            if (S.contains (x, y)) {
+              return wrapNode (S.getNode ());
             }
           }
         } else if ((findMode & 0x40) != 0) {
           final TextLabel l = h.getLabel ();
           final NodeRealizer S = l.getOwnerSegment ();
-          if (S != null && l.getModel () instanceof LabelModel) {
-            final EdgeEditor m = LabelModel.of (S, l.getLabelIndex ());
-            if (m != null && m.isVisible () && m.containsPoint (x, y)) {
+          if (S != null && l instanceof NodeLabel) {
+            final NodeLabel m = S.getLabel (l.getLabelIndex ());
+            if (m != null && m.isVisible () && m.contains (x, y)) {
               return wrapLabel (m);
             }
           }
@@ -111,7 +111,7 @@ public class HitTester implements ElementFactory {
    * @return the graph on which this <code>HitTester</code> operates.
    */
   protected Graph2D getGraph () {
-    return getView ().getGraph ();
+    return getView ().getGraph2D ();
   }
   
   private static Iterator iteratorFor (
@@ -119,8 +119,8 @@ public class HitTester implements ElementFactory {
       final Graph2D graph,
       final int findMode) {
     final ElementOrder renderer;
-    if (view.getRenderer () instanceof RenderFactory) {
-      final RenderFactory actual = (RenderFactory) view.getRenderer ();
+    if (view.getGraph2DRenderer () instanceof RenderFactory) {
+      final RenderFactory actual = (RenderFactory) view.getGraph2DRenderer ();
       // A view at least as tall as it is wide, a square included, uses the vertical renderer. A
       // wider view uses the horizontal one.
       if (view.getViewportHeight () >= view.getViewportWidth ())
@@ -149,9 +149,9 @@ public class HitTester implements ElementFactory {
   }
   
   /**
-   * A result that holds only the given label editor.
+   * A result that holds only the given label.
    */
-  private static HitInfo wrapLabel (final EdgeEditor node) {
+  private static HitInfo wrapLabel (final NodeLabel node) {
     final HitInfo p = new HitInfo ();
     p.setLabel (node);
     return p;

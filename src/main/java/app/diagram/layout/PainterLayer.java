@@ -10,14 +10,14 @@ import java.awt.Rectangle;
 class PainterLayer implements Drawable
 {
     Graph2D model;
-    PainterDelegate painter;
-    private final PaintOwner owner;
+    Graph2DRenderer painter;
+    private final Graph2DView owner;
 
-    PainterLayer( PaintOwner paintOwner )
+    PainterLayer( Graph2DView paintOwner )
     {
         this.owner = paintOwner;
         this.model = new Graph2D();
-        this.painter = new DefaultPainter();
+        this.painter = new DefaultGraph2DRenderer();
     }
 
     public void paint( Graphics2D graphics2D )

@@ -128,6 +128,39 @@ public abstract class TextLabel {
     /** The node or edge the label belongs to; null while it has no owner. */
     public abstract Object getSubject();
 
+    /** The realizer of the node the label belongs to; null for an edge label or a free label. */
+    public NodeRealizer getOwnerSegment() {
+        return this instanceof NodeLabel ? ((NodeLabel) this).getRealizer() : null;
+    }
+
+    /** The label's index among its owner's labels; -1 while it has no owner. */
+    public int getLabelIndex() {
+        if (this instanceof NodeLabel && ((NodeLabel) this).owner != null) {
+            NodeRealizer r = ((NodeLabel) this).owner;
+            for (int i = 0; i < r.labelCount(); i++) {
+                if (r.getLabel(i) == this) {
+                    return i;
+                }
+            }
+        } else if (this instanceof EdgeLabel && ((EdgeLabel) this).owner != null) {
+            EdgeRealizer r = ((EdgeLabel) this).owner;
+            for (int i = 0; i < r.labelCount(); i++) {
+                if (r.getLabel(i) == this) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Whether the label hangs under another label element rather than directly under its node or
+     * edge. Labels of this view are never nested, so a hit on one may stand for its node.
+     */
+    public boolean hasParent() {
+        return false;
+    }
+
     public abstract double getX();
 
     public abstract double getY();

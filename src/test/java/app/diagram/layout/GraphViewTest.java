@@ -75,6 +75,19 @@ class GraphViewTest {
         // The arrow head, tip at the top of B (250, 130), is 8 wide 12 above the tip, beside the line.
         assertEquals(Color.blue, at(img, 247, 121));
         assertEquals(Color.pink, at(img, 247, 110));
+        // A painter layer's own graph, and an image overlay centred on that layer.
+        PainterLayer layer = new PainterLayer(view);
+        NodeRealizer lr = layer.model.getRealizer(layer.model.createNode(150, 150, ""));
+        lr.setSize(20, 20);
+        lr.setCenter(150, 150);
+        lr.setFillColor(Color.red);
+        BufferedImage dot = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        dot.createGraphics().fillRect(0, 0, 4, 4);
+        view.addDrawable(layer);
+        view.addDrawable(new ImageOverlay(layer, dot, new java.awt.Rectangle(0, 0, 4, 4)));
+        img = paint(view);
+        assertEquals(Color.red, at(img, 144, 150));
+        assertEquals(Color.white, at(img, 150, 150));
         // At zoom 2 with the view point at (0, 0) the node A covers view pixel (70, 70).
         view.setZoom(2);
         assertEquals(Color.yellow, at(paint(view), 70, 130));
@@ -113,9 +126,17 @@ class GraphViewTest {
         assertSame(er.getLabel(), view.getHitInfo(er.getLabel().getX() + 1, er.getLabel().getY() + 1).getLabel());
         assertSame(g.firstEdge(), view.getHitInfo(250, 100).getEdge());
         assertFalse(view.getHitInfo(150, 150).hasHits());
-        // An invisible node is not hit.
+        // A hit for placing something new takes the node under its label.
+        assertSame(a, new HitTester(view).hitTest(50, 50, ElementOrder.NODES | ElementOrder.NODE_LABELS, true).getNode());
+        // An invisible node is not hit, unless the view asks for invisible elements too.
         g.getRealizer(a).setVisible(false);
         assertFalse(view.getHitInfo(35, 35).isNode());
+        view.putClientProperty("Graph2DView.hitTestInvisibleElements", Boolean.TRUE);
+        assertSame(a, view.getHitInfo(35, 35).getNode());
+        // Edges follow the edge mask, bends the port mask, labels the label mask.
+        assertFalse(new HitTestFilter(g, 1, 0, 1, 1).accepts(g.firstEdge()));
+        assertTrue(new HitTestFilter(g, 1, 0, 1, 1).accepts(er.getBend(0)));
+        assertFalse(new HitTestFilter(g, 1, 1, 1, 0).accepts(er.getLabel()));
     }
 
     @Test
@@ -158,6 +179,16 @@ class GraphViewTest {
         assertEquals(before.getY(), view.getViewPoint().getY(), 1e-9);
         nav.getSlider().setValue(0);
         assertEquals(1, view.getZoom(), 1e-9);
+        // The navigation mode's down action selects the nearest node below the selected one.
+        Graph2D g = view.getGraph2D();
+        Node2 a = g.firstNode();
+        Node2 b = g.nodeArray()[1];
+        g.getRealizer(b).setCenter(80, 150);
+        view.addViewMode(new NavigationController(view));
+        g.setSelected(a, true);
+        view.getActionMap().get(NavigationController.NAVIGATE_DOWN).actionPerformed(null);
+        assertTrue(g.isSelected(b) && !g.isSelected(a));
+        assertEquals(80, view.getCenter().getX(), 1e-9);
     }
 
     @Test

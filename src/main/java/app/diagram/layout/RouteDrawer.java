@@ -6,7 +6,7 @@ import java.awt.geom.GeneralPath;
 /**
  * Draws the given path for a route onto the graphics context.
  */
-public interface yj
+public interface RouteDrawer
 {
     public void drawRoute( GraphContext graphContext,
                            BendList linkedNodeList,

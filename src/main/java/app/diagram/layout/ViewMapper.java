@@ -3,7 +3,7 @@ package app.diagram.layout;
 /**
  * Maps a render context to a MappedView.
  */
-public interface hh
+public interface ViewMapper
 {
     public MappedView map( RenderContext context);
 }

@@ -3,7 +3,7 @@ package app.diagram.layout;
 /**
  * Callback receiving a render context when the view changes.
  */
-public interface hg
+public interface ViewChangeListener
 {
     public void viewChanged( RenderContext context);
 }
