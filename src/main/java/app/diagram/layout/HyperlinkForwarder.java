@@ -1,16 +1,17 @@
 package app.diagram.layout;
 
+import java.awt.event.MouseEvent;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 class HyperlinkForwarder implements HyperlinkListener {
   
   private final HyperlinkListener callback;
-  private final LinkEvent event;
+  private final MouseEvent event;
   private final TextLabel label;
   private final HyperlinkLayer this$0;
   
-  HyperlinkForwarder (HyperlinkLayer layer, final HyperlinkListener callback, final LinkEvent e, final TextLabel l) {
+  HyperlinkForwarder (HyperlinkLayer layer, final HyperlinkListener callback, final MouseEvent e, final TextLabel l) {
     super ();
     this.this$0 = layer;
     this.callback = callback;

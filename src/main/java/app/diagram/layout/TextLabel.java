@@ -3,13 +3,18 @@ package app.diagram.layout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
+import javax.swing.JLabel;
+import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.text.View;
 
 /**
  * A line of text shown at a place its label model gives relative to its owner (a node or an edge).
  * The size follows the text and font; the place is computed each time it is asked for, so the label
- * moves with its owner.
+ * moves with its owner. Text that starts with {@code <html>} is laid out and painted as HTML; its
+ * links are followed through a {@link HyperlinkLayer}.
  */
 public abstract class TextLabel {
     static final FontRenderContext FRC = new FontRenderContext(null, true, true);
@@ -27,6 +32,10 @@ public abstract class TextLabel {
     double width;
     double height;
     double ascent;
+    /** The HTML layout of the text, or null for plain text. */
+    private View html;
+    /** The component HTML views take their font and colour from. */
+    private static final JLabel HTML_HOST = new JLabel();
 
     protected TextLabel(String text, byte position) {
         this.position = position;
@@ -52,6 +61,15 @@ public abstract class TextLabel {
     }
 
     private void measure() {
+        html = null;
+        if (BasicHTML.isHTMLString(text)) {
+            HTML_HOST.setFont(font);
+            HTML_HOST.setForeground(textColor);
+            html = BasicHTML.createHTMLView(HTML_HOST, text);
+            width = Math.ceil(html.getPreferredSpan(View.X_AXIS)) + 2 * INSET;
+            height = Math.ceil(html.getPreferredSpan(View.Y_AXIS)) + 2 * INSET;
+            return;
+        }
         if (text.length() == 0) {
             width = 2 * INSET;
             height = font.getSize2D() + 2 * INSET;
@@ -78,6 +96,17 @@ public abstract class TextLabel {
 
     public void setTextColor(Color c) {
         textColor = c;
+        measure();
+    }
+
+    /** Where the HTML layout lies, relative to the upper left corner inside the insets. */
+    Rectangle htmlArea() {
+        return new Rectangle(0, 0, (int) Math.ceil(width - 2 * INSET), (int) Math.ceil(height - 2 * INSET));
+    }
+
+    /** The HTML layout of the text, or null when the text is plain. */
+    View getHtmlView() {
+        return html;
     }
 
     public Color getBackgroundColor() {
@@ -186,7 +215,14 @@ public abstract class TextLabel {
         }
         g.setColor(textColor);
         g.setFont(font);
-        g.drawString(text, (float) (box.getX() + INSET), (float) (box.getY() + INSET + ascent));
+        if (html != null) {
+            Graphics2D hg = (Graphics2D) g.create();
+            hg.translate(box.getX() + INSET, box.getY() + INSET);
+            html.paint(hg, htmlArea());
+            hg.dispose();
+        } else {
+            g.drawString(text, (float) (box.getX() + INSET), (float) (box.getY() + INSET + ascent));
+        }
         g.setFont(f);
         g.setColor(c);
     }

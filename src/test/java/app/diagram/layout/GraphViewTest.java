@@ -225,6 +225,25 @@ class GraphViewTest {
         assertEquals("A", nl.getText());
         assertTrue(nl.isVisible());
         assertFalse(editor.isEditing());
+
+        // A click on a link in an HTML label reaches the hyperlink listeners with the label.
+        view.setGraph2D(g);
+        view.setSize(300, 200);
+        nl.setText("<html><a href='http://example.org/a'>link</a> text</html>");
+        HyperlinkLayer links = new HyperlinkLayer();
+        view.addViewMode(links);
+        List events = new ArrayList();
+        links.addHyperlinkListener(events::add);
+        view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+            view.toViewCoordX(nl.getX() + 6), view.toViewCoordY(nl.getY() + nl.getHeight() / 2), 1, false));
+        ElementHyperlinkEvent link = (ElementHyperlinkEvent) events.get(0);
+        assertEquals("http://example.org/a", link.getURL().toString());
+        assertSame(nl, link.getTarget());
+        assertSame(view, ElementHyperlinkEvent.getView(link.getSource()));
+        // The plain text after the link is no link.
+        view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+            view.toViewCoordX(nl.getX() + nl.getWidth() - 4), view.toViewCoordY(nl.getY() + nl.getHeight() / 2), 1, false));
+        assertEquals(1, events.size());
     }
 
     @Test
