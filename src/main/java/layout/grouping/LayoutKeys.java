@@ -22,4 +22,7 @@ public final class LayoutKeys
 
     /** Key of the insets (an app.geom.Insets2) a group node keeps around its members. */
     public static final Object NODE_INSETS_KEY = "layout.grouping.LayoutKeys.GROUP_NODE_INSETS";
+
+    /** Key of the edge layout descriptors (edge to descriptor) that an edge router reads. */
+    public static final Object EDGE_DESCRIPTOR_KEY = "layout.grouping.LayoutKeys.EDGE_DESCRIPTOR";
 }

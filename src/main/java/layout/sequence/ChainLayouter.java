@@ -2,7 +2,6 @@ package layout.sequence;
 
 import graph.edit.DataMapFactory;
 import graph.edit.NodeSelection;
-import app.edit.Values;
 import app.flow.FlowCheck;
 import app.flow.FlowEdges;
 import app.flow.FlowMarker;
@@ -15,13 +14,15 @@ import layout.Graph2;
 import layout.Hint;
 import layout.LayoutModel;
 import app.layout.LayoutUtil;
+import app.util.Providers;
 import layout.Layouter2;
 import app.layout.PortSwap;
-import app.layout.core.ComponentLayouter2;
-import app.layout.core.FamilyGrouping;
-import app.layout.core.LayoutKeys;
+import layout.grouping.FamilyGrouping;
+import layout.grouping.LayoutKeys;
+import layout.hierarchic.HierarchicLayouter;
+import layout.stages.ComponentLayouter2;
 import app.layout.core.LayoutOptions;
-import app.layout.routing.grid.Settings;
+import app.layout.routing.grid.Router;
 import app.reflect.Attributes;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
@@ -42,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class ChainLayouter extends BaseLayouter {
+public class ChainLayouter extends BaseLayouter {
 
   /**
    * This is the data key under which layoutWithKey hands the chosen edges to the inner layouter.
@@ -53,9 +54,10 @@ class ChainLayouter extends BaseLayouter {
   private Tracker abortFlag;
 
   public ChainLayouter() {
-    Settings vLayouter = new Settings();
-    vLayouter.getConfiguration().setMode((byte) 3);
+    Router vLayouter = new Router();
+    vLayouter.getSettings().setMode((byte) 3);
     innerLayouter = vLayouter;
+    setLayouter(new HierarchicLayouter());
     key = Layouter2.DEFAULT_KEY;
   }
 
@@ -112,9 +114,9 @@ class ChainLayouter extends BaseLayouter {
 
   private boolean tryLayout(Graph2 src, Snapshot sn) {
     abortFlag.isAborted();
-    // Feasibility is tested on the graph as it currently is, with hidden edges left out. The
-    // snapshot is null for flat graphs or graphs with 300 or more nodes.
-    return FlowUtil.isFeasible(src, null, sn);
+    // Feasibility is tested on the graph as it currently is, with hidden edges left out: the
+    // layered core can keep every visible edge pointing down when they form no cycle.
+    return !FlowCheck.hasCycle(src);
   }
 
   private void reverseCycleEdges(Graph2 srcGraph, EdgeList pivots, Set markedEdges, AttributeMap eRev, Snapshot baseSnapshot) {
@@ -284,7 +286,7 @@ class ChainLayouter extends BaseLayouter {
   public void doLayout(final Graph2 graph) {
     boolean stop = Guard.STOP;
     if ((new Guard()).check(graph)) {
-      layoutDefault(graph);
+      initialize(graph);
       if (!stop) {
         return;
       }
@@ -294,14 +296,14 @@ class ChainLayouter extends BaseLayouter {
     boolean allowCycles = graph.nodeCount() < 300;
     Snapshot baseSnapshot = null;
     // The snapshot is taken only when it will be used. It is restored as the very last step.
-    if (allowCycles && !FamilyGrouping.isFlat(graph)) {
+    if (allowCycles && FamilyGrouping.supports(graph)) {
       baseSnapshot = new Snapshot(graph, null);
     }
     AttributeMap originEdgeLayoutMap = graph.getData(LayoutKeys.EDGE_DESCRIPTOR_KEY);
     if (originEdgeLayoutMap != null) {
       // The wrapped descriptor map stays installed through applyDefaultLayout. The original map is
       // put back before the final layout at 550.
-      graph.addData(LayoutKeys.EDGE_DESCRIPTOR_KEY, new MappedAttributes(this, originEdgeLayoutMap));
+      graph.addData(LayoutKeys.EDGE_DESCRIPTOR_KEY, new MappedAttributes(originEdgeLayoutMap));
     }
     // marks the edges of the input graph; edges added later are unlinked at the end
     EdgeFlagMap isEdgeReversed = DataMapFactory.newEdgeFlagMap();
@@ -317,8 +319,8 @@ class ChainLayouter extends BaseLayouter {
     NodeSelection marker = prepareLayerSet(graph, markedEdges);
     EdgeBag fedges = new EdgeBag();
     EdgeFlagMap ufe = DataMapFactory.newEdgeFlagMap();
-    // The edges that FlowMarker flags are reversed and removed before any node work starts. The
-    // same edges go through removeEdge again at 532, after the layouts have run.
+    // The edges that FlowMarker flags are reversed before any node work starts. The same edges
+    // go through removeEdge again at 532, after the layouts have run, which turns them back.
     FlowMarker.mark(graph, ufe);
     EdgeCursor2 ec2 = graph.edgeCursor();
     while (ec2.ok()) {
@@ -332,7 +334,7 @@ class ChainLayouter extends BaseLayouter {
         break;
       }
     }
-    // This is the same edge set as fedges, in flag form, for the PortRestorer and mirrorData
+    // This is the same edge set as fedges, in flag form, for the mirrored hint and mirrorData
     // lookups.
     EdgeFlagMap fedgeFlags = DataMapFactory.newEdgeFlagMap();
     EdgeCursor2 ec3 = fedges.cursor();
@@ -364,7 +366,7 @@ class ChainLayouter extends BaseLayouter {
             break;
           }
         }
-        graph.addData(ConstraintKind.HINTS_KEY, new PortRestorer(this, fedgeFlags, restoreData, portAttr));
+        graph.addData(ConstraintKind.HINTS_KEY, new MirroredAttributes(fedgeFlags, restoreData, portAttr));
       }
     }
     EdgeList srcNodes = new EdgeList();
@@ -438,7 +440,7 @@ class ChainLayouter extends BaseLayouter {
     // Every edge gets the same weight of 1, and the comparison in minimumIncidentEdges is strict,
     // so each node keeps its first in-edge. A node with no in-edges contributes a null entry to
     // the bag.
-    EdgeBag coreUplinks = minimumIncidentEdges(graph, Values.of(new Integer(1)));
+    EdgeBag coreUplinks = minimumIncidentEdges(graph, Providers.constant(new Integer(1)));
     NodeSelection cg = new NodeSelection(graph);
     Set cleanEdges = new HashSet(coreUplinks);
     EdgeCursor2 ec2b = graph.edgeCursor();
@@ -527,7 +529,7 @@ class ChainLayouter extends BaseLayouter {
         graph.addData(FamilyKeys.TARGET_PORT_GROUP_KEY, mirrorData(fedgeFlags, enrEdgeA, secEdgeA));
       }
     }
-    layoutDefault(graph);
+    initialize(graph);
     cg.unhideAll();
     // The group maps are put back only when they were replaced. A map that was absent before is
     // removed again.
@@ -598,9 +600,9 @@ class ChainLayouter extends BaseLayouter {
     if (sink != null) {
       graph.removeNode(sink);
     }
-    // The final layout runs only after every helper node and helper edge is gone. It receives both
-    // the chosen edges and the group edges.
-    layoutWithKey(graph, new PortRestorer2(this, selfRevEdges, markedEdges));
+    // The final layout runs only after every helper node and helper edge is gone. It gets the
+    // edges the core did not lay out (those not chosen) and the group edges.
+    layoutWithKey(graph, new PortRestorer2(selfRevEdges, markedEdges));
     if (baseSnapshot != null) {
       baseSnapshot.restore();
     }
@@ -695,7 +697,7 @@ class ChainLayouter extends BaseLayouter {
     while (nc.ok()) {
       Node2 n = nc.node();
       if (!n.equals(sink)) {
-        Edge2 e = n.edgeTo(sink);
+        Edge2 e = n.findEdgeTo(sink);
         if (e == null) {
           e = graph.createEdge(n, sink);
           sinkEdges.add(e);
@@ -964,8 +966,8 @@ class ChainLayouter extends BaseLayouter {
   }
 
   private static void removeEdge(Edge2 fe, Graph2 g) {
-    LayoutUtil.reverse(g.getEdgeLayout(fe));
-    g.removeEdge(fe);
+    LayoutUtil.reverse(g.getBendPoints(fe));
+    g.changeEdge(fe, fe.target(), fe.source());
   }
 
   /**
@@ -975,13 +977,13 @@ class ChainLayouter extends BaseLayouter {
   private static NodeSelection prepareLayerSet(Graph2 graph, Set markedEdges) {
     boolean stop = Guard.STOP;
     NodeSelection selection = null;
-    if (!FamilyGrouping.isFlat(graph)) {
+    if (FamilyGrouping.supports(graph)) {
       selection = new NodeSelection(graph);
       FamilyGrouping fgrouping = new FamilyGrouping(graph);
       NodeCursor2 nc2 = graph.nodeCursor();
       while (nc2.ok()) {
         Node2 m = nc2.node();
-        if (fgrouping.isGroupNode(m)) {
+        if (fgrouping.isFolder(m)) {
           EdgeCursor2 ec2 = m.edges();
           while (ec2.ok()) {
             markedEdges.add(ec2.edge());
@@ -997,7 +999,7 @@ class ChainLayouter extends BaseLayouter {
           break;
         }
       }
-      fgrouping.dispose();
+      fgrouping.finish();
     }
     return selection;
   }
@@ -1009,9 +1011,8 @@ class ChainLayouter extends BaseLayouter {
   }
 
   protected void applyDefaultLayout(Graph2 graph) {
-    ComponentLayouter2 compLayouter = new ComponentLayouter2(ComponentLayouter2.DEFAULT_STYLE);
-    compLayouter.setArrangeComponents(false);
-    compLayouter.setCoreLayouter(new LayoutOptions());
+    ComponentLayouter2 compLayouter = new ComponentLayouter2(new LayoutOptions());
+    compLayouter.setLayoutTree(true);
     compLayouter.doLayout(graph);
   }
 
@@ -1022,8 +1023,8 @@ class ChainLayouter extends BaseLayouter {
       orig = graph.getData(key);
       graph.addData(key, data);
     }
-    if (innerLayouter instanceof Settings) {
-      Settings settings = (Settings) innerLayouter;
+    if (innerLayouter instanceof Router) {
+      Router settings = (Router) innerLayouter;
       // The mode is set on every call. The constructor configures a different mode through the
       // configuration object.
       settings.setMode((byte) 2);

@@ -8,6 +8,7 @@ import layout.EdgeFlags;
 import layout.Graph2;
 import layout.Layouter2;
 import layout.NodeInfo;
+import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
@@ -48,10 +49,25 @@ public class Router implements Layouter2
 	private final Map paths = new HashMap();
 	/** The links the last search reached, which the next one resets. */
 	private final List touched = new ArrayList();
+	/** 2 routes only the edges selected under the data key; any other mode routes all edges. */
+	private byte mode;
+	private Object dataKey = Layouter2.DEFAULT_KEY;
 
 	public Settings getSettings()
 	{
 		return settings;
+	}
+
+	/** Sets which edges are routed: 2 the edges the map under the data key reads true for, else all. */
+	public void setMode(byte mode)
+	{
+		this.mode = mode;
+	}
+
+	/** Sets the key of the map that selects the edges to route in mode 2; Layouter2.DEFAULT_KEY unless set. */
+	public void setDataKey(Object dataKey)
+	{
+		this.dataKey = dataKey;
 	}
 
 	public boolean canLayout(Graph2 graph)
@@ -97,9 +113,13 @@ public class Router implements Layouter2
 		}
 
 		List edges = new ArrayList();
+		AttributeMap selected = mode == 2 ? graph.getData(dataKey) : null;
 		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next())
 		{
-			edges.add(ec.edge());
+			if (selected == null || selected.getBool(ec.edge()))
+			{
+				edges.add(ec.edge());
+			}
 		}
 		Collections.sort(edges, new NodeRankComparator(graph, step));
 		for (Iterator i = edges.iterator(); i.hasNext();)
@@ -197,8 +217,8 @@ public class Router implements Layouter2
 		}
 		Graph2 graph = step.getGraph();
 		boolean selfLoop = edge.isSelfLoop();
-		int sourceSides = sidesOf(EdgeFlags.sourceFlags(graph, edge));
-		int targetSides = sidesOf(EdgeFlags.targetFlags(graph, edge));
+		int sourceSides = sidesOf(EdgeFlags.sourceFlags(graph, edge), step.getSettings());
+		int targetSides = sidesOf(EdgeFlags.targetFlags(graph, edge), step.getSettings());
 		SweepQueue queue = new SweepQueue();
 		Cell goal = context.getTargetNode();
 		for (int i = 0; i < context.getSourceCount(); i++)
@@ -340,10 +360,17 @@ public class Router implements Layouter2
 		return true;
 	}
 
-	/** The side bits a port constraint allows; all four when there is none or it leaves it free. */
-	private static int sidesOf(EdgeFlags flags)
+	/**
+	 * The side bits a port constraint allows; when there is none or it leaves the side free, the
+	 * sides of the settings' mode, or all four when the mode names none.
+	 */
+	private static int sidesOf(EdgeFlags flags, Settings settings)
 	{
-		return flags == null || flags.getSide() == 0 ? 15 : flags.getSide();
+		if (flags == null || flags.getSide() == 0)
+		{
+			return (settings.getMode() & 15) == 0 ? 15 : settings.getMode() & 15;
+		}
+		return flags.getSide();
 	}
 
 	/** The side bit (1 top, 2 bottom, 4 right, 8 left) of a node that a route leaves in direction. */

@@ -28,6 +28,7 @@ public class Settings
 	private double selfLoopBendCost = 10d;
 	private double overlapCost = 40d;
 	private boolean reroutingEnabled;
+	private byte mode;
 	private LayoutDescriptor defaultDescriptor = new LayoutDescriptor(1d, 1d);
 	private final Map descriptors = new HashMap();
 	private final SegmentOptions segmentOptions = new SegmentOptions(2);
@@ -82,6 +83,21 @@ public class Settings
 	public void setOverlapCost(double cost)
 	{
 		this.overlapCost = cost;
+	}
+
+	/** The node sides a route ends at when its edge has no port constraint; see setMode. */
+	public byte getMode()
+	{
+		return mode;
+	}
+
+	/**
+	 * Sets the node sides, as side bits (1 top, 2 bottom, 4 right, 8 left), at which a route may
+	 * leave or enter a node whose edge end has no port constraint; 0, the default, allows all four.
+	 */
+	public void setMode(byte mode)
+	{
+		this.mode = mode;
 	}
 
 	public boolean isReroutingEnabled()

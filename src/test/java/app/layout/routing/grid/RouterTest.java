@@ -150,4 +150,32 @@ class RouterTest
 			assertEquals(!rerouting, points(g, e1).equals(points(g, e2)), points(g, e1) + " " + points(g, e2));
 		}
 	}
+
+	@Test
+	void modeTwoRoutesOnlyTheSelectedEdgesAndTheSettingsModeNamesTheFreeSides()
+	{
+		Graph2 g = new Graph2();
+		Node2 a = node(g, 0, 0, 30, 30);
+		Node2 b = node(g, 200, 0, 30, 30);
+		Node2 c = node(g, 0, 200, 30, 30);
+		Edge2 ab = g.createEdge(a, b);
+		Edge2 ac = g.createEdge(a, c);
+		EdgeFlagMap chosen = DataMapFactory.createEdgeFlagMap();
+		chosen.setBool(ab, true);
+		g.addData("chosen", chosen);
+
+		Router router = new Router();
+		router.getSettings().setMode((byte) 3);
+		router.setMode((byte) 2);
+		router.setDataKey("chosen");
+		router.doLayout(g);
+
+		assertEquals(2, points(g, ac).size(), "the edge left out keeps its straight path");
+		List route = points(g, ab);
+		Point2 first = (Point2) route.get(0);
+		Point2 last = (Point2) route.get(route.size() - 1);
+		assertTrue(first.y == 0 || first.y == 30, "leaves a at its top or bottom");
+		assertTrue(last.y == 0 || last.y == 30, "enters b at its top or bottom");
+		assertTrue(route.size() > 2);
+	}
 }
