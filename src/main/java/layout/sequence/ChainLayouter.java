@@ -425,7 +425,7 @@ public class ChainLayouter extends BaseLayouter {
     }
     // A new pivot node is created only when there is more than one source. The removal at 544 uses
     // the same condition.
-    Node2 pivot = srcNodes.size() > 1 ? graph.createNode() : srcNodes.firstNode();
+    Node2 pivot = srcNodes.size() > 1 ? graph.createNode() : srcNodes.isEmpty() ? null : srcNodes.firstNode();
     if (srcNodes.size() > 1) {
       NodeCursor2 sources = srcNodes.cursor();
       while (sources.ok()) {
