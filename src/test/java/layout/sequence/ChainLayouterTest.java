@@ -58,7 +58,7 @@ class ChainLayouterTest {
   @Test
   void theInnerLayouterGetsTheEdgesTheCoreLeftUnderTheKeyAndGroupsAreFitted() {
     Graph2 g = new Graph2();
-    // a b c d G; b and c inside the group node G, the cycle a-b-c-d-a, the group edge a-G
+    // G a b c d; a and b inside the group node G, the cycle a-b-c-d-a, the group edge d-G
     Node2[] n = nodes(g, 5);
     NodeMapping ids = DataMapFactory.newNodeMapping();
     NodeMapping parents = DataMapFactory.newNodeMapping();
@@ -67,22 +67,21 @@ class ChainLayouterTest {
     for (int i = 0; i < n.length; i++) {
       ids.set(n[i], "n" + i);
     }
-    parents.set(n[1], "n4");
-    parents.set(n[2], "n4");
-    flags.setBool(n[4], true);
-    insets.set(n[4], new Insets2(10, 10, 10, 10));
+    parents.set(n[1], "n0");
+    parents.set(n[2], "n0");
+    flags.setBool(n[0], true);
+    insets.set(n[0], new Insets2(10, 10, 10, 10));
     g.addData(LayoutKeys.GROUP_DATA, ids);
     g.addData(LayoutKeys.GROUP_PARENT, parents);
     g.addData(LayoutKeys.GROUP_FLAG, flags);
     g.addData(LayoutKeys.NODE_INSETS_KEY, insets);
-    Edge2 ab = g.createEdge(n[0], n[1]);
-    g.createEdge(n[1], n[2]);
+    Edge2 ab = g.createEdge(n[1], n[2]);
     g.createEdge(n[2], n[3]);
-    Edge2 da = g.createEdge(n[3], n[0]);
-    Edge2 group = g.createEdge(n[0], n[4]);
+    g.createEdge(n[3], n[4]);
+    Edge2 da = g.createEdge(n[4], n[1]);
+    Edge2 group = g.createEdge(n[4], n[0]);
     AttributeMap before = Providers.constant(Boolean.TRUE);
     g.addData("chosen", before);
-    final AttributeMap[] seen = new AttributeMap[1];
     final boolean[] selected = new boolean[3];
 
     ChainLayouter layouter = new ChainLayouter();
@@ -93,10 +92,10 @@ class ChainLayouterTest {
       }
 
       public void doLayout(Graph2 graph) {
-        seen[0] = graph.getData("chosen");
-        selected[0] = seen[0].getBool(ab);
-        selected[1] = seen[0].getBool(da);
-        selected[2] = seen[0].getBool(group);
+        AttributeMap edges = graph.getData("chosen");
+        selected[0] = edges.getBool(ab);
+        selected[1] = edges.getBool(da);
+        selected[2] = edges.getBool(group);
       }
     });
     layouter.doLayout(g);
@@ -105,13 +104,13 @@ class ChainLayouterTest {
     assertFalse(selected[1]);
     assertTrue(selected[2]);
     assertSame(before, g.getData("chosen"));
-    assertSame(n[0], g.firstNode());
+    assertSame(n[0], g.firstNode(), "the group node hidden during the run is first again");
     assertEquals(5, g.nodeCount());
-    Rect box = g.boundsOf(n[4]);
-    Rect b = g.boundsOf(n[1]);
-    Rect c = g.boundsOf(n[2]);
-    assertEquals(Math.min(b.x, c.x) - 10, box.x, 1e-9);
-    assertEquals(b.y - 10, box.y, 1e-9);
-    assertEquals(c.y + 30 + 10, box.y + box.height, 1e-9);
+    Rect box = g.boundsOf(n[0]);
+    Rect a = g.boundsOf(n[1]);
+    Rect b = g.boundsOf(n[2]);
+    assertEquals(Math.min(a.x, b.x) - 10, box.x, 1e-9);
+    assertEquals(a.y - 10, box.y, 1e-9);
+    assertEquals(b.y + 30 + 10, box.y + box.height, 1e-9);
   }
 }
