@@ -103,4 +103,12 @@ class Bounds
     this.minY = Math.min(this.minY, minY);
     this.maxY = Math.max(this.maxY, maxY);
   }
+
+  void setBounds(double minX, double maxX, double minY, double maxY)
+  {
+    this.minX = minX;
+    this.maxX = maxX;
+    this.minY = minY;
+    this.maxY = maxY;
+  }
 }

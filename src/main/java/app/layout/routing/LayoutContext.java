@@ -10,6 +10,7 @@ import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import layout.AbstractLayouter;
 import layout.Graph2;
+import layout.Hint;
 import layout.Shape;
 
 import java.util.ArrayList;
@@ -34,6 +35,16 @@ public class LayoutContext extends AbstractLayouter {
     private double treeSpacing = 20;
     private Graph2 graph;
     private EdgeMap initialBoxes;
+    private boolean spacingRelative;
+
+    /**
+     * The driver lays the tree out through its group stage, {@link NodeFilter}, which collapses
+     * the groups the graph names under {@link NodeFilter#GROUP_KEY}.
+     */
+    public LayoutContext() {
+        setGroupStage(new NodeFilter(this));
+        setGroupStageEnabled(true);
+    }
 
     public NodePlacer defaultLayout() {
         return defaultPlacer;
@@ -64,6 +75,46 @@ public class LayoutContext extends AbstractLayouter {
 
     public void setTreeSpacing(double treeSpacing) {
         this.treeSpacing = treeSpacing;
+    }
+
+    /**
+     * Whether the group stage also opens the group a parent of a collapsed group stands for
+     * while it lays that group out.
+     */
+    public boolean isSpacingRelative() {
+        return spacingRelative;
+    }
+
+    public void setSpacingRelative(boolean spacingRelative) {
+        this.spacingRelative = spacingRelative;
+    }
+
+    /**
+     * The port assignment of the group stage: every edge at the node meets it at its centre.
+     */
+    EdgeFactory createFactory() {
+        return new EdgeFactory() {
+            public void assignPort(Graph2 graph, Node2 node) {
+                for (EdgeCursor2 ec = node.edges(); ec.ok(); ec.next()) {
+                    if (ec.edge().getSource() == node) {
+                        graph.setSourcePort(ec.edge(), Point2.ORIGIN);
+                    } else {
+                        graph.setTargetPort(ec.edge(), Point2.ORIGIN);
+                    }
+                }
+            }
+        };
+    }
+
+    /**
+     * Who the group stage tells of a label it moved with its node: the driver itself, which
+     * places no labels, so the label stays where it was moved to.
+     */
+    LayoutContext getRouter() {
+        return this;
+    }
+
+    void update(Graph2 graph, Hint hint) {
     }
 
     /**
@@ -132,6 +183,8 @@ public class LayoutContext extends AbstractLayouter {
             }
             for (int i = 0; i < order.size(); i++) {
                 Node2 v = (Node2) order.get(i);
+                Shape s = g.getShape(v);
+                s.setLocation(-s.getWidth() / 2, -s.getHeight() / 2);
                 getNodeData(v).layout(v, connectors);
             }
             for (int i = order.size() - 1; i >= 0; i--) {

@@ -3,7 +3,7 @@ package app.layout.routing;
 import graph.Options;
 import layout.Graph2;
 import layout.Layouter2;
-import layout.stage.ComponentLayouter2;
+import layout.stages.ComponentLayouter2;
 
 class NoOpStage extends ComponentLayouter2 {
 

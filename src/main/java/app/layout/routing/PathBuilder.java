@@ -377,4 +377,144 @@ class PathBuilder {
         Vector2 r = toReal(x - p.getX(), y - p.getY());
         cb.bends.add(new Point2(r.getX(), r.getY()));
     }
+    // ---------------------------------------------------------------------------------------
+    // Outline (the group stage): in the frame, the area the path covers, the root node's
+    // rectangle (the centre), and strokes. The first four strokes are the sides of the area
+    // (top, right, bottom, left), made when the first stroke is asked for.
+
+    private Bounds area;
+    private Bounds center;
+    private final List segments = new ArrayList();
+    private int figureStart = 4;
+    private double originX;
+    private double originY;
+
+    /** A stroke of the outline; along is its own direction, across the other. */
+    static final class Segment {
+        double x1;
+        double y1;
+        double x2;
+        double y2;
+        private final boolean horizontal;
+
+        Segment(double x1, double y1, double x2, double y2) {
+            this.x1 = x1;
+            this.y1 = y1;
+            this.x2 = x2;
+            this.y2 = y2;
+            horizontal = y1 == y2;
+        }
+
+        void shiftAlong(double d) {
+            if (horizontal) {
+                x1 += d;
+                x2 += d;
+            } else {
+                y1 += d;
+                y2 += d;
+            }
+        }
+
+        void shiftAcross(double d) {
+            if (horizontal) {
+                y1 += d;
+                y2 += d;
+            } else {
+                x1 += d;
+                x2 += d;
+            }
+        }
+    }
+
+    /** The area the path covers; it starts as the box's bounds and grows by include. */
+    Bounds getArea() {
+        if (area == null) {
+            area = getBounds();
+        }
+        return area;
+    }
+
+    /** The root node's rectangle. */
+    Bounds getCenter() {
+        if (center == null) {
+            Rectangle2D r = getRectangle();
+            center = new Bounds(r.getMinX(), r.getMaxX(), r.getMinY(), r.getMaxY());
+        }
+        return center;
+    }
+
+    /** The top of the root node. */
+    double getTop() {
+        return getCenter().getMinY();
+    }
+
+    /** The bottom of the area. */
+    double getBottom() {
+        return getArea().getMaxY();
+    }
+
+    double getBaseX() {
+        return getCenter().getCenterX();
+    }
+
+    double getBaseY() {
+        return getCenter().getCenterY();
+    }
+
+    private List strokes() {
+        if (segments.isEmpty()) {
+            Bounds a = getArea();
+            segments.add(new Segment(a.getMinX(), a.getMinY(), a.getMaxX(), a.getMinY()));
+            segments.add(new Segment(a.getMaxX(), a.getMinY(), a.getMaxX(), a.getMaxY()));
+            segments.add(new Segment(a.getMaxX(), a.getMaxY(), a.getMinX(), a.getMaxY()));
+            segments.add(new Segment(a.getMinX(), a.getMaxY(), a.getMinX(), a.getMinY()));
+        }
+        return segments;
+    }
+
+    Segment get(int index) {
+        return (Segment) strokes().get(index);
+    }
+
+    /**
+     * Adds a stroke. A span that no edge reached stays at the extreme doubles; such strokes
+     * draw nothing.
+     */
+    void addSegment(double x1, double y1, double x2, double y2) {
+        if (Math.max(Math.max(Math.abs(x1), Math.abs(x2)), Math.max(Math.abs(y1), Math.abs(y2))) < Double.MAX_VALUE) {
+            strokes().add(new Segment(x1, y1, x2, y2));
+        }
+    }
+
+    /** Joins the end of the last stroke to the start of the figure begun since the last close. */
+    void closePath() {
+        List all = strokes();
+        if (all.size() > figureStart) {
+            Segment first = (Segment) all.get(figureStart);
+            Segment last = (Segment) all.get(all.size() - 1);
+            if (last.x2 != first.x1 || last.y2 != first.y1) {
+                all.add(new Segment(last.x2, last.y2, first.x1, first.y1));
+            }
+        }
+        figureStart = all.size();
+    }
+
+    /** The point the outline is given relative to. */
+    void setOrigin(double x, double y) {
+        originX = x;
+        originY = y;
+    }
+
+    /** The bounds of all strokes, relative to the origin. */
+    Rectangle2D getOutline() {
+        Bounds b = null;
+        for (int i = 0; i < strokes().size(); i++) {
+            Segment s = get(i);
+            if (b == null) {
+                b = new Bounds(s.x1, s.x1, s.y1, s.y1);
+            }
+            b.include(Math.min(s.x1, s.x2), Math.max(s.x1, s.x2), Math.min(s.y1, s.y2), Math.max(s.y1, s.y2));
+        }
+        return new Rectangle2D.Double(b.getMinX() - originX, b.getMinY() - originY, b.getWidth(), b.getHeight());
+    }
 }

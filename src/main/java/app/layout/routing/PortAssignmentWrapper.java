@@ -7,7 +7,7 @@ import app.reflect.EdgeCursor2;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
-import app.reflect.ReversedCursor;
+import app.reflect.EdgeChain;
 
 /**
  * Runs the wrapped port assignment, then makes nodes grouped by the owner's filter share port
@@ -30,19 +30,19 @@ class PortAssignmentWrapper implements EdgeFactory {
             Node2 u = v.firstOutEdgeRef().getSource();
             // The source is resolved to its filter representative. Only representatives that have
             // a group list in the map are handled.
-            u = NodeFilter.find(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step)), u, false);
-            if (NodeFilter.mapOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).containsKey(u)) {
-                EdgeList u2 = (EdgeList)NodeFilter.mapOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).get(u);
+            u = NodeFilter.resolve(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step)), u, false);
+            if (NodeFilter.groupsOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).containsKey(u)) {
+                EdgeList u2 = (EdgeList)NodeFilter.groupsOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).get(u);
                 // The group stays marked while points are copied, then is unmarked and only the
                 // representative is re-marked.
-                NodeFilter.marksOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).markAll(u2, true);
-                Point2 vc = gi.pointOf(v.firstOutEdgeRef());
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).restoreNodes(u2, true);
+                Point2 vc = gi.getTargetPoint(v.firstOutEdgeRef());
                 EdgeCursor2 vb = v.outEdgeCursor();
 
                 while (true) {
                     if (vb.hasNext()) {
                         // Every out-edge of v receives the point of its first out-edge.
-                        gi.setPoint(vb.current(), vc);
+                        gi.setTargetPoint(vb.current(), vc);
                         vb.next();
                         if (dbg) {
                             break;
@@ -50,31 +50,33 @@ class PortAssignmentWrapper implements EdgeFactory {
                         continue;
                     }
 
-                    NodeFilter.marksOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).unmark(u2);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).removeNodes(u2);
                     break;
                 }
 
-                NodeFilter.marksOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).mark(u, true);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).detachNode(u, true);
             }
         }
 
         // In-edges are processed in reverse order.
-        EdgeCursor2 vc = (new ReversedCursor(v.inEdgeCursorAll())).cursor();
+        EdgeChain reversed = new EdgeChain(v.inEdgeCursorAll());
+        reversed.reverse();
+        EdgeCursor2 vc = reversed.cursor();
 
         while (vc.hasNext()) {
             Edge2 edge = vc.current();
-            Node2 ub = NodeFilter.find(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step)), edge.getTarget(), true);
+            Node2 ub = NodeFilter.resolve(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step)), edge.getTarget(), true);
 
             retry:
             while (true) {
                 Node2 uCurrent = ub;
-                if (!NodeFilter.mapOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).containsKey(uCurrent)) {
+                if (!NodeFilter.groupsOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).containsKey(uCurrent)) {
                     break;
                 }
 
-                EdgeList uc = (EdgeList)NodeFilter.mapOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).get(uCurrent);
-                NodeFilter.marksOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).markAll(uc, true);
-                Point2 point = gi.pointOfEdge(edge);
+                EdgeList uc = (EdgeList)NodeFilter.groupsOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).get(uCurrent);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).restoreNodes(uc, true);
+                Point2 point = gi.getSourcePoint(edge);
                 NodeCursor2 ud = uc.cursor();
 
                 while (ud.hasNext()) {
@@ -87,7 +89,7 @@ class PortAssignmentWrapper implements EdgeFactory {
                     // The representative's own edge keeps its end point; every other group
                     // member's first out-edge is given this edge's point.
                     if (ub != uCurrent) {
-                        gi.setEndPoint(ue.firstOutEdgeRef(), point);
+                        gi.setSourcePoint(ue.firstOutEdgeRef(), point);
                     }
 
                     ud.next();
@@ -96,8 +98,8 @@ class PortAssignmentWrapper implements EdgeFactory {
                     }
                 }
 
-                NodeFilter.marksOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).unmark(uc);
-                NodeFilter.marksOf(FilterStage.getFilter(TreeLayoutStep.getOwner(this.step))).mark(uCurrent, true);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).removeNodes(uc);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).detachNode(uCurrent, true);
                 break;
             }
 

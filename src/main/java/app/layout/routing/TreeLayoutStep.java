@@ -1,14 +1,15 @@
 package app.layout.routing;
 
 import layout.ConstraintKind;
-import app.layout.Coord;
 import layout.EdgeFlags;
 import layout.FamilyKeys;
 import layout.Graph2;
 import layout.Hint;
+import layout.Shape;
+import graph.edit.DataMapFactory;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
-import app.reflect.EdgeCollection;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.EdgeList;
@@ -16,12 +17,10 @@ import app.reflect.EdgeMap;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import app.reflect.NodeMapping;
-import app.reflect.PointList;
-import app.util.Anchor;
-import app.util.MapFactory;
+import app.reflect.EdgeSet;
 import app.geom.Point2;
 
-import java.awt.geom.Rectangle2D;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 
@@ -77,15 +76,15 @@ class TreeLayoutStep implements LayoutResult
         this.config = config;
         this.orientation = orientation;
         spacing = NodeFilter.infoOf(root);
-        ports = graph.get(FamilyKeys.PORTS);
-        routes = graph.get(FamilyKeys.ROUTES);
+        ports = graph.get(FamilyKeys.KEY_B);
+        routes = graph.get(FamilyKeys.KEY_A);
     }
 
     public void apply(NodeMapping inputData, NodeMapping positions, NodeMapping outputData)
     {
         boolean rt = RoutingUtil.debugMode;
         this.positions = positions;
-        labels = MapFactory.createEdgeFlagMap();
+        labels = DataMapFactory.createEdgeFlagMap();
 
         layoutTree:
         {
@@ -101,7 +100,7 @@ class TreeLayoutStep implements LayoutResult
                     EdgeList group = (EdgeList)NodeFilter.groupsOf(WrappingPlacer.filterOf(owner)).get(root);
                     // Group members are active only while their edges are read. Afterwards the
                     // group is swapped back for the collapsed root.
-                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).addAll(group, true);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).restoreNodes(group, true);
 
                     // Copy the group's edge flags into temporary providers.
                     copyFlags:
@@ -147,8 +146,8 @@ class TreeLayoutStep implements LayoutResult
                                             // original flag, with the first field set to 0. Edges
                                             // without a flag get no entry, and the graph then sees
                                             // this copy in place of the original provider.
-                                            routeMap.put(e, EdgeFlags.create((byte)0,
-                                                flags.strength()));
+                                            routeMap.put(e, EdgeFlags.of((byte)0,
+                                                flags.isFixed()));
                                         }
 
                                         ec.advance();
@@ -165,8 +164,8 @@ class TreeLayoutStep implements LayoutResult
                                     }
                                 }
 
-                                graph.put(FamilyKeys.ROUTES,
-                                    new RouteMapValue(this, routeMap));
+                                graph.set(FamilyKeys.KEY_A,
+                                    new PortMapValue(routeMap));
                             }
 
                             if (ports == null)
@@ -209,8 +208,8 @@ class TreeLayoutStep implements LayoutResult
                                         default:
                                             if (flags != null)
                                             {
-                                                portMap.put(e, EdgeFlags.create((byte)0,
-                                                    flags.strength()));
+                                                portMap.put(e, EdgeFlags.of((byte)0,
+                                                    flags.isFixed()));
                                             }
 
                                             ec.advance();
@@ -247,12 +246,12 @@ class TreeLayoutStep implements LayoutResult
                             state = 0;
                         }
 
-                        graph.put(FamilyKeys.PORTS,
-                            new PortMapValue(this, portMap));
+                        graph.set(FamilyKeys.KEY_B,
+                            new PortMapValue(portMap));
                     }
 
-                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).remove(group);
-                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).add(root, true);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).removeNodes(group);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).detachNode(root, true);
                 }
 
                 placeSubtree(positions, root);
@@ -266,7 +265,7 @@ class TreeLayoutStep implements LayoutResult
                 first = root.firstOutEdgeRef().source();
             }
 
-            Anchor route = routeEdge(first, true);
+            AttributeMap route = routeEdge(first, true);
             EdgeList newChildren = new EdgeList();
             NodeCursor2 cursor = first.neighborCursor();
 
@@ -294,18 +293,18 @@ class TreeLayoutStep implements LayoutResult
                             continue;
                         }
 
-                        NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).remove(newChildren);
+                        NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).removeNodes(newChildren);
                         current = NodeFilter.groupsOf(WrappingPlacer.filterOf(owner)).get(root);
                     }
                 }
                 else
                 {
-                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).remove(newChildren);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).removeNodes(newChildren);
                     current = NodeFilter.groupsOf(WrappingPlacer.filterOf(owner)).get(root);
                 }
 
                 EdgeList members = (EdgeList)current;
-                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).addAll(members, true);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).restoreNodes(members, true);
                 Node2 realRoot = NodeFilter.resolve(WrappingPlacer.filterOf(owner), first, false);
                 EdgeList realGroup = (EdgeList)NodeFilter.groupsOf(WrappingPlacer.filterOf(owner)).get(realRoot);
                 // The group first resolves to is also activated only when it is non-empty, spacing
@@ -317,7 +316,7 @@ class TreeLayoutStep implements LayoutResult
                     && WrappingPlacer.filterOf(owner).hasWrapper(realRoot);
                 if (match)
                 {
-                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).addAll(realGroup, true);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).restoreNodes(realGroup, true);
                 }
 
                 EdgeCursor2 ec = root.inEdgeCursorAll();
@@ -346,8 +345,8 @@ class TreeLayoutStep implements LayoutResult
                 }
 
                 NodePlacer router = createRouter(orientation, first);
-                Point2 translation = graph.getTranslation(first);
-                EdgeCollection removedEdges = new EdgeCollection();
+                Point2 translation = graph.getLocation(first);
+                EdgeChain removedEdges = new EdgeChain();
 
                 layoutMembers:
                 {
@@ -375,7 +374,7 @@ class TreeLayoutStep implements LayoutResult
                                 // router places it as a child of first. The edges are collected so
                                 // they can be removed right after layout. No edges are added when
                                 // first is flagged as a leaf.
-                                removedEdges.add(graph.connect(first, child));
+                                removedEdges.add(graph.createEdge(first, child));
                             }
 
                             memberCursor.advance();
@@ -413,7 +412,7 @@ class TreeLayoutStep implements LayoutResult
                         while (!rt);
                     }
 
-                    graph.setTranslation(first, translation);
+                    graph.setLocation(first, translation.getX(), translation.getY());
                 }
 
                 AttributeMap boxes = routeEdge(first, false);
@@ -435,7 +434,7 @@ class TreeLayoutStep implements LayoutResult
                         PathBuilder childPath = new PathBuilder(
                             orientation, (NodeBox)boxes.get(child));
                         ownPath.add(childPath);
-                        Rectangle2D bounds = childPath.getBounds();
+                        Bounds bounds = childPath.getBounds();
                         ownPath.getArea().include(
                             bounds.getMinX(), bounds.getMaxX(),
                             bounds.getMinY(), bounds.getMaxY());
@@ -478,7 +477,7 @@ class TreeLayoutStep implements LayoutResult
                             // offset.
                             if (child != root)
                             {
-                                graph.moveNode(
+                                graph.setLocation(
                                     child,
                                     graph.getX(child)
                                     - graph.getX(root),
@@ -501,11 +500,11 @@ class TreeLayoutStep implements LayoutResult
                     break;
                 }
 
-                Rectangle2D treeBounds = ownPath.getBounds();
+                Bounds treeBounds = ownPath.getBounds();
                 // dx and dy are how far the bounds center lies from the path's center x and base y
                 // once every member has been added.
                 double dx = treeBounds.getCenterX()
-                    - ownPath.getCenter().getX();
+                    - ownPath.getCenter().getCenterX();
                 double dy = treeBounds.getCenterY()
                     - ownPath.getBaseY();
                 // Segments alternate direction. Even-index segments take dx along and dy across,
@@ -523,7 +522,7 @@ class TreeLayoutStep implements LayoutResult
                 ownPath.getCenter().translate(dx, dy);
                 ownPath.getArea().translate(dx, dy);
                 ownPath.setOrigin(
-                    ownPath.getCenter().getX(),
+                    ownPath.getCenter().getCenterX(),
                     ownPath.getTop());
 
                 ownPath.normalize();
@@ -548,15 +547,15 @@ class TreeLayoutStep implements LayoutResult
                 halfWidth = ownPath.getWidth() * 0.5;
                 // The members are collapsed back into the root, and any realGroup into realRoot.
                 // The neighbors removed before layout are then restored.
-                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).remove(members);
-                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).add(root, true);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).removeNodes(members);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).detachNode(root, true);
                 if (match)
                 {
-                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).remove(realGroup);
-                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).add(realRoot, true);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).removeNodes(realGroup);
+                    NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).detachNode(realRoot, true);
                 }
 
-                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).addAll(newChildren, true);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).restoreNodes(newChildren, true);
                 break;
             }
         }
@@ -569,7 +568,7 @@ class TreeLayoutStep implements LayoutResult
 
     }
 
-    private Anchor routeEdge(Node2 node, boolean bendOut)
+    private AttributeMap routeEdge(Node2 node, boolean bendOut)
     {
         return new Entry(this, node, bendOut);
     }
@@ -583,7 +582,7 @@ class TreeLayoutStep implements LayoutResult
     {
         boolean rt = RoutingUtil.debugMode;
         sortChildren(node);
-        nodeStyle(factories, node).applyPortConstraints(graph,
+        nodeStyle(factories, node).assignPort(graph,
             node);
         NodeCursor2 cursor = node.inNodeCursor();
 
@@ -591,7 +590,7 @@ class TreeLayoutStep implements LayoutResult
         {
             Node2 child = cursor.node();
             sortChildren(child);
-            nodeStyle(factories, child).applyPortConstraints(graph,
+            nodeStyle(factories, child).assignPort(graph,
                 child);
             cursor.advance();
             if (rt)
@@ -716,7 +715,9 @@ class TreeLayoutStep implements LayoutResult
 
     /**
      * Getters map graph points into the owner's transform. The setters apply its inverse, so
-     * points read here can be written back in graph coordinates.
+     * points read here can be written back in graph coordinates. Route points (bendPoint,
+     * labelPoint and the setters) are the ends relative to their nodes: apply() reads them while
+     * the root sits at the origin, and run() writes them after the root has moved.
      */
     private Point2 targetPoint(Edge2 edge)
     {
@@ -733,25 +734,25 @@ class TreeLayoutStep implements LayoutResult
     private Point2 bendPoint(Edge2 edge)
     {
         return RoutingUtil.transformPoint(owner.getOrientation(),
-            graph.getBendPoint(edge));
+            graph.startPortOf(edge));
     }
 
     private Point2 labelPoint(Edge2 edge)
     {
         return RoutingUtil.transformPoint(owner.getOrientation(),
-            graph.getLabelPoint(edge));
+            graph.endPortOf(edge));
     }
 
     private void setSourcePoint(Edge2 edge, Point2 point)
     {
-        graph.setSourcePoint(edge,
+        graph.setSourcePort(edge,
             RoutingUtil.transformPoint(
                 owner.getOrientation().getInverse(), point));
     }
 
     private void setTargetPoint(Edge2 edge, Point2 point)
     {
-        graph.setTargetPoint(edge,
+        graph.setTargetPort(edge,
             RoutingUtil.transformPoint(
                 owner.getOrientation().getInverse(), point));
     }
@@ -784,13 +785,13 @@ class TreeLayoutStep implements LayoutResult
             {
                 // The active set is snapshotted and emptied while the tree is moved. The
                 // snapshot's entries are removed at the end.
-                EdgeList pushed = new EdgeList(NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).snapshot());
-                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).clear();
+                EdgeList pushed = new EdgeList(NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).getNodeIterator());
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).reinsertPending();
                 // Route points use the root position before the offset is applied. Example: root
                 // at (100, 50), halfWidth 20, code 3 gives left (80, 50) and right (120, 50). Code
                 // 1 swaps them, and codes 0 and 2 offset y instead of x.
-                double x = graph.getNodeX(root);
-                double y = graph.getNodeY(root);
+                double x = graph.centerOf(root).getX();
+                double y = graph.centerOf(root).getY();
                 Point2 leftRoute;
                 Point2 rightRoute;
                 switch (this.orientationCode(this.orientation))
@@ -821,7 +822,7 @@ class TreeLayoutStep implements LayoutResult
                         rightRoute = new Point2(x + this.halfWidth, y);
                 }
 
-                this.graph.moveNode(this.root,
+                this.graph.setLocation(this.root,
                     this.graph.getX(this.root) + this.offset.getX(),
                     this.graph.getY(this.root) + this.offset.getY());
                 AttributeMap hints = this.graph.get(ConstraintKind.HINTS);
@@ -872,7 +873,7 @@ class TreeLayoutStep implements LayoutResult
                         // that shift.
                         if (child != this.root)
                         {
-                            this.graph.moveNode(child,
+                            this.graph.setLocation(child,
                                 this.graph.getX(child) + rootX,
                                 this.graph.getY(child) + rootY);
                         }
@@ -891,7 +892,7 @@ class TreeLayoutStep implements LayoutResult
                     break;
                 }
 
-                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).remove(pushed);
+                NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).removeNodes(pushed);
             }
         }
 
@@ -932,12 +933,12 @@ class TreeLayoutStep implements LayoutResult
         // copies.
         if (restore != null)
         {
-            this.graph.put(FamilyKeys.ROUTES, this.routes);
+            this.graph.set(FamilyKeys.KEY_A, this.routes);
         }
 
         if (this.ports != null)
         {
-            this.graph.put(FamilyKeys.PORTS, this.ports);
+            this.graph.set(FamilyKeys.KEY_B, this.ports);
         }
 
     }
@@ -991,7 +992,7 @@ class TreeLayoutStep implements LayoutResult
                         if (source != stop
                             || !WrappingPlacer.filterOf(this.owner).hasWrapper(edge.target()))
                         {
-                            Coord shape = this.graph.getShape(edge.target());
+                            Shape shape = this.graph.getShape(edge.target());
                             Hint[] hintArray = (Hint[]) edgeHints.get(edge);
                             if (hintArray != null)
                             {
@@ -1123,7 +1124,7 @@ class TreeLayoutStep implements LayoutResult
     private EdgeMap routeFor(Point2 inPoint, Point2 outPoint)
     {
         boolean rt = RoutingUtil.debugMode;
-        EdgeMap routes = MapFactory.createEdgeMap();
+        EdgeMap routes = DataMapFactory.createEdgeMap();
         EdgeCursor2 ec = this.root.outEdgeCursor();
         Node2 start;
 
@@ -1132,7 +1133,7 @@ class TreeLayoutStep implements LayoutResult
             if (ec.valid())
             {
                 Edge2 e = ec.edge();
-                PointList path = new PointList();
+                EdgeSet path = new EdgeSet();
                 start = NodeFilter.resolve(
                     WrappingPlacer.filterOf(this.owner), e.source(), false);
                 if (rt)
@@ -1146,12 +1147,12 @@ class TreeLayoutStep implements LayoutResult
                 if (start != e.source())
                 {
                     Edge2 lastInEdge = e.source().firstOutEdgeRef();
-                    this.lastRoute = this.graph.getBendPoint(lastInEdge);
-                    path.addAll(this.graph.getBends(lastInEdge));
+                    this.lastRoute = this.graph.getSourcePoint(lastInEdge);
+                    path.addAll(this.graph.bendsOf(lastInEdge));
                     path.add(this.graph.getSourcePoint(lastInEdge));
                 }
 
-                path.addAll(this.graph.getBends(e));
+                path.addAll(this.graph.bendsOf(e));
                 path.add(inPoint);
                 routes.set(
                     NodeFilter.resolve(WrappingPlacer.filterOf(this.owner),
@@ -1173,7 +1174,7 @@ class TreeLayoutStep implements LayoutResult
         while (inEdges.valid())
         {
             Edge2 e = inEdges.edge();
-            PointList path = this.graph.getBends(e);
+            EdgeSet path = this.graph.bendsOf(e);
             path.add(0, outPoint);
             Node2 target = NodeFilter.resolve(WrappingPlacer.filterOf(this.owner),
                 e.target(), true);
@@ -1249,8 +1250,7 @@ class TreeLayoutStep implements LayoutResult
 
                 Node2 key = NodeFilter
                     .resolve(WrappingPlacer.filterOf(this.owner), edge.target(), true);
-                PointList points = new PointList(((PointList) map.get(key))
-                    .getPath());
+                EdgeSet points = new EdgeSet((Collection) map.get(key));
 
                 inBend:
                 {
@@ -1260,7 +1260,7 @@ class TreeLayoutStep implements LayoutResult
                     // values add nothing.
                     if (!points.isEmpty())
                     {
-                        Point2 firstPoint = (Point2) points.getFirst();
+                        Point2 firstPoint = (Point2) points.firstValue();
                         if (this.isVertical(this.orientation))
                         {
                             if (connector == 1)
@@ -1356,8 +1356,7 @@ class TreeLayoutStep implements LayoutResult
 
             Node2 dest = NodeFilter.resolve(
                 WrappingPlacer.filterOf(this.owner), out.source(), false);
-            PointList outPoints = new PointList(
-                ((PointList) map.get(dest)).getPath());
+            EdgeSet outPoints = new EdgeSet((Collection) map.get(dest));
 
             outBend:
             {
@@ -1366,7 +1365,7 @@ class TreeLayoutStep implements LayoutResult
                     // Out-edges append at the end of the path with mirrored signs. In vertical
                     // code 0 the gap is added to y, and in horizontal code 3 it is added to x;
                     // otherwise it is subtracted.
-                    Point2 start = (Point2) outPoints.getLast();
+                    Point2 start = (Point2) outPoints.lastValue();
                     if (this.isVertical(this.orientation))
                     {
                         if (connector == 1)
@@ -1506,6 +1505,11 @@ class TreeLayoutStep implements LayoutResult
     static EdgeFlagMap getLabels(TreeLayoutStep step)
     {
         return step.labels;
+    }
+
+    static NodeMapping getPositions(TreeLayoutStep step)
+    {
+        return step.positions;
     }
 
     static WrappingPlacer getOwner(TreeLayoutStep step)

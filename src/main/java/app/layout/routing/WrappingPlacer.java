@@ -38,4 +38,8 @@ class WrappingPlacer extends RoutingUtil {
   public LayoutResult createStage(LayoutContext context, Graph2 graph, Node2 subroot) {
     return new TreeLayoutStep(this, wrappedPlacer.createStage(context, graph, subroot), context, graph, subroot, orientation);
   }
+
+  static NodeFilter filterOf(WrappingPlacer placer) {
+    return placer.outer;
+  }
 }

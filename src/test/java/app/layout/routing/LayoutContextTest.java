@@ -181,4 +181,36 @@ class LayoutContextTest {
         g.createEdge(b, c);
         assertThrows(LayoutException.class, () -> new LayoutContext().doLayout(g));
     }
+
+    @Test
+    void groupStageLaysACollapsedGroupOutInARowBesideItsRepresentative() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2 rep = child(g, root);
+        Node2 m1 = child(g, root);
+        Node2 m2 = child(g, root);
+        Node2 sibling = child(g, root);
+        Node2 below = child(g, rep);
+        g.setSize(m1, 50, 20);
+        EdgeMap groups = DataMapFactory.createMap();
+        groups.set(m1, rep);
+        groups.set(m2, rep);
+        g.addData(NodeFilter.GROUP_KEY, groups);
+
+        new LayoutContext().doLayout(g);
+
+        // the members are back, in a row beside the representative, tops level, 20 apart
+        assertEquals(6, g.nodeCount());
+        assertEquals(5, g.edgeCount());
+        assertEquals(g.getY(rep), g.getY(m1), 1e-9);
+        assertEquals(g.getY(rep), g.getY(m2), 1e-9);
+        assertEquals(20, g.getX(m1) - (g.getX(rep) + 30), 1e-9);
+        assertEquals(20, g.getX(m2) - (g.getX(m1) + 50), 1e-9);
+        // the tree made room for the whole group: the sibling comes after it, the
+        // representative's child below it
+        assertEquals(20, g.getX(sibling) - (g.getX(m2) + 30), 1e-9);
+        assertTrue(g.getY(below) >= g.getY(rep) + 30 + 20);
+        assertEquals((g.getX(rep) + g.getX(m2) + 30) / 2, g.centerOf(below).x, 1e-9);
+        assertEquals(null, g.getData(LayoutContext.NODE_PLACER_KEY));
+    }
 }
