@@ -27,13 +27,13 @@ import java.util.Set;
  * step lays the group out in a row, gives the representative the group's outline as its box,
  * and afterwards puts the members back beside it.
  */
-class NodeFilter extends BaseLayouter {
+public class NodeFilter extends BaseLayouter {
 
     /** Node data key: the representative whose group the node belongs to. */
     public static final Object GROUP_KEY = "app.layout.routing.NodeFilter.GROUP";
 
     /** Node data key: the {@link NodeInfo} of a node; nodes without one get the default. */
-    public static final Object INFO_KEY = "app.layout.routing.NodeFilter.INFO";
+    static final Object INFO_KEY = "app.layout.routing.NodeFilter.INFO";
 
     private final LayoutContext driver;
     /** representative -> EdgeList of the group, the representative first */
