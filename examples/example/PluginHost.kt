@@ -29,6 +29,12 @@ import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.extensions.impl.ExtensionComponentAdapter
 import com.intellij.openapi.fileEditor.FileDocumentManager
+import com.intellij.openapi.graph.impl.GraphBase
+import com.intellij.openapi.graph.layout.LayoutGraph
+import com.intellij.openapi.graph.layout.Layouter
+import com.intellij.openapi.graph.layout.OrientationLayouter
+import com.intellij.openapi.graph.layout.SequentialLayouter
+import com.intellij.openapi.graph.layout.SubgraphLayouter
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.roots.ModuleRootManager
@@ -98,6 +104,7 @@ fun main() {
   urlParameters(base)
   urlPathRanges(base)
   base.toFile().deleteRecursively()
+  graphApiLayout()
 }
 
 private fun section(title: String) = println("\n== $title")
@@ -295,5 +302,36 @@ class Controller(project: Project) {
     }
     callId.referenceList.add(PsiReferenceBase.Immediate<PsiElement>(callId, TextRange(0, 2), templateId))
     callPage.referenceList.add(QueryParameterNameReference(callPage, TextRange(0, 4), queryParameter))
+  }
+}
+
+/** The graph API's manager wraps library objects with GraphBase.wrap; the host then works through the API only. */
+private inline fun <reified T> api(libraryObject: Any): T = GraphBase.wrap(libraryObject, T::class.java) as T
+
+/** Graph API job 1: a sequential layouter of a subgraph layouter around an orientation layouter around the tree layouter. */
+private fun graphApiLayout() {
+  section("graph API: layout through the adapters")
+  val g = layout.Graph2()
+  val nodes = List(5) { g.createNode() }
+  listOf(0 to 1, 0 to 2, 1 to 3).forEach { (s, t) -> g.createEdge(nodes[s], nodes[t]) }
+  g.setLocation(nodes[4], 400.0, 400.0)
+  val inSubgraph = g.createNodeMap()
+  nodes.take(4).forEach { inSubgraph.setBool(it, true) }
+  g.addData("subgraph", inSubgraph)
+
+  val graph = api<LayoutGraph>(g)
+  val orientation = api<OrientationLayouter>(layout.OrientationStage())
+  orientation.setOrientation(layout.OrientationStage.LEFT_TO_RIGHT)
+  orientation.coreLayouter = api<Layouter>(app.layout.routing.ClassicTreeLayouter())
+  val subgraph = api<SubgraphLayouter>(layout.HidingLayouter())
+  subgraph.subgraphNodesDpKey = "subgraph"
+  subgraph.coreLayouter = orientation
+  val sequence = api<SequentialLayouter>(layout.CompositeLayouter2())
+  sequence.appendLayouter(subgraph)
+  println("can lay out: ${sequence.canLayout(graph)}")
+  sequence.doLayout(graph)
+  nodes.forEachIndexed { i, n ->
+    val l = graph.getNodeLayout(n)
+    println("node $i at (${l.x}, ${l.y}) size ${l.width} x ${l.height}")
   }
 }

@@ -3,36 +3,36 @@ package com.intellij.openapi.graph.impl.layout;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.NodeLayout;
 
-import g.E.nK;
+import layout.Shape;
 
 /**
  * Adapter that exposes node geometry. The values are passed straight through as doubles, with no
  * conversion or checks.
  */
 public class NodeLayoutImpl extends GraphBase implements NodeLayout {
-    private final nK _delegee;
+    private final Shape _delegee;
 
-    public NodeLayoutImpl(final nK delegee) {
+    public NodeLayoutImpl(final Shape delegee) {
         super(delegee);
         _delegee = delegee;
     }
 
     @Override
     public double getX() {
-        return _delegee.s();
+        return _delegee.getX();
     }
 
     @Override
     public double getY() {
-        return _delegee.g_8();
+        return _delegee.getY();
     }
 
     public double getWidth() {
-        return _delegee.n_6();
+        return _delegee.getWidth();
     }
 
     public double getHeight() {
-        return _delegee.B();
+        return _delegee.getHeight();
     }
 
     /**
@@ -40,7 +40,7 @@ public class NodeLayoutImpl extends GraphBase implements NodeLayout {
      */
     @Override
     public void setLocation(final double _v, final double _v1) {
-        _delegee.n(_v, _v1);
+        _delegee.setLocation(_v, _v1);
     }
 
     /**
@@ -48,6 +48,6 @@ public class NodeLayoutImpl extends GraphBase implements NodeLayout {
      * height.
      */
     public void setSize(final double _v, final double _v1) {
-        _delegee.B(_v, _v1);
+        _delegee.setSize(_v, _v1);
     }
 }

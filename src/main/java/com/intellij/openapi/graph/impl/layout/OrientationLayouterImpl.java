@@ -8,9 +8,10 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.NodeHalo;
 import com.intellij.openapi.graph.layout.OrientationLayouter;
 
-import g.E.F;
-import g.E.g6;
-import g.E.nf;
+import layout.Graph2;
+import layout.Halo;
+import layout.OrientationStage;
+import layout.PointTransformer;
 import app.geom.Point2;
 import app.geom.Insets2;
 import app.geom.Size;
@@ -22,9 +23,9 @@ import java.awt.Insets;
  * to the delegee unchanged, with no range check here.
  */
 public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements OrientationLayouter {
-    private final g6 _delegee;
+    private final OrientationStage _delegee;
 
-    public OrientationLayouterImpl( final g6 delegee )
+    public OrientationLayouterImpl( final OrientationStage delegee )
     {
         super(delegee);
       this._delegee = delegee;
@@ -36,17 +37,17 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
      */
     public void setOrientation( final byte _b )
     {
-      this._delegee.g( _b );
+      this._delegee.setOrientation( _b );
     }
 
     public byte getOrientation()
     {
-      return this._delegee.g_6();
+      return this._delegee.getOrientation();
     }
 
     public int getMirrorMask()
     {
-      return this._delegee.g_7();
+      return this._delegee.getMirrorMask();
     }
 
     /**
@@ -54,17 +55,17 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
      */
     public void setMirrorMask( final int _i )
     {
-      this._delegee.g( _i );
+      this._delegee.setMirrorMask( _i );
     }
 
     public boolean isHorizontalOrientation()
     {
-      return this._delegee.g_8();
+      return this._delegee.isHorizontalOrientation();
     }
 
     public boolean isConsiderEdgeLabelsEnabled()
     {
-      return this._delegee.n();
+      return this._delegee.isConsiderEdgeLabels();
     }
 
     /**
@@ -72,22 +73,22 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
      */
     public void setConsiderEdgeLabelsEnabled( final boolean _b )
     {
-      this._delegee.g( _b );
+      this._delegee.setConsiderEdgeLabels( _b );
     }
 
     public boolean canLayout( final LayoutGraph _layoutGraph )
     {
-      return this._delegee.canLayout((g.E.V) GraphBase.unwrap(_layoutGraph, g.E.V.class));
+      return this._delegee.canLayout((Graph2) GraphBase.unwrap(_layoutGraph, Graph2.class));
     }
 
     public void doLayout( final LayoutGraph _layoutGraph )
     {
-      this._delegee.doLayout((g.E.V) GraphBase.unwrap(_layoutGraph, g.E.V.class));
+      this._delegee.doLayout((Graph2) GraphBase.unwrap(_layoutGraph, Graph2.class));
     }
 
     public boolean isOrientationMirrored( final byte _orientation )
     {
-      return this._delegee.g_9( _orientation );
+      return this._delegee.isOrientationMirrored( _orientation );
     }
 
     /**
@@ -96,12 +97,12 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
      */
     public YInsets createOrientedInsets( final Insets _insets )
     {
-      return (YInsets) GraphBase.wrap(this._delegee.g( _insets ), YInsets.class);
+      return (YInsets) GraphBase.wrap(this._delegee.createOrientedInsets( _insets ), YInsets.class);
     }
 
     public YInsets createOrientedInsets( final YInsets _yInsets )
     {
-      return (YInsets) GraphBase.wrap(this._delegee.g((Insets2) GraphBase.unwrap(_yInsets, Insets2.class)), YInsets.class);
+      return (YInsets) GraphBase.wrap(this._delegee.createOrientedInsets((Insets2) GraphBase.unwrap(_yInsets, Insets2.class)), YInsets.class);
     }
 
     /**
@@ -110,12 +111,12 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
      */
     public NodeHalo createOrientedNodeHalo( final NodeHalo _nodeHalo )
     {
-      return (NodeHalo) GraphBase.wrap(this._delegee.g((nf) GraphBase.unwrap(_nodeHalo, nf.class)), NodeHalo.class);
+      return (NodeHalo) GraphBase.wrap(this._delegee.createOrientedNodeHalo((Halo) GraphBase.unwrap(_nodeHalo, Halo.class)), NodeHalo.class);
     }
 
     public YDimension createOrientedNodeSize( final YDimension _yDimension )
     {
-      return (YDimension) GraphBase.wrap(this._delegee.g((Size) GraphBase.unwrap(_yDimension, Size.class)), YDimension.class);
+      return (YDimension) GraphBase.wrap(this._delegee.createOrientedNodeSize((Size) GraphBase.unwrap(_yDimension, Size.class)), YDimension.class);
     }
 
   /**
@@ -123,9 +124,9 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
    * map to different delegee methods, n and g.
    */
   public static class TransformerImpl extends GraphBase implements Transformer {
-        private final F _delegee;
+        private final PointTransformer _delegee;
 
-        public TransformerImpl( final F delegee )
+        public TransformerImpl( final PointTransformer delegee )
         {
             super(delegee);
           this._delegee = delegee;
@@ -133,12 +134,12 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
 
         public YPoint finalizeTransform( final YPoint _yPoint )
         {
-          return (YPoint) GraphBase.wrap(this._delegee.g((Point2) GraphBase.unwrap(_yPoint, Point2.class)), YPoint.class);
+          return (YPoint) GraphBase.wrap(this._delegee.finalizeTransform((Point2) GraphBase.unwrap(_yPoint, Point2.class)), YPoint.class);
         }
 
         public YPoint initTransform( final YPoint _yPoint )
         {
-          return (YPoint) GraphBase.wrap(this._delegee.n((Point2) GraphBase.unwrap(_yPoint, Point2.class)), YPoint.class);
+          return (YPoint) GraphBase.wrap(this._delegee.initTransform((Point2) GraphBase.unwrap(_yPoint, Point2.class)), YPoint.class);
         }
     }
 }

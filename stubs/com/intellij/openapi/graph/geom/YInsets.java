@@ -1,0 +1,9 @@
+package com.intellij.openapi.graph.geom;
+
+/**
+ * Stand-in for the host graph API type YInsets (the host platform is served by no registry): only
+ * the members that the adapters of com.intellij.openapi.graph.impl implement or call.
+ */
+public interface YInsets
+{
+}

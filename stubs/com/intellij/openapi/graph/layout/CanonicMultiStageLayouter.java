@@ -1,0 +1,12 @@
+package com.intellij.openapi.graph.layout;
+
+/**
+ * Stand-in for the host graph API type CanonicMultiStageLayouter (the host platform is served by no registry): only
+ * the members that the adapters of com.intellij.openapi.graph.impl implement or call.
+ */
+public interface CanonicMultiStageLayouter extends Layouter
+{
+  boolean canLayoutCore(LayoutGraph graph);
+
+  void doLayoutCore(LayoutGraph graph);
+}

@@ -1,0 +1,19 @@
+package com.intellij.openapi.graph.layout;
+
+/**
+ * Stand-in for the host graph API type Swimlanes (the host platform is served by no registry): only
+ * the members that the adapters of com.intellij.openapi.graph.impl implement or call.
+ */
+public interface Swimlanes
+{
+  interface SwimlaneRepresentant
+  {
+    int getSwimlanePos();
+
+    void setSwimlanePos(int pos);
+
+    boolean isAllowRearrangement();
+
+    void setAllowRearrangement(boolean allow);
+  }
+}

@@ -1,0 +1,11 @@
+package com.intellij.openapi.graph.layout.organic;
+
+import com.intellij.openapi.graph.layout.LayoutStage;
+
+/**
+ * Stand-in for the host graph API type OrganicPartitionGridLayoutStage (the host platform is served by no registry): only
+ * the members that the adapters of com.intellij.openapi.graph.impl implement or call.
+ */
+public interface OrganicPartitionGridLayoutStage extends LayoutStage
+{
+}
