@@ -33,6 +33,8 @@ import com.intellij.openapi.graph.impl.GraphBase
 import com.intellij.openapi.graph.layout.LayoutGraph
 import com.intellij.openapi.graph.layout.Layouter
 import com.intellij.openapi.graph.layout.OrientationLayouter
+import com.intellij.openapi.graph.layout.PartitionLayouter
+import com.intellij.openapi.graph.layout.organic.OrganicLayouter
 import com.intellij.openapi.graph.layout.SequentialLayouter
 import com.intellij.openapi.graph.layout.SubgraphLayouter
 import com.intellij.openapi.module.ModuleManager
@@ -105,6 +107,7 @@ fun main() {
   urlPathRanges(base)
   base.toFile().deleteRecursively()
   graphApiLayout()
+  graphApiSettings()
 }
 
 private fun section(title: String) = println("\n== $title")
@@ -333,5 +336,42 @@ private fun graphApiLayout() {
   nodes.forEachIndexed { i, n ->
     val l = graph.getNodeLayout(n)
     println("node $i at (${l.x}, ${l.y}) size ${l.width} x ${l.height}")
+  }
+}
+
+/** Graph API job 2: options set through the adapters land on the library objects; a foreign API object is refused. */
+private fun graphApiSettings() {
+  section("graph API: settings through the adapters")
+  val spring = layout.organic.SpringLayouter()
+  val organic = api<OrganicLayouter>(spring)
+  organic.preferredEdgeLength = 60
+  organic.iterationFactor = 2.0
+  organic.setSphereOfAction(1)
+  println("organic layouter: edge length ${spring.preferredEdgeLength}, iteration factor ${spring.iterationFactor}, sphere ${spring.sphereOfAction}")
+
+  val stage = layout.partition.PartitionStage()
+  stage.layouter = spring
+  val partition = api<PartitionLayouter>(stage)
+  val finder = api<PartitionLayouter.PartitionFinder>(layout.partition.BetweennessPartitioner())
+  (finder as PartitionLayouter.EdgeBetweennessPartitionFinder).minimumPartitionCount = 2
+  partition.partitionFinder = finder
+  partition.interEdgeRouter = api(layout.partition.ChannelInterPartRouter())
+  (partition.interEdgeRouter as PartitionLayouter.ChannelInterEdgeRouter).margin = 12.0
+  println("partition layouter: finder ${stage.partitionFinder.javaClass.simpleName} (minimum ${(stage.partitionFinder as layout.partition.BetweennessPartitioner).minimumPartitionCount} parts), " +
+    "router ${stage.interEdgeRouter.javaClass.simpleName} (margin ${(stage.interEdgeRouter as layout.partition.ChannelInterPartRouter).margin})")
+
+  val g = layout.Graph2()
+  val n = List(6) { g.createNode() }
+  listOf(0 to 1, 1 to 2, 2 to 0, 3 to 4, 4 to 5, 5 to 3, 2 to 3).forEach { (s, t) -> g.createEdge(n[s], n[t]) }
+  val graph = api<LayoutGraph>(g)
+  partition.doLayout(graph)
+  n.forEachIndexed { i, node -> graph.getNodeLayout(node).let { println("node $i at (${"%.1f".format(it.x)}, ${"%.1f".format(it.y)})") } }
+
+  val foreign = PartitionLayouter.PartitionFinder { _, _ -> }
+  try {
+    partition.partitionFinder = foreign
+    println("foreign finder taken")
+  } catch (e: ClassCastException) {
+    println("foreign finder refused: ${e.javaClass.simpleName}")
   }
 }

@@ -31,10 +31,6 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
       this._delegee = delegee;
     }
 
-    /**
-     * The delegee has overloads of g for byte, int and boolean. The parameter's declared type
-     * picks which setter runs, so changing it would silently call a different setter.
-     */
     public void setOrientation( final byte _b )
     {
       this._delegee.setOrientation( _b );
@@ -50,9 +46,6 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
       return this._delegee.getMirrorMask();
     }
 
-    /**
-     * The int parameter selects the mirror-mask overload of g, not the byte orientation overload.
-     */
     public void setMirrorMask( final int _i )
     {
       this._delegee.setMirrorMask( _i );
@@ -68,9 +61,6 @@ public class OrientationLayouterImpl extends AbstractLayoutStageImpl implements 
       return this._delegee.isConsiderEdgeLabels();
     }
 
-    /**
-     * The boolean parameter selects the edge-label overload of g.
-     */
     public void setConsiderEdgeLabelsEnabled( final boolean _b )
     {
       this._delegee.setConsiderEdgeLabels( _b );

@@ -4,17 +4,16 @@ import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.ParallelEdgeLayouter;
 
-import g.E.gd;
+import layout.Graph2;
+import layout.ParallelEdgeStage;
 
 /**
- * Layout stage adapter for parallel edge settings. The delegee overloads n, B, g and s by
- * parameter type, so each setter depends on its argument's declared type to reach the right
- * property.
+ * Layout stage adapter for parallel edge settings.
  */
 public class ParallelEdgeLayouterImpl extends AbstractLayoutStageImpl implements ParallelEdgeLayouter {
-    private final gd _delegee;
+    private final ParallelEdgeStage _delegee;
 
-    public ParallelEdgeLayouterImpl( final gd delegee )
+    public ParallelEdgeLayouterImpl( final ParallelEdgeStage delegee )
     {
         super(delegee);
       this._delegee = delegee;
@@ -22,91 +21,81 @@ public class ParallelEdgeLayouterImpl extends AbstractLayoutStageImpl implements
 
     public boolean isDirectedModeEnabled()
     {
-      return this._delegee.s();
+      return this._delegee.isDirectedModeEnabled();
     }
 
     public void setDirectedModeEnabled( final boolean _b )
     {
-      this._delegee.B( _b );
+      this._delegee.setDirectedModeEnabled( _b );
     }
 
     public boolean isUsingAdaptiveLineDistances()
     {
-      return this._delegee.g_6();
+      return this._delegee.isUsingAdaptiveLineDistances();
     }
 
     public void setUsingAdaptiveLineDistances( final boolean _b )
     {
-      this._delegee.g( _b );
+      this._delegee.setUsingAdaptiveLineDistances( _b );
     }
 
-    /**
-     * The double argument selects the line distance overload of g, while the boolean one selects
-     * adaptive distances.
-     */
     public void setLineDistance( final double _v )
     {
-      this._delegee.g( _v );
+      this._delegee.setLineDistance( _v );
     }
 
     public double getLineDistance()
     {
-      return this._delegee.n();
+      return this._delegee.getLineDistance();
     }
 
     public void doLayout( final LayoutGraph _layoutGraph )
     {
-      this._delegee.doLayout((g.E.V) GraphBase.unwrap(_layoutGraph, g.E.V.class));
+      this._delegee.doLayout((Graph2) GraphBase.unwrap(_layoutGraph, Graph2.class));
     }
 
     public boolean canLayout( final LayoutGraph _layoutGraph )
     {
-      return this._delegee.canLayout((g.E.V) GraphBase.unwrap(_layoutGraph, g.E.V.class));
+      return this._delegee.canLayout((Graph2) GraphBase.unwrap(_layoutGraph, Graph2.class));
     }
 
     public boolean isJoinEndsEnabled()
     {
-      return this._delegee.B();
+      return this._delegee.isJoinEndsEnabled();
     }
 
     public void setJoinEndsEnabled( final boolean _b )
     {
-      this._delegee.s( _b );
+      this._delegee.setJoinEndsEnabled( _b );
     }
 
     public double getAbsJoinEndDistance()
     {
-      return this._delegee.g_8();
+      return this._delegee.getAbsJoinEndDistance();
     }
 
-    /**
-     * This setter uses B(double), whereas setDirectedModeEnabled uses B(boolean).
-     */
     public void setAbsJoinEndDistance( final double _v )
     {
-      this._delegee.B( _v );
+      this._delegee.setAbsJoinEndDistance( _v );
     }
 
     public double getRelJoinEndDistance()
     {
-      return this._delegee.B_3();
+      return this._delegee.getRelJoinEndDistance();
     }
 
-    /**
-     * This setter uses n(double), whereas setLeadingEdgeAdjustmentEnabled uses n(boolean).
-     */
     public void setRelJoinEndDistance( final double _v )
     {
-      this._delegee.n( _v );
+      this._delegee.setRelJoinEndDistance( _v );
     }
 
     public boolean isLeadingEdgeAdjustmentEnabled()
     {
-      return this._delegee.n_4();
+      return this._delegee.isLeadingEdgeAdjustmentEnabled();
     }
 
     public void setLeadingEdgeAdjustmentEnabled( final boolean _b )
     {
-      this._delegee.n( _b );
+      this._delegee.setLeadingEdgeAdjustmentEnabled( _b );
     }
 }

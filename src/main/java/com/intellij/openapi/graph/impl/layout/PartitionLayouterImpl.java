@@ -10,20 +10,22 @@ import com.intellij.openapi.graph.layout.router.ChannelEdgeRouter;
 import com.intellij.openapi.graph.layout.router.OrthogonalEdgeRouter;
 import com.intellij.openapi.graph.layout.router.polyline.EdgeRouter;
 
-import g.E.R.g.gb;
-import g.E.R.gj;
-import g.E.R.gx;
-import g.E.gH;
-import g.E.gQ;
-import g.E.gR;
-import g.E.gy;
-import g.E.nM;
-import g.E.nh;
-import g.E.ni;
-import g.E.np;
-import g.E.w;
-import g.h.Z;
-import app.reflect.q;
+import app.reflect.AttributeMap;
+import app.reflect.EdgeMap;
+import layout.ChannelRouter;
+import layout.Graph2;
+import layout.PolylineRouter;
+import layout.partition.BetweennessPartitioner;
+import layout.partition.ChannelInterPartRouter;
+import layout.partition.ComponentPartPlacer;
+import layout.partition.InterPartRouter;
+import layout.partition.OrthogonalInterPartRouter;
+import layout.partition.PartPlacer;
+import layout.partition.PartitionStage;
+import layout.partition.Partitioner;
+import layout.partition.PolylineInterPartRouter;
+import layout.stages.ComponentLayouter2;
+import layout.stages.RouteKeys;
 
 /**
  * Layout stage adapter for partition layout. The finder, placer and inter-edge router are stored
@@ -32,9 +34,9 @@ import app.reflect.q;
  */
 public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements PartitionLayouter
 {
-    private final ni _delegee;
+    private final PartitionStage _delegee;
 
-    public PartitionLayouterImpl( final ni delegee )
+    public PartitionLayouterImpl( final PartitionStage delegee )
     {
         super( delegee );
         this._delegee = delegee;
@@ -42,17 +44,17 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
 
     public boolean canLayout( LayoutGraph _layoutGraph )
     {
-        return this._delegee.canLayout( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ) );
+        return this._delegee.canLayout( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ) );
     }
 
     public void doLayout( LayoutGraph _layoutGraph )
     {
-        this._delegee.doLayout( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ) );
+        this._delegee.doLayout( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ) );
     }
 
     public PartitionLayouter.PartitionFinder getPartitionFinder()
     {
-        return (PartitionLayouter.PartitionFinder) GraphBase.wrap( this._delegee.g(), PartitionLayouter.PartitionFinder.class );
+        return (PartitionLayouter.PartitionFinder) GraphBase.wrap( this._delegee.getPartitionFinder(), PartitionLayouter.PartitionFinder.class );
     }
 
     /**
@@ -61,27 +63,27 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public void setPartitionFinder( PartitionLayouter.PartitionFinder _partitionFinder )
     {
-        this._delegee.g( (gR) GraphBase.unwrap( _partitionFinder, gR.class ) );
+        this._delegee.setPartitionFinder( (Partitioner) GraphBase.unwrap( _partitionFinder, Partitioner.class ) );
     }
 
     public PartitionLayouter.PartitionPlacer getPartitionPlacer()
     {
-        return (PartitionLayouter.PartitionPlacer) GraphBase.wrap( this._delegee.g_6(), PartitionLayouter.PartitionPlacer.class );
+        return (PartitionLayouter.PartitionPlacer) GraphBase.wrap( this._delegee.getPartitionPlacer(), PartitionLayouter.PartitionPlacer.class );
     }
 
     public void setPartitionPlacer( PartitionLayouter.PartitionPlacer _partitionPlacer )
     {
-        this._delegee.g( (nh) GraphBase.unwrap( _partitionPlacer, nh.class ) );
+        this._delegee.setPartitionPlacer( (PartPlacer) GraphBase.unwrap( _partitionPlacer, PartPlacer.class ) );
     }
 
     public PartitionLayouter.InterEdgeRouter getInterEdgeRouter()
     {
-        return (PartitionLayouter.InterEdgeRouter) GraphBase.wrap( this._delegee.g_7(), PartitionLayouter.InterEdgeRouter.class );
+        return (PartitionLayouter.InterEdgeRouter) GraphBase.wrap( this._delegee.getInterEdgeRouter(), PartitionLayouter.InterEdgeRouter.class );
     }
 
     public void setInterEdgeRouter( PartitionLayouter.InterEdgeRouter _interEdgeRouter )
     {
-        this._delegee.g( (nM) GraphBase.unwrap( _interEdgeRouter, nM.class ) );
+        this._delegee.setInterEdgeRouter( (InterPartRouter) GraphBase.unwrap( _interEdgeRouter, InterPartRouter.class ) );
     }
 
     /**
@@ -89,9 +91,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class ComponentPartitionPlacerImpl extends GraphBase implements PartitionLayouter.ComponentPartitionPlacer
     {
-        private final g.E.K _delegee;
+        private final ComponentPartPlacer _delegee;
 
-        public ComponentPartitionPlacerImpl( final g.E.K delegee )
+        public ComponentPartitionPlacerImpl( final ComponentPartPlacer delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -103,19 +105,19 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
          */
         public void placePartitions( LayoutGraph _layoutGraph, DataProvider _dataProvider, DataProvider _dataProvider1 )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (Z) GraphBase.unwrap( _dataProvider, Z.class ),
-                    (Z) GraphBase.unwrap( _dataProvider1, Z.class ) );
+            this._delegee.placePartitions( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider, AttributeMap.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider1, AttributeMap.class ) );
         }
 
         public ComponentLayouter getComponentLayouter()
         {
-            return (ComponentLayouter) GraphBase.wrap( this._delegee.g(), ComponentLayouter.class );
+            return (ComponentLayouter) GraphBase.wrap( this._delegee.getComponentLayouter(), ComponentLayouter.class );
         }
 
         public void setComponentLayouter( ComponentLayouter _componentLayouter )
         {
-            this._delegee.g( (gy) GraphBase.unwrap( _componentLayouter, gy.class ) );
+            this._delegee.setComponentLayouter( (ComponentLayouter2) GraphBase.unwrap( _componentLayouter, ComponentLayouter2.class ) );
         }
     }
 
@@ -125,9 +127,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class EdgeBetweennessPartitionFinderImpl extends GraphBase implements PartitionLayouter.EdgeBetweennessPartitionFinder
     {
-        private final gH _delegee;
+        private final BetweennessPartitioner _delegee;
 
-        public EdgeBetweennessPartitionFinderImpl( final gH delegee )
+        public EdgeBetweennessPartitionFinderImpl( final BetweennessPartitioner delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -139,13 +141,13 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
          */
         public void findPartitions( LayoutGraph _layoutGraph, NodeMap _nodeMap )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (q) GraphBase.unwrap( _nodeMap, q.class ) );
+            this._delegee.findPartitions( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (EdgeMap) GraphBase.unwrap( _nodeMap, EdgeMap.class ) );
         }
 
         public int getMaximumPartitionCount()
         {
-            return this._delegee.g();
+            return this._delegee.getMaximumPartitionCount();
         }
 
         /**
@@ -154,12 +156,12 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
          */
         public void setMaximumPartitionCount( int _i )
         {
-            this._delegee.g( _i );
+            this._delegee.setMaximumPartitionCount( _i );
         }
 
         public int getMinimumPartitionCount()
         {
-            return this._delegee.n();
+            return this._delegee.getMinimumPartitionCount();
         }
 
         /**
@@ -168,7 +170,7 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
          */
         public void setMinimumPartitionCount( int _i )
         {
-            this._delegee.n( _i );
+            this._delegee.setMinimumPartitionCount( _i );
         }
     }
 
@@ -177,9 +179,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class OrthogonalInterEdgeRouterImpl extends GraphBase implements PartitionLayouter.OrthogonalInterEdgeRouter
     {
-        private final np _delegee;
+        private final OrthogonalInterPartRouter _delegee;
 
-        public OrthogonalInterEdgeRouterImpl( final np delegee )
+        public OrthogonalInterEdgeRouterImpl( final OrthogonalInterPartRouter delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -187,7 +189,7 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
 
         public Object getSelectedEdgesDpKey()
         {
-            return GraphBase.wrap( this._delegee.g(), Object.class );
+            return GraphBase.wrap( this._delegee.getSelectedEdgesDpKey(), Object.class );
         }
 
         /**
@@ -196,24 +198,24 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
          */
         public void setSelectedEdgesDpKey( Object _o )
         {
-            this._delegee.g( GraphBase.unwrap( _o, Object.class ) );
+            this._delegee.setSelectedEdgesDpKey( GraphBase.unwrap( _o, Object.class ) );
         }
 
         public void routeInterEdges( LayoutGraph _layoutGraph, DataProvider _dataProvider, DataProvider _dataProvider1 )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (Z) GraphBase.unwrap( _dataProvider, Z.class ),
-                    (Z) GraphBase.unwrap( _dataProvider1, Z.class ) );
+            this._delegee.routeInterEdges( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider, AttributeMap.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider1, AttributeMap.class ) );
         }
 
         public OrthogonalEdgeRouter getOrthogonalEdgeRouter()
         {
-            return (OrthogonalEdgeRouter) GraphBase.wrap( this._delegee.g_4(), OrthogonalEdgeRouter.class );
+            return (OrthogonalEdgeRouter) GraphBase.wrap( this._delegee.getOrthogonalEdgeRouter(), OrthogonalEdgeRouter.class );
         }
 
         public void setOrthogonalEdgeRouter( OrthogonalEdgeRouter _orthogonalEdgeRouter )
         {
-            this._delegee.g( (gj) GraphBase.unwrap( _orthogonalEdgeRouter, gj.class ) );
+            this._delegee.setOrthogonalEdgeRouter( (RouteKeys) GraphBase.unwrap( _orthogonalEdgeRouter, RouteKeys.class ) );
         }
     }
 
@@ -222,9 +224,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class PolylineInterEdgeRouterImpl extends GraphBase implements PartitionLayouter.PolylineInterEdgeRouter
     {
-        private final gQ _delegee;
+        private final PolylineInterPartRouter _delegee;
 
-        public PolylineInterEdgeRouterImpl( final gQ delegee )
+        public PolylineInterEdgeRouterImpl( final PolylineInterPartRouter delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -232,17 +234,17 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
 
         public Object getSelectedEdgesDpKey()
         {
-            return GraphBase.wrap( this._delegee.g(), Object.class );
+            return GraphBase.wrap( this._delegee.getSelectedEdgesDpKey(), Object.class );
         }
 
         public void setSelectedEdgesDpKey( Object _o )
         {
-            this._delegee.g( GraphBase.unwrap( _o, Object.class ) );
+            this._delegee.setSelectedEdgesDpKey( GraphBase.unwrap( _o, Object.class ) );
         }
 
         public boolean isRouteInterEdgesOnly()
         {
-            return this._delegee.g_4();
+            return this._delegee.isRouteInterEdgesOnly();
         }
 
         /**
@@ -250,24 +252,24 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
          */
         public void setRouteInterEdgesOnly( boolean _b )
         {
-            this._delegee.g( _b );
+            this._delegee.setRouteInterEdgesOnly( _b );
         }
 
         public void routeInterEdges( LayoutGraph _layoutGraph, DataProvider _dataProvider, DataProvider _dataProvider1 )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (Z) GraphBase.unwrap( _dataProvider, Z.class ),
-                    (Z) GraphBase.unwrap( _dataProvider1, Z.class ) );
+            this._delegee.routeInterEdges( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider, AttributeMap.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider1, AttributeMap.class ) );
         }
 
         public EdgeRouter getEdgeRouter()
         {
-            return (EdgeRouter) GraphBase.wrap( this._delegee.g_5(), EdgeRouter.class );
+            return (EdgeRouter) GraphBase.wrap( this._delegee.getEdgeRouter(), EdgeRouter.class );
         }
 
         public void setEdgeRouter( EdgeRouter _edgeRouter )
         {
-            this._delegee.g( (gb) GraphBase.unwrap( _edgeRouter, gb.class ) );
+            this._delegee.setEdgeRouter( (PolylineRouter) GraphBase.unwrap( _edgeRouter, PolylineRouter.class ) );
         }
     }
 
@@ -277,9 +279,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class ChannelInterEdgeRouterImpl extends GraphBase implements PartitionLayouter.ChannelInterEdgeRouter
     {
-        private final w _delegee;
+        private final ChannelInterPartRouter _delegee;
 
-        public ChannelInterEdgeRouterImpl( final w delegee )
+        public ChannelInterEdgeRouterImpl( final ChannelInterPartRouter delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -287,37 +289,37 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
 
         public boolean isRouteInterEdgesOnly()
         {
-            return this._delegee.g();
+            return this._delegee.isRouteInterEdgesOnly();
         }
 
         public void setRouteInterEdgesOnly( boolean _b )
         {
-            this._delegee.g( _b );
+            this._delegee.setRouteInterEdgesOnly( _b );
         }
 
         public Object getInterEdgeDPKey()
         {
-            return GraphBase.wrap( this._delegee.g_4(), Object.class );
+            return GraphBase.wrap( this._delegee.getInterEdgeDPKey(), Object.class );
         }
 
         public void setInterEdgeDPKey( Object _o )
         {
-            this._delegee.g( GraphBase.unwrap( _o, Object.class ) );
+            this._delegee.setInterEdgeDPKey( GraphBase.unwrap( _o, Object.class ) );
         }
 
         public ChannelEdgeRouter getChannelEdgeRouter()
         {
-            return (ChannelEdgeRouter) GraphBase.wrap( this._delegee.g_5(), ChannelEdgeRouter.class );
+            return (ChannelEdgeRouter) GraphBase.wrap( this._delegee.getChannelEdgeRouter(), ChannelEdgeRouter.class );
         }
 
         public void setChannelEdgeRouter( ChannelEdgeRouter _channelEdgeRouter )
         {
-            this._delegee.g( (gx) GraphBase.unwrap( _channelEdgeRouter, gx.class ) );
+            this._delegee.setChannelEdgeRouter( (ChannelRouter) GraphBase.unwrap( _channelEdgeRouter, ChannelRouter.class ) );
         }
 
         public double getMargin()
         {
-            return this._delegee.g_6();
+            return this._delegee.getMargin();
         }
 
         /**
@@ -325,14 +327,14 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
          */
         public void setMargin( double _v )
         {
-            this._delegee.g( _v );
+            this._delegee.setMargin( _v );
         }
 
         public void routeInterEdges( LayoutGraph _layoutGraph, DataProvider _dataProvider, DataProvider _dataProvider1 )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (Z) GraphBase.unwrap( _dataProvider, Z.class ),
-                    (Z) GraphBase.unwrap( _dataProvider1, Z.class ) );
+            this._delegee.routeInterEdges( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider, AttributeMap.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider1, AttributeMap.class ) );
         }
     }
 
@@ -342,9 +344,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class InterEdgeRouterImpl extends GraphBase implements PartitionLayouter.InterEdgeRouter
     {
-        private final nM _delegee;
+        private final InterPartRouter _delegee;
 
-        public InterEdgeRouterImpl( final nM delegee )
+        public InterEdgeRouterImpl( final InterPartRouter delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -352,9 +354,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
 
         public void routeInterEdges( LayoutGraph _layoutGraph, DataProvider _dataProvider, DataProvider _dataProvider1 )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (Z) GraphBase.unwrap( _dataProvider, Z.class ),
-                    (Z) GraphBase.unwrap( _dataProvider1, Z.class ) );
+            this._delegee.routeInterEdges( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider, AttributeMap.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider1, AttributeMap.class ) );
         }
     }
 
@@ -364,9 +366,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class PartitionPlacerImpl extends GraphBase implements PartitionLayouter.PartitionPlacer
     {
-        private final nh _delegee;
+        private final PartPlacer _delegee;
 
-        public PartitionPlacerImpl( final nh delegee )
+        public PartitionPlacerImpl( final PartPlacer delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -374,9 +376,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
 
         public void placePartitions( LayoutGraph _layoutGraph, DataProvider _dataProvider, DataProvider _dataProvider1 )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (Z) GraphBase.unwrap( _dataProvider, Z.class ),
-                    (Z) GraphBase.unwrap( _dataProvider1, Z.class ) );
+            this._delegee.placePartitions( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider, AttributeMap.class ),
+                    (AttributeMap) GraphBase.unwrap( _dataProvider1, AttributeMap.class ) );
         }
     }
 
@@ -386,9 +388,9 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
      */
     public static class PartitionFinderImpl extends GraphBase implements PartitionLayouter.PartitionFinder
     {
-        private final gR _delegee;
+        private final Partitioner _delegee;
 
-        public PartitionFinderImpl( final gR delegee )
+        public PartitionFinderImpl( final Partitioner delegee )
         {
             super( delegee );
             this._delegee = delegee;
@@ -396,8 +398,8 @@ public class PartitionLayouterImpl extends AbstractLayoutStageImpl implements Pa
 
         public void findPartitions( LayoutGraph _layoutGraph, NodeMap _nodeMap )
         {
-            this._delegee.g( (g.E.V) GraphBase.unwrap( _layoutGraph, g.E.V.class ),
-                    (q) GraphBase.unwrap( _nodeMap, q.class ) );
+            this._delegee.findPartitions( (Graph2) GraphBase.unwrap( _layoutGraph, Graph2.class ),
+                    (EdgeMap) GraphBase.unwrap( _nodeMap, EdgeMap.class ) );
         }
     }
 }

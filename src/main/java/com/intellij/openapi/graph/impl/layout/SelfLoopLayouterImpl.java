@@ -5,7 +5,7 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.SelfLoopLayouter;
 
 import layout.Graph2;
-import graphlib.layout.SelfLoopStage;
+import layout.SelfLoopStage;
 
 /**
  * Layout stage adapter over SelfLoopStage; all settings and layout calls are forwarded unchanged.

@@ -3,8 +3,8 @@ package com.intellij.openapi.graph.impl.layout;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.Swimlanes;
 
-import graphlib.layout.Marker;
-import graphlib.layout.SwimlaneLayouter;
+import layout.Marker;
+import layout.SwimlaneLayouter;
 
 /**
  * Wrapper over SwimlaneLayouter that exposes nothing but the inner representant type.

@@ -6,23 +6,22 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.grouping.GroupBoundsCalculator;
 import com.intellij.openapi.graph.layout.organic.OrganicLayouter;
 
-import g.E.G.h;
-import g.E.y.L;
+import layout.Graph2;
+import layout.grouping.GroupBounds;
+import layout.organic.SpringLayouter;
 
 /**
  * Thin wrapper: each accessor forwards straight to the delegate, with no checks or clamping here.
- * Setter overloads on the delegate share names, so the static type of each argument picks the
- * target.
  */
 public class OrganicLayouterImpl extends CanonicMultiStageLayouterImpl
   implements OrganicLayouter
 {
-  private final L _delegee;
+  private final SpringLayouter _delegee;
   /**
    * The delegate goes to super and is also kept here under its own type, so this class can reach
    * members the base type does not expose. Null is not checked here.
    */
-  public OrganicLayouterImpl(final L delegee)
+  public OrganicLayouterImpl(final SpringLayouter delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -31,211 +30,196 @@ public class OrganicLayouterImpl extends CanonicMultiStageLayouterImpl
 
   public boolean isMultiThreadingAllowed()
   {
-    return _delegee.Z();
+    return _delegee.isMultiThreadingAllowed();
   }
 
   public void setMultiThreadingAllowed(boolean m)
   {
-    _delegee.Z(m);
+    _delegee.setMultiThreadingAllowed(m);
   }
 
   public int getRepulsion()
   {
-    return _delegee.n_5();
+    return _delegee.getRepulsion();
   }
 
-  /**
-   * The int argument selects B(int). setGroupNodePolicy passes a byte to the same name, so
-   * changing either parameter type may bind a different overload.
-   */
   public void setRepulsion(int repulsion)
   {
-    _delegee.B(repulsion);
+    _delegee.setRepulsion(repulsion);
   }
 
   public int getAttraction()
   {
-    return _delegee.g_11();
+    return _delegee.getAttraction();
   }
 
   public void setAttraction(int attraction)
   {
-    _delegee.n(attraction);
+    _delegee.setAttraction(attraction);
   }
 
   public GroupBoundsCalculator getGroupBoundsCalculator()
   {
-    return (GroupBoundsCalculator) GraphBase.wrap(_delegee.g_12(), GroupBoundsCalculator.class);
+    return (GroupBoundsCalculator) GraphBase.wrap(_delegee.getGroupBoundsCalculator(), GroupBoundsCalculator.class);
   }
 
   public void setGroupBoundsCalculator(GroupBoundsCalculator groupBoundsCalculator)
   {
-    _delegee.g((h) GraphBase.unwrap(groupBoundsCalculator, h.class));
+    _delegee.setGroupBoundsCalculator((GroupBounds) GraphBase.unwrap(groupBoundsCalculator, GroupBounds.class));
   }
 
   public double getGroupNodeCompactness()
   {
-    return _delegee.g_13();
+    return _delegee.getGroupNodeCompactness();
   }
 
   public void setGroupNodeCompactness(double compactness)
   {
-    _delegee.s(compactness);
+    _delegee.setGroupNodeCompactness(compactness);
   }
 
   public byte getGroupNodePolicy()
   {
-    return _delegee.n_6();
+    return _delegee.getGroupNodePolicy();
   }
 
-  /**
-   * Must stay byte. B is also called with int (repulsion) and double (final temperature).
-   */
   public void setGroupNodePolicy(byte policy)
   {
-    _delegee.B(policy);
+    _delegee.setGroupNodePolicy(policy);
   }
 
   public double getInitialTemperature()
   {
-    return _delegee.B_4();
+    return _delegee.getInitialTemperature();
   }
 
   public void setInitialTemperature(double t)
   {
-    _delegee.g(t);
+    _delegee.setInitialTemperature(t);
   }
 
   public double getFinalTemperature()
   {
-    return _delegee.n_7();
+    return _delegee.getFinalTemperature();
   }
 
   public void setFinalTemperature(double t)
   {
-    _delegee.B(t);
+    _delegee.setFinalTemperature(t);
   }
 
   public void setActivateDeterministicMode(boolean active)
   {
-    _delegee.j(active);
+    _delegee.setActivateDeterministicMode(active);
   }
 
   public boolean getActivateDeterministicMode()
   {
-    return _delegee.h();
+    return _delegee.getActivateDeterministicMode();
   }
 
   public void setActivateTreeBeautifier(boolean active)
   {
-    _delegee.e(active);
+    _delegee.setActivateTreeBeautifier(active);
   }
 
   public boolean getActivateTreeBeautifier()
   {
-    return _delegee.j();
+    return _delegee.getActivateTreeBeautifier();
   }
 
   public void setGravityFactor(double f)
   {
-    _delegee.y(f);
+    _delegee.setGravityFactor(f);
   }
 
   public double getGravityFactor()
   {
-    return _delegee.s_4();
+    return _delegee.getGravityFactor();
   }
 
-  /**
-   * The byte argument selects this overload of n. Attraction (int), iteration factor (double) and
-   * the orientation flag (boolean) use the same name.
-   */
   public void setSphereOfAction(byte sphere)
   {
-    _delegee.n(sphere);
+    _delegee.setSphereOfAction(sphere);
   }
 
   public byte getSphereOfAction()
   {
-    return _delegee.B_5();
+    return _delegee.getSphereOfAction();
   }
 
   public void setInitialPlacement(byte placement)
   {
-    _delegee.s(placement);
+    _delegee.setInitialPlacement(placement);
   }
 
   public byte getInitialPlacement()
   {
-    return _delegee.s_5();
+    return _delegee.getInitialPlacement();
   }
 
-  /**
-   * The long argument picks this g overload. Initial temperature (double) and preferred edge
-   * length (int) also go through g.
-   */
   public void setMaximumDuration(long duration)
   {
-    _delegee.g(duration);
+    _delegee.setMaximumDuration(duration);
   }
 
   public long getMaximumDuration()
   {
-    return _delegee.g_14();
+    return _delegee.getMaximumDuration();
   }
 
   public void setIterationFactor(double f)
   {
-    _delegee.n(f);
+    _delegee.setIterationFactor(f);
   }
 
   public double getIterationFactor()
   {
-    return _delegee.y_4();
+    return _delegee.getIterationFactor();
   }
 
   public void setPreferredEdgeLength(int preferredEdgeLength)
   {
-    _delegee.g(preferredEdgeLength);
+    _delegee.setPreferredEdgeLength(preferredEdgeLength);
   }
 
   public int getPreferredEdgeLength()
   {
-    return _delegee.B_6();
+    return _delegee.getPreferredEdgeLength();
   }
 
   public void setObeyNodeSize(boolean obeyNodeSize)
   {
-    _delegee.h(obeyNodeSize);
+    _delegee.setObeyNodeSize(obeyNodeSize);
   }
 
   public boolean getObeyNodeSize()
   {
-    return _delegee.e();
+    return _delegee.getObeyNodeSize();
   }
 
   @Override
   public void setOrientationLayouterEnabled(boolean enabled)
   {
-      _delegee.n(enabled);
+      _delegee.setOrientationLayouterEnabled(enabled);
   }
 
   /**
    * The public LayoutGraph is unwrapped to the delegate's graph type before the call. A value that
-   * does not unwrap to g.E.V fails the cast.
+   * does not unwrap to Graph2 fails the cast.
    */
   public boolean canLayoutCore(LayoutGraph layoutGraph)
   {
-    return _delegee.g_7((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    return _delegee.canLayoutCore((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public void doLayoutCore(LayoutGraph layoutGraph)
   {
-    _delegee.g_5((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    _delegee.doLayoutCore((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public void dispose()
   {
-    _delegee.B_7();
+    _delegee.dispose();
   }
 }

@@ -5,7 +5,8 @@ import com.intellij.openapi.graph.impl.layout.AbstractLayoutStageImpl;
 import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.organic.OrganicPartitionGridLayoutStage;
 
-import g.E.y.F;
+import layout.Graph2;
+import layout.organic.PartitionGridStage;
 
 /**
  * Both layout calls unwrap the public LayoutGraph to the delegate's graph type and pass it on
@@ -14,8 +15,8 @@ import g.E.y.F;
 public class OrganicPartitionGridLayoutStageImpl extends AbstractLayoutStageImpl
   implements OrganicPartitionGridLayoutStage
 {
-  private final F _delegee;
-  public OrganicPartitionGridLayoutStageImpl(final F delegee)
+  private final PartitionGridStage _delegee;
+  public OrganicPartitionGridLayoutStageImpl(final PartitionGridStage delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -24,11 +25,11 @@ public class OrganicPartitionGridLayoutStageImpl extends AbstractLayoutStageImpl
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    return _delegee.canLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    _delegee.doLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 }

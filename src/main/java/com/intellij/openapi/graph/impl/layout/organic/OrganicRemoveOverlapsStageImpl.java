@@ -5,7 +5,8 @@ import com.intellij.openapi.graph.impl.layout.AbstractLayoutStageImpl;
 import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.organic.OrganicRemoveOverlapsStage;
 
-import g.E.y.O;
+import layout.Graph2;
+import layout.organic.OverlapStage;
 
 /**
  * Forwards duration and distance settings and layout calls to the delegate.
@@ -13,8 +14,8 @@ import g.E.y.O;
 public class OrganicRemoveOverlapsStageImpl extends AbstractLayoutStageImpl
   implements OrganicRemoveOverlapsStage
 {
-  private final O _delegee;
-  public OrganicRemoveOverlapsStageImpl(final O delegee)
+  private final OverlapStage _delegee;
+  public OrganicRemoveOverlapsStageImpl(final OverlapStage delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -23,36 +24,32 @@ public class OrganicRemoveOverlapsStageImpl extends AbstractLayoutStageImpl
 
   public long getMaximumDuration()
   {
-    return _delegee.g();
+    return _delegee.getMaximumDuration();
   }
 
-  /**
-   * The long argument selects g(long). setMinimalNodeDistance calls g(double), so parameter types
-   * must stay as declared.
-   */
   public void setMaximumDuration(long maximumDuration)
   {
-    _delegee.g(maximumDuration);
+    _delegee.setMaximumDuration(maximumDuration);
   }
 
   public double getMinimalNodeDistance()
   {
-    return _delegee.g_6();
+    return _delegee.getMinimalNodeDistance();
   }
 
   @Override
   public void setMinimalNodeDistance(double minimalNodeDistance)
   {
-    _delegee.g(minimalNodeDistance);
+    _delegee.setMinimalNodeDistance(minimalNodeDistance);
   }
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    return _delegee.canLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    _delegee.doLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 }

@@ -5,18 +5,19 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.Layouter;
 import com.intellij.openapi.graph.layout.organic.RemoveOverlapsLayoutStage;
 
-import g.E.n4;
-import g.E.y.gV;
+import layout.Graph2;
+import layout.Layouter2;
+import layout.organic.OverlapRemovalStage;
 
 /**
- * Wraps a stage around a core layouter. The core is stored on the delegate in its unwrapped n4
+ * Wraps a stage around a core layouter. The core is stored on the delegate in its unwrapped Layouter2
  * form.
  */
 public class RemoveOverlapsLayoutStageImpl extends GraphBase
   implements RemoveOverlapsLayoutStage
 {
-  private final gV _delegee;
-  public RemoveOverlapsLayoutStageImpl(final gV delegee)
+  private final OverlapRemovalStage _delegee;
+  public RemoveOverlapsLayoutStageImpl(final OverlapRemovalStage delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -25,26 +26,22 @@ public class RemoveOverlapsLayoutStageImpl extends GraphBase
 
   public double getMinimumNodeDistance()
   {
-    return _delegee.g();
+    return _delegee.getMinimumNodeDistance();
   }
 
-  /**
-   * The double argument selects g(double). setCoreLayouter uses g(n4) and the getter uses the
-   * no-arg g().
-   */
   public void setMinimumNodeDistance(double minimumNodeDistance)
   {
-    _delegee.g(minimumNodeDistance);
+    _delegee.setMinimumNodeDistance(minimumNodeDistance);
   }
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    return _delegee.canLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    _delegee.doLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   /**
@@ -52,11 +49,11 @@ public class RemoveOverlapsLayoutStageImpl extends GraphBase
    */
   public Layouter getCoreLayouter()
   {
-    return (Layouter) GraphBase.wrap(_delegee.g_4(), Layouter.class);
+    return (Layouter) GraphBase.wrap(_delegee.getLayouter(), Layouter.class);
   }
 
   public void setCoreLayouter(Layouter coreLayouter)
   {
-    _delegee.g((n4) GraphBase.unwrap(coreLayouter, n4.class));
+    _delegee.setLayouter((Layouter2) GraphBase.unwrap(coreLayouter, Layouter2.class));
   }
 }

@@ -5,18 +5,18 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.Layouter;
 import com.intellij.openapi.graph.layout.organic.ShuffleLayouter;
 
-import g.E.n4;
-import g.E.y.w;
+import layout.Graph2;
+import layout.Layouter2;
+import layout.organic.ShuffleStage;
 
 /**
- * Every setter reuses the name g or n on the delegate. Overloads are told apart only by argument
- * type: byte, double, boolean or n4.
+ * Forwards the shuffle settings and the core layouter to the delegate.
  */
 public class ShuffleLayouterImpl extends GraphBase
   implements ShuffleLayouter
 {
-  private final w _delegee;
-  public ShuffleLayouterImpl(final w delegee)
+  private final ShuffleStage _delegee;
+  public ShuffleLayouterImpl(final ShuffleStage delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -25,68 +25,61 @@ public class ShuffleLayouterImpl extends GraphBase
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    _delegee.doLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    return _delegee.canLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public void setCoreLayouter(Layouter coreLayouter)
   {
-    _delegee.g((n4) GraphBase.unwrap(coreLayouter, n4.class));
+    _delegee.setLayouter((Layouter2) GraphBase.unwrap(coreLayouter, Layouter2.class));
   }
 
   public Layouter getCoreLayouter()
   {
-    return (Layouter) GraphBase.wrap(_delegee.g_4(), Layouter.class);
+    return (Layouter) GraphBase.wrap(_delegee.getLayouter(), Layouter.class);
   }
 
-  /**
-   * Must stay byte. A double here would route to the minimal node distance setter g(double).
-   */
   public void setHorizontalOverlapCriterium(byte criterium)
   {
-    _delegee.g(criterium);
+    _delegee.setHorizontalOverlapCriterium(criterium);
   }
 
   public byte getHorizontalOverlapCriterium()
   {
-    return _delegee.g();
+    return _delegee.getHorizontalOverlapCriterium();
   }
 
   public void setMinimalNodeDistance(double minimalNodeDistance)
   {
-    _delegee.g(minimalNodeDistance);
+    _delegee.setMinimalNodeDistance(minimalNodeDistance);
   }
 
   public double getMinimalNodeDistance()
   {
-    return _delegee.g_5();
+    return _delegee.getMinimalNodeDistance();
   }
 
-  /**
-   * n(boolean) is this flag, and g(boolean) is the barycenter flag. Swapping the names swaps the
-   * modes.
-   */
   public void setSimpleModeActive(boolean active)
   {
-    _delegee.n(active);
+    _delegee.setSimpleModeActive(active);
   }
 
   public boolean isSimpleModeActive()
   {
-    return _delegee.g_6();
+    return _delegee.isSimpleModeActive();
   }
 
   public boolean isBarycenterModeActive()
   {
-    return _delegee.n_4();
+    return _delegee.isBarycenterModeActive();
   }
 
   public void setBarycenterModeActive(boolean active)
   {
-    _delegee.g(active);
+    _delegee.setBarycenterModeActive(active);
   }
 }

@@ -7,9 +7,10 @@ import com.intellij.openapi.graph.layout.grouping.GroupBoundsCalculator;
 import com.intellij.openapi.graph.layout.organic.OutputRestriction;
 import com.intellij.openapi.graph.layout.organic.SmartOrganicLayouter;
 
-import g.E.G.h;
-import g.E.y.U;
-import g.E.y.r;
+import layout.Graph2;
+import layout.grouping.GroupBounds;
+import layout.organic.OutputBounds;
+import layout.organic.SmartSpringLayouter;
 
 /**
  * Forwards every setting to the delegate without validation.
@@ -17,8 +18,8 @@ import g.E.y.r;
 public class SmartOrganicLayouterImpl extends CanonicMultiStageLayouterImpl
   implements SmartOrganicLayouter
 {
-  private final U _delegee;
-  public SmartOrganicLayouterImpl(final U delegee)
+  private final SmartSpringLayouter _delegee;
+  public SmartOrganicLayouterImpl(final SmartSpringLayouter delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -27,101 +28,98 @@ public class SmartOrganicLayouterImpl extends CanonicMultiStageLayouterImpl
 
   public boolean isMultiThreadingAllowed()
   {
-    return _delegee.Z();
+    return _delegee.isMultiThreadingAllowed();
   }
 
-  /**
-   * The getter reads Z() but the setter calls R(boolean), while Z(boolean) sets node overlaps.
-   */
   public void setMultiThreadingAllowed(boolean multiThreadingAllowed)
   {
-    _delegee.R(multiThreadingAllowed);
+    _delegee.setMultiThreadingAllowed(multiThreadingAllowed);
   }
 
   public double getGroupNodeCompactness()
   {
-    return _delegee.E_4();
+    return _delegee.getGroupNodeCompactness();
   }
 
   public void setGroupNodeCompactness(double compactness)
   {
-    _delegee.k(compactness);
+    _delegee.setGroupNodeCompactness(compactness);
   }
 
   public boolean isAutomaticGroupNodeCompactionEnabled()
   {
-    return _delegee.G();
+    return _delegee.isAutomaticGroupNodeCompactionEnabled();
   }
 
   public void setAutomaticGroupNodeCompactionEnabled(boolean enabled)
   {
-    _delegee.S(enabled);
+    _delegee.setAutomaticGroupNodeCompactionEnabled(enabled);
   }
 
   public boolean isAutoClusteringEnabled()
   {
-    return _delegee.e();
+    return _delegee.isAutoClusteringEnabled();
   }
 
   public void setAutoClusteringEnabled(boolean enabled)
   {
-    _delegee.q(enabled);
+    _delegee.setAutoClusteringEnabled(enabled);
   }
 
   public double getAutoClusteringQuality()
   {
-    return _delegee.g_11();
+    return _delegee.getAutoClusteringQuality();
   }
 
   public void setAutoClusteringQuality(double quality)
   {
-    _delegee.E(quality);
+    _delegee.setAutoClusteringQuality(quality);
   }
 
   public boolean isConsiderNodeLabelsEnabled()
   {
-    return _delegee.R();
+    return _delegee.isConsiderNodeLabelsEnabled();
   }
 
   public void setConsiderNodeLabelsEnabled(boolean enabled)
   {
-    _delegee.G(enabled);
+    _delegee.setConsiderNodeLabelsEnabled(enabled);
   }
 
   public GroupBoundsCalculator getGroupBoundsCalculator()
   {
-    return (GroupBoundsCalculator) GraphBase.wrap(_delegee.g_12(), GroupBoundsCalculator.class);
+    return (GroupBoundsCalculator) GraphBase.wrap(_delegee.getGroupBoundsCalculator(), GroupBoundsCalculator.class);
   }
 
   public boolean isSmartComponentLayoutEnabled()
   {
-    return _delegee.j();
+    return _delegee.isSmartComponentLayoutEnabled();
   }
 
   public void setSmartComponentLayoutEnabled(boolean enabled)
   {
-    _delegee.h(enabled);
+    _delegee.setSmartComponentLayoutEnabled(enabled);
   }
 
   public void setGroupBoundsCalculator(GroupBoundsCalculator groupBoundsCalculator)
   {
-    _delegee.g((h) GraphBase.unwrap(groupBoundsCalculator, h.class));
+    _delegee.setGroupBoundsCalculator((GroupBounds) GraphBase.unwrap(groupBoundsCalculator, GroupBounds.class));
   }
 
   public boolean isNodeEdgeOverlapAvoided()
   {
-    return _delegee.t();
+    return _delegee.isNodeEdgeOverlapAvoided();
   }
 
   public void setNodeEdgeOverlapAvoided(boolean enable)
   {
-    _delegee.e(enable);
+    _delegee.setNodeEdgeOverlapAvoided(enable);
   }
 
   @Override
   public void setOrientationLayouterEnabled(boolean enabled)
   {
-      _delegee.n(enabled);
+      _delegee.setOrientationLayouterEnabled(enabled);
   }
 
   /**
@@ -130,130 +128,123 @@ public class SmartOrganicLayouterImpl extends CanonicMultiStageLayouterImpl
   @Override
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    _delegee.doLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public double getQualityTimeRatio()
   {
-    return _delegee.s_5();
+    return _delegee.getQualityTimeRatio();
   }
 
-  /**
-   * g(double) is the quality/time ratio. Maximum duration uses g(long), and the bounds calculator
-   * and output restriction use g(h) and g(r), so parameter types must not change.
-   */
   public void setQualityTimeRatio(double qualityTimeRatio)
   {
-    _delegee.g(qualityTimeRatio);
+    _delegee.setQualityTimeRatio(qualityTimeRatio);
   }
 
   public long getMaximumDuration()
   {
-    return _delegee.g_17();
+    return _delegee.getMaximumDuration();
   }
 
   public void setMaximumDuration(long maximumDuration)
   {
-    _delegee.g(maximumDuration);
+    _delegee.setMaximumDuration(maximumDuration);
   }
 
   public byte getScope()
   {
-    return _delegee.n_6();
+    return _delegee.getScope();
   }
 
-  /**
-   * n(byte) is scope, n(double) is preferred edge length and n(boolean) is the orientation flag.
-   */
   public void setScope(byte scope)
   {
-    _delegee.n(scope);
+    _delegee.setScope(scope);
   }
 
   public double getCompactness()
   {
-    return _delegee.B_5();
+    return _delegee.getCompactness();
   }
 
   public void setCompactness(double compactness)
   {
-    _delegee.s(compactness);
+    _delegee.setCompactness(compactness);
   }
 
   public double getPreferredEdgeLength()
   {
-    return _delegee.n_7();
+    return _delegee.getPreferredEdgeLength();
   }
 
   public void setPreferredEdgeLength(double preferredEdgeLength)
   {
-    _delegee.n(preferredEdgeLength);
+    _delegee.setPreferredEdgeLength(preferredEdgeLength);
   }
 
   public double getPreferredMinimalNodeDistance()
   {
-    return _delegee.k_4();
+    return _delegee.getPreferredMinimalNodeDistance();
   }
 
   public void setPreferredMinimalNodeDistance(double minimalNodeDistance)
   {
-    _delegee.B(minimalNodeDistance);
+    _delegee.setPreferredMinimalNodeDistance(minimalNodeDistance);
   }
 
   public boolean isNodeSizeAware()
   {
-    return _delegee.h();
+    return _delegee.isNodeSizeAware();
   }
 
   @Override
   public void setNodeSizeAware(boolean nodeSizeAware)
   {
-    _delegee.p(nodeSizeAware);
+    _delegee.setNodeSizeAware(nodeSizeAware);
   }
 
   public boolean isDeterministic()
   {
-    return _delegee.q();
+    return _delegee.isDeterministic();
   }
 
   public void setDeterministic(boolean deterministic)
   {
-    _delegee.j(deterministic);
+    _delegee.setDeterministic(deterministic);
   }
 
   public double getMinimalNodeDistance()
   {
-    return _delegee.y_4();
+    return _delegee.getMinimalNodeDistance();
   }
 
   @Override
   public void setMinimalNodeDistance(double minimalNodeDistance)
   {
-    _delegee.y(minimalNodeDistance);
+    _delegee.setMinimalNodeDistance(minimalNodeDistance);
   }
 
   public boolean isNodeOverlapsAllowed()
   {
-    return _delegee.p();
+    return _delegee.isNodeOverlapsAllowed();
   }
 
   @Override
   public void setNodeOverlapsAllowed(boolean nodeOverlapsAllowed)
   {
-    _delegee.Z(nodeOverlapsAllowed);
+    _delegee.setNodeOverlapsAllowed(nodeOverlapsAllowed);
   }
 
   /**
-   * The public OutputRestriction is unwrapped to r. The getter wraps the delegate's value back
+   * The public OutputRestriction is unwrapped to OutputBounds. The getter wraps the delegate's value back
    * each time.
    */
   public void setOutputRestriction(OutputRestriction outputRestriction)
   {
-    _delegee.g((r) GraphBase.unwrap(outputRestriction, r.class));
+    _delegee.setOutputRestriction((OutputBounds) GraphBase.unwrap(outputRestriction, OutputBounds.class));
   }
 
   public OutputRestriction getOutputRestriction()
   {
-    return (OutputRestriction) GraphBase.wrap(_delegee.g_18(), OutputRestriction.class);
+    return (OutputRestriction) GraphBase.wrap(_delegee.getOutputRestriction(), OutputRestriction.class);
   }
 }

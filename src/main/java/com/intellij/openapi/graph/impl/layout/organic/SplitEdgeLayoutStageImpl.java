@@ -5,18 +5,18 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.Layouter;
 import com.intellij.openapi.graph.layout.organic.SplitEdgeLayoutStage;
 
-import g.E.n4;
-import g.E.y.I;
+import layout.Graph2;
+import layout.Layouter2;
+import layout.organic.EdgeSplitStage;
 
 /**
- * Splits edges through the delegate, whose settings share the names n and g across Object, double
- * and n4 overloads.
+ * Splits edges through the delegate,.
  */
 public class SplitEdgeLayoutStageImpl extends GraphBase
   implements SplitEdgeLayoutStage
 {
-  private final I _delegee;
-  public SplitEdgeLayoutStageImpl(final I delegee)
+  private final EdgeSplitStage _delegee;
+  public SplitEdgeLayoutStageImpl(final EdgeSplitStage delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -25,60 +25,52 @@ public class SplitEdgeLayoutStageImpl extends GraphBase
 
   public Object getSplitEdgesDpKey()
   {
-    return GraphBase.wrap(_delegee.n(), Object.class);
+    return GraphBase.wrap(_delegee.getSplitEdgesDpKey(), Object.class);
   }
 
-  /**
-   * Keys are typed as Object on both sides. A boxed Double passed here still goes to n(Object),
-   * not to the segment-length setter n(double).
-   */
   public void setSplitEdgesDpKey(Object splitEdgesDpKey)
   {
-    _delegee.n(GraphBase.unwrap(splitEdgesDpKey, Object.class));
+    _delegee.setSplitEdgesDpKey(GraphBase.unwrap(splitEdgesDpKey, Object.class));
   }
 
   public Object getSplitNodesDpKey()
   {
-    return GraphBase.wrap(_delegee.g(), Object.class);
+    return GraphBase.wrap(_delegee.getSplitNodesDpKey(), Object.class);
   }
 
-  /**
-   * The key reaches g(Object). The proxy node size setter g(double) and setCoreLayouter g(n4)
-   * share the name.
-   */
   public void setSplitNodesDpKey(Object splitNodesDpKey)
   {
-    _delegee.g(GraphBase.unwrap(splitNodesDpKey, Object.class));
+    _delegee.setSplitNodesDpKey(GraphBase.unwrap(splitNodesDpKey, Object.class));
   }
 
   public void setSplitSegmentLength(double splitSegmentLength)
   {
-    _delegee.n(splitSegmentLength);
+    _delegee.setSplitSegmentLength(splitSegmentLength);
   }
 
   public double getSplitSegmentLength()
   {
-    return _delegee.g_5();
+    return _delegee.getSplitSegmentLength();
   }
 
   public double getProxyNodeSize()
   {
-    return _delegee.n_4();
+    return _delegee.getProxyNodeSize();
   }
 
   public void setProxyNodeSize(double proxyNodeSize)
   {
-    _delegee.g(proxyNodeSize);
+    _delegee.setProxyNodeSize(proxyNodeSize);
   }
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    return _delegee.canLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((g.E.V) GraphBase.unwrap(layoutGraph, g.E.V.class));
+    _delegee.doLayout((Graph2) GraphBase.unwrap(layoutGraph, Graph2.class));
   }
 
   /**
@@ -86,11 +78,11 @@ public class SplitEdgeLayoutStageImpl extends GraphBase
    */
   public Layouter getCoreLayouter()
   {
-    return (Layouter) GraphBase.wrap(_delegee.g_4(), Layouter.class);
+    return (Layouter) GraphBase.wrap(_delegee.getLayouter(), Layouter.class);
   }
 
   public void setCoreLayouter(Layouter coreLayouter)
   {
-    _delegee.g((n4) GraphBase.unwrap(coreLayouter, n4.class));
+    _delegee.setLayouter((Layouter2) GraphBase.unwrap(coreLayouter, Layouter2.class));
   }
 }
