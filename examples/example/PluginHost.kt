@@ -30,7 +30,12 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.extensions.impl.ExtensionComponentAdapter
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.graph.impl.GraphBase
+import com.intellij.openapi.graph.geom.OrientedRectangle
+import com.intellij.openapi.graph.layout.EdgeLabelLayout
 import com.intellij.openapi.graph.layout.LayoutGraph
+import com.intellij.openapi.graph.layout.NodeLabelLayout
+import com.intellij.openapi.graph.layout.RotatedSliderEdgeLabelModel
+import com.intellij.openapi.graph.layout.SliderEdgeLabelModel
 import com.intellij.openapi.graph.layout.Layouter
 import com.intellij.openapi.graph.layout.OrientationLayouter
 import com.intellij.openapi.graph.layout.PartitionLayouter
@@ -108,6 +113,7 @@ fun main() {
   base.toFile().deleteRecursively()
   graphApiLayout()
   graphApiSettings()
+  graphApiLabels()
 }
 
 private fun section(title: String) = println("\n== $title")
@@ -374,4 +380,39 @@ private fun graphApiSettings() {
   } catch (e: ClassCastException) {
     println("foreign finder refused: ${e.javaClass.simpleName}")
   }
+}
+
+/** An edge label of the host: its box is 40 by 12. */
+private object HostEdgeLabel : layout.EdgeValues, app.geom.Shaped {
+  override fun getLayout(): layout.LayoutModel? = null
+  override fun getBounds() = app.geom.Rect(0.0, 0.0, 40.0, 12.0)
+}
+
+/** Graph API job 3: the slider edge label models and the node label model give candidate places. */
+private fun graphApiLabels() {
+  section("graph API: label candidates through the adapters")
+  val g = layout.Graph2()
+  val s = g.createNode()
+  val t = g.createNode()
+  g.setLocation(t, 160.0, 60.0)
+  val e = g.createEdge(s, t)
+  g.setBends(e, listOf(app.geom.Point2(175.0, 15.0)))
+  val graph = api<LayoutGraph>(g)
+  val label = api<EdgeLabelLayout>(HostEdgeLabel)
+  fun show(name: String, list: com.intellij.openapi.graph.base.YList) {
+    println("$name: ${list.size()} candidates")
+    for (i in 0 until list.size()) {
+      val box = api<OrientedRectangle>(list.get(i))
+      println("  anchor (${"%.1f".format(box.anchorX)}, ${"%.1f".format(box.anchorY)}) size ${box.width} x ${box.height}")
+    }
+  }
+  val slider = api<SliderEdgeLabelModel>(layout.SliderLabelModel(layout.SliderLabelModel.SIDE_SLIDER))
+  slider.setDistances(4.0, 4.0)
+  show("side slider", slider.getLabelCandidates(label, graph.getEdgeLayout(e), graph.getNodeLayout(s), graph.getNodeLayout(t)))
+  val rotated = api<RotatedSliderEdgeLabelModel>(layout.RotatedSliderLabelModel(layout.SliderLabelModel.CENTER_SLIDER))
+  show("rotated center slider", rotated.getLabelCandidates(label, graph.getEdgeLayout(e), graph.getNodeLayout(s), graph.getNodeLayout(t)))
+  val nodeLabel = layout.PlacedNodeLabel()
+  nodeLabel.orientedBox = app.geom.LabelGeometry(app.geom.Point2(0.0, 0.0), 24.0, 10.0, 0.0, -1.0)
+  val nodeLabelLayout = api<NodeLabelLayout>(nodeLabel)
+  show("node label model", nodeLabelLayout.labelModel.getLabelCandidates(nodeLabelLayout, graph.getNodeLayout(s)))
 }

@@ -4,7 +4,9 @@ package com.intellij.openapi.graph.layout;
  * Stand-in for the host graph API type NodeLabelLayoutImpl (the host platform is served by no registry): only
  * the members that the adapters of com.intellij.openapi.graph.impl implement or call.
  */
-public interface NodeLabelLayoutImpl extends LabelLayoutImpl, NodeLabelLayout
+public interface NodeLabelLayoutImpl extends LabelLayoutImpl
 {
+  NodeLabelModel getLabelModel();
+
   void setLabelModel(NodeLabelModel model);
 }

@@ -6,30 +6,30 @@ import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.NodeLabelLayout;
 import com.intellij.openapi.graph.layout.NodeLabelModel;
 
-import g.E.nl;
+import layout.NodeLabelBox;
 
 /**
  * Adapter that exposes a delegee label layout through the NodeLabelLayout API. Every call forwards
  * to the delegee, and results are wrapped into API types before they are returned.
  */
 public class NodeLabelLayoutImpl extends GraphBase implements NodeLabelLayout {
-    private final nl _delegee;
+    private final NodeLabelBox _delegee;
 
-    public NodeLabelLayoutImpl(final nl delegee) {
+    public NodeLabelLayoutImpl(final NodeLabelBox delegee) {
         super(delegee);
         _delegee = delegee;
     }
 
     public YRectangle getBox() {
-        return (YRectangle) GraphBase.wrap(_delegee.g_6(), YRectangle.class);
+        return (YRectangle) GraphBase.wrap(_delegee.getBox(), YRectangle.class);
     }
 
     public OrientedRectangle getOrientedBox() {
-        return (OrientedRectangle) GraphBase.wrap(_delegee.g_4(), OrientedRectangle.class);
+        return (OrientedRectangle) GraphBase.wrap(_delegee.getOrientedBox(), OrientedRectangle.class);
     }
 
     public Object getModelParameter() {
-        return GraphBase.wrap(_delegee.g_5(), Object.class);
+        return GraphBase.wrap(_delegee.getModelParameter(), Object.class);
     }
 
     /**
@@ -37,10 +37,10 @@ public class NodeLabelLayoutImpl extends GraphBase implements NodeLabelLayout {
      * give back a wrapped form.
      */
     public void setModelParameter(final Object _o) {
-        _delegee.g(GraphBase.unwrap(_o, Object.class));
+        _delegee.setModelParameter(GraphBase.unwrap(_o, Object.class));
     }
 
     public NodeLabelModel getLabelModel() {
-        return (NodeLabelModel) GraphBase.wrap(_delegee.g_8(), NodeLabelModel.class);
+        return (NodeLabelModel) GraphBase.wrap(_delegee.getLabelModel(), NodeLabelModel.class);
     }
 }

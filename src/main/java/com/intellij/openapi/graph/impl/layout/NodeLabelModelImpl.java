@@ -8,9 +8,9 @@ import com.intellij.openapi.graph.layout.NodeLabelLayout;
 import com.intellij.openapi.graph.layout.NodeLabelModel;
 import com.intellij.openapi.graph.layout.NodeLayout;
 
-import g.E.gW;
-import g.E.nK;
-import g.E.nl;
+import layout.NodeLabelBox;
+import layout.NodeLabelPlacement;
+import layout.Shape;
 import app.geom.Size;
 import app.geom.LabelGeometry;
 
@@ -19,15 +19,15 @@ import app.geom.LabelGeometry;
  * and each result is wrapped back.
  */
 public class NodeLabelModelImpl extends GraphBase implements NodeLabelModel {
-    private final gW _delegee;
+    private final NodeLabelPlacement _delegee;
 
-    public NodeLabelModelImpl(final gW delegee) {
+    public NodeLabelModelImpl(final NodeLabelPlacement delegee) {
         super(delegee);
         _delegee = delegee;
     }
 
     public Object getDefaultParameter() {
-        return GraphBase.wrap(_delegee.g_4(), Object.class);
+        return GraphBase.wrap(_delegee.getDefaultParameter(), Object.class);
     }
 
     /**
@@ -35,7 +35,7 @@ public class NodeLabelModelImpl extends GraphBase implements NodeLabelModel {
      * The resulting box comes back wrapped as an OrientedRectangle.
      */
     public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final NodeLayout _nodeLayout, final Object _o) {
-        return (OrientedRectangle) GraphBase.wrap(_delegee.g((Size) GraphBase.unwrap(_yDimension, Size.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class), GraphBase.unwrap(_o, Object.class)), OrientedRectangle.class);
+        return (OrientedRectangle) GraphBase.wrap(_delegee.getLabelPlacement((Size) GraphBase.unwrap(_yDimension, Size.class), (Shape) GraphBase.unwrap(_nodeLayout, Shape.class), GraphBase.unwrap(_o, Object.class)), OrientedRectangle.class);
     }
 
     /**
@@ -43,7 +43,7 @@ public class NodeLabelModelImpl extends GraphBase implements NodeLabelModel {
      * produced them.
      */
     public YList getLabelCandidates(final NodeLabelLayout _nodeLabelLayout, final NodeLayout _nodeLayout) {
-        return (YList) GraphBase.wrap(_delegee.g((nl) GraphBase.unwrap(_nodeLabelLayout, nl.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class)), YList.class);
+        return (YList) GraphBase.wrap(_delegee.getLabelCandidates((NodeLabelBox) GraphBase.unwrap(_nodeLabelLayout, NodeLabelBox.class), (Shape) GraphBase.unwrap(_nodeLayout, Shape.class)), YList.class);
     }
 
     /**
@@ -51,6 +51,6 @@ public class NodeLabelModelImpl extends GraphBase implements NodeLabelModel {
      * parameter for this model.
      */
     public Object createModelParameter(final OrientedRectangle _orientedRectangle, final NodeLayout _nodeLayout) {
-        return GraphBase.wrap(_delegee.g((LabelGeometry) GraphBase.unwrap(_orientedRectangle, LabelGeometry.class), (nK) GraphBase.unwrap(_nodeLayout, nK.class)), Object.class);
+        return GraphBase.wrap(_delegee.createModelParameter((LabelGeometry) GraphBase.unwrap(_orientedRectangle, LabelGeometry.class), (Shape) GraphBase.unwrap(_nodeLayout, Shape.class)), Object.class);
     }
 }

@@ -11,7 +11,7 @@ import com.intellij.openapi.graph.layout.RotatedSliderEdgeLabelModel;
 
 import layout.EdgeValues;
 import layout.NodeEdges;
-import graphlib.layout.RotatedSliderLabelModel;
+import layout.RotatedSliderLabelModel;
 import layout.Shape;
 import app.geom.Size;
 import app.geom.LabelGeometry;

@@ -13,8 +13,8 @@ import com.intellij.openapi.graph.layout.SliderEdgeLabelModel;
 import layout.EdgeValues;
 import layout.NodeEdges;
 import layout.Shape;
-import graphlib.layout.SliderLabelModel;
-import graphlib.layout.SliderParameter;
+import layout.SliderLabelModel;
+import layout.SliderParameter;
 import app.geom.Size;
 import app.geom.LabelGeometry;
 

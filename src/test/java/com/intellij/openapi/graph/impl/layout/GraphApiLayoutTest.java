@@ -7,23 +7,44 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.geom.LabelGeometry;
+import app.geom.Point2;
+import app.geom.Rect;
+import app.geom.Shaped;
+import app.geom.Size;
 import app.layout.routing.ClassicTreeLayouter;
+import app.reflect.Edge2;
 import app.reflect.EdgeMap;
 import app.reflect.Node2;
+import com.intellij.openapi.graph.base.YList;
+import com.intellij.openapi.graph.geom.OrientedRectangle;
+import com.intellij.openapi.graph.geom.YDimension;
 import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.EdgeLabelLayout;
+import com.intellij.openapi.graph.layout.EdgeLayout;
 import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.Layouter;
+import com.intellij.openapi.graph.layout.NodeLabelLayout;
+import com.intellij.openapi.graph.layout.NodeLabelModel;
 import com.intellij.openapi.graph.layout.NodeLayout;
 import com.intellij.openapi.graph.layout.OrientationLayouter;
 import com.intellij.openapi.graph.layout.PartitionLayouter;
+import com.intellij.openapi.graph.layout.RotatedSliderEdgeLabelModel;
 import com.intellij.openapi.graph.layout.SequentialLayouter;
+import com.intellij.openapi.graph.layout.SliderEdgeLabelModel;
 import com.intellij.openapi.graph.layout.SubgraphLayouter;
 import com.intellij.openapi.graph.layout.organic.OrganicLayouter;
 import layout.CompositeLayouter2;
+import layout.DiscreteNodeLabels;
+import layout.EdgeValues;
 import layout.Graph2;
 import layout.HidingLayouter;
+import layout.LayoutModel;
 import layout.OrientationStage;
+import layout.PlacedNodeLabel;
 import layout.PolylineRouter;
+import layout.RotatedSliderLabelModel;
+import layout.SliderLabelModel;
 import layout.organic.SpringLayouter;
 import layout.partition.BetweennessPartitioner;
 import layout.partition.ChannelInterPartRouter;
@@ -137,5 +158,74 @@ class GraphApiLayoutTest {
     // each triangle is a part, and the parts do not share a column
     assertTrue(spans[0][1] <= spans[1][0] || spans[1][1] <= spans[0][0]);
     assertNotEquals(graph.getNodeLayout(n[0]).getY(), graph.getNodeLayout(n[1]).getY());
+  }
+
+  /** An edge label of the host's own, with its box. */
+  private static final class SizedLabel implements EdgeValues, Shaped {
+    public LayoutModel getLayout() {
+      return null;
+    }
+
+    public Rect getBounds() {
+      return new Rect(0, 0, 40, 10);
+    }
+  }
+
+  @Test
+  void labelModelsThroughTheApiGiveCandidatePlaces() {
+    Graph2 g = new Graph2();
+    Node2 s = g.createNode();
+    Node2 t = g.createNode();
+    g.setLocation(t, 200, 0);
+    Edge2 e = g.createEdge(s, t);
+    LayoutGraph graph = (LayoutGraph) GraphBase.wrap(g, LayoutGraph.class);
+    EdgeLayout path = graph.getEdgeLayout(e);
+    EdgeLabelLayout label = (EdgeLabelLayout) GraphBase.wrap(new SizedLabel(), EdgeLabelLayout.class);
+
+    SliderEdgeLabelModel slider = (SliderEdgeLabelModel) GraphBase.wrap(new SliderLabelModel(SliderLabelModel.SIDE_SLIDER), SliderEdgeLabelModel.class);
+    YList candidates = slider.getLabelCandidates(label, path, graph.getNodeLayout(s), graph.getNodeLayout(t));
+    // a 200 long segment from centre to centre, 40 wide labels: 5 places, each left and right
+    assertEquals(10, candidates.size());
+    OrientedRectangle first = (OrientedRectangle) GraphBase.wrap(candidates.get(0), OrientedRectangle.class);
+    // centre 20 along, above the edge (y 15) by the minimum distance 1 and half the height
+    assertEquals(15, first.getAnchorX(), 1e-9);
+    assertEquals(14, first.getAnchorY(), 1e-9);
+    Object parameter = slider.createModelParameter(first, path, graph.getNodeLayout(s), graph.getNodeLayout(t));
+    OrientedRectangle again = slider.getLabelPlacement((YDimension) GraphBase.wrap(new Size(40, 10), YDimension.class), path,
+        graph.getNodeLayout(s), graph.getNodeLayout(t), parameter);
+    assertEquals(first.getAnchorX(), again.getAnchorX(), 1e-9);
+    assertEquals(first.getAnchorY(), again.getAnchorY(), 1e-9);
+
+    PlacedNodeLabel nodeLabel = new PlacedNodeLabel();
+    nodeLabel.setOrientedBox(new LabelGeometry(new Point2(0, 0), 20, 8, 0, -1));
+    NodeLabelModel nodeModel = ((NodeLabelLayout) GraphBase.wrap(nodeLabel, NodeLabelLayout.class)).getLabelModel();
+    YList places = nodeModel.getLabelCandidates((NodeLabelLayout) GraphBase.wrap(nodeLabel, NodeLabelLayout.class), graph.getNodeLayout(s));
+    assertEquals(9, places.size());
+    // north: centred over the 30 by 30 node, the inset 4 above it
+    LabelGeometry north = (LabelGeometry) places.get(DiscreteNodeLabels.NORTH);
+    assertEquals(new Point2(5, -4), north.getAnchor());
+  }
+
+  @Test
+  void rotatedSliderTurnsTheLabelAlongItsSegment() {
+    Graph2 g = new Graph2();
+    Node2 s = g.createNode();
+    Node2 t = g.createNode();
+    g.setLocation(t, 100, 100);
+    Edge2 e = g.createEdge(s, t);
+    LayoutGraph graph = (LayoutGraph) GraphBase.wrap(g, LayoutGraph.class);
+    RotatedSliderEdgeLabelModel rotated = (RotatedSliderEdgeLabelModel) GraphBase.wrap(
+        new RotatedSliderLabelModel(SliderLabelModel.CENTER_SLIDER), RotatedSliderEdgeLabelModel.class);
+    YList candidates = rotated.getLabelCandidates((EdgeLabelLayout) GraphBase.wrap(new SizedLabel(), EdgeLabelLayout.class),
+        graph.getEdgeLayout(e), graph.getNodeLayout(s), graph.getNodeLayout(t));
+    LabelGeometry box = (LabelGeometry) candidates.get(0);
+    // the edge runs down to the right at 45 degrees: the label's up side points up to the right
+    assertEquals(Math.sqrt(0.5), box.getDirX(), 1e-9);
+    assertEquals(-Math.sqrt(0.5), box.getDirY(), 1e-9);
+    rotated.setAutoRotationEnabled(false);
+    box = (LabelGeometry) rotated.getLabelCandidates((EdgeLabelLayout) GraphBase.wrap(new SizedLabel(), EdgeLabelLayout.class),
+        graph.getEdgeLayout(e), graph.getNodeLayout(s), graph.getNodeLayout(t)).get(0);
+    assertEquals(0, box.getDirX(), 1e-9);
+    assertEquals(-1, box.getDirY(), 1e-9);
   }
 }
