@@ -29,6 +29,19 @@ import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.extensions.impl.ExtensionComponentAdapter
 import com.intellij.openapi.fileEditor.FileDocumentManager
+import com.intellij.openapi.graph.impl.GraphBase
+import com.intellij.openapi.graph.geom.OrientedRectangle
+import com.intellij.openapi.graph.layout.EdgeLabelLayout
+import com.intellij.openapi.graph.layout.LayoutGraph
+import com.intellij.openapi.graph.layout.NodeLabelLayout
+import com.intellij.openapi.graph.layout.RotatedSliderEdgeLabelModel
+import com.intellij.openapi.graph.layout.SliderEdgeLabelModel
+import com.intellij.openapi.graph.layout.Layouter
+import com.intellij.openapi.graph.layout.OrientationLayouter
+import com.intellij.openapi.graph.layout.PartitionLayouter
+import com.intellij.openapi.graph.layout.organic.OrganicLayouter
+import com.intellij.openapi.graph.layout.SequentialLayouter
+import com.intellij.openapi.graph.layout.SubgraphLayouter
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.roots.ModuleRootManager
@@ -98,6 +111,9 @@ fun main() {
   urlParameters(base)
   urlPathRanges(base)
   base.toFile().deleteRecursively()
+  graphApiLayout()
+  graphApiSettings()
+  graphApiLabels()
 }
 
 private fun section(title: String) = println("\n== $title")
@@ -296,4 +312,107 @@ class Controller(project: Project) {
     callId.referenceList.add(PsiReferenceBase.Immediate<PsiElement>(callId, TextRange(0, 2), templateId))
     callPage.referenceList.add(QueryParameterNameReference(callPage, TextRange(0, 4), queryParameter))
   }
+}
+
+/** The graph API's manager wraps library objects with GraphBase.wrap; the host then works through the API only. */
+private inline fun <reified T> api(libraryObject: Any): T = GraphBase.wrap(libraryObject, T::class.java) as T
+
+/** Graph API job 1: a sequential layouter of a subgraph layouter around an orientation layouter around the tree layouter. */
+private fun graphApiLayout() {
+  section("graph API: layout through the adapters")
+  val g = layout.Graph2()
+  val nodes = List(5) { g.createNode() }
+  listOf(0 to 1, 0 to 2, 1 to 3).forEach { (s, t) -> g.createEdge(nodes[s], nodes[t]) }
+  g.setLocation(nodes[4], 400.0, 400.0)
+  val inSubgraph = g.createNodeMap()
+  nodes.take(4).forEach { inSubgraph.setBool(it, true) }
+  g.addData("subgraph", inSubgraph)
+
+  val graph = api<LayoutGraph>(g)
+  val orientation = api<OrientationLayouter>(layout.OrientationStage())
+  orientation.setOrientation(layout.OrientationStage.LEFT_TO_RIGHT)
+  orientation.coreLayouter = api<Layouter>(app.layout.routing.ClassicTreeLayouter())
+  val subgraph = api<SubgraphLayouter>(layout.HidingLayouter())
+  subgraph.subgraphNodesDpKey = "subgraph"
+  subgraph.coreLayouter = orientation
+  val sequence = api<SequentialLayouter>(layout.CompositeLayouter2())
+  sequence.appendLayouter(subgraph)
+  println("can lay out: ${sequence.canLayout(graph)}")
+  sequence.doLayout(graph)
+  nodes.forEachIndexed { i, n ->
+    val l = graph.getNodeLayout(n)
+    println("node $i at (${l.x}, ${l.y}) size ${l.width} x ${l.height}")
+  }
+}
+
+/** Graph API job 2: options set through the adapters land on the library objects; a foreign API object is refused. */
+private fun graphApiSettings() {
+  section("graph API: settings through the adapters")
+  val spring = layout.organic.SpringLayouter()
+  val organic = api<OrganicLayouter>(spring)
+  organic.preferredEdgeLength = 60
+  organic.iterationFactor = 2.0
+  organic.setSphereOfAction(1)
+  println("organic layouter: edge length ${spring.preferredEdgeLength}, iteration factor ${spring.iterationFactor}, sphere ${spring.sphereOfAction}")
+
+  val stage = layout.partition.PartitionStage()
+  stage.layouter = spring
+  val partition = api<PartitionLayouter>(stage)
+  val finder = api<PartitionLayouter.PartitionFinder>(layout.partition.BetweennessPartitioner())
+  (finder as PartitionLayouter.EdgeBetweennessPartitionFinder).minimumPartitionCount = 2
+  partition.partitionFinder = finder
+  partition.interEdgeRouter = api(layout.partition.ChannelInterPartRouter())
+  (partition.interEdgeRouter as PartitionLayouter.ChannelInterEdgeRouter).margin = 12.0
+  println("partition layouter: finder ${stage.partitionFinder.javaClass.simpleName} (minimum ${(stage.partitionFinder as layout.partition.BetweennessPartitioner).minimumPartitionCount} parts), " +
+    "router ${stage.interEdgeRouter.javaClass.simpleName} (margin ${(stage.interEdgeRouter as layout.partition.ChannelInterPartRouter).margin})")
+
+  val g = layout.Graph2()
+  val n = List(6) { g.createNode() }
+  listOf(0 to 1, 1 to 2, 2 to 0, 3 to 4, 4 to 5, 5 to 3, 2 to 3).forEach { (s, t) -> g.createEdge(n[s], n[t]) }
+  val graph = api<LayoutGraph>(g)
+  partition.doLayout(graph)
+  n.forEachIndexed { i, node -> graph.getNodeLayout(node).let { println("node $i at (${"%.1f".format(it.x)}, ${"%.1f".format(it.y)})") } }
+
+  val foreign = PartitionLayouter.PartitionFinder { _, _ -> }
+  try {
+    partition.partitionFinder = foreign
+    println("foreign finder taken")
+  } catch (e: ClassCastException) {
+    println("foreign finder refused: ${e.javaClass.simpleName}")
+  }
+}
+
+/** An edge label of the host: its box is 40 by 12. */
+private object HostEdgeLabel : layout.EdgeValues, app.geom.Shaped {
+  override fun getLayout(): layout.LayoutModel? = null
+  override fun getBounds() = app.geom.Rect(0.0, 0.0, 40.0, 12.0)
+}
+
+/** Graph API job 3: the slider edge label models and the node label model give candidate places. */
+private fun graphApiLabels() {
+  section("graph API: label candidates through the adapters")
+  val g = layout.Graph2()
+  val s = g.createNode()
+  val t = g.createNode()
+  g.setLocation(t, 160.0, 60.0)
+  val e = g.createEdge(s, t)
+  g.setBends(e, listOf(app.geom.Point2(175.0, 15.0)))
+  val graph = api<LayoutGraph>(g)
+  val label = api<EdgeLabelLayout>(HostEdgeLabel)
+  fun show(name: String, list: com.intellij.openapi.graph.base.YList) {
+    println("$name: ${list.size()} candidates")
+    for (i in 0 until list.size()) {
+      val box = api<OrientedRectangle>(list.get(i))
+      println("  anchor (${"%.1f".format(box.anchorX)}, ${"%.1f".format(box.anchorY)}) size ${box.width} x ${box.height}")
+    }
+  }
+  val slider = api<SliderEdgeLabelModel>(layout.SliderLabelModel(layout.SliderLabelModel.SIDE_SLIDER))
+  slider.setDistances(4.0, 4.0)
+  show("side slider", slider.getLabelCandidates(label, graph.getEdgeLayout(e), graph.getNodeLayout(s), graph.getNodeLayout(t)))
+  val rotated = api<RotatedSliderEdgeLabelModel>(layout.RotatedSliderLabelModel(layout.SliderLabelModel.CENTER_SLIDER))
+  show("rotated center slider", rotated.getLabelCandidates(label, graph.getEdgeLayout(e), graph.getNodeLayout(s), graph.getNodeLayout(t)))
+  val nodeLabel = layout.PlacedNodeLabel()
+  nodeLabel.orientedBox = app.geom.LabelGeometry(app.geom.Point2(0.0, 0.0), 24.0, 10.0, 0.0, -1.0)
+  val nodeLabelLayout = api<NodeLabelLayout>(nodeLabel)
+  show("node label model", nodeLabelLayout.labelModel.getLabelCandidates(nodeLabelLayout, graph.getNodeLayout(s)))
 }
