@@ -120,6 +120,15 @@ public class Attributes {
     }
 
     /**
+     * Removes every node, and with them every edge, with events.
+     */
+    public void clear() {
+        while (nodes.first != null) {
+            removeNode((Node2) nodes.first);
+        }
+    }
+
+    /**
      * Puts a removed node back, at the end of the node chain, with an event.
      */
     public void addNode(Node2 node) {

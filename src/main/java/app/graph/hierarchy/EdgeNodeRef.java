@@ -2,7 +2,7 @@ package app.graph.hierarchy;
 
 import app.reflect.Attributes;
 import app.reflect.Edge2;
-import app.reflect.EdgeCursor;
+import app.reflect.EdgeCursor2;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
 
@@ -52,7 +52,7 @@ class EdgeNodeRef {
         if (target.getGraph() != this.node) {
             Attributes graph = target.getGraph();
             path = new EdgeList();
-            path.addLast(target);
+            path.append(target);
             Attributes reached;
             while (true) {
                 if (graph != this.node) {
@@ -61,7 +61,7 @@ class EdgeNodeRef {
                         break;
                     }
                     if (reached != this.this$0.getRootGraph()) {
-                        path.addLast(this.this$0.getAnchorNode(graph));
+                        path.append(this.this$0.getAnchorNode(graph));
                         graph = this.this$0.getParentGraph(graph);
                         if (flag == 0) {
                             continue;
@@ -77,7 +77,7 @@ class EdgeNodeRef {
             return path;
         }
         path = new EdgeList();
-        path.addLast(target);
+        path.append(target);
         return path;
     }
 
@@ -100,7 +100,7 @@ class EdgeNodeRef {
         EdgeNodeRef parent = this.getParent();
         while (parent != null) {
             Attributes graph = anchor.getGraph();
-            EdgeCursor edges = anchor.edges();
+            EdgeCursor2 edges = anchor.edges();
             // drop the inter-edges of this anchor that end at the removed node
             while (true) {
                 if (edges.ok()) {

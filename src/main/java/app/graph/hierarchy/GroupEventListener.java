@@ -43,16 +43,16 @@ class GroupEventListener implements GraphListener2 {
             case 2:
                 Node2 baseOrder = (Node2)e.getEntity();
                 if (manager.isGroupNode(baseOrder)) {
-                    manager.removeEdges(new EdgeList(manager.childrenOf(baseOrder)));
-                    manager.detachNode(baseOrder);
+                    manager.setParentNode(new EdgeList(manager.getChildren(baseOrder)), manager.getParentNode(baseOrder));
+                    manager.convertToNormalNode(baseOrder);
                 }
                
-                Node2 parent = manager.parentOf(baseOrder);
+                Node2 parent = manager.getParentNode(baseOrder);
                 if (manager.isGroupNode(parent)) {
-                    manager.attachEdges(new EdgeList(baseOrder), manager.groupOf(e.getData()));
+                    manager.setParentNode(new EdgeList(baseOrder), manager.getAnchorNode(e.getData()));
                 }
                 
-                GroupManager.groupFor(manager, e.getData()).removeChild((Node2)e.getEntity());
+                GroupManager.edgeNodeRefOf(manager, e.getData()).removeSubtree((Node2)e.getEntity());
                
                 manager.fire(new GroupEvent(manager, (byte) 1, e.getData(), e.getEntity()));
                 if (flag == 0) {
@@ -77,7 +77,7 @@ class GroupEventListener implements GraphListener2 {
                 Node2 intersectedEndBox = (Node2) GroupManager.getGraphNodeMap(manager).get(right1);
                 Node2 end1 = GroupManager.getNodePool(manager).acquire();
                 GroupManager.getNodeMap(manager).put(left1, end1);
-                GroupManager.getParentMap(manager).assign(end1, left1);
+                GroupManager.getParentMap(manager).put(end1, left1);
                 GroupManager.getNodePool(manager).assign(end1, intersectedEndBox);
                
                 manager.fire(new GroupEvent(manager, (byte) 0, e.getData(), e.getEntity()));
@@ -111,8 +111,8 @@ class GroupEventListener implements GraphListener2 {
         if(newEdges.size() > 0) {
             Attributes firstGraph = newEdges.firstEdge().getGraph();
             Attributes graph = e.getData();
-            sourceNode = manager.groupOf(firstGraph);
-            edgeSource = manager.groupOf(graph);
+            sourceNode = manager.getAnchorNode(firstGraph);
+            edgeSource = manager.getAnchorNode(graph);
             // When the two groups connect, edges go to the root of the first edge's group and the
             // method returns after firing. The second pass below runs only when they do not
             // connect.
@@ -124,7 +124,7 @@ class GroupEventListener implements GraphListener2 {
                     if (i.valid()) {
                         node2 = i.node();
                         pc = GroupManager.rootOf(manager, node2);
-                        Edge2 ce2 = pc.firstInEdgeRef();
+                        Edge2 ce2 = pc.firstOutEdgeRef();
                         // This pass counts only expanded nodes as visible; the second pass also
                         // counts group nodes.
                         boolean checkVisibility = manager.isExpanded(node2);
@@ -136,7 +136,7 @@ class GroupEventListener implements GraphListener2 {
                         }
                         break;
                     }
-                    manager.fire(new GroupEvent(manager, (byte) 3, GroupManager.groupFor(manager, GroupManager.graphOf(manager, parentGroup)), copy));
+                    manager.fire(new GroupEvent(manager, (byte) 3, GroupManager.graphOf(manager, parentGroup), copy));
                     if (flag == 0) {
                         return;
                     }
@@ -144,12 +144,12 @@ class GroupEventListener implements GraphListener2 {
                 }
             }
 
-            parentGroup = GroupManager.rootOf(manager, manager.parentOf(edgeSource));
+            parentGroup = GroupManager.rootOf(manager, manager.getParentNode(edgeSource));
             copy = GroupManager.copyEdges(manager, newEdges);
             for (i = copy.cursor(); i.valid(); i.step()) {
                 node2 = i.node();
                 pc = GroupManager.rootOf(manager, node2);
-                e2 = pc.firstInEdgeRef();
+                e2 = pc.firstOutEdgeRef();
                 if (flag != 0) {
                     break;
                 }

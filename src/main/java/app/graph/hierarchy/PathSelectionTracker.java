@@ -1,9 +1,8 @@
 package app.graph.hierarchy;
 
-import app.diagram.layout.GraphEvent;
 import app.diagram.layout.Graph2D;
 import app.graph.SelectionListener;
-import app.reflect.GraphChangeEvent;
+import app.reflect.GraphEvent;
 import app.reflect.GraphListener2;
 import app.reflect.Node2;
 
@@ -22,7 +21,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
     Collection pendingDeselect;
     private final GroupSelectionModel this$0;
 
-    public void onGraph2DSelectionEvent(GraphEvent event) {
+    public void onGraph2DSelectionEvent(app.diagram.layout.GraphEvent event) {
         int flag = GroupManager.flowGuard;
         if (event.getPayload() instanceof Node2) {
             Node2 node = (Node2)event.getPayload();
@@ -59,7 +58,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
 
     }
 
-    public void onGraphEvent(GraphChangeEvent event) {
+    public void onGraphEvent(GraphEvent event) {
         int flag = GroupManager.flowGuard;
         // Type 12 opens a bracket. Brackets may nest, so a depth counter is kept instead of a
         // flag.
@@ -100,7 +99,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
         // Type 6 re-reads the node's current selection state from its own graph and handles it
         // like a selection event.
         if (event.getType() == 6) {
-            Node2 node = (Node2)event.getData();
+            Node2 node = (Node2)event.getEntity();
             Graph2D graph = (Graph2D)node.getGraph();
             TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
             if (graph.isSelected(node)) {

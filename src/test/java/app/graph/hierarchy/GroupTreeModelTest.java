@@ -1,0 +1,57 @@
+package app.graph.hierarchy;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.diagram.layout.Graph2D;
+import app.reflect.EdgeList;
+import app.reflect.Node2;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JTree;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreePath;
+import org.junit.jupiter.api.Test;
+
+class GroupTreeModelTest {
+
+    /** Job 3: a JTree on the hierarchy follows group changes and shares the selection. */
+    @Test
+    void treeFollowsHierarchyAndSelection() {
+        Graph2D graph = new Graph2D();
+        GroupManager m = new GroupManager(graph);
+        Node2 a = graph.createNode();
+        Node2 b = graph.createNode();
+        Node2 group = m.createGroupNode(graph);
+        GroupTreeModel model = new GroupTreeModel(m);
+        JTree tree = new JTree(model);
+        tree.setSelectionModel(new GroupSelectionModel(m));
+        List events = new ArrayList();
+        model.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) { events.add("changed"); }
+            public void treeNodesInserted(TreeModelEvent e) { events.add("inserted " + e.getChildIndices()[0]); }
+            public void treeNodesRemoved(TreeModelEvent e) { events.add("removed " + e.getChildIndices()[0]); }
+            public void treeStructureChanged(TreeModelEvent e) { events.add("structure"); }
+        });
+        assertSame(graph, model.getRoot());
+        assertEquals(3, model.getChildCount(graph));
+        assertTrue(model.isLeaf(a));
+        assertFalse(model.isLeaf(group));
+
+        m.setParentNode(new EdgeList(b), group);
+        assertEquals(List.of("removed 1", "inserted 0"), events);
+        assertEquals(2, model.getChildCount(graph));
+        assertSame(b, model.getChild(group, 0));
+        Node2 c = graph.createNode();
+        assertEquals("inserted 2", events.get(2));
+        assertSame(c, model.getChild(graph, 2));
+
+        TreePath pathB = new TreePath(new Object[] {graph, group, b});
+        tree.setSelectionPath(pathB);
+        assertTrue(graph.isSelected(b));
+        graph.setSelected(a, true);
+        assertTrue(tree.isPathSelected(new TreePath(new Object[] {graph, a})));
+        graph.setSelected(b, false);
+        assertFalse(tree.isPathSelected(pathB));
+    }
+}
