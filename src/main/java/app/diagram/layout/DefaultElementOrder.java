@@ -7,11 +7,11 @@ import java.util.Iterator;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.Node2;
-import app.reflect.NodeCursor2;
 
 /**
  * Paints edges (with their bends and labels) below nodes (with their labels), or nodes first when
- * edges are to lie on top; nodes and edges in graph order.
+ * edges are to lie on top; group nodes lie below the edges either way. Edges in graph order,
+ * nodes in the RenderOrderBuilder's order (each group before its members).
  */
 public class DefaultElementOrder implements ElementOrder {
     private boolean edgesFirst = true;
@@ -36,9 +36,9 @@ public class DefaultElementOrder implements ElementOrder {
 
     private ArrayList collect(Graph2D graph, int types) {
         ArrayList all = new ArrayList();
-        if (!edgesFirst) {
-            addNodes(graph, types, all);
-        }
+        ArrayList nodes = new RenderOrderBuilder(graph).build();
+        // group nodes lie below the edges, which may run between their members
+        addNodes(graph, types, all, edgesFirst ? RenderOrderBuilder.takeGroups(graph, nodes) : nodes);
         for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
             Edge2 e = ec.edge();
             EdgeRealizer r = graph.getRealizer(e);
@@ -57,14 +57,14 @@ public class DefaultElementOrder implements ElementOrder {
             }
         }
         if (edgesFirst) {
-            addNodes(graph, types, all);
+            addNodes(graph, types, all, nodes);
         }
         return all;
     }
 
-    private static void addNodes(Graph2D graph, int types, ArrayList all) {
-        for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
-            Node2 n = nc.node();
+    private static void addNodes(Graph2D graph, int types, ArrayList all, ArrayList nodes) {
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            Node2 n = (Node2) it.next();
             if ((types & NODES) != 0) {
                 all.add(n);
             }

@@ -9,9 +9,14 @@ final class NodeRangeIterator implements Expander {
   private final GroupWalker this$0;
   
   NodeRangeIterator (GroupWalker walker) {
+    this (walker, GroupWalker.access (walker));
+  }
+
+  /** Walks the members of the given group. */
+  NodeRangeIterator (GroupWalker walker, Node2 group) {
     super ();
     this.this$0 = walker;
-    this.nodes = walker.graph.getNodes (GroupWalker.access (walker));
+    this.nodes = walker.graph.getChildNodes (group);
   }
 
   public final boolean advance () {
@@ -22,7 +27,7 @@ final class NodeRangeIterator implements Expander {
       this$0.visited.set (n.index ());
       this$0.visit (n);
       if (this$0.graph.isGroupNode (n)) {
-        final GroupFrame f = new GroupFrame (this$0, n);
+        final NodeRangeIterator f = new NodeRangeIterator (this$0, n);
         final int s = this$0.stack.size ();
         this$0.stack.add (f);
         a = true;

@@ -239,6 +239,16 @@ public abstract class NodeRealizer implements Shape {
         return r;
     }
 
+    /** The auto-bounds side of the realizer (a group realizer's), or null. */
+    public app.graph.hierarchy.BoundedItem getBoundedItem() {
+        return null;
+    }
+
+    /** The size bounds of the realizer, or null. */
+    public SizeProvider getSizeProvider() {
+        return null;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Painting
     // ---------------------------------------------------------------------------------------------

@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-import app.diagram.layout.visit.NodeVisitor;
+import app.graph.hierarchy.NodeVisitor;
 import app.reflect.Node2;
 import java.util.ArrayList;
 

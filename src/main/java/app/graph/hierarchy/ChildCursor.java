@@ -5,9 +5,9 @@ import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 
 /**
- * Cursor over a parent's children: it walks the out-edges of the parent's tree node and yields the
- * node that the manager's map holds for each edge's target. (The tree node's out-edges are its
- * in-list, see Node2.)
+ * Cursor over a parent's children: it walks the edges of the manager's tree graph that enter the
+ * parent's tree node (its out-list, see Node2) and yields the node that the manager's map holds
+ * for each edge's source, the child's tree node.
  */
 final class ChildCursor implements NodeCursor2 {
 	Node2 parent;
@@ -15,16 +15,16 @@ final class ChildCursor implements NodeCursor2 {
 	private final GroupManager this$0;
 
 	public Object getValue() {
-		return GroupManager.getParentMap(this.this$0).get(this.cursor.target());
+		return GroupManager.getParentMap(this.this$0).get(this.cursor.source());
 	}
 
 	/**
 	 * Wraps from the last out-edge back to the first.
 	 */
 	public void moveNext() {
-		this.cursor = this.cursor.getPrevSource();
+		this.cursor = this.cursor.getNextSource();
 		if (this.cursor == null) {
-			this.cursor = this.parent.firstInEdgeRef();
+			this.cursor = this.parent.firstOutEdgeRef();
 		}
 
 	}
@@ -33,19 +33,19 @@ final class ChildCursor implements NodeCursor2 {
 	 * Wraps from the first out-edge back to the last.
 	 */
 	public void movePrev() {
-		this.cursor = this.cursor.getPrevTarget();
+		this.cursor = this.cursor.getNextTarget();
 		if (this.cursor == null) {
-			this.cursor = this.parent.lastInEdgeRef();
+			this.cursor = this.parent.lastOutEdgeRef();
 		}
 
 	}
 
 	public void next() {
-		this.cursor = this.cursor.getPrevSource();
+		this.cursor = this.cursor.getNextSource();
 	}
 
 	public Node2 node() {
-		return (Node2)GroupManager.getParentMap(this.this$0).get(this.cursor.target());
+		return (Node2)GroupManager.getParentMap(this.this$0).get(this.cursor.source());
 	}
 
 	public boolean hasCurrent() {
@@ -53,27 +53,27 @@ final class ChildCursor implements NodeCursor2 {
 	}
 
 	public void prev() {
-		this.cursor = this.cursor.getPrevTarget();
+		this.cursor = this.cursor.getNextTarget();
 	}
 
 	/**
 	 * The size is the out-degree, independent of the cursor position.
 	 */
 	public int index() {
-		return this.parent.outDegree();
+		return this.parent.outDegreeValue();
 	}
 
 	public void first() {
-		this.cursor = this.parent.firstInEdgeRef();
+		this.cursor = this.parent.firstOutEdgeRef();
 	}
 
 	public void last() {
-		this.cursor = this.parent.lastInEdgeRef();
+		this.cursor = this.parent.lastOutEdgeRef();
 	}
 
 	ChildCursor( GroupManager manager, Node2 parent ) {
 		this.this$0 = manager;
 		this.parent = parent;
-		this.cursor = parent.firstInEdgeRef();
+		this.cursor = parent.firstOutEdgeRef();
 	}
 }

@@ -4,8 +4,9 @@ import app.reflect.Edge2;
 import app.reflect.Node2;
 
 /**
- * Steps through edges below root. last holds the next key edge, cursor the edge being returned,
- * and current the parent of that edge's source.
+ * Post-order walk over the nodes below root in the manager's tree graph, last child first; the
+ * children of a folder are not entered. Tree edges run from child to parent: last holds the next
+ * key edge, cursor the parent edge of the node's parent, and current the node to return.
  */
 final class GroupEdgeCursor extends ModCheckingIterator {
     private final GroupManager manager;
@@ -52,14 +53,14 @@ final class GroupEdgeCursor extends ModCheckingIterator {
 
     /**
      * With no key left and the cursor back at origin, iteration ends: current is null and
-     * exhausted is cleared.
+     * hasPending is cleared.
      */
     void computeNext() {
         final int flag = GroupManager.flag;
         if(this.last == null) {
             if(this.cursor == this.origin) {
                 this.current = null;
-                this.exhausted = false;
+                this.hasPending = false;
                 if(flag == 0) {
                     return;
                 }
@@ -68,8 +69,8 @@ final class GroupEdgeCursor extends ModCheckingIterator {
             this.last = this.cursor;
             Node2 lastSource = this.last.getSource();
             this.current = (Node2) GroupManager.getParentMap(manager).get(lastSource);
-            this.exhausted = true;
-            this.cursor = this.last.getTarget().removeLastEdge();
+            this.hasPending = true;
+            this.cursor = this.last.getTarget().firstInEdgeRef();
             this.last = this.nextKeyAfter(this.last);
             if(flag == 0) {
                 return;
@@ -86,8 +87,8 @@ final class GroupEdgeCursor extends ModCheckingIterator {
 
         Node2 e = this.last.getSource();
         this.current = (Node2) GroupManager.getParentMap(manager).get(e);
-        this.exhausted = true;
-        this.cursor = this.last.getTarget().removeLastEdge();
+        this.hasPending = true;
+        this.cursor = this.last.getTarget().firstInEdgeRef();
         this.last = this.nextKeyAfter(this.last);
     }
 

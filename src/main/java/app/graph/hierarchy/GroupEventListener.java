@@ -124,7 +124,7 @@ class GroupEventListener implements GraphListener2 {
                     if (i.valid()) {
                         node2 = i.node();
                         pc = GroupManager.rootOf(manager, node2);
-                        Edge2 ce2 = pc.firstOutEdgeRef();
+                        Edge2 ce2 = pc.firstInEdgeRef();
                         // This pass counts only expanded nodes as visible; the second pass also
                         // counts group nodes.
                         boolean checkVisibility = manager.isExpanded(node2);
@@ -149,7 +149,7 @@ class GroupEventListener implements GraphListener2 {
             for (i = copy.cursor(); i.valid(); i.step()) {
                 node2 = i.node();
                 pc = GroupManager.rootOf(manager, node2);
-                e2 = pc.firstOutEdgeRef();
+                e2 = pc.firstInEdgeRef();
                 if (flag != 0) {
                     break;
                 }

@@ -8,6 +8,7 @@ import app.reflect.EdgeList;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,11 +34,11 @@ public class GroupManager {
     public static final int flag = 0;
     public static final int flowGuard = 0;
 
-    /** The manager of each managed graph. */
+    /** The manager of each managed graph (held weakly; each graph's listener holds its manager). */
     private static final Map managers = new WeakHashMap();
 
     private final Attributes rootGraph;
-    /** The hierarchy tree: an edge runs from a parent's tree node to each child's tree node. */
+    /** The hierarchy tree: an edge runs from each child's tree node to its parent's tree node. */
     private final Attributes tree = new Attributes();
     private final Node2 treeRoot;
     /** Real node to tree node. */
@@ -121,7 +122,8 @@ public class GroupManager {
 
     /** The manager of a managed graph, or null. */
     public static GroupManager managerOf(Attributes graph) {
-        return (GroupManager) managers.get(graph);
+        WeakReference ref = (WeakReference) managers.get(graph);
+        return ref == null ? null : (GroupManager) ref.get();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -170,13 +172,18 @@ public class GroupManager {
 
     /** The group or folder the node belongs to; null at the top of the root graph. */
     public Node2 getParentNode(Node2 node) {
-        Edge2 treeEdge = rootOf(this, node).firstOutEdgeRef();
-        return treeEdge == null ? null : (Node2) realNodes.get(treeEdge.getSource());
+        Edge2 treeEdge = rootOf(this, node).firstInEdgeRef();
+        return treeEdge == null ? null : (Node2) realNodes.get(treeEdge.getTarget());
     }
 
     /** The children of the group or folder; the top-level nodes of the root graph for null. */
     public NodeCursor2 getChildren(Node2 node) {
         return new ChildCursor(this, rootOf(this, node));
+    }
+
+    /** The children of the node, as getChildren gives them. */
+    public Iterator getChildNodes(Node2 node) {
+        return new EdgeList(getChildren(node)).iterator();
     }
 
     public boolean isAncestor(Node2 ancestor, Node2 node) {
@@ -251,6 +258,14 @@ public class GroupManager {
         }
     }
 
+    /**
+     * The descendants of the node (of the root graph's top level for null), each after its own
+     * children, last child first; a folder's children are not entered.
+     */
+    public Iterator postTraversal(Node2 node) {
+        return new GroupEdgeCursor(this, rootOf(this, node));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Changing the hierarchy
     // ---------------------------------------------------------------------------------------------
@@ -305,7 +320,9 @@ public class GroupManager {
         }
         LinkedHashMap edges = new LinkedHashMap();
         for (NodeCursor2 nc = members.cursor(); nc.ok(); nc.next()) {
-            collectEdges(nc.node(), edges);
+            if (nc.node().getGraph() == graph) {
+                collectEdges(nc.node(), edges);
+            }
         }
         Attributes inner = createGraph(graph);
         groupNodes.remove(group);
@@ -375,7 +392,7 @@ public class GroupManager {
     private void manage(Attributes graph, Node2 treeNode, Node2 anchor) {
         graphNodes.put(graph, treeNode);
         graphRefs.put(graph, new EdgeNodeRef(this, graph, anchor));
-        managers.put(graph, this);
+        managers.put(graph, new WeakReference(this));
         graph.addGraphListener(graphListener);
         for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
             if (!treeNodes.containsKey(nc.node())) {
@@ -494,11 +511,11 @@ public class GroupManager {
 
         void assign(Node2 treeNode, Node2 parent) {
             modCount++;
-            Edge2 old = treeNode.firstOutEdgeRef();
+            Edge2 old = treeNode.firstInEdgeRef();
             if (old != null) {
                 tree.removeEdge(old);
             }
-            tree.createEdge(parent, treeNode);
+            tree.createEdge(treeNode, parent);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.graph.hierarchy;
 
 import app.diagram.layout.BaseRealizer;
-import app.diagram.layout.RenderContext;
+import app.diagram.layout.NodeRealizer;
 import app.diagram.layout.SizeProvider;
 import app.geom.Insets2;
 import app.geom.Point2;
@@ -20,19 +20,19 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
         super();
     }
 
-    public GroupNodeWrapper(final RenderContext wrapped) {
+    public GroupNodeWrapper(final NodeRealizer wrapped) {
         super(wrapped);
     }
 
     /**
      * The copy wraps the given context, not this wrapper's own.
      */
-    public RenderContext createCopy(final RenderContext context) {
+    public NodeRealizer createCopy(final NodeRealizer context) {
         return new GroupNodeWrapper(context);
     }
 
     public Insets2 getLocation() {
-        RenderContext context = this.getContext();
+        NodeRealizer context = this.getContext();
         if(context != null) {
             BoundedItem item = context.getBoundedItem();
             if(item != null) {
@@ -49,7 +49,7 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
     }
 
     public void setLocation(final Insets2 insets) {
-        RenderContext context = this.getContext();
+        NodeRealizer context = this.getContext();
         if(context != null) {
             BoundedItem item = context.getBoundedItem();
             if(item != null) {
@@ -60,7 +60,7 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
     }
 
     public boolean isSelectable() {
-        RenderContext context = this.getContext();
+        NodeRealizer context = this.getContext();
         if(context != null) {
             BoundedItem item = context.getBoundedItem();
             if(item != null) {
@@ -73,7 +73,7 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
     }
 
     public void setSelected(final boolean selected) {
-        RenderContext context = this.getContext();
+        NodeRealizer context = this.getContext();
         if(context != null) {
             BoundedItem item = context.getBoundedItem();
             if(item != null) {
@@ -84,7 +84,7 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
     }
 
     public Rectangle2D getBounds() {
-        RenderContext context = this.getContext();
+        NodeRealizer context = this.getContext();
         if(context != null) {
             BoundedItem item = context.getBoundedItem();
             if(item != null) {
@@ -97,7 +97,7 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
     }
 
     public Point2 getLocation2() {
-        RenderContext context = this.getContext();
+        NodeRealizer context = this.getContext();
         if(context != null) {
             SizeProvider s = context.getSizeProvider();
             if(s != null) {
@@ -109,7 +109,7 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
     }
 
     public Point2 getMaximumSize() {
-        RenderContext context = this.getContext();
+        NodeRealizer context = this.getContext();
         if(context != null) {
             SizeProvider p2 = context.getSizeProvider();
             if(p2 != null) {

@@ -1,7 +1,7 @@
 package app.graph.hierarchy;
 
-import app.graph.ContainerStyle;
-import app.diagram.layout.RenderContext;
+import app.diagram.layout.BaseRealizer;
+import app.diagram.layout.NodeRealizer;
 import app.diagram.layout.Graph2D;
 import app.reflect.Node2;
 
@@ -40,25 +40,25 @@ public class HierarchyEventHandler implements GraphEventListener {
 
         if (e.getType() == 4) {
             Node2 node = (Node2)e.getData();
-            RenderContext style = ((Graph2D)node.getGraph()).getRenderContext(node);
+            NodeRealizer style = ((Graph2D)node.getGraph()).getRealizer(node);
             // Normal nodes keep their style; only non-normal nodes are restyled.
             if (!hier.isNormalNode(node)) {
                 if (style instanceof GroupLayoutNode) {
                     ((GroupLayoutNode)style).setClosed(hier.hasInnerGraph(node));
                 } 
-				else if (style instanceof ContainerStyle) {
-					ContainerStyle container = (ContainerStyle)style;
+				else if (style instanceof BaseRealizer) {
+					BaseRealizer container = (BaseRealizer)style;
 					// Switching the active style can change the selection state. The state is read
 					// here and restored afterwards, but only when enabled.
 					boolean selected = container.isSelected();
-					RenderContext state;
+					NodeRealizer state;
 					if (hier.isGroupNode(node)) {
 						// Style 0 is used for groups and is left open; style 1 is used for other
 						// non-normal nodes and is closed.
 						state = container.getStyle(0);
 						container.setActiveStyle(state);
 						if (this.getEnabled()) {
-							container.setSelected(selected);
+							((Graph2D)node.getGraph()).setSelected(node, selected);
 						}
 
 						if (state instanceof GroupLayoutNode) {
@@ -69,7 +69,7 @@ public class HierarchyEventHandler implements GraphEventListener {
 						state = container.getStyle(1);
 						container.setActiveStyle(state);
 						if (this.getEnabled()) {
-							container.setSelected(selected);
+							((Graph2D)node.getGraph()).setSelected(node, selected);
 						}
 
 						// Runs only if the last type-6 event found the node not normal.

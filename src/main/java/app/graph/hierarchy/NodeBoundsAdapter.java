@@ -13,30 +13,30 @@ final class NodeBoundsAdapter implements BoundedItem {
 		int flag = GroupManager.flowGuard;
 		// Overflows are recomputed only on the change from unselected to selected, and only for
 		// unlocked nodes with a visible parent. Otherwise only the flag is set.
-		if (!GroupNode.selectedOf(this.node) && selected) {
+		if (!this.node.boundsSelected && selected) {
 			if (!this.node.isLocked() && !this.hasNoVisibleParent()) {
-				GroupLayoutNodeHost host = GroupNode.layoutContextOf(this.node).host;
+				GroupLayoutNodeHost host = this.node.getHost();
 				Rectangle2D bounds = host.getBoundsFor(this.node);
 				double maxX = bounds.getX() + bounds.getWidth();
 				// Example: bounds x=10, width=100 give maxX=110; a right part spanning 100 to 125
 				// records a right overflow of 15.
 				double maxY = bounds.getY() + bounds.getHeight();
 				// record how far the node reaches past each side of the bounds
-				GroupNode.setRightOverflow(this.node, 
-							  GroupNode.rightCheckX(this.node) + GroupNode.rightCheckWidth(this.node) > maxX 
-							  ? GroupNode.rightX(this.node) + GroupNode.rightWidth(this.node) 
-								- maxX : 0.0D);
-				GroupNode.setTopOverflow(this.node, 
-							  GroupNode.topCheckY(this.node) < bounds.getY() 
-							  ? bounds.getY() - GroupNode.topY(this.node) : 0.0D);
-				GroupNode.setBottomOverflow(this.node, 
-							  GroupNode.bottomCheckY(this.node) + GroupNode.bottomCheckHeight(this.node) 
-							  > maxY ? GroupNode.bottomY(this.node) + GroupNode.bottomHeight(this.node) 
-								- maxY : 0.0D);
-				GroupNode.setLeftOverflow(this.node, 
-							  GroupNode.leftCheckX(this.node) < bounds.getX() 
-							  ? bounds.getX() - GroupNode.leftX(this.node) : 0.0D);
-				GroupNode.setSelectedFlag(this.node, selected);
+				this.node.rightOverflow = 
+							  this.node.getX() + this.node.getWidth() > maxX 
+							  ? this.node.getX() + this.node.getWidth() 
+								- maxX : 0.0D;
+				this.node.topOverflow = 
+							  this.node.getY() < bounds.getY() 
+							  ? bounds.getY() - this.node.getY() : 0.0D;
+				this.node.bottomOverflow = 
+							  this.node.getY() + this.node.getHeight() 
+							  > maxY ? this.node.getY() + this.node.getHeight() 
+								- maxY : 0.0D;
+				this.node.leftOverflow = 
+							  this.node.getX() < bounds.getX() 
+							  ? bounds.getX() - this.node.getX() : 0.0D;
+				this.node.boundsSelected = selected;
 				// The flag is set before refresh, so the host refreshes a node that is already
 				// selected.
 				host.refresh(this.node);
@@ -45,13 +45,13 @@ final class NodeBoundsAdapter implements BoundedItem {
 				}
 			}
 
-			GroupNode.setSelectedFlag(this.node, selected);
+			this.node.boundsSelected = selected;
 			if (flag == 0) {
 				return;
 			}
 		}
 
-		GroupNode.setSelectedFlag(this.node, selected);
+		this.node.boundsSelected = selected;
 	}
 
 	public boolean isSelectable() {
@@ -60,7 +60,7 @@ final class NodeBoundsAdapter implements BoundedItem {
 	}
 
 	public Rectangle2D getBounds() {
-		GroupLayoutNodeHost host = GroupNode.boundsContextOf(this.node).host;
+		GroupLayoutNodeHost host = this.node.getHost();
 		if (host != null) {
 			return host.getBoundsFor(this.node);
 		} else {
@@ -76,7 +76,7 @@ final class NodeBoundsAdapter implements BoundedItem {
 	}
 
 	public Insets2 getLocation() {
-		GroupLayoutNodeHost host = GroupNode.locationContextOf(this.node).host;
+		GroupLayoutNodeHost host = this.node.getHost();
 		// Without a host the location is zero on all four sides.
 		return host != null 
 				? host.getInsetsFor(this.node) 

@@ -10,6 +10,8 @@ import app.reflect.EdgeList;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +85,12 @@ class GroupManagerTest {
         Node2 inner = m.createGroupNode(graph);
         m.setParentNode(new EdgeList(inner), outer);
         m.setParentNode(new EdgeList(new Node2[] {a, b}), inner);
+        Iterator post = m.postTraversal(null);
+        List order = new ArrayList();
+        post.forEachRemaining(order::add);
+        assertEquals(List.of(b, a, inner, outer, out), order);
+        graph.createNode();
+        assertThrows(ConcurrentModificationException.class, post::hasNext);
         graph.removeNode(inner);
         assertSame(outer, m.getParentNode(a));
         assertEquals(List.of(a, b), children(m, outer));
@@ -99,6 +107,32 @@ class GroupManagerTest {
         graph.removeNode(outer);
         assertNull(GroupManager.managerOf(folderGraph));
         assertEquals(0, folderGraph.nodeCount());
-        assertEquals(List.of(out), children(m, null));
+        assertEquals(out, children(m, null).get(0));
+    }
+
+    /** An inter-edge out of nested folders ends at the outermost closed folder, and comes back. */
+    @Test
+    void nestedFoldsKeepTheRealEnds() {
+        Graph2D graph = new Graph2D();
+        GroupManager m = new GroupManager(graph);
+        Node2 x = graph.createNode();
+        Node2 o = graph.createNode();
+        Edge2 ox = graph.createEdge(o, x);
+        Node2 outer = m.createGroupNode(graph);
+        Node2 inner = m.createGroupNode(graph);
+        m.setParentNode(new EdgeList(inner), outer);
+        m.setParentNode(new EdgeList(x), inner);
+        m.closeGroup(inner);
+        assertSame(inner, ox.getTarget());
+        m.closeGroup(outer);
+        assertSame(outer, ox.getTarget());
+        assertSame(graph, ox.getGraph());
+        assertSame(m.getInnerGraph(outer), inner.getGraph());
+        assertSame(x, m.getRealTarget(ox));
+        m.openFolder(outer);
+        assertSame(inner, ox.getTarget());
+        m.openFolder(inner);
+        assertSame(x, ox.getTarget());
+        assertFalse(m.isInterEdge(ox));
     }
 }
