@@ -30,6 +30,16 @@ public class GroupSelectionModel extends DefaultTreeSelectionModel {
             Node2 node = (Node2) selected.get(i);
             addSelectionPath(new TreePath(manager.getPath(node)).pathByAddingChild(node));
         }
+        // the inner graph of a later fold is followed too
+        manager.addHierarchyListener(new GraphEventListener() {
+            public void handleEvent(GroupEvent e) {
+                Object node = e.getData();
+                if (e.getType() == GroupEvent.STATE_CHANGED && mapper.hasInnerGraph((Node2) node)) {
+                    new SelectedNodeCollector(GroupSelectionModel.this, new ArrayList())
+                            .visit(mapper.getInnerGraph((Node2) node));
+                }
+            }
+        });
         addTreeSelectionListener(new TreeSelectionListener() {
             public void valueChanged(TreeSelectionEvent e) {
                 TreePath[] paths = e.getPaths();

@@ -7,6 +7,7 @@ import app.reflect.EdgeList;
 import app.reflect.Node2;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -20,12 +21,13 @@ class GroupTreeModelTest {
     void treeFollowsHierarchyAndSelection() {
         Graph2D graph = new Graph2D();
         GroupManager m = new GroupManager(graph);
-        Node2 a = graph.createNode();
-        Node2 b = graph.createNode();
+        Node2 a = graph.createNode(0, 0, "a");
+        Node2 b = graph.createNode(50, 0, "b");
         Node2 group = m.createGroupNode(graph);
         GroupTreeModel model = new GroupTreeModel(m);
         JTree tree = new JTree(model);
         tree.setSelectionModel(new GroupSelectionModel(m));
+        tree.setCellRenderer(new GroupTreeCellRenderer());
         List events = new ArrayList();
         model.addTreeModelListener(new TreeModelListener() {
             public void treeNodesChanged(TreeModelEvent e) { events.add("changed"); }
@@ -37,6 +39,8 @@ class GroupTreeModelTest {
         assertEquals(3, model.getChildCount(graph));
         assertTrue(model.isLeaf(a));
         assertFalse(model.isLeaf(group));
+        assertEquals("a", rowText(tree, a));
+        assertEquals("Graph", rowText(tree, graph));
 
         m.setParentNode(new EdgeList(b), group);
         assertEquals(List.of("removed 1", "inserted 0"), events);
@@ -53,5 +57,13 @@ class GroupTreeModelTest {
         assertTrue(tree.isPathSelected(new TreePath(new Object[] {graph, a})));
         graph.setSelected(b, false);
         assertFalse(tree.isPathSelected(pathB));
+        m.closeGroup(group);
+        Graph2D inner = (Graph2D) m.getInnerGraph(group);
+        inner.setSelected(b, true);
+        assertTrue(tree.isPathSelected(pathB));
+    }
+
+    private static String rowText(JTree tree, Object value) {
+        return ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, value, false, false, true, 0, false)).getText();
     }
 }
