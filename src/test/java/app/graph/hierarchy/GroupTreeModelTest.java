@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.diagram.layout.Graph2D;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
+import java.awt.datatransfer.Transferable;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JLabel;
@@ -61,6 +62,31 @@ class GroupTreeModelTest {
         Graph2D inner = (Graph2D) m.getInnerGraph(group);
         inner.setSelected(b, true);
         assertTrue(tree.isPathSelected(pathB));
+    }
+
+    /** Dropping tree rows regroups the nodes, but never into their own descendants. */
+    @Test
+    void droppingRowsRegroups() {
+        Graph2D graph = new Graph2D();
+        GroupManager m = new GroupManager(graph);
+        Node2 a = graph.createNode();
+        Node2 group = m.createGroupNode(graph);
+        Node2 inner = m.createGroupNode(graph);
+        m.setParentNode(new EdgeList(inner), group);
+        JTree tree = new JTree(new GroupTreeModel(m));
+        GroupTreeTransferHandler handler = new GroupTreeTransferHandler(m);
+        tree.setSelectionPath(new TreePath(new Object[] {graph, a}));
+        Transferable dragged = handler.createTransferable(tree);
+        tree.setSelectionPath(new TreePath(new Object[] {graph, group, inner}));
+        assertTrue(handler.importData(tree, dragged));
+        assertSame(inner, m.getParentNode(a));
+        tree.setSelectionPath(new TreePath(new Object[] {graph, group}));
+        Transferable groupDragged = handler.createTransferable(tree);
+        tree.setSelectionPath(new TreePath(new Object[] {graph, group, inner}));
+        assertFalse(handler.importData(tree, groupDragged));
+        tree.setSelectionPath(new TreePath(graph));
+        assertTrue(handler.importData(tree, dragged));
+        assertNull(m.getParentNode(a));
     }
 
     private static String rowText(JTree tree, Object value) {
