@@ -1,0 +1,79 @@
+package app.graph.hierarchy;
+
+import app.reflect.Edge2;
+import app.reflect.Node2;
+import app.reflect.NodeCursor2;
+
+/**
+ * Cursor over a parent's children: it walks the edges of the manager's tree graph that enter the
+ * parent's tree node (its out-list, see Node2) and yields the node that the manager's map holds
+ * for each edge's source, the child's tree node.
+ */
+final class ChildCursor implements NodeCursor2 {
+	Node2 parent;
+	Edge2 cursor;
+	private final GroupManager this$0;
+
+	public Object getValue() {
+		return GroupManager.getParentMap(this.this$0).get(this.cursor.source());
+	}
+
+	/**
+	 * Wraps from the last out-edge back to the first.
+	 */
+	public void moveNext() {
+		this.cursor = this.cursor.getNextSource();
+		if (this.cursor == null) {
+			this.cursor = this.parent.firstOutEdgeRef();
+		}
+
+	}
+
+	/**
+	 * Wraps from the first out-edge back to the last.
+	 */
+	public void movePrev() {
+		this.cursor = this.cursor.getNextTarget();
+		if (this.cursor == null) {
+			this.cursor = this.parent.lastOutEdgeRef();
+		}
+
+	}
+
+	public void next() {
+		this.cursor = this.cursor.getNextSource();
+	}
+
+	public Node2 node() {
+		return (Node2)GroupManager.getParentMap(this.this$0).get(this.cursor.source());
+	}
+
+	public boolean hasCurrent() {
+		return this.cursor != null;
+	}
+
+	public void prev() {
+		this.cursor = this.cursor.getNextTarget();
+	}
+
+	/**
+	 * The size is the out-degree, independent of the cursor position.
+	 */
+	public int index() {
+		return this.parent.outDegreeValue();
+	}
+
+	public void first() {
+		this.cursor = this.parent.firstOutEdgeRef();
+	}
+
+	public void last() {
+		this.cursor = this.parent.lastOutEdgeRef();
+	}
+
+	ChildCursor( GroupManager manager, Node2 parent ) {
+		this.this$0 = manager;
+		this.parent = parent;
+		this.cursor = parent.firstOutEdgeRef();
+	}
+}
