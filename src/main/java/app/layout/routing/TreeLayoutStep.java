@@ -1240,7 +1240,7 @@ class TreeLayoutStep implements LayoutResult
             if (inEdges.valid())
             {
                 Edge2 edge = inEdges.edge();
-                Point2 end = this.graph.getTargetPoint(edge);
+                Point2 end = this.graph.getSourcePoint(edge);
                 double x = end.getX();
                 double y = end.getY();
                 if (rt)
@@ -1254,10 +1254,10 @@ class TreeLayoutStep implements LayoutResult
 
                 inBend:
                 {
-                    // One connector point is prepended from the first bend and the edge end (x,
-                    // y). Example: vertical, connector 0, code 0, gap 10, first bend y 200, end x
-                    // 50 prepends (50, 190). Connector 1 prepends (50, 200), and other connector
-                    // values add nothing.
+                    // One connector point is prepended from the first bend and the edge's end at
+                    // node (x, y). Example: vertical, connector 0, code 0, gap 10, first bend y
+                    // 200, end x 50 prepends (50, 190). Connector 1 prepends (50, 200), and other
+                    // connector values add nothing.
                     if (!points.isEmpty())
                     {
                         Point2 firstPoint = (Point2) points.firstValue();
@@ -1337,9 +1337,9 @@ class TreeLayoutStep implements LayoutResult
             break;
         }
 
-        // startX and startY come from the first out-edge's source point before the loop can
+        // startX and startY come from the first out-edge's end at node before the loop can
         // overwrite source points with lastRoute.
-        Point2 p = this.graph.getSourcePoint(node.firstOutEdgeRef());
+        Point2 p = this.graph.getTargetPoint(node.firstOutEdgeRef());
         double startX = p.getX();
         double startY = p.getY();
         EdgeCursor2 outs = node.outEdgeCursor();
@@ -1442,20 +1442,21 @@ class TreeLayoutStep implements LayoutResult
     }
 
     /**
-     * ROTATE_180 and FLIP_X give 0, ROTATE_90 and FLIP_ANTIDIAGONAL give 2, IDENTITY and FLIP_Y
-     * give 3, and all others give 1. isVertical is true exactly for codes 0 and 2.
+     * The side the parent's edges enter the group from: IDENTITY and FLIP_Y give 0 (top),
+     * ROTATE_180 and FLIP_X give 2 (bottom), ROTATE_270 and FLIP_ANTIDIAGONAL give 3 (left), and
+     * all others give 1 (right). isVertical is true exactly for codes 0 and 2.
      */
     private int orientationCode(Orientation orientation)
     {
-        return orientation.sameAs(Orientation.ROTATE_180)
-            || orientation.sameAs(Orientation.FLIP_X) ?
+        return orientation.sameAs(Orientation.IDENTITY)
+            || orientation.sameAs(Orientation.FLIP_Y) ?
             0 :
             (orientation
-                    .sameAs(Orientation.ROTATE_90)
-                || orientation.sameAs(Orientation.FLIP_ANTIDIAGONAL) ?
+                    .sameAs(Orientation.ROTATE_180)
+                || orientation.sameAs(Orientation.FLIP_X) ?
                 2 :
-                (orientation.sameAs(Orientation.IDENTITY)
-                    || orientation.sameAs(Orientation.FLIP_Y) ?
+                (orientation.sameAs(Orientation.ROTATE_270)
+                    || orientation.sameAs(Orientation.FLIP_ANTIDIAGONAL) ?
                     3 : 1));
     }
 
@@ -1463,8 +1464,8 @@ class TreeLayoutStep implements LayoutResult
     {
         return orientation.sameAs(Orientation.ROTATE_180) || orientation
                 .sameAs(Orientation.FLIP_X) || orientation
-                .sameAs(Orientation.ROTATE_90)
-            || orientation.sameAs(Orientation.FLIP_ANTIDIAGONAL);
+                .sameAs(Orientation.IDENTITY)
+            || orientation.sameAs(Orientation.FLIP_Y);
     }
 
     static AttributeMap getRoutes(TreeLayoutStep step)

@@ -9,6 +9,7 @@ import app.geom.Point2;
 import app.reflect.Edge2;
 import app.reflect.EdgeList;
 import app.reflect.EdgeMap;
+import app.reflect.EdgeSet;
 import app.reflect.LayoutException;
 import app.reflect.Node2;
 import graph.edit.DataMapFactory;
@@ -196,6 +197,9 @@ class LayoutContextTest {
         groups.set(m1, rep);
         groups.set(m2, rep);
         g.addData(NodeFilter.GROUP_KEY, groups);
+        EdgeMap infos = DataMapFactory.createMap();
+        infos.set(rep, new NodeInfo(20, LayoutStrategy.TOP, 10, (byte) 1));
+        g.addData(NodeFilter.INFO_KEY, infos);
 
         new LayoutContext().doLayout(g);
 
@@ -212,5 +216,13 @@ class LayoutContextTest {
         assertTrue(g.getY(below) >= g.getY(rep) + 30 + 20);
         assertEquals((g.getX(rep) + g.getX(m2) + 30) / 2, g.centerOf(below).x, 1e-9);
         assertEquals(null, g.getData(LayoutContext.NODE_PLACER_KEY));
+        // the edges to the group run axis-parallel from the parent's side to each member
+        for (Node2 m : List.of(rep, m1, m2)) {
+            EdgeSet path = g.layoutOf(m.inEdges().edge());
+            for (int i = 1; i < path.size(); i++) {
+                Point2 a = (Point2) path.get(i - 1), b = (Point2) path.get(i);
+                assertTrue(a.x == b.x || a.y == b.y, path.toString());
+            }
+        }
     }
 }
