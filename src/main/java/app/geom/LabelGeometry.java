@@ -7,7 +7,7 @@ package app.geom;
  */
 public final class LabelGeometry implements Shaped {
 
-  private final Point2 anchor;
+  private Point2 anchor;
   private final double width;
   private final double height;
   private final double dirX;
@@ -40,6 +40,18 @@ public final class LabelGeometry implements Shaped {
 
   public double getDirY() {
     return dirY;
+  }
+
+  /** The centre of the box. */
+  public Point2 getCenter() {
+    Point2[] c = corners(this);
+    return new Point2((c[0].x + c[2].x) / 2, (c[0].y + c[2].y) / 2);
+  }
+
+  /** Moves the box, unturned, so that its centre is at (x, y). */
+  public void setPosition(double x, double y) {
+    Point2 c = getCenter();
+    anchor = new Point2(anchor.x + x - c.x, anchor.y + y - c.y);
   }
 
   /** The four corners: the anchor, the top of the height side, then the two far corners. */

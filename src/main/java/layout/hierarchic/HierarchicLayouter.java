@@ -2,6 +2,8 @@ package layout.hierarchic;
 
 import app.graph.layout.EdgeLinker;
 import app.graph.layout.NodeLayoutConfig;
+import app.graph.layout.LayerGraph;
+import app.graph.layout.LayoutStep;
 import app.graph.layout.NodeSpacingConfig;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
@@ -56,8 +58,18 @@ public class HierarchicLayouter extends AbstractLayouter {
 
 	private final NodeSpacingConfig nodeSpacingConfig = new NodeSpacingConfig();
 
+	private final List<LayoutStep> steps = new ArrayList<>();
+
 	public NodeLayoutConfig getNodeLayoutConfig() {
 		return nodeLayoutConfig;
+	}
+
+	/**
+	 * Adds a step that runs on the layered graph once the layers are known, before the nodes are
+	 * placed; the room its side lines take beside a node (labels) is kept free of other nodes.
+	 */
+	public void addStep(LayoutStep step) {
+		steps.add(step);
 	}
 
 	public NodeSpacingConfig getNodeSpacingConfig() {
@@ -170,10 +182,12 @@ public class HierarchicLayouter extends AbstractLayouter {
 		Map originals = new HashMap();
 		LayerBounds bounds = new LayerBounds(nodeLayoutConfig);
 		AttributeMap halfRoom = new MaxBoundMapper(bounds, new HalfValueMapper(), true);
+		double[][] margins = runSteps(graph, nodes, layerCount);
 		for (int i = 0; i < nodes.length; i++) {
 			Node2 copy = work.createNode();
-			work.setSize(copy, 2 * halfRoom.getDouble(nodes[i]),
-					Math.max(graph.getHeight(nodes[i]), nodeLayoutConfig.getHeight()));
+			double[] m = margins[i];
+			work.setSize(copy, 2 * halfRoom.getDouble(nodes[i]) + m[1] + m[3],
+					Math.max(graph.getHeight(nodes[i]), nodeLayoutConfig.getHeight()) + m[0] + m[2]);
 			copies[nodes[i].index()] = copy;
 			originals.put(copy, nodes[i]);
 			workLayers.setInt(copy, layers.getInt(nodes[i]));
@@ -208,9 +222,10 @@ public class HierarchicLayouter extends AbstractLayouter {
 		double leading = nodeLayoutConfig.getPlacement().getLeadingShare();
 		for (int i = 0; i < nodes.length; i++) {
 			Node2 copy = copies[nodes[i].index()];
+			double[] m = margins[i];
 			graph.setLocation(nodes[i],
-					work.getX(copy) + (work.getWidth(copy) - graph.getWidth(nodes[i])) * leading,
-					work.getY(copy) + (work.getHeight(copy) - graph.getHeight(nodes[i])) * alignment);
+					work.getX(copy) + m[3] + (work.getWidth(copy) - m[1] - m[3] - graph.getWidth(nodes[i])) * leading,
+					work.getY(copy) + m[0] + (work.getHeight(copy) - m[0] - m[2] - graph.getHeight(nodes[i])) * alignment);
 		}
 		for (int k = 0; k < drawn.size(); k++) {
 			Object[] entry = (Object[]) drawn.get(k);
@@ -247,6 +262,32 @@ public class HierarchicLayouter extends AbstractLayouter {
 			graph.setTargetPort(edge, new Point2(-side * graph.getWidth(t), 0));
 			graph.setBends(edge, new ArrayList());
 		}
+	}
+
+	/**
+	 * Runs the added steps on the graph in its layers and returns, for each of nodes, the room its
+	 * side lines take beyond its box (top, right, bottom, left).
+	 */
+	private double[][] runSteps(Graph2 graph, Node2[] nodes, int layerCount) {
+		double[][] margins = new double[nodes.length][4];
+		if (steps.isEmpty()) {
+			return margins;
+		}
+		List[] order = new List[layerCount];
+		for (int l = 0; l < layerCount; l++) {
+			order[l] = new ArrayList();
+		}
+		for (int i = 0; i < nodes.length; i++) {
+			order[layers.getInt(nodes[i])].add(nodes[i]);
+		}
+		LayerGraph layered = new LayerGraph(graph, nodeSpacingConfig, order, nodeSpacing);
+		for (LayoutStep step : steps) {
+			step.run(graph, layered, layered, layered);
+		}
+		for (int i = 0; i < nodes.length; i++) {
+			margins[i] = layered.marginsOf(nodes[i]);
+		}
+		return margins;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import app.geom.Offset;
+import app.geom.SideLine;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
 import app.reflect.Edge2;
@@ -22,6 +22,7 @@ abstract class AbstractLayoutNode implements LayoutNode {
 
 	Node2 parent;
 	NodeMetrics metrics;
+	Segment owner;
 	
 	AbstractLayoutNode(NodeSpacingConfig graph, LayoutAttributes attrs) {
 		this.graph = graph;
@@ -40,11 +41,11 @@ abstract class AbstractLayoutNode implements LayoutNode {
 		return graph;
 	}
 	
-	public Edge2 getNode() {
+	public Node2 getNode() {
 		throw new UnsupportedOperationException();
 	}
 	
-	public Node2 getEdge() {
+	public Edge2 getEdge() {
 		throw new UnsupportedOperationException();
 	}
 	
@@ -69,6 +70,10 @@ abstract class AbstractLayoutNode implements LayoutNode {
 	
 	public void setRank(int rank) {
 		this.rank = rank;
+	}
+
+	public void setOwner(Segment owner) {
+		this.owner = owner;
 	}
 	
 	public LayoutExtra getExtra() {
@@ -104,11 +109,11 @@ abstract class AbstractLayoutNode implements LayoutNode {
 		return 0;
 	}
 	
-	public Offset getPoint(int i) {
+	public SideLine getPoint(int i) {
 		return null;
 	}
 	
-	public Offset getPointFor(int i, Shape attrs) {
+	public SideLine getPointFor(int i, Shape attrs) {
 		throw new UnsupportedOperationException();
 	}
 	

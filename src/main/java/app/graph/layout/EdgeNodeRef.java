@@ -20,11 +20,11 @@ class EdgeNodeRef extends AbstractLayoutNode implements LayoutNode {
 		return 3;
 	}
 
-	public Node2 getEdge() {
+	public Node2 getNode() {
 		return edge;
 	}
 	
-	public Edge2 getNode() {
+	public Edge2 getEdge() {
 		return node;
 	}
 }

@@ -24,7 +24,7 @@ class EdgeShapeBuilder {
 		this.spacing = spacing;
 	}
 	
-	public EdgeFlags layoutEdge(Edge2 edge, LayoutDataProvider node, Graph2 graph, EdgeFlagsListener observer,
+	public EdgeFlags layoutEdge(Edge2 edge, PortLookup node, Graph2 graph, EdgeFlagsListener observer,
 			boolean source, AttributeMap layoutData) {
 		// Listeners are only notified when a flag set was actually assigned.
 		EdgeFlags res = route(edge, graph, anchorFor(source ? edge.source() : edge.target(), node, layoutData), source, node, layoutData);
@@ -34,8 +34,8 @@ class EdgeShapeBuilder {
 		return res;
 	}
 	
-	private static boolean hasLinks(Edge2 edge, boolean source, LayoutDataProvider node) {
-		Collection c = source ? node.getEdgeData(edge).getSourceCandidates() : node.getEdgeData(edge).getTargetCandidates();
+	private static boolean hasLinks(Edge2 edge, boolean source, PortLookup node) {
+		Collection c = source ? node.getNode(edge).getSourceCandidates() : node.getNode(edge).getTargetCandidates();
 		return c != null && !c.isEmpty();
 	}
 	
@@ -43,26 +43,26 @@ class EdgeShapeBuilder {
 		return data != null && data.get(corner) != null;
 	}
 	
-	public boolean hasConnections(Edge2 edge, boolean source, LayoutDataProvider node, AttributeMap layoutData) {
+	public boolean hasConnections(Edge2 edge, boolean source, PortLookup node, AttributeMap layoutData) {
 		// An end counts as connected if it has candidates or the node is present in layoutData.
 		return hasLinks(edge, source, node) || isMarked(source ? edge.source() : edge.target(), layoutData);
 	}
 	
-	public void route(Edge2 edge, Graph2 graph, LayoutDataProvider node, EdgeFlagsListener observer, AttributeMap layoutData) {
+	public void route(Edge2 edge, Graph2 graph, PortLookup node, EdgeFlagsListener observer, AttributeMap layoutData) {
 		// Ends at type-15 nodes are skipped here; they are only reached through their parent in
 		// anchorFor.
-		if (node.getNodeData(edge.source()).getType() != 15 && hasConnections(edge, true, node, layoutData)) {
+		if (node.getPort(edge.source()).getType() != 15 && hasConnections(edge, true, node, layoutData)) {
 			layoutEdge(edge, node, graph, observer, true, layoutData);
 		}
-		if (node.getNodeData(edge.target()).getType() != 15 && hasConnections(edge, false, node, layoutData)) {
+		if (node.getPort(edge.target()).getType() != 15 && hasConnections(edge, false, node, layoutData)) {
 			layoutEdge(edge, node, graph, observer, false, layoutData);
 		}
 	}
 	
-	private PortAssigner anchorFor(Node2 node, LayoutDataProvider data, AttributeMap layoutData) {
+	private PortAssigner anchorFor(Node2 node, PortLookup data, AttributeMap layoutData) {
 		// nodes of type 15 take their candidates from their parent
-		if (data.getNodeData(node).getType() == 15) {
-			node = data.getNodeData(node).getParent();
+		if (data.getPort(node).getType() == 15) {
+			node = data.getPort(node).getParent();
 		}
 		if (layoutData != null) {
 			PortCandidateSet corners = (PortCandidateSet)layoutData.get(node);
@@ -161,7 +161,7 @@ class EdgeShapeBuilder {
 		return startIndex - endIndex;
 	}
 	
-	private EdgeFlags route(Edge2 edge, Graph2 graph, PortAssigner assigner, boolean source, LayoutDataProvider node, AttributeMap layoutData) {
+	private EdgeFlags route(Edge2 edge, Graph2 graph, PortAssigner assigner, boolean source, PortLookup node, AttributeMap layoutData) {
 		return PortAssigner.assign(assigner, edge, source, graph, node, layoutData);
 	}
 	
@@ -196,7 +196,7 @@ class EdgeShapeBuilder {
 		return builder.flagsFor(graph, edge, c, source);
 	}
 
-	static boolean hasLinksAt(Edge2 edge, boolean source, LayoutDataProvider node) {
+	static boolean hasLinksAt(Edge2 edge, boolean source, PortLookup node) {
 		return hasLinks(edge, source, node);
 	}
 

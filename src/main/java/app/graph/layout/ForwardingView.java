@@ -8,12 +8,12 @@ import layout.EdgeFlags;
 /**
  * Forwards everything to the delegate except isFlagged, which reports this wrapper's own flag.
  */
-class ForwardingView implements EdgeLayoutData, Entry  {
+class ForwardingView implements StemMetric, Entry  {
 
-	private final EdgeLayoutData delegate;
+	private final StemMetric delegate;
 	private final boolean flag;
 	
-	ForwardingView(EdgeLayoutData delegate, boolean f) {
+	ForwardingView(StemMetric delegate, boolean f) {
 		this.delegate = delegate;
 		this.flag = f;
 	}
@@ -90,7 +90,7 @@ class ForwardingView implements EdgeLayoutData, Entry  {
 	/**
 	 * Returns null when the delegate is not an Entry, so callers must handle a null result.
 	 */
-	public EdgeLayoutData withFlags(boolean b, EdgeFlags flags) {
+	public StemMetric withFlags(boolean b, EdgeFlags flags) {
 		if (delegate instanceof Entry) {
 			return ((Entry)delegate).withFlags(b, flags);
 		}

@@ -16,6 +16,6 @@ class IndexComparator implements Comparator {
 	}
 
 	public int compare(Object o1, Object o2) {
-		return Comparisons.compare((int)PositionTable.positionsOf(owner)[((Edge2)o1).source().index()], (int)PositionTable.positionsOf(owner)[((Edge2)o2).source().index()]);
+		return Comparisons.compare((int)PositionTable.positionsOf(owner)[((Edge2)o1).getSource().index()], (int)PositionTable.positionsOf(owner)[((Edge2)o2).getSource().index()]);
 	}
 }

@@ -4,8 +4,8 @@ import app.geom.LabelGeometry;
 import app.geom.Point2;
 import app.geom.SideLine;
 import layout.Graph2;
+import layout.ConstraintKind;
 import layout.Hint;
-import app.graph.LayoutKeys;
 import layout.NodeMargins;
 import layout.Shape;
 import app.reflect.AttributeMap;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 /**
  * Places a node's labels and writes the label bounds into the node's four side lines.
  */
-class LabelPlacer {
+public class LabelPlacer implements LayoutStep {
 	private static final double DEFAULT_SPACING = 1.0;
 
 	private double spacing;
@@ -35,13 +35,20 @@ class LabelPlacer {
 		this.spacing = spacing;
 	}
 
+	/**
+	 * Places the labels of the nodes whose config names side 0, and of those without a config.
+	 */
+	public void run(Graph2 graph, ZoneList layers, PortLookup lookup, EdgeFactory edgeFactory) {
+		placeLabelsOnSide(graph, lookup, (byte) 0, true);
+	}
+
 	public void placeLabelsOnSide(Graph2 graph, PortLookup portLookup,
 			byte side, boolean on) {
 		boolean abort = GlobalFlags.ABORT;
-		NodeCursor2 nc = graph.getNodes();
+		NodeCursor2 nc = graph.nodes();
 		while (nc.hasNext()) {
 			NodeSpacingConfig spacingConfig = portLookup.getPort(nc.node())
-					.getConfig();
+					.getGraph();
 			// && binds tighter than ||. A node with a config is handled only if its side matches.
 			// A node without one is handled only when on is true.
 			if (spacingConfig != null && spacingConfig.getSide() == side
@@ -57,9 +64,9 @@ class LabelPlacer {
 
 	public void placeNodeLabels(Graph2 graph, Node2 node, PortLookup portLookup) {
 		boolean abort = GlobalFlags.ABORT;
-		PointMetric pm = portLookup.getPort(node);
-		// Only nodes whose PointMetric count is 0 are handled. All others are left untouched.
-		if (pm.getCount() == 0) {
+		LayoutNode pm = portLookup.getPort(node);
+		// Only nodes whose LayoutNode count is 0 are handled. All others are left untouched.
+		if (pm.getSize() == 0) {
 
 			Shape shape = graph.getShape(node);
 			double x = shape.getX();
@@ -109,8 +116,8 @@ class LabelPlacer {
 							&& top.getPainter().getPosition() != bp
 									.getPosition()) {
 						Painter previous = top.getPainter();
-						SideLine line = previous.isTop() ? pm.getPoint(0, shape)
-								: pm.getPoint(2, shape);
+						SideLine line = previous.isTop() ? pm.getPointFor(0, shape)
+								: pm.getPointFor(2, shape);
 						double ey = top.getY() + dy;
 						double x0 = previous.getPosition() + dx;
 
@@ -144,8 +151,7 @@ class LabelPlacer {
 						geo.setPosition(lcx, 0.0D);
 
 						boolean top_label = bp.isTop();
-						NodeMargins nodeMargins = ((Adjustable) pm)
-								.getMargins();
+						NodeMargins nodeMargins = pm.getFlags();
 						// Above the node, the label center sits the top margin plus half its
 						// thickness over y=0. Below, it sits height plus the bottom margin plus
 						// half its thickness.
@@ -153,8 +159,8 @@ class LabelPlacer {
 								- bottom.getThickness() * 0.5 : height
 								+ nodeMargins.bottom + bottom.getThickness()
 								* 0.5D;
-						SideLine pt = pm.getPoint(0, shape);
-						SideLine pb = pm.getPoint(2, shape);
+						SideLine pt = pm.getPointFor(0, shape);
+						SideLine pb = pm.getPointFor(2, shape);
 						// The spacing is never less than the slot's own minimum.
 						double by = clampLabel(geo,
 								top_label ? pt : pb,
@@ -168,9 +174,9 @@ class LabelPlacer {
 						pt.setStart(LabelCorners.lowerCorner(geo));
 						pb.setEnd(LabelCorners.upperCorner(geo));
 
-						pm.getPoint(3, shape).setStart(
+						pm.getPointFor(3, shape).setStart(
 								LabelCorners.leftCorner(geo));
-						pm.getPoint(1, shape).setEnd(
+						pm.getPointFor(1, shape).setEnd(
 								LabelCorners.rightCorner(geo));
 
 						top = bottom;
@@ -185,8 +191,8 @@ class LabelPlacer {
 				Painter target = top.getPainter();
 				double x0 = target.getPosition() + dx;
 
-				SideLine pt = target.isTop() ? pm.getPoint(0, shape)
-						: pm.getPoint(2, shape);
+				SideLine pt = target.isTop() ? pm.getPointFor(0, shape)
+						: pm.getPointFor(2, shape);
 				double ey = top.getY() + dy;
 
 				if (!target.isTop()) {
@@ -210,7 +216,7 @@ class LabelPlacer {
 	private static double clampLabel(LabelGeometry label, SideLine line,
 			double spacing, double defaultPosition, boolean top) {
 
-		Point2 size = label.getSize();
+		Point2 size = label.getCenter();
 
 		if (top) {
 
@@ -228,7 +234,7 @@ class LabelPlacer {
 	 * Returns null when the graph has no NODE_HINTS map.
 	 */
 	protected Hint[] getLabels(Graph2 graph, Node2 node) {
-		AttributeMap hints = graph.getAttributes(LayoutKeys.NODE_HINTS);
+		AttributeMap hints = graph.getAttributes(ConstraintKind.HINTS);
 
 		if (hints != null) {
 			return (Hint[]) hints.get(node);
@@ -240,24 +246,24 @@ class LabelPlacer {
 	 * Side 0 is the top edge, 1 the right, 2 the bottom and 3 the left. Top and left use setRange,
 	 * while right and bottom use setSpan. Missing lines are skipped.
 	 */
-	public void placePortLabels(PointMetric pm, Shape shape, double xLeft,
+	public void placePortLabels(LayoutNode pm, Shape shape, double xLeft,
 			double yTop, double width, double height, boolean relative) {
 
-		SideLine line = relative ? pm.getPoint(0, shape) : pm.getPoint(0);
+		SideLine line = relative ? pm.getPointFor(0, shape) : pm.getPoint(0);
 
 		if (line != null)
 			line.setRange(xLeft, xLeft + width, yTop);
 
-		line = relative ? pm.getPoint(1, shape) : pm.getPoint(1);
+		line = relative ? pm.getPointFor(1, shape) : pm.getPoint(1);
 		if (line != null)
 			line.setSpan(yTop, yTop + height, xLeft + width);
 
-		line = relative ? pm.getPoint(2, shape) : pm.getPoint(2);
+		line = relative ? pm.getPointFor(2, shape) : pm.getPoint(2);
 
 		if (line != null)
 			line.setSpan(xLeft, xLeft + width, yTop + height);
 
-		line = relative ? pm.getPoint(3, shape) : pm.getPoint(3);
+		line = relative ? pm.getPointFor(3, shape) : pm.getPoint(3);
 
 		if (line != null)
 			line.setRange(yTop, yTop + height, xLeft);

@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import app.geom.Offset;
+import app.geom.SideLine;
 import app.reflect.Edge2;
 import app.reflect.EntryList;
 import app.reflect.ListEntry;
@@ -11,8 +11,8 @@ import layout.Shape;
  * Layout node of type 0 that owns a lazily created list of attached edges and caches four side
  * offsets.
  */
-class LayeredNode extends AbstractLayoutNode implements LayoutNode {
-	Offset[] cache;
+class LayeredNode extends AbstractLayoutNode implements Adjustable {
+	SideLine[] cache;
 	final NodeMargins nodeType;
 	final NodeStyle style;
 
@@ -34,7 +34,7 @@ class LayeredNode extends AbstractLayoutNode implements LayoutNode {
 	}
 	
 	public ListEntry getTarget() {
-		return children != null ? children.firstEntry() : null;
+		return children != null ? children.head() : null;
 	}
 	
 	public ListEntry targetFor(Edge2 edge) {
@@ -59,23 +59,23 @@ class LayeredNode extends AbstractLayoutNode implements LayoutNode {
 	 * idx must be 0 to 3; each offset is built from attrs once and reused, so later calls ignore a
 	 * changed Shape.
 	 */
-	public Offset getPointFor(int idx, Shape attrs) {
+	public SideLine getPointFor(int idx, Shape attrs) {
 		if (cache == null) {
-			cache = new Offset[4];
+			cache = new SideLine[4];
 		}
 		if (cache[idx] == null) {
 			switch (idx) {
 				case 0:
-					cache[idx] = new Offset(0, attrs.getWidth(), 0);
+					cache[idx] = new SideLine(0, attrs.getWidth(), 0);
 				break;
 				case 1:
-					cache[idx] = new Offset(0, attrs.getHeight(), attrs.getWidth());
+					cache[idx] = new SideLine(0, attrs.getHeight(), attrs.getWidth());
 				break;
 				case 2:
-					cache[idx] = new Offset(0, attrs.getWidth(), attrs.getHeight());
+					cache[idx] = new SideLine(0, attrs.getWidth(), attrs.getHeight());
 				break;
 				case 3:
-					cache[idx] = new Offset(0, attrs.getHeight(), 0);
+					cache[idx] = new SideLine(0, attrs.getHeight(), 0);
 				break;
 			}
 		}
@@ -85,7 +85,7 @@ class LayeredNode extends AbstractLayoutNode implements LayoutNode {
 	/**
 	 * Returns null for sides that getPointFor has not filled yet.
 	 */
-	public Offset getPoint(int idx) {
+	public SideLine getPoint(int idx) {
 		if (cache == null) {
 			return null;
 		}

@@ -2,7 +2,7 @@ package app.graph.layout;
 
 import layout.Graph2;
 
-public interface LayoutPass {
+public interface LayoutPass extends LayoutStep {
 	/**
 	 * Has the same signature as LayoutStep, but the types are distinct: an implementation of one
 	 * is not an instance of the other.

@@ -15,7 +15,7 @@ class NodeEdges extends AbstractLayoutNode implements Adjustable {
     this.node = node;
   }
 
-  public byte getKind2() {
+  public byte getType() {
     return 10;
   }
 
@@ -24,14 +24,14 @@ class NodeEdges extends AbstractLayoutNode implements Adjustable {
   }
 
   public ListEntry targetFor(Edge2 edge) {
-    return edges.addEdge(edge);
+    return edges.append(edge);
   }
 
   public int getSize() {
     return edges.size();
   }
 
-  public Edge2 getNode() {
+  public Edge2 getEdge() {
     return node;
   }
 

@@ -29,7 +29,7 @@ class NodeItem extends AbstractLayoutNode {
 
 	}
 
-	public Edge2 getNode() {
+	public Edge2 getEdge() {
 		return node;
 	}
 
@@ -54,7 +54,7 @@ class NodeItem extends AbstractLayoutNode {
 		if (edges == null) {
 			edges = new EdgeSet();
 		}
-		return edges.appendEdge(edge);
+		return edges.append(edge);
 	}
 
 

@@ -3,7 +3,7 @@ package app.graph.layout;
 import app.graph.pairs.Vertex;
 import app.reflect.Edge2;
 import app.reflect.EdgeList;
-import app.reflect.EdgeRoute;
+import app.reflect.EdgeChain;
 import app.reflect.EdgeSet;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
@@ -23,7 +23,7 @@ final class NodeLayer implements Segment {
     
     byte side;
     
-    EdgeRoute bends;
+    EdgeChain bends;
 
     private final LayerGraph layerGraph;
 
@@ -39,7 +39,7 @@ final class NodeLayer implements Segment {
         this.layerGraph = layerGraph;
         this.layer = null;
         this.edges = new EdgeList();
-        this.bends = new EdgeRoute();
+        this.bends = new EdgeChain();
         this.index = index;
         this.side = side;
     }
@@ -125,7 +125,7 @@ final class NodeLayer implements Segment {
 		}
 	}
 
-    public EdgeRoute getBends() {
+    public EdgeChain getBends() {
         return bends;
     }
 

@@ -3,7 +3,7 @@ package app.graph.layout;
 import layout.Graph2;
 import layout.Shape;
 import app.reflect.Edge2;
-import app.reflect.EdgeRoute;
+import app.reflect.EdgeChain;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
 
@@ -15,7 +15,7 @@ class NodePorts implements LayoutView {
 
 	private Shape node;
 
-	private EdgeRoute bends;
+	private EdgeChain bends;
 
 	private PortSlot ports[];
 
@@ -104,7 +104,7 @@ class NodePorts implements LayoutView {
 				ports[first + 2].extent()));
 	}
 
-	public EdgeRoute getRoute() {
+	public EdgeChain getRoute() {
 		return bends;
 	}
 
@@ -117,7 +117,7 @@ class NodePorts implements LayoutView {
 	public void assignNode(Edge2 edge) {
 		try {
 			if (bends == null) {
-				bends = new EdgeRoute();
+				bends = new EdgeChain();
 
 			}
 			bends.add(edge);

@@ -6,6 +6,12 @@ package app.graph.layout;
  */
 public class NodeSpacingConfig {
     private double alignment = 0.5;
+    private byte side;
+
+    /** The side whose steps handle the nodes of this config (LabelPlacer.placeLabelsOnSide). */
+    public byte getSide() {
+        return side;
+    }
 
     public double getAlignment() {
         return alignment;

@@ -6,11 +6,11 @@ import app.reflect.Node2;
 public interface PortLookup {
 
     /**
-     * Gets the PointMetric instance for a node in the
+     * Gets the LayoutNode record for a node in the
      * graph.
-     * @return PointMetric
+     * @return LayoutNode
      */
-   PointMetric getPort(Node2 node);
+   LayoutNode getPort(Node2 node);
    /**
     * The edge counterpart of getPort, returning a StemMetric.
     */

@@ -7,7 +7,7 @@ import layout.Shape;
  * An offset from the node center for side mode 0 to 3. along runs along the side and incoming runs
  * outward from it.
  */
-class PortOffset extends PortOffsetBase {
+class PortOffset extends PortSlot {
 
     protected Shape node;
 

@@ -4,13 +4,13 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import app.reflect.AttributeMap;
-import app.util.OrderedComparator;
+import app.util.ComparatorMarker;
 import layout.Connector;
 
 /**
  * Orders items by the mean connector X of their score lists, after an optional tie-breaker.
  */
-class ScoreComparator implements Comparator, OrderedComparator {
+class ScoreComparator implements Comparator, ComparatorMarker {
 	
 	private final AttributeMap scores;
 	private final Comparator tieBreaker;
@@ -47,7 +47,7 @@ class ScoreComparator implements Comparator, OrderedComparator {
 		double o1Score = 0;
 		for (Iterator i = o1List.iterator();i.hasNext();) {
 			Connector c = (Connector)i.next();
-			o1Score += c.getX(metric, depth);
+			o1Score += c.getX();
 		}
 		// An empty list gives 0/0, so the score is NaN and the cast below yields 0.
 		o1Score /= o1List.size();
@@ -55,7 +55,7 @@ class ScoreComparator implements Comparator, OrderedComparator {
 		double o2Score = 0;
 		for (Iterator i = o2List.iterator();i.hasNext();) {
 			Connector c = (Connector)i.next();
-			o2Score += c.getX(metric, depth);
+			o2Score += c.getX();
 		}
 		o2Score /= o2List.size();
 		// Differences are scaled by 100 before truncation, so means closer than 0.01 compare

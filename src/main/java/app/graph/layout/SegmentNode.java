@@ -17,7 +17,7 @@ class SegmentNode extends AbstractLayoutNode {
 		this.node = node;
 	}
 	
-	public Edge2 getNode() {
+	public Edge2 getEdge() {
 		return node;
 	}
 	

@@ -22,18 +22,18 @@ class SpacingIndex {
 	private double[] rightValues;
 	private final double spacing;
 	
-	private SpacingIndex(Node2 node, LayoutDataProvider mgr, Graph2 data, double spacing) {
+	private SpacingIndex(Node2 node, PortLookup mgr, Graph2 data, double spacing) {
 		this.node = node;
 		this.spacing = spacing;
 		positions = DataMapFactory.createEdgeMap();
-		NodeData xNode = mgr.getNodeData(node);
+		LayoutNode xNode = mgr.getPort(node);
 		// Capacity covers the out-edges plus all listed target edges, since both loops below may
 		// add to the left array.
 		double[] leftVals = new double[node.outDegree() + xNode.getSize()];
 		int count = 0;
 		for (EdgeCursor2 ec = node.outEdges();ec.ok();ec.next()) {
 			Edge2 cur = ec.edge();
-			EdgeLayoutData xEdge = mgr.getEdgeData(cur);
+			StemMetric xEdge = mgr.getNode(cur);
 			// Out-edges leaving on side 2 go left and in-edges on side 1 go right, keyed by X
 			// coordinate.
 			if (PortRange.hasSide(xEdge.getSourceFlags(), (byte)2)) {
@@ -46,7 +46,7 @@ class SpacingIndex {
 		int rightCount = 0;
 		for (EdgeCursor2 ec = node.inEdges();ec.ok();ec.next()) {
 			Edge2 cur = ec.edge();
-			EdgeLayoutData xEdge = mgr.getEdgeData(cur);
+			StemMetric xEdge = mgr.getNode(cur);
 			if (PortRange.hasSide(xEdge.getTargetFlags(), (byte)1)) {
 				double val = data.getTargetPoint(cur).getX();
 				positions.set(cur, new Painter(node, true, val, null));
@@ -55,7 +55,7 @@ class SpacingIndex {
 		}
 		for (ListEntry le = xNode.getTarget();le != null;le = le.getNext()) {
 			Edge2 cur = (Edge2)le.getValue();
-			EdgeLayoutData xEdge = mgr.getEdgeData(cur);
+			StemMetric xEdge = mgr.getNode(cur);
 			boolean start = cur.source() == node;
 			// Listed edges that do not touch this node are ignored; an edge may be recorded twice
 			// if an earlier loop already took it.
@@ -118,7 +118,7 @@ class SpacingIndex {
 		return rightValues;
 	}
 
-	SpacingIndex(Node2 node, LayoutDataProvider mgr, Graph2 data, double spacing, SpacingIndexAccess access) {
+	SpacingIndex(Node2 node, PortLookup mgr, Graph2 data, double spacing, SpacingIndexAccess access) {
 		this(node, mgr, data, spacing);
 	}
 }

@@ -1,0 +1,139 @@
+package app.graph.layout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import app.geom.SideLine;
+import app.reflect.Edge2;
+import app.reflect.ListEntry;
+import app.reflect.Node2;
+import layout.Graph2;
+import layout.NodeMargins;
+
+/**
+ * The layered graph the hierarchic layouter hands to its steps: the layers (ZoneList), the
+ * factory for helper nodes and edges, and the record of each node (PortLookup).
+ */
+public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
+
+	private final Graph2 graph;
+	private final NodeSpacingConfig config;
+	private final List<NodeLayer> layers = new ArrayList<>();
+	private final Map<Node2, LayoutNode> records = new HashMap<>();
+	private final double spacing;
+
+	/** The records by node, as the layers read them. */
+	final PortLookup adjustables = this;
+
+	/** Set when a layer is inserted; the layer indices are renumbered on the next read. */
+	boolean dirty;
+
+	/**
+	 * Layers the nodes of graph by layer[node index], in the given order per layer.
+	 */
+	public LayerGraph(Graph2 graph, NodeSpacingConfig config, List<Node2>[] order, double spacing) {
+		this.graph = graph;
+		this.config = config;
+		this.spacing = spacing;
+		for (int i = 0; i < order.length; i++) {
+			NodeLayer layer = new NodeLayer(this, (byte) 0, i);
+			layers.add(layer);
+			for (Node2 n : order[i]) {
+				layer.addEdge(n);
+			}
+		}
+	}
+
+	public int size() {
+		return layers.size();
+	}
+
+	public Segment get(int i) {
+		return layers.get(i);
+	}
+
+	public Segment createSegment(byte side, int i) {
+		NodeLayer layer = new NodeLayer(this, side, i);
+		layers.add(i, layer);
+		dirty = true;
+		return layer;
+	}
+
+	void refresh() {
+		for (int i = 0; i < layers.size(); i++) {
+			layers.get(i).index = i;
+		}
+		dirty = false;
+	}
+
+	/** Puts the nodes of layer i side by side in their order, at least spacing apart. */
+	void placeLayer(int i) {
+		double right = -Double.MAX_VALUE;
+		for (ListEntry e = layers.get(i).getEdges().head(); e != null; e = e.getNext()) {
+			Node2 n = (Node2) e.getValue();
+			double x = Math.max(graph.getX(n), right);
+			graph.setLocation(n, x, graph.getY(n));
+			right = x + graph.getWidth(n) + spacing;
+		}
+	}
+
+	public Node2 createNode(Segment segment, Object key) {
+		Node2 n = graph.createNode();
+		segment.addEdge(n);
+		return n;
+	}
+
+	public Edge2 createEdge(Node2 source, Node2 target, Edge2 model) {
+		return graph.createEdge(source, target);
+	}
+
+	public LayoutNode getPort(Node2 node) {
+		LayoutNode record = records.get(node);
+		if (record == null) {
+			record = new LayeredNode(config, null, null, NodeMargins.of(graph, node));
+			records.put(node, record);
+		}
+		return record;
+	}
+
+	/** Edges have no records of their own yet. */
+	public StemMetric getNode(Edge2 edge) {
+		return null;
+	}
+
+	/**
+	 * How far the side lines of the node (labels placed by a step) reach beyond its box: top,
+	 * right, bottom and left; zeros for a node whose lines were never made.
+	 */
+	public double[] marginsOf(Node2 node) {
+		LayoutNode record = records.get(node);
+		double w = graph.getWidth(node);
+		double h = graph.getHeight(node);
+		double[] m = new double[4];
+		if (record == null) {
+			return m;
+		}
+		SideLine top = record.getPoint(0);
+		SideLine right = record.getPoint(1);
+		SideLine bottom = record.getPoint(2);
+		SideLine left = record.getPoint(3);
+		m[0] = top == null ? 0 : Math.max(0, -top.minValue());
+		m[1] = right == null ? 0 : Math.max(0, right.maxValue() - w);
+		m[2] = bottom == null ? 0 : Math.max(0, bottom.maxValue() - h);
+		m[3] = left == null ? 0 : Math.max(0, -left.minValue());
+		// a label above or below that reaches past the node's left or right side widens it too
+		if (top != null || bottom != null) {
+			m[3] = Math.max(m[3], Math.max(reach(top, true), reach(bottom, true)));
+			m[1] = Math.max(m[1], Math.max(reach(top, false), reach(bottom, false)) - w);
+		}
+		return m;
+	}
+
+	private static double reach(SideLine line, boolean left) {
+		if (line == null) {
+			return 0;
+		}
+		return left ? -line.lowestAlong() : line.highestAlong();
+	}
+}

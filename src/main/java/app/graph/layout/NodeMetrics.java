@@ -1,0 +1,8 @@
+package app.graph.layout;
+
+/**
+ * The measured width of a layer node.
+ */
+interface NodeMetrics {
+	int getWidth();
+}
