@@ -4,9 +4,14 @@ import java.util.Collection;
 import app.geom.Point2;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
+import app.reflect.EdgeMap;
 import app.reflect.Node2;
+import graph.edit.DataMapFactory;
+import layout.ConstraintKind;
 import layout.Connector;
 import layout.EdgeFlags;
+import layout.FamilyKeys;
 import layout.Graph2;
 import layout.PortCandidateSet;
 
@@ -14,7 +19,7 @@ import layout.PortCandidateSet;
  * Picks port candidates for each edge end and turns the chosen connector into side flags and
  * optional fixed points.
  */
-class EdgeShapeBuilder {
+public class EdgeShapeBuilder implements LayoutStep {
 	
 	private byte mode;
 	private int spacing;
@@ -24,6 +29,37 @@ class EdgeShapeBuilder {
 		this.spacing = spacing;
 	}
 	
+	/**
+	 * Chooses the connectors of all edge ends that have candidates (Connector.KEY_A/KEY_B, and
+	 * node candidates under ConstraintKind.CANDIDATES_KEY) and stores their flags as the port
+	 * constraints of the ends (FamilyKeys.KEY_A/KEY_B), which the layouter keeps when fixed.
+	 */
+	public void run(Graph2 graph, ZoneList layers, PortLookup lookup, EdgeFactory edgeFactory) {
+		final EdgeMap[] constraints = {constraintMap(graph, FamilyKeys.KEY_A), constraintMap(graph, FamilyKeys.KEY_B)};
+		EdgeFlagsListener observer = new EdgeFlagsListener() {
+			public void flagsAssigned(Edge2 edge, boolean source, EdgeFlags flags) {
+				constraints[source ? 0 : 1].set(edge, flags);
+			}
+		};
+		AttributeMap nodeCandidates = graph.getData(ConstraintKind.CANDIDATES_KEY);
+		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
+			route(ec.edge(), graph, lookup, observer, nodeCandidates);
+		}
+	}
+
+	private static EdgeMap constraintMap(Graph2 graph, Object key) {
+		AttributeMap map = graph.getData(key);
+		if (map instanceof EdgeMap) {
+			return (EdgeMap) map;
+		}
+		EdgeMap copy = DataMapFactory.newEdgeMap();
+		for (EdgeCursor2 ec = graph.edgeCursor(); map != null && ec.ok(); ec.next()) {
+			copy.set(ec.edge(), map.get(ec.edge()));
+		}
+		graph.setData(key, copy);
+		return copy;
+	}
+
 	public EdgeFlags layoutEdge(Edge2 edge, PortLookup node, Graph2 graph, EdgeFlagsListener observer,
 			boolean source, AttributeMap layoutData) {
 		// Listeners are only notified when a flag set was actually assigned.
@@ -87,7 +123,7 @@ class EdgeShapeBuilder {
 
 		// Side values 16, 32, 64, 128 and 255 are first remapped through the value arguments, then
 		// 1, 4, 2, 8 map to indices 0, 1, 2, 3.
-		int startSide = c.getSide(mode);
+		int startSide = c.getSide();
 		switch (startSide) {
 			case 16:
 				startSide = valueFor16;
@@ -171,25 +207,26 @@ class EdgeShapeBuilder {
 		int side = source ? sideCode(1, 2, 1, 8, 4, 2, c) :
 							 sideCode(1, 1, 2, 8, 4, 1, c);
 		// Only connectors with a position fix an end point on the graph.
-		if (c.hasPosition()) {
-			Point2 p = new Point2(c.getX(mode, spacing), c.getY(mode, spacing));
+		if (c.isAbsolute()) {
+			// The connector's point is relative to the node centre.
+			Point2 p = new Point2(c.getX(), c.getY());
 			if (source) {
-				graph.setSourcePoint(edge, p);
+				graph.setSourcePort(edge, p);
 			}
 			else {
-				graph.setTargetPoint(edge, p);
+				graph.setTargetPort(edge, p);
 			}
 		}
 		// Codes 1, 2 and 3 map to flags 4, 2 and 8; code 0 maps to flag 1.
 		switch (side) {
 			case 1:
-				return EdgeFlags.of((byte)4, c.hasPosition());
+				return EdgeFlags.of((byte)4, c.isAbsolute());
 			case 2:
-				return EdgeFlags.of((byte)2, c.hasPosition());
+				return EdgeFlags.of((byte)2, c.isAbsolute());
 			case 3:
-				return EdgeFlags.of((byte)8, c.hasPosition());
+				return EdgeFlags.of((byte)8, c.isAbsolute());
 		}
-		return EdgeFlags.of((byte)1, c.hasPosition());
+		return EdgeFlags.of((byte)1, c.isAbsolute());
 	}	
 
 	static EdgeFlags computeFlags(EdgeShapeBuilder builder, Graph2 graph, Edge2 edge, Connector c, boolean source) {

@@ -21,6 +21,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	private final NodeSpacingConfig config;
 	private final List<NodeLayer> layers = new ArrayList<>();
 	private final Map<Node2, LayoutNode> records = new HashMap<>();
+	private final Map<Edge2, StemMetric> edgeRecords = new HashMap<>();
 	private final double spacing;
 
 	/** The records by node, as the layers read them. */
@@ -97,9 +98,13 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 		return record;
 	}
 
-	/** Edges have no records of their own yet. */
 	public StemMetric getNode(Edge2 edge) {
-		return null;
+		StemMetric record = edgeRecords.get(edge);
+		if (record == null) {
+			record = new EdgeRecord(graph, edge);
+			edgeRecords.put(edge, record);
+		}
+		return record;
 	}
 
 	/**
