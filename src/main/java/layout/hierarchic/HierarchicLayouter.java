@@ -167,6 +167,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * it is given, and a bend node for each layer an edge passes.
 	 */
 	private void draw(Graph2 graph, EdgeChain backEdges) {
+		LayerGraph layered = runSteps(graph);
 		int layerCount = 0;
 		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
 			layerCount = Math.max(layerCount, layers.getInt(nc.node()) + 1);
@@ -182,7 +183,10 @@ public class HierarchicLayouter extends AbstractLayouter {
 		Map originals = new HashMap();
 		LayerBounds bounds = new LayerBounds(nodeLayoutConfig);
 		AttributeMap halfRoom = new MaxBoundMapper(bounds, new HalfValueMapper(), true);
-		double[][] margins = runSteps(graph, nodes, layerCount);
+		double[][] margins = new double[nodes.length][];
+		for (int i = 0; i < nodes.length; i++) {
+			margins[i] = layered == null ? new double[4] : layered.marginsOf(nodes[i]);
+		}
 		for (int i = 0; i < nodes.length; i++) {
 			Node2 copy = work.createNode();
 			double[] m = margins[i];
@@ -262,32 +266,38 @@ public class HierarchicLayouter extends AbstractLayouter {
 			graph.setTargetPort(edge, new Point2(-side * graph.getWidth(t), 0));
 			graph.setBends(edge, new ArrayList());
 		}
+		if (layered != null) {
+			layered.finish();
+		}
 	}
 
 	/**
-	 * Runs the added steps on the graph in its layers and returns, for each of nodes, the room its
-	 * side lines take beyond its box (top, right, bottom, left).
+	 * Runs the added steps on the graph in its layers, and takes over the layers they leave (a step
+	 * may add layers and nodes). Returns the layered graph, or null without steps.
 	 */
-	private double[][] runSteps(Graph2 graph, Node2[] nodes, int layerCount) {
-		double[][] margins = new double[nodes.length][4];
+	private LayerGraph runSteps(Graph2 graph) {
 		if (steps.isEmpty()) {
-			return margins;
+			return null;
+		}
+		int layerCount = 0;
+		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
+			layerCount = Math.max(layerCount, layers.getInt(nc.node()) + 1);
 		}
 		List[] order = new List[layerCount];
 		for (int l = 0; l < layerCount; l++) {
 			order[l] = new ArrayList();
 		}
-		for (int i = 0; i < nodes.length; i++) {
-			order[layers.getInt(nodes[i])].add(nodes[i]);
+		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
+			order[layers.getInt(nc.node())].add(nc.node());
 		}
 		LayerGraph layered = new LayerGraph(graph, nodeSpacingConfig, order, nodeSpacing);
 		for (LayoutStep step : steps) {
 			step.run(graph, layered, layered, layered);
 		}
-		for (int i = 0; i < nodes.length; i++) {
-			margins[i] = layered.marginsOf(nodes[i]);
+		for (Map.Entry<Node2, Integer> e : layered.layerIndices().entrySet()) {
+			layers.setInt(e.getKey(), e.getValue());
 		}
-		return margins;
+		return layered;
 	}
 
 	/**

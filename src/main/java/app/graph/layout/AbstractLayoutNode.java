@@ -23,6 +23,7 @@ abstract class AbstractLayoutNode implements LayoutNode {
 	Node2 parent;
 	NodeMetrics metrics;
 	Segment owner;
+	Coord coord;
 	
 	AbstractLayoutNode(NodeSpacingConfig graph, LayoutAttributes attrs) {
 		this.graph = graph;
@@ -74,6 +75,18 @@ abstract class AbstractLayoutNode implements LayoutNode {
 
 	public void setOwner(Segment owner) {
 		this.owner = owner;
+	}
+
+	public int getLayer() {
+		return owner == null ? -1 : owner.getIndex();
+	}
+
+	public Coord getCoord() {
+		return coord;
+	}
+
+	public void adjust(Coord coord) {
+		this.coord = coord;
 	}
 	
 	public LayoutExtra getExtra() {

@@ -5,4 +5,6 @@ package app.graph.layout;
  */
 interface Adjustable extends LayoutNode {
 	void setOwner(Segment owner);
+
+	void adjust(Coord coord);
 }

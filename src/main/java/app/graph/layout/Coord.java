@@ -1,12 +1,17 @@
 package app.graph.layout;
 
 /**
- * A position of an item along its layer, used as the attributes of edge items.
+ * A position of an item along its layer, used as the attributes of edge items and to move stem
+ * nodes.
  */
 final class Coord implements LayoutAttributes {
-	final double x;
+	private final int value;
 
-	Coord(double x) {
-		this.x = x;
+	Coord(int value) {
+		this.value = value;
+	}
+
+	int getValue() {
+		return value;
 	}
 }

@@ -8,6 +8,7 @@ import layout.Connector;
 import layout.EdgeFlags;
 import layout.FamilyKeys;
 import layout.Graph2;
+import layout.Hint;
 
 /**
  * The record of an edge of the layered graph, read from the graph's data: the port constraints
@@ -87,5 +88,10 @@ final class EdgeRecord implements StemMetric {
 
 	public boolean isUpdated() {
 		return updated;
+	}
+
+	/** The graph gives no port labels yet. */
+	public Hint getPortInfo() {
+		return null;
 	}
 }

@@ -78,6 +78,10 @@ class ForwardingView implements StemMetric, Entry  {
 		return delegate.isUpdated();
 	}
 
+	public layout.Hint getPortInfo() {
+		return delegate.getPortInfo();
+	}
+
 	/**
 	 * When the delegate is not an Entry, the call does nothing.
 	 */

@@ -24,6 +24,8 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	private final Map<Edge2, StemMetric> edgeRecords = new HashMap<>();
 	private final double spacing;
 
+	private final List<StemLinker> finishers = new ArrayList<>();
+
 	/** The records by node, as the layers read them. */
 	final PortLookup adjustables = this;
 
@@ -79,14 +81,50 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 		}
 	}
 
+	void addFinisher(StemLinker linker) {
+		finishers.add(linker);
+	}
+
+	/** Runs what the steps left for after placement (the stems' points), then forgets it. */
+	public void finish() {
+		for (StemLinker linker : finishers) {
+			linker.finish(graph, this);
+		}
+		finishers.clear();
+	}
+
+	/** The index of the layer of each node in a layer, by node. */
+	public Map<Node2, Integer> layerIndices() {
+		Map<Node2, Integer> result = new HashMap<>();
+		for (int i = 0; i < layers.size(); i++) {
+			for (ListEntry e = layers.get(i).getEdges().head(); e != null; e = e.getNext()) {
+				result.put((Node2) e.getValue(), i);
+			}
+		}
+		return result;
+	}
+
+	/** A helper node is a point: no size. */
 	public Node2 createNode(Segment segment, Object key) {
 		Node2 n = graph.createNode();
+		graph.setSize(n, 0, 0);
 		segment.addEdge(n);
 		return n;
 	}
 
 	public Edge2 createEdge(Node2 source, Node2 target, Edge2 model) {
-		return graph.createEdge(source, target);
+		return createEdge(source, target, model, false, false);
+	}
+
+	public Edge2 createEdge(Node2 source, Node2 target, Edge2 model, boolean sourceEnd, boolean targetEnd) {
+		Edge2 e = graph.createEdge(source, target);
+		if (sourceEnd) {
+			graph.setSourcePort(e, graph.startPortOf(model));
+		}
+		if (targetEnd) {
+			graph.setTargetPort(e, graph.endPortOf(model));
+		}
+		return e;
 	}
 
 	public LayoutNode getPort(Node2 node) {

@@ -20,6 +20,12 @@ interface LayoutNode {
 
 	int getRank();
 
+	/** The index of the segment the node is in, or -1. */
+	int getLayer();
+
+	/** The coordinate the node was moved to (Adjustable.adjust), or null. */
+	Coord getCoord();
+
 	void setRank(int rank);
 
 	/** The first of the edges attached to this node, or null. */

@@ -1,12 +1,10 @@
 package app.graph.layout;
 
-import graph.edit.HintsByPoint;
 import app.geom.Point2;
-import layout.ConstraintKind;
 import layout.Graph2;
 import layout.Hint;
-import app.graph.HintModel;
-import layout.NodeEdges;
+import layout.LayoutModel;
+import layout.PointList;
 import app.reflect.AttributeMap;
 import app.reflect.Cursor;
 import app.reflect.Edge2;
@@ -27,7 +25,7 @@ import java.util.Set;
  * placed on new border segments, so that edges with the same key
  * are bundled, and straightens the resulting bends.
  */
-class StemLinker
+public class StemLinker implements LayoutStep
 {
 	/**
 	 * Slope ratio below which a segment counts as vertical or horizontal
@@ -66,6 +64,47 @@ class StemLinker
 
 	public StemLinker()
 	{
+	}
+
+	/**
+	 * Links the stems of the layered graph, by the edge group ids of the edges' ends
+	 * (StemMetric.getSourceGroupId/getTargetGroupId). The original edges of the stems leave the
+	 * layout until finish puts their points together from the links.
+	 */
+	public void run(Graph2 graph, ZoneList layers, PortLookup lookup, EdgeFactory edgeFactory)
+	{
+		linkStems(graph, layers, lookup, edgeFactory, null, null, null);
+		((LayerGraph) layers).addFinisher(this);
+	}
+
+	/**
+	 * After placement: restores the original edges, gives them the points of their links, rounds
+	 * their steps and removes the stem nodes with their links.
+	 */
+	void finish(Graph2 graph, LayerGraph layered)
+	{
+		HashSet changedEdgeSet = new HashSet();
+		EdgeSet stems = new EdgeSet();
+		stems.appendAll(activeStems.cursor());
+		stems.appendAll(pendingStems.cursor());
+		Set restored = new HashSet();
+		for (ListEntry e = stems.head(); e != null; e = e.getNext())
+		{
+			for (ListEntry x = ((Stem) e.getValue()).segmentEdges.head(); x != null; x = x.getNext())
+			{
+				if (restored.add(x.getValue()))
+				{
+					graph.restoreEdge((Edge2) x.getValue());
+				}
+			}
+		}
+		moveStemPoints(graph, layered, layered, changedEdgeSet);
+		roundStemSegments(graph, layered, changedEdgeSet, new Rounder());
+		for (ListEntry e = stems.head(); e != null; e = e.getNext())
+		{
+			graph.removeNode(((Stem) e.getValue()).node);
+		}
+		reset(graph);
 	}
 
 	/**
@@ -116,10 +155,10 @@ class StemLinker
 	 * crossing edges through stem nodes on these segments.
 	 */
 	public void linkStems(Graph2 graph, ZoneList zones,
-		PointMetrics index, EdgeFactory factory,
-		EdgeFlagMap hints, HintsByPoint keys, FlagMap flags)
+		PortLookup index, EdgeFactory factory,
+		EdgeFlagMap hints, AttributeMap keys, FlagMap flags)
 	{
-		AttributeMap flagsAttr = graph.getAttribute(GlobalFlags.NODE_KEY);
+		AttributeMap flagsAttr = graph.getData(GlobalFlags.NODE_KEY);
 		NodeFlags flagsValue = (flagsAttr != null) ?
 			(NodeFlags) flagsAttr.get(graph) : null;
 
@@ -128,8 +167,6 @@ class StemLinker
 		ZoneTester nodes = ZoneTester.forGraph(graph);
 		// While nodes is active, the edges it covers are left out of stems.
 		boolean covers = (nodes != null && nodes.isActive());
-
-		graph.setConstraint(ConstraintKind.STEMS);
 
 		lowerStemByEdge = new HashMap();
 		upperStemByEdge = new HashMap();
@@ -168,10 +205,10 @@ class StemLinker
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdgeRef();
 					parsedCurrent != null; parsedCurrent = parsedCurrent.getPrevSource())
 				{
-					if (index.metricOf(parsedCurrent.getTarget()).getLayer() > gL.getLevel() &&
+					if (index.getPort(parsedCurrent.getTarget()).getLayer() > gL.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))
 					{
-						Object refX = index.metricOf(parsedCurrent).getKey();
+						Object refX = index.getNode(parsedCurrent).getSourceGroupId();
 
 						if (refX != null)
 						{
@@ -251,7 +288,7 @@ class StemLinker
 						// isRounded swaps the sides. Hints with a north model go on the
 						// source-to-stem link unless the edge is rounded, in which case south
 						// hints do. All others go on the stem-to-target link.
-						boolean north = index.metricOf(parsedCurrent).isRounded();
+						boolean north = index.getNode(parsedCurrent).isReversed();
 						lowerRefsWest.clear();
 						Node2 source = parsedCurrent.getSource();
 
@@ -276,7 +313,7 @@ class StemLinker
 
 							if (!disabled)
 							{
-								PointMetric metric = index.metricOf(source);
+								LayoutNode metric = index.getPort(source);
 
 								if (metric != null)
 								{
@@ -307,8 +344,8 @@ class StemLinker
 							{
 								for (int k = edgeHints.length - 1; k >= 0; k--)
 								{
-									if ((!north && edgeHints[k].getModel().isNorth()) ||
-										(north && edgeHints[k].getModel().isSouth()))
+									if ((!north && edgeHints[k].getModel().isAtSource()) ||
+										(north && edgeHints[k].getModel().isAtTarget()))
 									{
 										upperRefsWest.add(edgeHints[k]);
 									}
@@ -321,7 +358,7 @@ class StemLinker
 						}
 
 						// Edges ending below the next border go straight to their target
-						if (index.metricOf(parsedCurrent).getLayerKey() == null)
+						if (index.getNode(parsedCurrent).getTargetGroupId() == null)
 						{
 							Edge2 buf = factory.createEdge(vX, parsedCurrent.getTarget(),
 								parsedCurrent, false, true);
@@ -347,7 +384,7 @@ class StemLinker
 
 						if (!disabled)
 						{
-							PointMetric metric = index.metricOf(parsedCurrent.getTarget());
+							LayoutNode metric = index.getPort(parsedCurrent.getTarget());
 
 							if (metric != null)
 							{
@@ -431,7 +468,7 @@ class StemLinker
 
 							if (tmpCoord != null)
 							{
-								((Adjustable) index.metricOf(vX)).adjust(tmpCoord);
+								((Adjustable) index.getPort(vX)).adjust(tmpCoord);
 							}
 						}
 					}
@@ -448,10 +485,10 @@ class StemLinker
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdgeRef();
 					parsedCurrent != null; parsedCurrent = parsedCurrent.getNextSource())
 				{
-					if (index.metricOf(parsedCurrent.getSource()).getLayer() < gU.getLevel() &&
+					if (index.getPort(parsedCurrent.getSource()).getLayer() < gU.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))
 					{
-						Object refX = index.metricOf(parsedCurrent).getLayerKey();
+						Object refX = index.getNode(parsedCurrent).getTargetGroupId();
 
 						if (refX != null)
 						{
@@ -507,7 +544,7 @@ class StemLinker
 						lowerRefsWest.clear();
 						upperRefsWest.clear();
 						Edge2 parsedCurrent = (Edge2) parsedEntry.getValue();
-						boolean north = index.metricOf(parsedCurrent).isRounded();
+						boolean north = index.getNode(parsedCurrent).isReversed();
 						Node2 target = parsedCurrent.getTarget();
 
 						// One edge from the stem node to each distinct target node
@@ -527,7 +564,7 @@ class StemLinker
 
 							if (!disabled)
 							{
-								PointMetric metric = index.metricOf(target);
+								LayoutNode metric = index.getPort(target);
 
 								if (metric != null)
 								{
@@ -562,13 +599,13 @@ class StemLinker
 									// stem-to-target link. Opposite-side hints are used only when
 									// the edge comes straight from its source. Hints of neither
 									// side go on the link that feeds the stem.
-									HintModel model = edgeHints[k].getModel();
+									LayoutModel model = edgeHints[k].getModel();
 
-									if ((!north && model.isSouth()) || (north && model.isNorth()))
+									if ((!north && model.isAtTarget()) || (north && model.isAtSource()))
 									{
 										upperRefsEast.add(edgeHints[k]);
 									}
-									else if ((!north && model.isNorth()) || (north && model.isSouth()))
+									else if ((!north && model.isAtSource()) || (north && model.isAtTarget()))
 									{
 										upperRefsWest.add(edgeHints[k]);
 									}
@@ -580,7 +617,7 @@ class StemLinker
 							}
 						}
 
-						Object refX = index.metricOf(parsedCurrent).getKey();
+						Object refX = index.getNode(parsedCurrent).getSourceGroupId();
 						Stem linkStem = stem;
 
 						// Edges starting above the previous border come straight from their source
@@ -619,14 +656,14 @@ class StemLinker
 							// Relies on a lower stem with key refX still having open ends, that
 							// is, on the lower pass at an earlier border having recorded this edge
 							// in its ends.
-							int openLayer = index.metricOf(openStem.node).getLayer();
+							int openLayer = index.getPort(openStem.node).getLayer();
 
 							// Walks down the chain of upper stems with this key until the next one
 							// would lie at or below the open lower stem. Chain links still missing
 							// on the way are created. linkStem then is the lowest upper stem above
 							// openStem.
 							while (linkStem.prev != null &&
-								index.metricOf(linkStem.prev.node).getLayer() > openLayer)
+								index.getPort(linkStem.prev.node).getLayer() > openLayer)
 							{
 								if (linkStem.lowerLink == null)
 								{
@@ -689,7 +726,7 @@ class StemLinker
 
 						if (!disabled)
 						{
-							PointMetric metric = index.metricOf(parsedCurrent.getSource());
+							LayoutNode metric = index.getPort(parsedCurrent.getSource());
 
 							if (metric != null)
 							{
@@ -761,7 +798,7 @@ class StemLinker
 
 							if (tmpCoord != null)
 							{
-								((Adjustable) index.metricOf(vX)).adjust(tmpCoord);
+								((Adjustable) index.getPort(vX)).adjust(tmpCoord);
 							}
 						}
 					}
@@ -771,22 +808,22 @@ class StemLinker
 
 		for (int i = changedEdges.size() - 1; i >= 0; i--)
 		{
-			graph.resetEdge(changedEdges.get(i));
+			graph.hideEdge(changedEdges.get(i));
 		}
 	}
 
 	/**
 	 * Returns true if the port model kind of the given edge is 1 or 2.
 	 */
-	private static boolean isRoundedPoint(PointMetrics index, Edge2 edge)
+	private static boolean isRoundedPoint(PortLookup index, Edge2 edge)
 	{
-		if (index != null && index.metricOf(edge) != null &&
-			index.metricOf(edge).getPortInfo() != null)
+		if (index != null && index.getNode(edge) != null &&
+			index.getNode(edge).getPortInfo() != null)
 		{
-			byte model = index.metricOf(edge).getPortInfo()
-				.getModel().getKind();
+			LayoutModel model = index.getNode(edge).getPortInfo().getModel();
 
-			return (model == 1 || model == 2);
+			// kind 1 or 2: the port sits at the target or at the source alone
+			return (model.isAtTarget() || model.isAtSource());
 		}
 		return false;
 	}
@@ -794,12 +831,12 @@ class StemLinker
 	/**
 	 * Returns the port width of the given edge, or 0 if there is none.
 	 */
-	private static double getPointScale(PointMetrics index, Edge2 edge)
+	private static double getPointScale(PortLookup index, Edge2 edge)
 	{
-		if (index != null && index.metricOf(edge) != null &&
-			index.metricOf(edge).getPortInfo() != null)
+		if (index != null && index.getNode(edge) != null &&
+			index.getNode(edge).getPortInfo() != null)
 		{
-			return index.metricOf(edge).getPortInfo().getWidth();
+			return index.getNode(edge).getPortInfo().getWidth();
 		}
 		return 0.0;
 	}
@@ -808,7 +845,7 @@ class StemLinker
 	 * Copies the points of the stem links back onto the original edges.
 	 */
 	public void moveStemPoints(Graph2 graph, ZoneList zones,
-		PointMetrics index, HashSet changedEdgeSet)
+		PortLookup index, HashSet changedEdgeSet)
 	{
 		List swap = new ArrayList(50);
 
@@ -822,19 +859,18 @@ class StemLinker
 				parsedEntry = parsedEntry.getNext())
 			{
 				Edge2 edge = (Edge2) parsedEntry.getValue();
-				NodeEdges edgeNodes;
+				PointList edgeNodes;
 
 				// Unpinned edges lose their old points and are rebuilt from the links. Pinned
 				// edges keep their points, and the stem points are appended after them.
-				if (!graph.isPinned(edge))
+				if (!GlobalFlags.PINNED)
 				{
-					graph.unpin(edge);
-					edgeNodes = graph.edgesOf(edge);
+					edgeNodes = (PointList) graph.getBendPoints(edge);
 					edgeNodes.clear();
 				}
 				else
 				{
-					edgeNodes = graph.edgesOf(edge);
+					edgeNodes = (PointList) graph.getBendPoints(edge);
 				}
 
 				// The walk starts at the link from this edge's source to the stem node and follows
@@ -845,15 +881,15 @@ class StemLinker
 
 				while (buf != null)
 				{
-					NodeEdges links = graph.edgesOf(buf);
+					PointList links = (PointList) graph.getBendPoints(buf);
 
 					if (buf.getSource() == edge.getSource())
 					{
-						edgeNodes.add(links.getFirst());
+						edgeNodes.setStart(links.getStart());
 					}
 					else
 					{
-						Point2 refUpper = graph.anchorOf(buf);
+						Point2 refUpper = graph.sourcePoint(buf);
 						swap.add(refUpper);
 
 						// Points are marked only for stems shared by more than one edge.
@@ -872,11 +908,11 @@ class StemLinker
 
 					if (buf.getTarget() == edge.getTarget())
 					{
-						edgeNodes.addReverse(links.getLast());
+						edgeNodes.setEnd(links.getEnd());
 					}
 					else
 					{
-						Point2 refUpper = graph.altAnchorOf(buf);
+						Point2 refUpper = graph.targetPoint(buf);
 						swap.add(refUpper);
 
 						if (tmpStem.segmentEdges.size() > 1)
@@ -887,7 +923,7 @@ class StemLinker
 					buf = findLowerLink(buf.getTarget(), edge);
 				}
 
-				Point2 refUpper = graph.anchorOf(edge);
+				Point2 refUpper = graph.sourcePoint(edge);
 
 				for (int i = 0; i < swap.size(); i++)
 				{
@@ -907,7 +943,7 @@ class StemLinker
 					// Consecutive equal points are dropped.
 					if (!refUpper.equals(refX))
 					{
-						edgeNodes.add(refX.x, refX.y);
+						edgeNodes.addPoint(refX.x, refX.y);
 					}
 					refUpper = refX;
 				}
@@ -924,17 +960,16 @@ class StemLinker
 				parsedEntry = parsedEntry.getNext())
 			{
 				Edge2 edge = (Edge2) parsedEntry.getValue();
-				NodeEdges edgeNodes;
+				PointList edgeNodes;
 
-				if (!graph.isPinned(edge))
+				if (!GlobalFlags.PINNED)
 				{
-					graph.unpin(edge);
-					edgeNodes = graph.edgesOf(edge);
+					edgeNodes = (PointList) graph.getBendPoints(edge);
 					edgeNodes.clear();
 				}
 				else
 				{
-					edgeNodes = graph.edgesOf(edge);
+					edgeNodes = (PointList) graph.getBendPoints(edge);
 				}
 
 				Edge2 buf = tmpStem.node.findEdgeTo(edge.getTarget());
@@ -942,15 +977,15 @@ class StemLinker
 
 				while (buf != null)
 				{
-					NodeEdges links = graph.edgesOf(buf);
+					PointList links = (PointList) graph.getBendPoints(buf);
 
 					if (buf.getTarget() == edge.getTarget())
 					{
-						edgeNodes.addReverse(links.getLast());
+						edgeNodes.setEnd(links.getEnd());
 					}
 					else
 					{
-						Point2 refLower = graph.altAnchorOf(buf);
+						Point2 refLower = graph.targetPoint(buf);
 						swap.add(refLower);
 
 						if (tmpStem.segmentEdges.size() > 1)
@@ -966,11 +1001,11 @@ class StemLinker
 
 					if (buf.getSource() == edge.getSource())
 					{
-						edgeNodes.add(links.getFirst());
+						edgeNodes.setStart(links.getStart());
 					}
 					else
 					{
-						Point2 refLower = graph.anchorOf(buf);
+						Point2 refLower = graph.sourcePoint(buf);
 						swap.add(refLower);
 
 						if (tmpStem.segmentEdges.size() > 1)
@@ -984,7 +1019,7 @@ class StemLinker
 				// Starts from the last point already present, or from the edge's anchor when there
 				// is none. swap was filled from the target downward and is read back to front.
 				Point2 refUpper = edgeNodes.size() > 0 ?
-					edgeNodes.get(edgeNodes.size() - 1) : graph.anchorOf(edge);
+					edgeNodes.get(edgeNodes.size() - 1) : graph.sourcePoint(edge);
 
 				for (int i = swap.size() - 1; i >= 0; i--)
 				{
@@ -1000,7 +1035,7 @@ class StemLinker
 
 					if (!refUpper.equals(refX))
 					{
-						edgeNodes.add(refX.x, refX.y);
+						edgeNodes.addPoint(refX.x, refX.y);
 					}
 					refUpper = refX;
 				}
@@ -1012,10 +1047,7 @@ class StemLinker
 		{
 			Node2 vL = ((Stem) listEntry.getValue()).node;
 
-			if (graph.isMarked(vL))
-			{
-				graph.clearMark(vL);
-			}
+			// The graph keeps no marks on nodes, so there are none to clear.
 		}
 
 		for (ListEntry listEntry = pendingStems.head(); listEntry != null;
@@ -1023,10 +1055,7 @@ class StemLinker
 		{
 			Node2 vL = ((Stem) listEntry.getValue()).node;
 
-			if (graph.isMarked(vL))
-			{
-				graph.clearMark(vL);
-			}
+			// The graph keeps no marks on nodes, so there are none to clear.
 		}
 	}
 
@@ -1075,17 +1104,17 @@ class StemLinker
 	 * Rounds the steps of edges that pass through stems.
 	 */
 	public void roundStemSegments(Graph2 graph,
-		PointMetrics index, HashSet changedEdgeSet, Rounder rounder)
+		PortLookup index, HashSet changedEdgeSet, Rounder rounder)
 	{
 		EdgeCursor2 edgeIter = graph.edgeCursor();
 
 		while (edgeIter.hasCurrent())
 		{
-			Edge2 edge = edgeIter.getValue();
-			StemMetric metric = index.metricOf(edge);
+			Edge2 edge = edgeIter.edge();
+			StemMetric metric = index.getNode(edge);
 
 			if (!edge.isLoop() && !sharesZone(edge, index) &&
-				(metric.getKey() != null || metric.getLayerKey() != null) &&
+				(metric.getSourceGroupId() != null || metric.getTargetGroupId() != null) &&
 				isRoundedPoint(index, edge))
 			{
 				adjustStemCurve(edge, graph, index, changedEdgeSet, rounder);
@@ -1097,10 +1126,10 @@ class StemLinker
 	/**
 	 * Returns true if the source and target node lie in the same layer.
 	 */
-	private static boolean sharesZone(Edge2 edge, PointMetrics index)
+	private static boolean sharesZone(Edge2 edge, PortLookup index)
 	{
-		return (index.metricOf(edge.getSource()).getLayer() ==
-			index.metricOf(edge.getTarget()).getLayer());
+		return (index.getPort(edge.getSource()).getLayer() ==
+			index.getPort(edge.getTarget()).getLayer());
 	}
 
 	/**
@@ -1108,7 +1137,7 @@ class StemLinker
 	 */
 	private static void addIfDifferent(EdgeSet list, Point2 p)
 	{
-		if (list.isEmpty() || !list.last().equals(p))
+		if (list.isEmpty() || !list.lastValue().equals(p))
 		{
 			list.add(p);
 		}
@@ -1120,7 +1149,7 @@ class StemLinker
 	 */
 	private static void addCoordinate(EdgeSet list, double x, double y)
 	{
-		Point2 lastPoint = (Point2) list.last();
+		Point2 lastPoint = (Point2) list.lastValue();
 
 		if (lastPoint == null || lastPoint.x != x ||
 			lastPoint.y != y)
@@ -1132,15 +1161,15 @@ class StemLinker
 	/**
 	 * Returns true if the port model kind of the given edge is 1 or 2.
 	 */
-	private static boolean isRoundedAnchor(Edge2 edge, PointMetrics index)
+	private static boolean isRoundedAnchor(Edge2 edge, PortLookup index)
 	{
-		if (index != null && index.metricOf(edge) != null &&
-			index.metricOf(edge).getPortInfo() != null)
+		if (index != null && index.getNode(edge) != null &&
+			index.getNode(edge).getPortInfo() != null)
 		{
-			byte model = index.metricOf(edge).getPortInfo()
-				.getModel().getKind();
+			LayoutModel model = index.getNode(edge).getPortInfo().getModel();
 
-			return (model == 1 || model == 2);
+			// kind 1 or 2: the port sits at the target or at the source alone
+			return (model.isAtTarget() || model.isAtSource());
 		}
 		return false;
 	}
@@ -1150,7 +1179,7 @@ class StemLinker
 	 * of the given edge by short diagonal cuts.
 	 */
 	private static void adjustStemCurve(Edge2 edge, Graph2 graph,
-		PointMetrics index, HashSet changedEdgeSet, Rounder rounder)
+		PortLookup index, HashSet changedEdgeSet, Rounder rounder)
 	{
 		EdgeSet points = graph.bendsOf(edge);
 

@@ -4,6 +4,7 @@ import java.util.Collection;
 import app.reflect.Edge2;
 import app.reflect.Node2;
 import layout.EdgeFlags;
+import layout.Hint;
 
 /**
  * The record the layouter keeps for each edge of the layered graph (PortLookup.getNode): its kind,
@@ -39,4 +40,7 @@ interface StemMetric {
 	void setUpdated(boolean b);
 
 	boolean isUpdated();
+
+	/** The label at the edge's port, or null. */
+	Hint getPortInfo();
 }
