@@ -6,7 +6,7 @@ import app.reflect.EdgeList;
 import app.reflect.EdgeMap;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
-import app.util.DataMapFactory;
+import graph.edit.DataMapFactory;
 import layout.Graph2;
 
 /**
@@ -15,6 +15,9 @@ import layout.Graph2;
  */
 final class ClusterBuilder {
 	
+	/** Key under which applyGroups hands the graph the members of each group node. */
+	static final Object GROUPS_KEY = "app.graph.layout.ClusterBuilder.GROUPS_KEY";
+
 	private final AttributeMap attributes;
 	private final EdgeMap routes;
 	private final AttributeMap flags;
@@ -90,7 +93,7 @@ final class ClusterBuilder {
 	}
 	
 	void applyGroups(Graph2 graph) {
-		graph.setGroupMap(groups);
+		graph.setData(GROUPS_KEY, groups);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	private final Map<Edge2, StemMetric> edgeRecords = new HashMap<>();
 	private final double spacing;
 
-	private final List<StemLinker> finishers = new ArrayList<>();
+	private final List<Runnable> finishers = new ArrayList<>();
 
 	/** The records by node, as the layers read them. */
 	final PortLookup adjustables = this;
@@ -81,14 +81,14 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 		}
 	}
 
-	void addFinisher(StemLinker linker) {
-		finishers.add(linker);
+	void addFinisher(Runnable finisher) {
+		finishers.add(finisher);
 	}
 
-	/** Runs what the steps left for after placement (the stems' points), then forgets it. */
+	/** Runs what the steps left for after placement (such as the stems' points), then forgets it. */
 	public void finish() {
-		for (StemLinker linker : finishers) {
-			linker.finish(graph, this);
+		for (Runnable finisher : finishers) {
+			finisher.run();
 		}
 		finishers.clear();
 	}

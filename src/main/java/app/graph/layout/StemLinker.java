@@ -74,7 +74,8 @@ public class StemLinker implements LayoutStep
 	public void run(Graph2 graph, ZoneList layers, PortLookup lookup, EdgeFactory edgeFactory)
 	{
 		linkStems(graph, layers, lookup, edgeFactory, null, null, null);
-		((LayerGraph) layers).addFinisher(this);
+		final LayerGraph layered = (LayerGraph) layers;
+		layered.addFinisher(() -> finish(graph, layered));
 	}
 
 	/**
