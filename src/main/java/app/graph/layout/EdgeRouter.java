@@ -17,7 +17,7 @@ import layout.Graph2;
 import layout.Hint;
 import layout.LayoutModel;
 import layout.Shape;
-import layout.hierarchic.TreeLayouter;
+import layout.hierarchic.HierarchicLayouter;
 import app.geom.Point2;
 import app.geom.Rect;
 import app.geom.Route;
@@ -880,13 +880,13 @@ class EdgeRouter {
   }
 
   /**
-   * Deselects the edges whose source node is flagged under TreeLayouter.FLAG_KEY. If the graph has
+   * Deselects the edges whose source node is flagged under HierarchicLayouter.FLAG_KEY. If the graph has
    * no such map, nothing changes.
    */
   void deselectFlagged(Graph2 graph) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
     final AttributeMap isolatedMap = graph
-        .attributes(TreeLayouter.FLAG_KEY);
+        .attributes(HierarchicLayouter.FLAG_KEY);
     if (isolatedMap != null) {
       for (EdgeCursor2 c = edges.cursor(); c.valid(); c.advance()) {
         final Edge2 edge = c.edge();
@@ -908,7 +908,7 @@ class EdgeRouter {
   void selectFlagged(Graph2 graph) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
     final AttributeMap isolatedMap = graph
-        .attributes(TreeLayouter.FLAG_KEY);
+        .attributes(HierarchicLayouter.FLAG_KEY);
     if (isolatedMap != null) {
       for (EdgeCursor2 c = edges.cursor(); c.valid(); c.advance()) {
         final Edge2 edge = c.edge();
