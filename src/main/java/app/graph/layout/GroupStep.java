@@ -2,8 +2,10 @@ package app.graph.layout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import app.reflect.AttributeMap;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
@@ -43,7 +45,7 @@ public final class GroupStep implements LayoutStep {
 		for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
 			if (groups.isFlagged(nc.node())) {
 				List<Node2> members = new ArrayList<>();
-				collect(groups, nc.node(), members);
+				collect(groups, nc.node(), members, new HashSet<>());
 				members.sort((a, b) -> {
 					int[] p = place.get(a);
 					int[] q = place.get(b);
@@ -58,10 +60,14 @@ public final class GroupStep implements LayoutStep {
 		}
 	}
 
-	private static void collect(ClusterBuilder groups, Node2 group, List<Node2> members) {
+	/** The members of group, those of nested groups included; a group is entered once. */
+	private static void collect(ClusterBuilder groups, Node2 group, List<Node2> members, Set<Node2> seen) {
+		if (!seen.add(group)) {
+			return;
+		}
 		for (NodeCursor2 nc = groups.getGroup(group); nc.ok(); nc.next()) {
 			if (groups.isFlagged(nc.node())) {
-				collect(groups, nc.node(), members);
+				collect(groups, nc.node(), members, seen);
 			} else {
 				members.add(nc.node());
 			}

@@ -47,14 +47,16 @@ class LabelPlacerTest {
         }
     }
 
-    /** Port labels above a node are stacked from the side line and each keeps its slot's spacing. */
+    /** Port labels above and below a node keep their slot's least distance from the side line. */
     @Test
-    void portLabelsAboveANodeClearTheTopSideLine() {
+    void portLabelsClearTheTopAndBottomSideLines() {
         Graph2 g = new Graph2();
         Node2 n = g.createNode();
         g.setSize(n, 40, 20);
         List slots = new ArrayList();
         LabelSlot slot = new LabelSlot(new Painter(true, 0), 8, 6, 0, 2, 3);
+        LabelSlot below = new LabelSlot(new Painter(false, 5), 8, 6, 0, 2, 3);
+        slots.add(below);
         slots.add(slot);
         EdgeMap map = DataMapFactory.newEdgeMap();
         map.set(n, slots);
@@ -66,5 +68,8 @@ class LabelPlacerTest {
         // 3 (the minimum) above the top plus half the 6 thick label: centre y = -10 - 3 - 3, top 9 up
         assertEquals(-16, slot.getY(), 1e-9);
         assertEquals(9, layered.marginsOf(n)[0], 1e-9);
+        // below: top 3 under the bottom (20), centre 26, i.e. 16 under the node centre
+        assertEquals(16, below.getY(), 1e-9);
+        assertEquals(9, layered.marginsOf(n)[2], 1e-9);
     }
 }
