@@ -4,8 +4,8 @@ import layout.Graph2;
 
 public interface LayoutPass extends LayoutStep {
 	/**
-	 * Has the same signature as LayoutStep, but the types are distinct: an implementation of one
-	 * is not an instance of the other.
+	 * The same step as LayoutStep, which it extends, so the layouter runs a LayoutPass like any
+	 * other step.
 	 */
 	void run(Graph2 graph, ZoneList layers, PortLookup lookup,
 			EdgeFactory edgeFactory);

@@ -5,7 +5,8 @@ import layout.Graph2;
 public interface LayoutStep {
 
     /**
-     * Has the same signature as LayoutPass, but the two types do not convert into each other.
+     * A step of the hierarchic layouter (HierarchicLayouter.addStep), run on the graph in its
+     * layers; LayoutPass is the same interface under another name.
      */
     void run(Graph2 graph, ZoneList layers, PortLookup lookup, EdgeFactory edgeFactory);
     
