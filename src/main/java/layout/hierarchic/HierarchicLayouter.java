@@ -2,6 +2,8 @@ package layout.hierarchic;
 
 import app.graph.layout.EdgeLinker;
 import app.graph.layout.NodeLayoutConfig;
+import app.graph.layout.LayerGraph;
+import app.graph.layout.LayoutStep;
 import app.graph.layout.NodeSpacingConfig;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
@@ -56,8 +58,18 @@ public class HierarchicLayouter extends AbstractLayouter {
 
 	private final NodeSpacingConfig nodeSpacingConfig = new NodeSpacingConfig();
 
+	private final List<LayoutStep> steps = new ArrayList<>();
+
 	public NodeLayoutConfig getNodeLayoutConfig() {
 		return nodeLayoutConfig;
+	}
+
+	/**
+	 * Adds a step that runs on the layered graph once the layers are known, before the nodes are
+	 * placed; the room its side lines take beside a node (labels) is kept free of other nodes.
+	 */
+	public void addStep(LayoutStep step) {
+		steps.add(step);
 	}
 
 	public NodeSpacingConfig getNodeSpacingConfig() {
@@ -155,6 +167,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * it is given, and a bend node for each layer an edge passes.
 	 */
 	private void draw(Graph2 graph, EdgeChain backEdges) {
+		LayerGraph layered = runSteps(graph);
 		int layerCount = 0;
 		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
 			layerCount = Math.max(layerCount, layers.getInt(nc.node()) + 1);
@@ -170,10 +183,15 @@ public class HierarchicLayouter extends AbstractLayouter {
 		Map originals = new HashMap();
 		LayerBounds bounds = new LayerBounds(nodeLayoutConfig);
 		AttributeMap halfRoom = new MaxBoundMapper(bounds, new HalfValueMapper(), true);
+		double[][] margins = new double[nodes.length][];
+		for (int i = 0; i < nodes.length; i++) {
+			margins[i] = layered == null ? new double[4] : layered.marginsOf(nodes[i]);
+		}
 		for (int i = 0; i < nodes.length; i++) {
 			Node2 copy = work.createNode();
-			work.setSize(copy, 2 * halfRoom.getDouble(nodes[i]),
-					Math.max(graph.getHeight(nodes[i]), nodeLayoutConfig.getHeight()));
+			double[] m = margins[i];
+			work.setSize(copy, 2 * halfRoom.getDouble(nodes[i]) + m[1] + m[3],
+					Math.max(graph.getHeight(nodes[i]), nodeLayoutConfig.getHeight()) + m[0] + m[2]);
 			copies[nodes[i].index()] = copy;
 			originals.put(copy, nodes[i]);
 			workLayers.setInt(copy, layers.getInt(nodes[i]));
@@ -208,9 +226,10 @@ public class HierarchicLayouter extends AbstractLayouter {
 		double leading = nodeLayoutConfig.getPlacement().getLeadingShare();
 		for (int i = 0; i < nodes.length; i++) {
 			Node2 copy = copies[nodes[i].index()];
+			double[] m = margins[i];
 			graph.setLocation(nodes[i],
-					work.getX(copy) + (work.getWidth(copy) - graph.getWidth(nodes[i])) * leading,
-					work.getY(copy) + (work.getHeight(copy) - graph.getHeight(nodes[i])) * alignment);
+					work.getX(copy) + m[3] + (work.getWidth(copy) - m[1] - m[3] - graph.getWidth(nodes[i])) * leading,
+					work.getY(copy) + m[0] + (work.getHeight(copy) - m[0] - m[2] - graph.getHeight(nodes[i])) * alignment);
 		}
 		for (int k = 0; k < drawn.size(); k++) {
 			Object[] entry = (Object[]) drawn.get(k);
@@ -247,6 +266,38 @@ public class HierarchicLayouter extends AbstractLayouter {
 			graph.setTargetPort(edge, new Point2(-side * graph.getWidth(t), 0));
 			graph.setBends(edge, new ArrayList());
 		}
+		if (layered != null) {
+			layered.finish();
+		}
+	}
+
+	/**
+	 * Runs the added steps on the graph in its layers, and takes over the layers they leave (a step
+	 * may add layers and nodes). Returns the layered graph, or null without steps.
+	 */
+	private LayerGraph runSteps(Graph2 graph) {
+		if (steps.isEmpty()) {
+			return null;
+		}
+		int layerCount = 0;
+		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
+			layerCount = Math.max(layerCount, layers.getInt(nc.node()) + 1);
+		}
+		List[] order = new List[layerCount];
+		for (int l = 0; l < layerCount; l++) {
+			order[l] = new ArrayList();
+		}
+		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
+			order[layers.getInt(nc.node())].add(nc.node());
+		}
+		LayerGraph layered = new LayerGraph(graph, nodeSpacingConfig, order, nodeSpacing);
+		for (LayoutStep step : steps) {
+			step.run(graph, layered, layered, layered);
+		}
+		for (Map.Entry<Node2, Integer> e : layered.layerIndices().entrySet()) {
+			layers.setInt(e.getKey(), e.getValue());
+		}
+		return layered;
 	}
 
 	/**

@@ -4,9 +4,14 @@ import java.util.Collection;
 import app.geom.Point2;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
+import app.reflect.EdgeMap;
 import app.reflect.Node2;
+import graph.edit.DataMapFactory;
+import layout.ConstraintKind;
 import layout.Connector;
 import layout.EdgeFlags;
+import layout.FamilyKeys;
 import layout.Graph2;
 import layout.PortCandidateSet;
 
@@ -14,7 +19,7 @@ import layout.PortCandidateSet;
  * Picks port candidates for each edge end and turns the chosen connector into side flags and
  * optional fixed points.
  */
-class EdgeShapeBuilder {
+public class EdgeShapeBuilder implements LayoutStep {
 	
 	private byte mode;
 	private int spacing;
@@ -24,7 +29,38 @@ class EdgeShapeBuilder {
 		this.spacing = spacing;
 	}
 	
-	public EdgeFlags layoutEdge(Edge2 edge, LayoutDataProvider node, Graph2 graph, EdgeFlagsListener observer,
+	/**
+	 * Chooses the connectors of all edge ends that have candidates (Connector.KEY_A/KEY_B, and
+	 * node candidates under ConstraintKind.CANDIDATES_KEY) and stores their flags as the port
+	 * constraints of the ends (FamilyKeys.KEY_A/KEY_B), which the layouter keeps when fixed.
+	 */
+	public void run(Graph2 graph, ZoneList layers, PortLookup lookup, EdgeFactory edgeFactory) {
+		final EdgeMap[] constraints = {constraintMap(graph, FamilyKeys.KEY_A), constraintMap(graph, FamilyKeys.KEY_B)};
+		EdgeFlagsListener observer = new EdgeFlagsListener() {
+			public void flagsAssigned(Edge2 edge, boolean source, EdgeFlags flags) {
+				constraints[source ? 0 : 1].set(edge, flags);
+			}
+		};
+		AttributeMap nodeCandidates = graph.getData(ConstraintKind.CANDIDATES_KEY);
+		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
+			route(ec.edge(), graph, lookup, observer, nodeCandidates);
+		}
+	}
+
+	private static EdgeMap constraintMap(Graph2 graph, Object key) {
+		AttributeMap map = graph.getData(key);
+		if (map instanceof EdgeMap) {
+			return (EdgeMap) map;
+		}
+		EdgeMap copy = DataMapFactory.newEdgeMap();
+		for (EdgeCursor2 ec = graph.edgeCursor(); map != null && ec.ok(); ec.next()) {
+			copy.set(ec.edge(), map.get(ec.edge()));
+		}
+		graph.setData(key, copy);
+		return copy;
+	}
+
+	public EdgeFlags layoutEdge(Edge2 edge, PortLookup node, Graph2 graph, EdgeFlagsListener observer,
 			boolean source, AttributeMap layoutData) {
 		// Listeners are only notified when a flag set was actually assigned.
 		EdgeFlags res = route(edge, graph, anchorFor(source ? edge.source() : edge.target(), node, layoutData), source, node, layoutData);
@@ -34,8 +70,8 @@ class EdgeShapeBuilder {
 		return res;
 	}
 	
-	private static boolean hasLinks(Edge2 edge, boolean source, LayoutDataProvider node) {
-		Collection c = source ? node.getEdgeData(edge).getSourceCandidates() : node.getEdgeData(edge).getTargetCandidates();
+	private static boolean hasLinks(Edge2 edge, boolean source, PortLookup node) {
+		Collection c = source ? node.getNode(edge).getSourceCandidates() : node.getNode(edge).getTargetCandidates();
 		return c != null && !c.isEmpty();
 	}
 	
@@ -43,26 +79,26 @@ class EdgeShapeBuilder {
 		return data != null && data.get(corner) != null;
 	}
 	
-	public boolean hasConnections(Edge2 edge, boolean source, LayoutDataProvider node, AttributeMap layoutData) {
+	public boolean hasConnections(Edge2 edge, boolean source, PortLookup node, AttributeMap layoutData) {
 		// An end counts as connected if it has candidates or the node is present in layoutData.
 		return hasLinks(edge, source, node) || isMarked(source ? edge.source() : edge.target(), layoutData);
 	}
 	
-	public void route(Edge2 edge, Graph2 graph, LayoutDataProvider node, EdgeFlagsListener observer, AttributeMap layoutData) {
+	public void route(Edge2 edge, Graph2 graph, PortLookup node, EdgeFlagsListener observer, AttributeMap layoutData) {
 		// Ends at type-15 nodes are skipped here; they are only reached through their parent in
 		// anchorFor.
-		if (node.getNodeData(edge.source()).getType() != 15 && hasConnections(edge, true, node, layoutData)) {
+		if (node.getPort(edge.source()).getType() != 15 && hasConnections(edge, true, node, layoutData)) {
 			layoutEdge(edge, node, graph, observer, true, layoutData);
 		}
-		if (node.getNodeData(edge.target()).getType() != 15 && hasConnections(edge, false, node, layoutData)) {
+		if (node.getPort(edge.target()).getType() != 15 && hasConnections(edge, false, node, layoutData)) {
 			layoutEdge(edge, node, graph, observer, false, layoutData);
 		}
 	}
 	
-	private PortAssigner anchorFor(Node2 node, LayoutDataProvider data, AttributeMap layoutData) {
+	private PortAssigner anchorFor(Node2 node, PortLookup data, AttributeMap layoutData) {
 		// nodes of type 15 take their candidates from their parent
-		if (data.getNodeData(node).getType() == 15) {
-			node = data.getNodeData(node).getParent();
+		if (data.getPort(node).getType() == 15) {
+			node = data.getPort(node).getParent();
 		}
 		if (layoutData != null) {
 			PortCandidateSet corners = (PortCandidateSet)layoutData.get(node);
@@ -87,7 +123,7 @@ class EdgeShapeBuilder {
 
 		// Side values 16, 32, 64, 128 and 255 are first remapped through the value arguments, then
 		// 1, 4, 2, 8 map to indices 0, 1, 2, 3.
-		int startSide = c.getSide(mode);
+		int startSide = c.getSide();
 		switch (startSide) {
 			case 16:
 				startSide = valueFor16;
@@ -161,7 +197,7 @@ class EdgeShapeBuilder {
 		return startIndex - endIndex;
 	}
 	
-	private EdgeFlags route(Edge2 edge, Graph2 graph, PortAssigner assigner, boolean source, LayoutDataProvider node, AttributeMap layoutData) {
+	private EdgeFlags route(Edge2 edge, Graph2 graph, PortAssigner assigner, boolean source, PortLookup node, AttributeMap layoutData) {
 		return PortAssigner.assign(assigner, edge, source, graph, node, layoutData);
 	}
 	
@@ -171,32 +207,33 @@ class EdgeShapeBuilder {
 		int side = source ? sideCode(1, 2, 1, 8, 4, 2, c) :
 							 sideCode(1, 1, 2, 8, 4, 1, c);
 		// Only connectors with a position fix an end point on the graph.
-		if (c.hasPosition()) {
-			Point2 p = new Point2(c.getX(mode, spacing), c.getY(mode, spacing));
+		if (c.isAbsolute()) {
+			// The connector's point is relative to the node centre.
+			Point2 p = new Point2(c.getX(), c.getY());
 			if (source) {
-				graph.setSourcePoint(edge, p);
+				graph.setSourcePort(edge, p);
 			}
 			else {
-				graph.setTargetPoint(edge, p);
+				graph.setTargetPort(edge, p);
 			}
 		}
 		// Codes 1, 2 and 3 map to flags 4, 2 and 8; code 0 maps to flag 1.
 		switch (side) {
 			case 1:
-				return EdgeFlags.of((byte)4, c.hasPosition());
+				return EdgeFlags.of((byte)4, c.isAbsolute());
 			case 2:
-				return EdgeFlags.of((byte)2, c.hasPosition());
+				return EdgeFlags.of((byte)2, c.isAbsolute());
 			case 3:
-				return EdgeFlags.of((byte)8, c.hasPosition());
+				return EdgeFlags.of((byte)8, c.isAbsolute());
 		}
-		return EdgeFlags.of((byte)1, c.hasPosition());
+		return EdgeFlags.of((byte)1, c.isAbsolute());
 	}	
 
 	static EdgeFlags computeFlags(EdgeShapeBuilder builder, Graph2 graph, Edge2 edge, Connector c, boolean source) {
 		return builder.flagsFor(graph, edge, c, source);
 	}
 
-	static boolean hasLinksAt(Edge2 edge, boolean source, LayoutDataProvider node) {
+	static boolean hasLinksAt(Edge2 edge, boolean source, PortLookup node) {
 		return hasLinks(edge, source, node);
 	}
 
