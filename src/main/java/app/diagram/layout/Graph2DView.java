@@ -45,6 +45,7 @@ public class Graph2DView extends JComponent {
 
     public Graph2DView(Graph2D graph) {
         setGraph2D(graph);
+        ((DefaultGraph2DRenderer) renderer).setElementOrder(new ModeSwitchingStrategy(this));
         backgroundRenderer = new BackgroundRenderer(this);
         setPreferredSize(new Dimension(500, 400));
         addMouseListener(lastMouse);

@@ -13,9 +13,9 @@ final class ModeSwitchingStrategy implements ElementOrder {
     boolean visible;
     boolean active;
     private ElementOrder delegate;
-    private final ModeHost host;
+    private final Graph2DView host;
 
-    ModeSwitchingStrategy(ModeHost host) {
+    ModeSwitchingStrategy(Graph2DView host) {
         this.host = host;
         this.allowed = true;
         // Built from the current flags: strict and visible are false, allowed is true.

@@ -140,6 +140,40 @@ class GraphViewTest {
     }
 
     @Test
+    void theViewsElementOrderSwitchesBetweenStaticDynamicAndForcedModes() {
+        Graph2D g = graph();
+        Graph2DView view = new Graph2DView(g);
+        view.setSize(100, 100);
+        ModeSwitchingStrategy order = (ModeSwitchingStrategy) ((DefaultGraph2DRenderer) view.getGraph2DRenderer()).getElementOrder();
+        Node2 a = g.firstNode();
+        Node2 b = g.firstEdge().target();
+        int kinds = ElementOrder.NODES | ElementOrder.NODE_LABELS;
+        assertSame(b, order.backward(g, kinds).next());
+        // Strict: the labels lie above every node; not allowed: the edges above the nodes.
+        order.setStrict(true);
+        assertSame(g.getRealizer(a).getLabel(), order.backward(g, kinds).next());
+        order.setAllowed(false);
+        assertSame(g.firstEdge(), order.backward(g, ElementOrder.NODES | ElementOrder.EDGES).next());
+        // Dynamic: only what the view shows (world 0..100) is hit; B at (250, 150) is not.
+        assertSame(b, view.getHitInfo(250, 150).getNode());
+        order.setDynamic(true);
+        assertFalse(view.getHitInfo(250, 150).hasHits());
+        assertSame(a, view.getHitInfo(35, 35).getNode());
+        // Visible is only stored while dynamic; an active order forces it on the dynamic one.
+        view.putClientProperty("Graph2DView.hitTestInvisibleElements", Boolean.TRUE);
+        g.getRealizer(a).setVisible(false);
+        order.setVisible(true);
+        assertSame(a, view.getHitInfo(35, 35).getNode());
+        order.setActive(true);
+        assertFalse(view.getHitInfo(35, 35).isNode());
+        // Back to static, the visible switch reaches the nailed-down order itself.
+        order.setActive(false);
+        order.setDynamic(false);
+        assertFalse(view.getHitInfo(35, 35).isNode());
+        assertSame(b, view.getHitInfo(250, 150).getNode());
+    }
+
+    @Test
     void pressingSelectsAndDraggingMovesTheSelectedNodeWithItsInnerBends() {
         Graph2D g = graph();
         Graph2DView view = new Graph2DView(g);
