@@ -6,10 +6,10 @@ import java.util.Iterator;
 
 /**
  * The nailed-down element order of a {@link ModeSwitchingStrategy}: the graph's own order, as
- * {@link DefaultElementOrder} gives it, with three switches. Allowed: edges may lie below the
- * nodes (edges first, the default); else the nodes come first. Strict: the labels form their own
- * layers above all nodes and edges, instead of following their owners. Visible: invisible elements
- * are left out.
+ * {@link DefaultElementOrder} gives it, with three switches. Allowed (the default): the edges lie
+ * below the nodes; else above them. Strict: the labels form their own layers above all nodes and
+ * edges instead of following their owners (this orders hits; the realizers still paint their own
+ * labels). Visible: invisible elements are left out.
  */
 class StaticStrategy extends DefaultElementOrder {
     boolean strict;
