@@ -2,5 +2,6 @@
 package com.intellij.openapi.project
 
 import com.intellij.openapi.actionSystem.AnAction
+import javax.swing.Icon
 
-abstract class DumbAwareAction : AnAction()
+abstract class DumbAwareAction(text: String? = null, description: String? = null, icon: Icon? = null) : AnAction(text, description, icon)

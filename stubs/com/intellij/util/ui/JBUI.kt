@@ -1,4 +1,4 @@
-// Stand-in for the host platform: UI helpers.
+// Stand-in for the host platform: UI helpers. The pixel scale of this host is 1.
 package com.intellij.util.ui
 
 import javax.swing.border.Border
@@ -9,4 +9,10 @@ object JBUI {
     @JvmStatic
     fun empty(): Border = EmptyBorder(0, 0, 0, 0)
   }
+
+  @JvmStatic
+  fun pixScale(): Float = 1f
+
+  @JvmStatic
+  fun pixScale(size: Float): Float = size * pixScale()
 }

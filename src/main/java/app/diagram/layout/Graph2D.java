@@ -72,6 +72,16 @@ public class Graph2D extends Graph2 {
         return edge;
     }
 
+    /** Removes all nodes and edges, with their realizers. */
+    public void clear() {
+        Node2[] nodes = nodeArray();
+        for (int i = 0; i < nodes.length; i++) {
+            removeNode(nodes[i]);
+        }
+        nodeRealizers.clear();
+        edgeRealizers.clear();
+    }
+
     public NodeRealizer getDefaultNodeRealizer() {
         return defaultNodeRealizer;
     }

@@ -13,7 +13,10 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JComponent;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
+
+import layout.Layouter2;
 
 /**
  * A Swing component that shows a {@link Graph2D}. The view shows the world rectangle that starts at
@@ -37,6 +40,8 @@ public class Graph2DView extends JComponent {
     private final ArrayList backgroundDrawables = new ArrayList();
     private boolean antialiased = true;
     private final LastMouseListener lastMouse = new LastMouseListener(this);
+    private int horizontalScrollBarPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
+    private int verticalScrollBarPolicy = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
 
     public Graph2DView() {
         this(new Graph2D());
@@ -207,6 +212,39 @@ public class Graph2DView extends JComponent {
     /** Repaints the view area showing the given world rectangle. */
     public void updateView(double x, double y, double w, double h) {
         repaint(toViewCoordX(x) - 1, toViewCoordY(y) - 1, (int) Math.ceil(w * zoom) + 3, (int) Math.ceil(h * zoom) + 3);
+    }
+
+    /** Repaints the view area showing the given world rectangle. */
+    public void updateView(Rectangle2D r) {
+        updateView(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+    }
+
+    /** Lays out the view's graph with the layouter and repaints. */
+    public void applyLayout(Layouter2 layouter) {
+        layouter.doLayout(graph);
+        updateView();
+    }
+
+    /** When the view's scroll bars show (ScrollPaneConstants); the view keeps the policies for whoever scrolls it. */
+    public int getHorizontalScrollBarPolicy() {
+        return horizontalScrollBarPolicy;
+    }
+
+    public void setHorizontalScrollBarPolicy(int policy) {
+        horizontalScrollBarPolicy = policy;
+    }
+
+    public int getVerticalScrollBarPolicy() {
+        return verticalScrollBarPolicy;
+    }
+
+    public void setVerticalScrollBarPolicy(int policy) {
+        verticalScrollBarPolicy = policy;
+    }
+
+    public void setScrollBarPolicy(int horizontal, int vertical) {
+        setHorizontalScrollBarPolicy(horizontal);
+        setVerticalScrollBarPolicy(vertical);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -60,9 +60,17 @@ public class ViewMode extends MouseInputAdapter implements MouseWheelListener {
     public void mousePressed(MouseEvent e) {
         lastPressEvent = e;
         if (SwingUtilities.isRightMouseButton(e)) {
-            mousePressedRight(wx(e), wy(e));
+            if (e.isShiftDown()) {
+                mouseShiftPressedRight(wx(e), wy(e));
+            } else {
+                mousePressedRight(wx(e), wy(e));
+            }
         } else if (SwingUtilities.isLeftMouseButton(e)) {
-            mousePressedLeft(wx(e), wy(e));
+            if (e.isShiftDown()) {
+                mouseShiftPressedLeft(wx(e), wy(e));
+            } else {
+                mousePressedLeft(wx(e), wy(e));
+            }
         }
     }
 
@@ -70,7 +78,11 @@ public class ViewMode extends MouseInputAdapter implements MouseWheelListener {
         if (SwingUtilities.isRightMouseButton(e)) {
             mouseReleasedRight(wx(e), wy(e));
         } else if (SwingUtilities.isLeftMouseButton(e)) {
-            mouseReleasedLeft(wx(e), wy(e));
+            if (e.isShiftDown()) {
+                mouseShiftReleasedLeft(wx(e), wy(e));
+            } else {
+                mouseReleasedLeft(wx(e), wy(e));
+            }
         }
     }
 
@@ -100,6 +112,21 @@ public class ViewMode extends MouseInputAdapter implements MouseWheelListener {
     }
 
     public void mouseReleasedLeft(double x, double y) {
+    }
+
+    /** A left press with shift held; by default the same as a plain one. */
+    public void mouseShiftPressedLeft(double x, double y) {
+        mousePressedLeft(x, y);
+    }
+
+    /** A right press with shift held; by default the same as a plain one. */
+    public void mouseShiftPressedRight(double x, double y) {
+        mousePressedRight(x, y);
+    }
+
+    /** A left release with shift held; by default the same as a plain one. */
+    public void mouseShiftReleasedLeft(double x, double y) {
+        mouseReleasedLeft(x, y);
     }
 
     public void mouseReleasedRight(double x, double y) {

@@ -2,10 +2,15 @@ package com.intellij.xdebugger.impl.parallelStacks
 
 import com.intellij.icons.AllIcons
 import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.ActionUpdateThread
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CustomShortcutSet
 import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.actionSystem.KeyboardShortcut
 import com.intellij.openapi.actionSystem.Separator
+import com.intellij.openapi.project.DumbAwareAction
+import com.intellij.openapi.ui.popup.Balloon
+import com.intellij.ui.HintHint
 import com.intellij.openapi.util.NlsContexts
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.ExperimentalUI
@@ -20,19 +25,20 @@ import com.intellij.util.ui.components.BorderLayoutPanel
 import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.frame.XExecutionStack
 import com.intellij.xdebugger.frame.XStackFrame
-import app.reflect.E
-import app.diagram.layout.P
-import app.diagram.layout.ZJ
-import app.diagram.layout._B
-import app.diagram.layout.e8
-import app.diagram.layout.eL
-import app.diagram.layout.ed
-import app.diagram.layout.hM
-import app.diagram.layout.hU
-import app.diagram.layout.se
+import app.reflect.Node2
+import app.diagram.layout.Arrow
+import app.diagram.layout.BackgroundRenderer
+import app.diagram.layout.DefaultGraph2DRenderer
+import app.diagram.layout.EdgeRealizer
+import app.diagram.layout.Graph2D
+import app.diagram.layout.Graph2DView
+import app.diagram.layout.LineType
+import app.diagram.layout.NodeRealizer
+import app.diagram.layout.PolyLineEdgeRealizer
 import icons.PlatformDebuggerParallelStacksIcons
 import java.awt.AWTEvent
 import java.awt.AlphaComposite
+import java.awt.Cursor
 import java.awt.Graphics
 import java.awt.Graphics2D
 import java.awt.Point
@@ -40,6 +46,10 @@ import java.awt.RenderingHints
 import java.awt.event.InputEvent
 import java.awt.event.KeyEvent
 import java.awt.event.MouseEvent
+import javax.swing.Icon
+import javax.swing.JLabel
+import javax.swing.JTable
+import javax.swing.SwingUtilities
 import java.awt.geom.Point2D
 import java.awt.geom.Rectangle2D
 import javax.swing.JComponent
@@ -64,9 +74,9 @@ class ParallelStacksView(private val session: XDebugSession,
    * the laid-out tree.
    */
   class UpdatableGraph2DView(
-    val graph: P,
+    val graph: Graph2D,
     val parentView: ParallelStacksView
-  ) : hU(graph), ComponentWithEmptyText {
+  ) : Graph2DView(graph), ComponentWithEmptyText {
     private val statusText: StatusText = GraphEmptyText(this)
     /**
      * One-shot target: the next setBounds centres the view on this point and then clears it.
@@ -108,12 +118,12 @@ class ParallelStacksView(private val session: XDebugSession,
       val activePoint = activePoint
       if(activePoint != null) {
         setBoundedViewPoint2D(parentView.treeBounds,
-                              activePoint.x - width / n_9() / 2,
-                              activePoint.y - height / n_9() / 2,
+                              activePoint.x - width / zoom / 2,
+                              activePoint.y - height / zoom / 2,
                               width, height)
         this.activePoint = null
       } else {
-        setBoundedViewPoint2D(parentView.treeBounds, n_11().x, n_11().y, width, height)
+        setBoundedViewPoint2D(parentView.treeBounds, viewPoint.x, viewPoint.y, width, height)
       }
       super.setBounds(x, y, width, height)
     }
@@ -139,34 +149,34 @@ class ParallelStacksView(private val session: XDebugSession,
       val minY = bounds.y - graphHeight * (1.05 - 1) / 2
       val maxX = graphWidth * 1.05
       val maxY = graphHeight * 1.05
-      // The argument to B is n_9() kept between getMinZoomFactor(width, height) and 2.0.
-      B(min(max(n_9(), parentView.getMinZoomFactor(width, height)), 2.0))
-      val viewWidth = width / n_9()
-      val viewHeight = height / n_9()
+      // The new zoom is the zoom kept between getMinZoomFactor(width, height) and 2.0.
+      zoom = min(max(zoom, parentView.getMinZoomFactor(width, height)), 2.0)
+      val viewWidth = width / zoom
+      val viewHeight = height / zoom
       // With span 1050 and viewWidth 500, x is clamped to [-25, 525]. With viewWidth 1200, x is
       // fixed at -25 - (1200 - 1050) / 2 = -100.
       val boundedX = if (maxX >= viewWidth) min(max(x, minX), minX + (maxX - viewWidth)) else minX - (viewWidth - maxX) / 2
       val boundedY = if (maxY >= viewHeight) min(max(y, minY), minY + (maxY - viewHeight)) else minY - (viewHeight - maxY) / 2
-      n(boundedX, boundedY)
+      setViewPoint(boundedX, boundedY)
     }
 
     /**
      * The requested value is clamped to [getMinZoomFactor(), 2.0].
      */
     fun zoomView(newZoom: Double, fixedScreenPoint: Point? = null) {
-      val (fixedX, fixedY) = fixedScreenPoint?.let { Pair(g_30(it.x), n_14(it.y)) } ?: Pair(0.0, 0.0)
-      B(min(max(newZoom, parentView.getMinZoomFactor()), 2.0))
-      val (viewX, viewY) = n_11().let { it.x to it.y }
-      val (fixedXAfter, fixedYAfter) = fixedScreenPoint?.let { Pair(g_30(it.x), n_14(it.y)) } ?: Pair(0.0, 0.0)
+      val (fixedX, fixedY) = fixedScreenPoint?.let { Pair(toWorldCoordX(it.x), toWorldCoordY(it.y)) } ?: Pair(0.0, 0.0)
+      zoom = min(max(newZoom, parentView.getMinZoomFactor()), 2.0)
+      val (viewX, viewY) = viewPoint.let { it.x to it.y }
+      val (fixedXAfter, fixedYAfter) = fixedScreenPoint?.let { Pair(toWorldCoordX(it.x), toWorldCoordY(it.y)) } ?: Pair(0.0, 0.0)
       // fixedScreenPoint is mapped before and after the change, and the difference is added to the
       // view position so that point stays under the cursor. Without a point both pairs are 0 and
       // the position is only re-bounded.
       setBoundedViewPoint2D(parentView.treeBounds, viewX + fixedX - fixedXAfter, viewY + fixedY - fixedYAfter)
-      g_4()      
+      updateView()
     }
 
     override fun updateUI() {
-      graph.g_21().asSequence().mapNotNull { graph.g_49(it) as? FrameRealizer }.forEach { it.updateUI() }
+      graph.nodes().asSequence().mapNotNull { graph.getRealizer(it) as? FrameRealizer }.forEach { it.updateUI() }
       parentView.wideFrameHint?.let { hint -> hint.component.updateUI() }
 
       // Relayout keeping the current position, because updated realizers may change node sizes.
@@ -178,31 +188,31 @@ class ParallelStacksView(private val session: XDebugSession,
       try {        
         if (g2d !is Graphics2D) return
         val hint = parentView.wideFrameHint ?: return
-        val scale = parentView.graphView.n_9()
+        val scale = parentView.graphView.zoom
         // The hint position is in graph coordinates, so the copy is scaled and then shifted by the
         // view origin. Disposing the copy keeps the transform from leaking into the caller's
         // Graphics.
         g2d.scale(scale, scale)
-        g2d.translate(hint.x - parentView.graphView.n_11().x, hint.y - parentView.graphView.n_11().y)
+        g2d.translate(hint.x - parentView.graphView.viewPoint.x, hint.y - parentView.graphView.viewPoint.y)
         hint.component.paint(g2d)
       } finally {
         g2d.dispose()
       }
     }
     
-    internal fun repaintNode(nodeRealizer: se) {
-      g(nodeRealizer.s(), nodeRealizer.g_8(), nodeRealizer.n_6(), nodeRealizer.B())
+    internal fun repaintNode(nodeRealizer: NodeRealizer) {
+      updateView(nodeRealizer.x, nodeRealizer.y, nodeRealizer.width, nodeRealizer.height)
       // The wide-frame hint can overlap the node, so its area is invalidated too.
       parentView.wideFrameHint?.let { hint ->
-        n(hint.worldBounds)
+        updateView(hint.worldBounds)
       }
     }
   }
   
-  private val graph = P().apply { 
-    g(NoSloppyPolyLineEdgeRealizer())
-    g_48().g(createLineStroke(1.5f))
-    g_48().g(ed.C)
+  private val graph = Graph2D().apply { 
+    defaultEdgeRealizer = NoSloppyPolyLineEdgeRealizer()
+    defaultEdgeRealizer.lineType = createLineStroke(1.5f)
+    defaultEdgeRealizer.setArrow(Arrow.STANDARD)
   }
   /**
    * Maps ids to positions for StackTreeLayouter. It is kept across resumes that keep position, so
@@ -214,11 +224,12 @@ class ParallelStacksView(private val session: XDebugSession,
 
   private var collapseTree = true
 
-  fun getMainComponent(): JComponent = layer
+  val mainComponent: JComponent
+    get() = layer
 
   fun showActiveThread() {
     zoomToActiveFrame()
-    graphView.g_4()
+    graphView.updateView()
   }
 
   /**
@@ -266,8 +277,8 @@ class ParallelStacksView(private val session: XDebugSession,
     timer.stop()
     overlayUI.isActive = false
     isStopped = true
-    graphView.graph.y()
-    graphView.g_4()
+    graphView.graph.clear()
+    graphView.updateView()
   }
   
   /**
@@ -294,14 +305,14 @@ class ParallelStacksView(private val session: XDebugSession,
     if (!keepPosition) {
       predefinedOrder.clear()
     }
-    graph.y()
+    graph.clear()
     val rootChildren = root.next.values.map { child ->
       createFrameNode(stacks, activeThreadId, child)
     }
     // An invisible root joins all top-level stacks into one tree for the layouter.
     val syntheticRoot = graph.createNode(InvisibleNodeRealizer())
     rootChildren.forEach { child ->
-      graph.g(syntheticRoot, child, InvisibleEdgeRealizer())
+      graph.createEdge(syntheticRoot, child, InvisibleEdgeRealizer())
     }
     layoutTreeForThread(activeThreadId, keepPosition)
     hideLoadingScreen()
@@ -309,45 +320,45 @@ class ParallelStacksView(private val session: XDebugSession,
   }
 
   private fun layoutTree(keepPosition: Boolean) {
-    if(graph.g_6()) return
+    if(graph.isEmpty) return
     // Every node built by one resume carries the same activeThreadId, so the first FrameRealizer
     // is enough.
-    val firstFrameRealizer = graph.g_21().asSequence().mapNotNull { graph.g_49(it) as? FrameRealizer }.first()
+    val firstFrameRealizer = graph.nodes().asSequence().mapNotNull { graph.getRealizer(it) as? FrameRealizer }.first()
     layoutTreeForThread(firstFrameRealizer.data.activeThreadId, keepPosition)
   }
 
   private fun layoutTreeForThread(activeThreadId: Long, keepPosition: Boolean) {
-    if(graph.g_6()) return
-    graphView.n(StackTreeLayouter(graph, predefinedOrder, collapseTree))
+    if(graph.isEmpty) return
+    graphView.applyLayout(StackTreeLayouter(graph, predefinedOrder, collapseTree))
     var minX = Double.POSITIVE_INFINITY
     var minY = Double.POSITIVE_INFINITY
     var maxX = Double.NEGATIVE_INFINITY
     var maxY = Double.NEGATIVE_INFINITY
-    graph.g_21().asSequence().forEach {
-      val nodeRealizer = graph.g_49(it)
+    graph.nodes().asSequence().forEach {
+      val nodeRealizer = graph.getRealizer(it)
       // The synthetic root is left out so it cannot stretch the bounds used for zoom limits and
       // clamping.
       if (nodeRealizer is InvisibleNodeRealizer) {
          return@forEach
       }
-      minX = min(minX, nodeRealizer.s())
-      minY = min(minY, nodeRealizer.g_8())
-      maxX = max(maxX, nodeRealizer.s() + nodeRealizer.n_6())
-      maxY = max(maxY, nodeRealizer.g_8() + nodeRealizer.B())
+      minX = min(minX, nodeRealizer.x)
+      minY = min(minY, nodeRealizer.y)
+      maxX = max(maxX, nodeRealizer.x + nodeRealizer.width)
+      maxY = max(maxY, nodeRealizer.y + nodeRealizer.height)
     }
     treeBounds = Rectangle2D.Double(minX, minY, maxX - minX, maxY - minY)
     
     // shifting the active frame and edges
-    graph.g_21().asSequence().forEach {
-      val frameNode = graph.g_49(it) as? FrameRealizer ?: return@forEach
+    graph.nodes().asSequence().forEach {
+      val frameNode = graph.getRealizer(it) as? FrameRealizer ?: return@forEach
       val activeStack = frameNode.data.stacks.asSequence().map { stack -> stack.threadId }.contains(activeThreadId)
       if (activeStack) {
         // This runs after treeBounds is computed, so the 2-pixel downward offset of the active
         // path is not part of the bounds.
-        frameNode.y(frameNode.g_8() + 2 * JBUI.pixScale())
-        val edges = it.B_4()
-        edges.asSequence().map { (graph.g_39(it)) }.forEach { edge ->
-          edge.n(edge.g_5().g_6(0.0, 2.0 * JBUI.pixScale()))  
+        frameNode.setLocation(frameNode.x, frameNode.y + 2 * JBUI.pixScale())
+        val edges = it.inEdges()
+        edges.asSequence().map { (graph.getRealizer(it)) }.forEach { edge ->
+          edge.targetPort.let { port -> port.setOffset(port.offsetX, port.offsetY + 2.0 * JBUI.pixScale()) }  
         }
       }
     }
@@ -355,10 +366,10 @@ class ParallelStacksView(private val session: XDebugSession,
       !keepPosition -> {
         val activeFrame = zoomToActiveFrame()
         // Centring waits for the next setBounds, which happens after the layout has a size.
-        graphView.activePoint = Point2D.Double(activeFrame.k_3(), activeFrame.y_3())
+        graphView.activePoint = Point2D.Double(activeFrame.centerX, activeFrame.centerY)
       }
       else -> {
-        graphView.setBoundedViewPoint2D(treeBounds, graphView.n_11().x, graphView.n_11().y)
+        graphView.setBoundedViewPoint2D(treeBounds, graphView.viewPoint.x, graphView.viewPoint.y)
       }
     }
   }
@@ -366,12 +377,12 @@ class ParallelStacksView(private val session: XDebugSession,
   /**
    * Focuses the node marked isLastActiveNode, falling back to the first node in the graph.
    */
-  private fun zoomToActiveFrame(): se {
-    graphView.B(1.0)
-    val activeFrameNode = graph.g_21().asSequence().map { graph.g_49(it) }.firstOrNull {
+  private fun zoomToActiveFrame(): NodeRealizer {
+    graphView.zoom = 1.0
+    val activeFrameNode = graph.nodes().asSequence().map { graph.getRealizer(it) }.firstOrNull {
       (it as? FrameRealizer)?.data?.isLastActiveNode ?: false
-    } ?: graph.g_49(graph.g_21().g_8()) //any first frame
-    graphView.setBoundedViewPoint2D(treeBounds, activeFrameNode.k_3() - graphView.width / 2, activeFrameNode.y_3() - graphView.height / 2)
+    } ?: graph.getRealizer(graph.nodes().node()) //any first frame
+    graphView.setBoundedViewPoint2D(treeBounds, activeFrameNode.centerX - graphView.width / 2, activeFrameNode.centerY - graphView.height / 2)
     return activeFrameNode
   }
 
@@ -408,7 +419,7 @@ class ParallelStacksView(private val session: XDebugSession,
    * Builds one node per run of frames shared by the same threads and recurses into the branches.
    * Every tree node below the root must have a non-null frame.
    */
-  private fun createFrameNode(stacks: List<XExecutionStack>, activeThreadId: Long, stackTreeNode: StackTreeNode): E {
+  private fun createFrameNode(stacks: List<XExecutionStack>, activeThreadId: Long, stackTreeNode: StackTreeNode): Node2 {
     val frames = arrayListOf(stackTreeNode.frame!!)
     var newRoot = stackTreeNode
     // A single child holding all of this node's stacks is merged into this node. For A→B→C all on
@@ -423,28 +434,28 @@ class ParallelStacksView(private val session: XDebugSession,
     // Frames are passed deepest first.
     val parent = graph.createNode(FrameRealizer(this, session, stacks, MultipleFramesNode(
       activeThreadId, stackTreeNode.stacks, children, frames.asReversed())))
-    val parentRealizer = (graph.g_49(parent) as? FrameRealizer)
+    val parentRealizer = (graph.getRealizer(parent) as? FrameRealizer)
     if (parentRealizer != null) {
       val isActiveCurrent = parentRealizer.data.stacks.asSequence().map { it.threadId }.contains(activeThreadId)
       if (isActiveCurrent) {
         parentRealizer.renderer.label.foreground = ACTIVE_HEADER_TEXT_COLOR
         parentRealizer.renderer.panel.border = JBRoundedLineBorder(ACTIVE_FRAME_LINE_COLOR, 
                                                                    PARALLEL_STACKS_BACKGROUND_COLOR, 10f, 3f)
-        parentRealizer.B(parentRealizer.renderer.width, parentRealizer.renderer.height)
+        parentRealizer.setSize(parentRealizer.renderer.width, parentRealizer.renderer.height)
       }
     }
     for (child in newRoot.next.values) {
       val child1 = createFrameNode(stacks, activeThreadId, child)
-      val style = graph.g_48().g_6()
-      val childRealizer = graph.g_49(child1)
+      val style = graph.defaultEdgeRealizer.createCopy()
+      val childRealizer = graph.getRealizer(child1)
       if (childRealizer is FrameRealizer) {
         val isActiveChild = childRealizer.data.stacks.asSequence().map { it.threadId }.contains(activeThreadId)
         if (isActiveChild) {
-          style.g(ACTIVE_FRAME_LINE_COLOR)
-          style.g(createLineStroke(3f))
+          style.lineColor = ACTIVE_FRAME_LINE_COLOR
+          style.lineType = createLineStroke(3f)
         }
       }
-      graph.g(parent, child1, style)
+      graph.createEdge(parent, child1, style)
     }
     return parent
   }
@@ -453,45 +464,43 @@ class ParallelStacksView(private val session: XDebugSession,
    * The stroke width is multiplied by pixScale so lines keep their visual thickness on HiDPI
    * screens.
    */
-  private fun createLineStroke(width: Float) = hM.g(width * JBUI.pixScale(), 0, 0, 1.45f, null, 0f)
+  private fun createLineStroke(width: Float) = LineType.createLineType(width * JBUI.pixScale(), 0, 0, 1.45f, null, 0f)
 
   /**
    * Sloppy painting falls through to the full paint, so edges look the same at every zoom.
    */
-  private class NoSloppyPolyLineEdgeRealizer: eL() {
+  private class NoSloppyPolyLineEdgeRealizer: PolyLineEdgeRealizer() {
     override fun paintSloppy(g1: Graphics2D?) {
       super.paint(g1)
     }
 
-    // With r given, only three of its properties are carried over to the new instance.
-    override fun createCopy(r: e8?): e8 {
+    // Only three of this realizer's properties are carried over to the new instance.
+    override fun createCopy(): EdgeRealizer {
       val nsper = NoSloppyPolyLineEdgeRealizer()
-      if (r != null) {
-        nsper.g(r.g_20())
-        nsper.g(r.n_10())
-        nsper.g(r.g_22())
-      }
+      nsper.lineColor = lineColor
+      nsper.lineType = lineType
+      nsper.setArrow(targetArrow)
       return nsper
     }
   }
 
-  private class InvisibleNodeRealizer : se() {
+  private class InvisibleNodeRealizer : NodeRealizer() {
     /**
-     * Returns the argument itself rather than a new instance.
+     * Returns the realizer itself rather than a new instance.
      */
-    override fun createCopy(r: se): se = r
+    override fun createCopy(): NodeRealizer = this
     override fun paintNode(g: Graphics2D?) {}
     override fun paintSloppy(g: Graphics2D?) {}
   }
 
-  private class InvisibleEdgeRealizer : eL() {
+  private class InvisibleEdgeRealizer : PolyLineEdgeRealizer() {
     override fun paint(g: Graphics2D?) {}
     override fun paintSloppy(g: Graphics2D?) {}
   }
 
   private fun invalidateWideFrameHint() {
     wideFrameHint?.let {
-      graphView.n(it.worldBounds)
+      graphView.updateView(it.worldBounds)
     }
   }
 
@@ -517,8 +526,8 @@ class ParallelStacksView(private val session: XDebugSession,
     // World position = node origin + table origin + cell origin in column 1. The hint is at least
     // as wide as that column's maxWidth.
     wideFrameHint = WideFrameHint(
-      realizer.s() + cellRect.x + table.x,
-      realizer.g_8() + cellRect.y + table.y + additionalOffset,
+      realizer.x + cellRect.x + table.x,
+      realizer.y + cellRect.y + table.y + additionalOffset,
       frameText, table.selectedRow == rowIndex || isPressed, table.columnModel.getColumn(1).maxWidth)
   }
 
@@ -590,27 +599,18 @@ class ParallelStacksView(private val session: XDebugSession,
   }
 
   init {
-    graphView.g(ZJ().also {
-      it.k(true)
+    graphView.setGraph2DRenderer(DefaultGraph2DRenderer().also {
+      it.setDrawEdgesFirst(true)
     })
     val em = EditMode(this, graphView)
-    em.E(false)
-    em.p(false)
-    em.e(false)
-    em.N(false)
-    em.Z(false)
-    em.S(false)
-    em.j(false)
-    em.P(false)
-    em.X(false)
-    em.q(false)
-    em.C(false)
-    graphView.E(true)
-    graphView.g(_B(graphView).also {
-      it.g(PARALLEL_STACKS_BACKGROUND_COLOR)
+    // The mode's own handlers below take all mouse input, so none of the base edit mode's
+    // behaviours (selecting, moving) runs.
+    graphView.setAntialiasedPainting(true)
+    graphView.setBackgroundRenderer(BackgroundRenderer(graphView).also {
+      it.backgroundColor = PARALLEL_STACKS_BACKGROUND_COLOR
     })
-    graph.g_48().g(ARROW_LINE_COLOR)
-    graphView.n(em)
+    graph.defaultEdgeRealizer.lineColor = ARROW_LINE_COLOR
+    graphView.addViewMode(em)
     em.activate(true)
     var rotationAccumulator = 0.0
 
@@ -619,7 +619,7 @@ class ParallelStacksView(private val session: XDebugSession,
       // Fractional wheel deltas add up. Each full step past 0.9 zooms by a factor of 1.1, outward
       // for positive rotation, so two 0.5 deltas give one step and leave 0.
       rotationAccumulator += it.preciseWheelRotation
-      var newScale = graphView.n_9()
+      var newScale = graphView.zoom
       while (rotationAccumulator > 0.9) {
         rotationAccumulator -= 1
         newScale /= 1.1
@@ -675,7 +675,7 @@ class ParallelStacksView(private val session: XDebugSession,
       group.addAll(ActionManager.getInstance().getAction("XDebugger.Frames.TopToolbar"))
     }
     val toolbar = ActionManager.getInstance().createActionToolbar("toolbar", group, true)
-    toolbar.targetComponent = getMainComponent()
+    toolbar.targetComponent = mainComponent
     val actionPopupMenu = ActionManager.getInstance().createActionPopupMenu("ParallelStacksPopup", group)
     graphView.componentPopupMenu = actionPopupMenu.component
     mainPanel.addToCenter(graphView)
@@ -685,5 +685,339 @@ class ParallelStacksView(private val session: XDebugSession,
   private val layer = JLayer<JComponent>(mainPanel, overlayUI).apply {
     // -1 enables every event type, so eventDispatched sees all input while the overlay is active.
     layerEventMask = -1L
+  }
+
+  private class ZoomInAction(private val stacksView: ParallelStacksView, text: String?, description: String?, icon: Icon?)
+    : DumbAwareAction(text, description, icon) {
+    override fun getActionUpdateThread() = ActionUpdateThread.EDT
+
+    override fun actionPerformed(e: AnActionEvent) {
+      // Each press multiplies zoom by 1.3; enabled only while zoom is below 2.0, so one step can
+      // leave it up to 2.6.
+      stacksView.graphView.zoomView(stacksView.graphView.zoom * 1.3)
+    }
+
+    override fun update(e: AnActionEvent) {
+      e.presentation.isEnabled = stacksView.graphView.zoom < 2.0 && stacksView.session.isSuspended && !stacksView.isStopped
+    }
+  }
+
+  private class ZoomOutAction(private val stacksView: ParallelStacksView, text: String?, description: String?, icon: Icon?)
+    : DumbAwareAction(text, description, icon) {
+    override fun getActionUpdateThread() = ActionUpdateThread.EDT
+
+    override fun actionPerformed(e: AnActionEvent) {
+      stacksView.graphView.zoomView(stacksView.graphView.zoom / 1.3)
+    }
+
+    override fun update(e: AnActionEvent) {
+      // Enabled only above the view's minimum zoom; a step divides by 1.3 and may land below that
+      // minimum.
+      e.presentation.isEnabled = stacksView.graphView.zoom > stacksView.getMinZoomFactor() && stacksView.session.isSuspended && !stacksView.isStopped
+    }
+  }
+
+  private class ActualSizeAction(private val stacksView: ParallelStacksView, text: String?, description: String?, icon: Icon?)
+    : DumbAwareAction(text, description, icon) {
+    override fun getActionUpdateThread() = ActionUpdateThread.EDT
+
+    override fun actionPerformed(e: AnActionEvent) {
+      // Resets zoom to 1.0 without changing the view point directly.
+      stacksView.graphView.zoomView(1.0)
+    }
+
+    override fun update(e: AnActionEvent) {
+      // Disabled when already at zoom 1.0, so the action only appears useful when it would change
+      // the view.
+      e.presentation.isEnabled = stacksView.graphView.zoom != 1.0 && stacksView.session.isSuspended && !stacksView.isStopped
+    }
+  }
+
+  private class FitContentAction(private val stacksView: ParallelStacksView, text: String?, description: String?, icon: Icon?)
+    : DumbAwareAction(text, description, icon) {
+    override fun getActionUpdateThread() = ActionUpdateThread.EDT
+
+    override fun actionPerformed(e: AnActionEvent) {
+      val w = stacksView.graphView.width.toDouble()
+      val h = stacksView.graphView.height.toDouble()
+      // A 5% margin so the tree is not flush with the view edges.
+      val treeWidth = stacksView.treeBounds.width * 1.05
+      val treeHeight = stacksView.treeBounds.height * 1.05
+      // Never zooms in past 1.0 to fit; a small tree is shown at actual size.
+      if (treeWidth <= w && treeHeight <= h) {
+        stacksView.graphView.zoom = 1.0
+      } else {
+        // Takes the tighter of the two axis ratios, floored at 0.1; a 2000-unit-wide tree in a
+        // 1000-pixel view gives about 0.48.
+        stacksView.graphView.zoom = max(0.1, min(w / treeWidth, h / treeHeight))
+      }
+
+      val xAvg = stacksView.treeBounds.x + stacksView.treeBounds.width / 2
+      val yAvg = stacksView.treeBounds.y + stacksView.treeBounds.height / 2
+
+      // Centres the tree: the view point is the tree centre minus half the visible size in graph
+      // units, so it must use the zoom just set.
+      stacksView.graphView.setBoundedViewPoint2D(stacksView.treeBounds,
+                                                 xAvg - (stacksView.graphView.width / 2 / stacksView.graphView.zoom),
+                                                 yAvg - (stacksView.graphView.height / 2 / stacksView.graphView.zoom))
+      stacksView.graphView.updateView()
+    }
+
+    override fun update(e: AnActionEvent) {
+      e.presentation.isEnabled = stacksView.session.isSuspended && !stacksView.isStopped
+    }
+  }
+
+  private class MoveAction(private val stacksView: ParallelStacksView, val deltaX: Int, val deltaY: Int)
+    : DumbAwareAction() {
+    override fun getActionUpdateThread() = ActionUpdateThread.EDT
+
+    override fun actionPerformed(e: AnActionEvent) {
+      // Step is 100 screen pixels converted to graph units at the current zoom, so one press moves
+      // the same visible distance at any zoom; at zoom 2.0 and scale 1 the step is 50 units.
+      val m = JBUI.pixScale(100 / stacksView.graphView.zoom.toFloat()).toInt()
+
+      stacksView.graphView.setBoundedViewPoint2D(stacksView.treeBounds,
+                                                 stacksView.graphView.viewPoint.x + deltaX * m,
+                                                 stacksView.graphView.viewPoint.y + deltaY * m)
+      stacksView.graphView.updateView()
+    }
+
+    override fun update(e: AnActionEvent) {
+      // Never shown in menus or toolbars; it exists only to be triggered by its shortcut while the
+      // debugger is suspended.
+      e.presentation.isVisible = false
+      e.presentation.isEnabled = stacksView.session.isSuspended && !stacksView.isStopped
+    }
+  }
+
+  private class EditMode(private val stacksView: ParallelStacksView,
+                                                   graphView: ParallelStacksView.UpdatableGraph2DView) : app.diagram.layout.EditMode(graphView) {
+    private var lastMovedNode: Node2? = null
+    private var lastClickedNode: Node2? = null
+    private var lastLeftMouseDown: Point2D = Point2D.Double(0.0, 0.0)
+
+    // Forwards a mouse event at graph coordinates (x, y) to the Swing component rendered inside the node under it.
+    fun dispatchEvent(x: Double, y: Double, id: Int, button: Int = MouseEvent.NOBUTTON, clickCount: Int = 1, event: MouseEvent? = null) {
+      // Null when the point lies over no node; that case clears both hints and stops below.
+      val e = graph2D.findNode(x, y)
+      // Only on MOUSE_MOVED onto a different node: resets the row highlight of the node just left
+      // and repaints it only if a row was actually highlighted.
+      if (e != lastMovedNode && id == MouseEvent.MOUSE_MOVED) {
+        stacksView.threadListHint?.hide()
+        if (lastMovedNode != null) {
+          val model = (graph2D.getRealizer(lastMovedNode) as? FrameRealizer)?.renderer?.table?.model as? FrameTableModel
+          if (model != null) {
+            if (model.rowUnderMouseIndex != -1) {
+              model.rowUnderMouseIndex = -1
+              stacksView.graphView.repaintNode(stacksView.graph.getRealizer(lastMovedNode))
+            }
+          }
+        }
+        lastMovedNode = e
+      }
+      if (e == null) {
+        stacksView.clearWideFrameHint()
+        stacksView.threadListHint?.hide()
+        return
+      }
+      // Selection is cleared in the previously pressed node only when a different node is pressed;
+      // it stays set when no FrameRealizer is found for the old node.
+      if (e != lastClickedNode && id == MouseEvent.MOUSE_PRESSED) {
+        if (lastClickedNode != null) {
+          (stacksView.graph.getRealizer(lastClickedNode) as? FrameRealizer)?.let {
+            it.renderer.table.clearSelection()
+            stacksView.graphView.repaintNode(it)
+            lastClickedNode = e
+          }
+        }
+        else {
+          lastClickedNode = e
+        }
+      }
+      val realizer = graph2D.getRealizer(e)
+      if (realizer is FrameRealizer) {
+        // Converts graph coordinates to coordinates local to the node's renderer panel.
+        val xx = (x - realizer.x).toInt()
+        val yy = (y - realizer.y).toInt()
+        // Returns when the point hits no JComponent, so no event is forwarded.
+        val component = realizer.renderer.panel.findComponentAt(xx, yy) as? JComponent ?: return
+        if (component !is JTable && id == MouseEvent.MOUSE_MOVED) {
+          stacksView.clearWideFrameHint()
+          (graph2D.getRealizer(e) as? FrameRealizer)?.renderer?.table?.model.let {
+            (it as? FrameTableModel)?.rowUnderMouseIndex = -1
+          }
+        }
+        if (component.name != "Header" && id == MouseEvent.MOUSE_MOVED) {
+          stacksView.threadListHint?.hide()
+        }
+        if (component.name == "Header" && id == MouseEvent.MOUSE_MOVED) {
+          // The hint is rebuilt only when not already visible, which avoids recreating it on every
+          // move inside the header.
+          if (stacksView.threadListHint?.isVisible != true) {
+            stacksView.threadListHint?.hide()
+            val frameRealizer = stacksView.graph.getRealizer(e) as? FrameRealizer
+            val stacks = frameRealizer?.data?.stacks
+            // A node with one stack or none gets no thread list hint.
+            if ((stacks?.size ?: 0) <= 1) {
+              stacksView.threadListHint = null
+            }
+            else {
+              val hint = LightweightHint(object : SimpleColoredComponent() {
+                init {
+                  (stacksView.graph.getRealizer(e) as? FrameRealizer)?.let {
+                    val infos = it.data.stacks
+                    val size = infos.size
+                    // Separator appended between entries, never after the last one.
+                    val stringToFit = "\\n"
+                    for (i in 0 until size) {
+                      append(infos[i].stack.displayName,
+                             if (infos[i].threadId == it.data.activeThreadId)
+                               SimpleTextAttributes(0, ACTIVE_HEADER_TEXT_COLOR)
+                             else
+                               SimpleTextAttributes.REGULAR_ATTRIBUTES
+                      )
+                      if (i < infos.lastIndex)
+                        append(stringToFit)
+                    }
+                  }
+                }
+                fun toLabel(): JLabel {
+                  return formatToLabel(JLabel())
+                }
+              }.toLabel())
+              // Hint position is the header centre relative to the view point, scaled by zoom into
+              // screen pixels.
+              val xx1 = realizer.x - stacksView.graphView.viewPoint.x
+              val yy1 = realizer.y - stacksView.graphView.viewPoint.y
+              val point = Point(((xx1 + component.x + component.width / 2.0) * stacksView.graphView.zoom).toInt(),
+                            ((yy1 + component.y + component.height / 2.0) * stacksView.graphView.zoom).toInt()
+              )
+              hint.show(stacksView.graphView, point.x, point.y, stacksView.graphView,
+                        HintHint(stacksView.graphView, point)
+                          .setPreferredPosition(Balloon.Position.above)
+                          .setAwtTooltip(true)
+                          .setShowImmediately(true)
+                          .setCalloutShift(component.height / 2 - 1))
+              stacksView.threadListHint = hint
+            }
+          }
+        }
+
+
+        val xx1 = xx - component.x
+        val yy1 = yy - component.y
+        // A real event is forwarded unchanged; otherwise a synthetic one is built with
+        // component-local coordinates.
+        if (event != null) component.dispatchEvent(event)
+        else component.dispatchEvent(MouseEvent(stacksView.graphView, id, 1L, 0, xx1, yy1, clickCount, false, button))
+        stacksView.graphView.repaintNode(realizer)
+      }
+    }
+
+
+    fun dispatchEvent(event: MouseEvent) {
+      val point = stacksView.graphView.viewPoint
+      // Screen coordinates divided by zoom plus the view point give graph coordinates; at zoom 2.0,
+      // x 100 and view x 10 this is 60.
+      dispatchEvent(event.getX() / stacksView.graphView.zoom + point.x, event.getY() / stacksView.graphView.zoom + point.y,
+                    event.id, event = event)
+    }
+
+    override fun mousePressedLeft(x: Double, y: Double) {
+      dispatchEvent(x, y, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1)
+      // Stored as the drag anchor used by mouseDragged.
+      lastLeftMouseDown = Point2D.Double(x, y)
+      stacksView.graphView.activePoint = null
+    }
+
+    override fun mouseDraggedRight(x: Double, y: Double) {
+      // ignore
+    }
+
+    override fun mouseDragged(event: MouseEvent) {
+      if (SwingUtilities.isLeftMouseButton(event)) {
+        stacksView.graphView.cursor = Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR)
+        // Keeps the pressed graph point under the cursor: the screen offset is scaled by visible
+        // graph width over component width.
+        stacksView.graphView.setBoundedViewPoint2D(stacksView.treeBounds,
+                                                   lastLeftMouseDown.x - event.x / stacksView.graphView.width.toDouble() * stacksView.graphView.visibleRect2D.getWidth(),
+                                                   lastLeftMouseDown.y - event.y / stacksView.graphView.height.toDouble() * stacksView.graphView.visibleRect2D.getHeight())
+
+        stacksView.graphView.updateView()
+      }
+    }
+
+    override fun mousePressedRight(x: Double, y: Double) {
+      // ignore
+    }
+
+    override fun mouseShiftPressedRight(x: Double, y: Double) {
+      // ignore
+    }
+
+    override fun mouseShiftPressedLeft(x: Double, y: Double) {
+      // ignore
+    }
+
+    override fun mouseReleasedLeft(x: Double, y: Double) {
+      dispatchEvent(x, y, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1)
+      stacksView.graphView.cursor = Cursor.getDefaultCursor()
+    }
+
+    override fun mouseReleased(event: MouseEvent) {
+      // Runs the base handling first, then shows the popup at the release position for the right
+      // button.
+      super.mouseReleased(event)
+      if (SwingUtilities.isRightMouseButton(event)) {
+        stacksView.graphView.componentPopupMenu?.show(stacksView.graphView, event.x, event.y)
+      }
+    }
+
+    override fun mouseShiftReleasedLeft(x: Double, y: Double) {
+      // ignore
+    }
+
+    override fun mouseReleasedRight(x: Double, y: Double) {
+      // ignore
+    }
+
+    override fun mouseMoved(x: Double, y: Double) {
+      dispatchEvent(x, y, MouseEvent.MOUSE_MOVED)
+    }
+
+    override fun mouseClicked(event: MouseEvent) {
+      dispatchEvent(event)
+    }
+  }
+
+  private class ToggleCollapseTreeAction(private val stacksView: ParallelStacksView, text: String?, description: String?, icon: Icon?)
+    : DumbAwareAction(text, description, icon) {
+    override fun getActionUpdateThread() = ActionUpdateThread.EDT
+
+    override fun actionPerformed(e: AnActionEvent) {
+      // Switches between the compact tree (sibling subtrees pulled together) and the spread-out one,
+      // and lays the tree out again where it is.
+      stacksView.collapseTree = !stacksView.collapseTree
+      stacksView.layoutTree(true)
+      stacksView.graphView.updateView()
+    }
+
+    override fun update(e: AnActionEvent) {
+      e.presentation.isEnabled = stacksView.session.isSuspended && !stacksView.isStopped
+    }
+  }
+
+  private class ZoomToActiveFrameAction(private val stacksView: ParallelStacksView, text: String?, description: String?, icon: Icon?)
+    : DumbAwareAction(text, description, icon) {
+    override fun getActionUpdateThread() = ActionUpdateThread.EDT
+
+    override fun actionPerformed(e: AnActionEvent) {
+      stacksView.showActiveThread()
+    }
+
+    override fun update(e: AnActionEvent) {
+      e.presentation.isEnabled = stacksView.session.isSuspended && !stacksView.isStopped
+    }
   }
 }

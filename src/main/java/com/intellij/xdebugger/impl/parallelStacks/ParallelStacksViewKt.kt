@@ -47,8 +47,8 @@ private const val HEADER_COMPONENT_NAME = "Header"
  * Yields the current node and then advances the cursor. The sequence ends at the first position
  * with no node, and it consumes the cursor, so it can be iterated only once.
  */
-inline fun NodeCursor2.asSequence() = generateSequence { if (hasNode()) node().also { advance() } else null }
+inline fun NodeCursor2.asSequence() = generateSequence { if (ok()) node().also { next() } else null }
 /**
  * Same as the node version, but walks an edge cursor.
  */
-inline fun EdgeCursor2.asSequence() = generateSequence { if (hasEdge()) edge().also { advance() } else null }
+inline fun EdgeCursor2.asSequence() = generateSequence { if (ok()) edge().also { next() } else null }

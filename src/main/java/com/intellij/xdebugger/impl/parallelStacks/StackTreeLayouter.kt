@@ -1,12 +1,12 @@
 package com.intellij.xdebugger.impl.parallelStacks
 
 import com.intellij.ui.scale.JBUIScale.scale
-import g.E.V
-import g.E.n4
-import app.reflect.E
-import app.reflect.k
+import layout.Graph2
+import layout.Layouter2
+import app.reflect.Node2
+import app.reflect.Edge2
 import app.geom.Point2
-import app.diagram.layout.P
+import app.diagram.layout.Graph2D
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 
@@ -15,22 +15,22 @@ private val VERTICAL_DISTANCE = scale(10)
 private const val MAXIMUM_SLOPE = 1 / 2.5
 
 class StackTreeLayouter(
-  private val referenceGraph: P,
+  private val referenceGraph: Graph2D,
   private val predefinedOrder: MutableMap<Long, Int>,
   private val collapseTree: Boolean
-) : n4 {
+) : Layouter2 {
 
-  override fun canLayout(graph: V) = true
+  override fun canLayout(graph: Graph2) = true
 
-  override fun doLayout(graph: V) {
+  override fun doLayout(graph: Graph2) {
     // first throws if no node matches.
-    val root = graph.g_21().asSequence().first { it.B_4().g() == 0 }
-    val es = referenceGraph.g_19()
-    val subtreePriority = HashMap<E, Double>()
+    val root = graph.nodes().asSequence().first { it.inDegree() == 0 }
+    val es = referenceGraph.nodeArray()
+    val subtreePriority = HashMap<Node2, Double>()
     getSubtreePriority(es, subtreePriority, root)
 
-    for (node in graph.g_21().asSequence()) {
-      node.g { o1: Any?, o2: Any? ->
+    for (node in graph.nodes().asSequence()) {
+      node.sortOutEdges { o1: Any?, o2: Any? ->
         compareSubtrees(es, subtreePriority, o1, o2)
       }
     }
@@ -42,7 +42,7 @@ class StackTreeLayouter(
     orderThreadIds(es, ref, root)
 
     layoutSubtree(graph, root, 0.0, 0.0)
-    val nodeBounds = mutableMapOf<E, Double>()
+    val nodeBounds = mutableMapOf<Node2, Double>()
     computeSubtreeBounds(graph, root, nodeBounds)
     centerSubtree(graph, root, nodeBounds, 0.0)
 
@@ -58,53 +58,53 @@ class StackTreeLayouter(
     }
   }
 
-  private fun layoutSubtree(graph: V, root: E, startX: Double, startY: Double): Double {
-    val rootCoord = graph.g_37(root)
-    rootCoord.n(startX, startY)
+  private fun layoutSubtree(graph: Graph2, root: Node2, startX: Double, startY: Double): Double {
+    val rootCoord = graph.getShape(root)
+    rootCoord.setLocation(startX, startY)
     var nextChildLocation = startX
-    for (child in root.g_7().asSequence().map { it.n_4() }) {
-      val height = graph.g_37(child).B()
+    for (child in root.outEdges().asSequence().map { it.target() }) {
+      val height = graph.getShape(child).height
       nextChildLocation = layoutSubtree(graph, child, nextChildLocation, startY - (height + VERTICAL_DISTANCE))
     }
     // Returns the next free x, never less than this node's width plus the gap.
-    return max(nextChildLocation, startX + rootCoord.n_6() + HORIZONTAL_DISTANCE)
+    return max(nextChildLocation, startX + rootCoord.width + HORIZONTAL_DISTANCE)
   }
 
-  private fun computeSubtreeBounds(graph: V, root: E, nodeBounds: MutableMap<E, Double>): Double {
-    val rootCoord = graph.g_37(root)
-    val childrenBounds = root.g_7().asSequence().map {
-      computeSubtreeBounds(graph, it.n_4(), nodeBounds)
+  private fun computeSubtreeBounds(graph: Graph2, root: Node2, nodeBounds: MutableMap<Node2, Double>): Double {
+    val rootCoord = graph.getShape(root)
+    val childrenBounds = root.outEdges().asSequence().map {
+      computeSubtreeBounds(graph, it.target(), nodeBounds)
     }.toList()
     val width =
-      max(rootCoord.n_6(), childrenBounds.sum() + HORIZONTAL_DISTANCE * (childrenBounds.size - 1))
+      max(rootCoord.width, childrenBounds.sum() + HORIZONTAL_DISTANCE * (childrenBounds.size - 1))
     nodeBounds[root] = width
     return width
   }
 
-  private fun centerSubtree(graph: V, root: E, nodeBounds: Map<E, Double>, startX: Double) {
-    val childrenBounds = root.g_7().asSequence().mapNotNull { nodeBounds[it.n_4()] }.toList()
+  private fun centerSubtree(graph: Graph2, root: Node2, nodeBounds: Map<Node2, Double>, startX: Double) {
+    val childrenBounds = root.outEdges().asSequence().mapNotNull { nodeBounds[it.target()] }.toList()
     val childrenWidth = childrenBounds.sum() + HORIZONTAL_DISTANCE * Integer.max(0, childrenBounds.size - 1)
-    val children = root.g_7().asSequence().map { it.n_4() }.toList()
+    val children = root.outEdges().asSequence().map { it.target() }.toList()
     var offsetFromParent = 0.0
-    val rootCoord = graph.g_37(root)
+    val rootCoord = graph.getShape(root)
     if (children.size > 1) {
       val firstChildWidth = nodeBounds[children.first()] ?: 0.0
       val lastChildWidth = nodeBounds[children.last()] ?: 0.0
       // Centers the parent between the first and last child centers. Example: first 40, last 20,
       // childrenWidth 100 gives (20 + 90) / 2 = 55.
       var extraWidth = (firstChildWidth / 2 - lastChildWidth / 2 + childrenWidth) / 2
-      rootCoord.n(startX + extraWidth - rootCoord.n_6() / 2, rootCoord.g_8())
+      rootCoord.setLocation(startX + extraWidth - rootCoord.width / 2, rootCoord.y)
     } else if (children.size == 1) {
-      if (childrenWidth >= rootCoord.n_6()) {
-        rootCoord.n(startX + childrenWidth / 2 - rootCoord.n_6() / 2, rootCoord.g_8())
+      if (childrenWidth >= rootCoord.width) {
+        rootCoord.setLocation(startX + childrenWidth / 2 - rootCoord.width / 2, rootCoord.y)
       }
       else {
         // An only child narrower than its parent is shifted to sit centered under it.
-        offsetFromParent = (rootCoord.n_6() - childrenWidth) / 2
-        rootCoord.n(startX, rootCoord.g_8())
+        offsetFromParent = (rootCoord.width - childrenWidth) / 2
+        rootCoord.setLocation(startX, rootCoord.y)
       }
     } else {
-      rootCoord.n(startX, rootCoord.g_8())
+      rootCoord.setLocation(startX, rootCoord.y)
     }
     var nextChildLocation = startX + offsetFromParent
     for (child in children) {
@@ -114,61 +114,60 @@ class StackTreeLayouter(
   }
 
   // Attaches each edge to the sides of its nodes so that it points towards the other node's center
-  private fun routeEdges(graph: V) {
-    for (node in graph.g_21().asSequence()) {
-      for (edge in node.g_7().asSequence()) {
-        val nodeEdges = graph.g_39(edge)
-        val t = graph.g_37(edge.n_4())
-        val s = graph.g_37(edge.g_6())
+  private fun routeEdges(graph: Graph2) {
+    for (node in graph.nodes().asSequence()) {
+      for (edge in node.outEdges().asSequence()) {
+        val t = graph.getShape(edge.target())
+        val s = graph.getShape(edge.source())
         // dy is the vertical distance between the two centers; with children placed above their
         // parent it is positive for a parent-to-child edge.
-        val dy = s.g_8() + s.B() / 2 - t.g_8() - t.B() / 2
-        val sx = s.s() + s.n_6() / 2
-        val tx = t.s() + t.n_6() / 2
+        val dy = s.y + s.height / 2 - t.y - t.height / 2
+        val sx = s.x + s.width / 2
+        val tx = t.x + t.width / 2
         // Edges whose source center falls outside the target's diagonals, extended to dy, attach
         // at a bottom corner; otherwise at the crossing on the bottom side. Example: width 100,
         // height 20, dy 60 gives ±300, and an offset of (sx - tx) / 6.
-        val targetLeft = tx - t.n_6() / t.B() * dy
-        val targetRight = tx + t.n_6() / t.B() * dy
+        val targetLeft = tx - t.width / t.height * dy
+        val targetRight = tx + t.width / t.height * dy
         if (sx < targetLeft) {
-          nodeEdges.n(Point2(-t.n_6() / 2, t.B() / 2))
+          graph.setTargetPort(edge, Point2(-t.width / 2, t.height / 2))
         }
         else if (sx > targetRight) {
-          nodeEdges.n(Point2(t.n_6() / 2, t.B() / 2))
+          graph.setTargetPort(edge, Point2(t.width / 2, t.height / 2))
         }
         else {
-          nodeEdges.n(Point2((sx - tx) * t.B() / (2 * dy), t.B() / 2))
+          graph.setTargetPort(edge, Point2((sx - tx) * t.height / (2 * dy), t.height / 2))
         }
 
-        val startX = tx + nodeEdges.g_5().g
+        val startX = tx + graph.endPortOf(edge).x
         // dx is measured to the target's attachment point, not its center, so the source end aims
         // at where the target end was placed.
-        val dx = dy - nodeEdges.g_5().B
-        val sourceLeft = sx - s.n_6() / s.B() * dx
-        val sourceRight = sx + s.n_6() / s.B() * dx
+        val dx = dy - graph.endPortOf(edge).y
+        val sourceLeft = sx - s.width / s.height * dx
+        val sourceRight = sx + s.width / s.height * dx
         if (startX > sourceRight) {
-          nodeEdges.g(Point2(s.n_6() / 2, -s.B() / 2))
+          graph.setSourcePort(edge, Point2(s.width / 2, -s.height / 2))
         }
         else if (startX < sourceLeft) {
-          nodeEdges.g(Point2(-s.n_6() / 2, -s.B() / 2))
+          graph.setSourcePort(edge, Point2(-s.width / 2, -s.height / 2))
         }
         else {
-          nodeEdges.g(Point2((startX - sx) * s.B() / (2 * dx), -s.B() / 2))
+          graph.setSourcePort(edge, Point2((startX - sx) * s.height / (2 * dx), -s.height / 2))
         }
       }
     }
   }
 
   // Moves subtrees further away when edges to the outermost children would be too flat
-  private fun normalizeSlope(graph: V, node: E, yOffset: Double) {
-    val children = node.g_7().asSequence().map { it.n_4() }.toList()
-    val nodeCoord = graph.g_37(node)
+  private fun normalizeSlope(graph: Graph2, node: Node2, yOffset: Double) {
+    val children = node.outEdges().asSequence().map { it.target() }.toList()
+    val nodeCoord = graph.getShape(node)
     var newOffset = 0.0
     if (children.size > 1) {
-      val leftChild = graph.g_37(children.first())
-      val rightChild = graph.g_37(children.last())
-      val dx = (rightChild.s() + rightChild.n_6() / 2 - leftChild.s() - leftChild.n_6() / 2).toDouble()
-      val dy = (nodeCoord.g_8() + nodeCoord.B() / 2 - leftChild.g_8() - leftChild.B()).toDouble()
+      val leftChild = graph.getShape(children.first())
+      val rightChild = graph.getShape(children.last())
+      val dx = (rightChild.x + rightChild.width / 2 - leftChild.x - leftChild.width / 2).toDouble()
+      val dy = (nodeCoord.y + nodeCoord.height / 2 - leftChild.y - leftChild.height).toDouble()
       // Example: dx 200, dy 50 gives slope 2, newOffset 200, and the new dy of 250 gives exactly
       // 0.4.
       val slope = dx / (2 * dy)
@@ -181,29 +180,46 @@ class StackTreeLayouter(
     for (child in children) {
       normalizeSlope(graph, child, yOffset + newOffset)
     }
-    nodeCoord.n(nodeCoord.s(), nodeCoord.g_8() - yOffset)
+    nodeCoord.setLocation(nodeCoord.x, nodeCoord.y - yOffset)
   }
 
-  // Left or right contour of a subtree as (vertical extent, horizontal bound) steps, starting at the subtree root
-  private fun getProfile(graph: V, node: E, left: Boolean): Sequence<Pair<Double, Double>> {
+  // Left or right contour of a subtree as (vertical extent, horizontal bound) steps, starting at the
+  // subtree root: the node itself, then the edge up to its first (left) or last (right) child, then
+  // the children's merged contours
+  private fun getProfile(graph: Graph2, node: Node2, left: Boolean): Sequence<Pair<Double, Double>> {
     var step = 0
     var childrenProfile: Iterator<Pair<Double, Double>>? = null
-    // The first step is the node itself; the children's merged contour is built lazily once and
-    // cached.
+    // The step advances before each branch returns, so each of the first two branches runs once;
+    // the children's merged contour is built lazily once and cached.
     return generateSequence {
-      if (step++ == 0) {
-        val coord = graph.g_37(node)
-        Pair(coord.B() + VERTICAL_DISTANCE, if (left) coord.s() else coord.s() + coord.n_6())
-      }
-      else {
-        val profile = childrenProfile
-          ?: node.g_7().asSequence()
-            .map { getProfile(graph, it.n_4(), left) }
-            .reduceOrNull { merged, next -> mergeProfiles(merged, next, left) }
-            .orEmpty()
-            .iterator()
-            .also { childrenProfile = it }
-        if (profile.hasNext()) profile.next() else null
+      when (step++) {
+        0 -> {
+          val shape = graph.getShape(node)
+          Pair(shape.height, if (left) shape.x else shape.x + shape.width)
+        }
+        1 -> {
+          val edges = node.outEdges()
+          // A childless node ends the profile here.
+          if (!edges.ok()) return@generateSequence null
+          if (!left) edges.last()
+          val edge = edges.edge()
+          val sourceShape = graph.getShape(edge.source())
+          val targetShape = graph.getShape(edge.target())
+          // The gap between the child's bottom and the node's top, at the x where the edge ends on
+          // the child.
+          Pair(sourceShape.y - targetShape.y - targetShape.height,
+               targetShape.x + targetShape.width / 2 + graph.endPortOf(edge).x)
+        }
+        else -> {
+          val profile = childrenProfile
+            ?: node.outEdges().asSequence()
+              .map { getProfile(graph, it.target(), left) }
+              .reduceOrNull { merged, next -> mergeProfiles(merged, next, left) }
+              .orEmpty()
+              .iterator()
+              .also { childrenProfile = it }
+          if (profile.hasNext()) profile.next() else null
+        }
       }
     }
   }
@@ -274,18 +290,18 @@ class StackTreeLayouter(
     }
   }
 
-  private fun shiftSubtree(graph: V, node: E, offset: Double) {
-    val coord = graph.g_37(node)
-    coord.n(coord.s() + offset, coord.g_8())
-    for (e in node.g_7().asSequence()) {
-      val c = e.n_4()
+  private fun shiftSubtree(graph: Graph2, node: Node2, offset: Double) {
+    val coord = graph.getShape(node)
+    coord.setLocation(coord.x + offset, coord.y)
+    for (e in node.outEdges().asSequence()) {
+      val c = e.target()
       shiftSubtree(graph, c, offset)
     }
   }
 
   // Pulls sibling subtrees together as far as their contours allow, keeping them centered
-  private fun collapseChildren(graph: V, node: E) {
-    val children = node.g_7().asSequence().map { it.n_4() }.toList()
+  private fun collapseChildren(graph: Graph2, node: Node2) {
+    val children = node.outEdges().asSequence().map { it.target() }.toList()
     if (children.isEmpty()) return
     // Children are collapsed first so their contours reflect final positions.
     for (c in children) {
@@ -314,31 +330,31 @@ class StackTreeLayouter(
   }
 
   private fun getSubtreePriority(
-    es: Array<E>,
-    subtreePriority: HashMap<E, Double>,
-    e: E,
+    es: Array<Node2>,
+    subtreePriority: HashMap<Node2, Double>,
+    e: Node2,
   ): Double {
-    val childPriority = e.g_7().asSequence().map {
-      getSubtreePriority(es, subtreePriority, it.n_4())
+    val childPriority = e.outEdges().asSequence().map {
+      getSubtreePriority(es, subtreePriority, it.target())
     }.maxOrNull() ?: 0.0
     // A node's priority is its own frames' weight sum plus its highest-priority child subtree.
-    val d = (referenceGraph.g_49(es[e.s()]) as? FrameRealizer)?.data?.frames?.map { it.priorityWeight }?.sum() ?: 0.0
+    val d = (referenceGraph.getRealizer(es[e.index()]) as? FrameRealizer)?.data?.frames?.map { it.priorityWeight }?.sum() ?: 0.0
     val priority = d + childPriority
     subtreePriority[e] = priority
     return priority
   }
 
   private fun compareSubtrees(
-    es: Array<E>,
-    subtreePriority: HashMap<E, Double>,
+    es: Array<Node2>,
+    subtreePriority: HashMap<Node2, Double>,
     o1: Any?,
     o2: Any?,
   ): Int {
     // Anything not a k compares as equal.
-    val nodeInfo1 = (o1 as? k)?.n_4() ?: return 0
-    val nodeInfo2 = (o2 as? k)?.n_4() ?: return 0
-    val data1 = (referenceGraph.g_49(es[nodeInfo1.s()]) as? FrameRealizer)?.data
-    val data2 = (referenceGraph.g_49(es[nodeInfo2.s()]) as? FrameRealizer)?.data
+    val nodeInfo1 = (o1 as? Edge2)?.target() ?: return 0
+    val nodeInfo2 = (o2 as? Edge2)?.target() ?: return 0
+    val data1 = (referenceGraph.getRealizer(es[nodeInfo1.index()]) as? FrameRealizer)?.data
+    val data2 = (referenceGraph.getRealizer(es[nodeInfo2.index()]) as? FrameRealizer)?.data
     if (data1 != null && data2 != null) {
       val pti1 = predefinedOrder[data1.stacks.first().threadId] ?: 0
       val pti2 = predefinedOrder[data2.stacks.first().threadId] ?: 0
@@ -350,11 +366,11 @@ class StackTreeLayouter(
     return -p1.compareTo(p2)
   }
 
-  private fun orderThreadIds(es: Array<E>, ref: Ref.IntRef, e: E) {
+  private fun orderThreadIds(es: Array<Node2>, ref: Ref.IntRef, e: Node2) {
     // Only leaves get numbers; all threads of one leaf share a number, and leaves without frame
     // data consume none.
-    if (e.g_7().g() == 0) {
-      val data = (referenceGraph.g_49(es[e.s()]) as? FrameRealizer)?.data
+    if (e.outDegree() == 0) {
+      val data = (referenceGraph.getRealizer(es[e.index()]) as? FrameRealizer)?.data
       if (data != null) {
         for (si in data.stacks) {
           predefinedOrder[si.threadId] = ref.element
@@ -363,7 +379,7 @@ class StackTreeLayouter(
       }
     }
     else {
-      for (c in e.g_7().asSequence().map { it.n_4() }) {
+      for (c in e.outEdges().asSequence().map { it.target() }) {
         orderThreadIds(es, ref, c)
       }
     }

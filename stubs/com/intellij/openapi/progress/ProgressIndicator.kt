@@ -1,0 +1,8 @@
+// Stand-in for the host platform: the cancellation state of a piece of work.
+package com.intellij.openapi.progress
+
+interface ProgressIndicator {
+  val isCanceled: Boolean
+
+  fun cancel()
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host platform: markers of the kind of user-visible text a string is.
+package com.intellij.openapi.util
+
+object NlsContexts {
+  @Retention(AnnotationRetention.BINARY)
+  annotation class DetailedDescription
+}
