@@ -97,6 +97,7 @@ fun main() {
   clientPreview(base)
   urlParameters(base)
   urlPathRanges(base)
+  parallelStacks()
   base.toFile().deleteRecursively()
 }
 
