@@ -62,7 +62,7 @@ open class SimpleColoredComponent : JComponent() {
       if (text == "\\n") "<br>"
       else {
         val color = attributes.fgColor?.let { "color='#%06x'".format(it.rgb and 0xFFFFFF) } ?: ""
-        "<span $color>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</span>"
+        "<font $color>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</font>"
       }
     } + "</html>"
     return label
