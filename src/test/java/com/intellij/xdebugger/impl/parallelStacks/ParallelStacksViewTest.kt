@@ -87,9 +87,11 @@ class ParallelStacksViewTest {
     }
     assertEquals(0, darkPixels(), "no overlay text while suspended")
     session.positionReached(threePausedThreads())
+    val resumed = System.currentTimeMillis()
     session.resume()
-    Thread.sleep(1000)
-    assertTrue(darkPixels() > 0, "the overlay's text shows after the resume")
+    // The view asks for a clear at the resume and dims half a second after it.
+    val shown = (1..50).firstOrNull { Thread.sleep(100); darkPixels() > 0 }?.let { System.currentTimeMillis() - resumed }
+    assertTrue(shown != null && shown >= 500, "the overlay's text shows half a second after the resume: $shown ms")
   }
 
   @Test
