@@ -110,6 +110,7 @@ fun main() {
   clientPreview(base)
   urlParameters(base)
   urlPathRanges(base)
+  parallelStacks()
   base.toFile().deleteRecursively()
   graphApiLayout()
   graphApiSettings()
