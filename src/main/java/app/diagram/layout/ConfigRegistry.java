@@ -15,7 +15,7 @@ public final class ConfigRegistry
     Map configs;
     Set configNames;
 
-    private ConfigRegistry() {
+    ConfigRegistry() {
         this.defaultConfig= new ConfigEntry("DEFAULT");
         this.configs= new HashMap();
         // Live read-only view over the key set, so names added or removed later show up without
@@ -44,40 +44,40 @@ public final class ConfigRegistry
         ConfigEntry config= (ConfigEntry)this.configs.get( configuration_name);
         if( config == null) {
             return null;
-        } else if( type == sz.class) {
-            return config.sz;
-        } else if( type == jw.class) {
+        } else if( type == NodePainter.class) {
+            return config.painter;
+        } else if( type == ConfigEntry.Slot2.class) {
             return config.jw;
-        } else if( type == eW.class) {
+        } else if( type == ConfigEntry.Slot3.class) {
             return config.eW;
         } else if( type == HotSpotPainter.class) {
             // The HotSpotPainter slot is stored in the hotSpotPainter field.
             return config.hotSpotPainter;
-        } else if( type == eK.class) {
+        } else if( type == ConfigEntry.Slot5.class) {
             return config.eK;
-        } else if( type == hL.class) {
+        } else if( type == ConfigEntry.Slot6.class) {
             return config.hL;
-        } else if( type == Bx.class) {
+        } else if( type == ConfigEntry.Slot7.class) {
             return config.bx;
-        } else if( type == BI.class) {
+        } else if( type == ConfigEntry.Slot8.class) {
             return config.bi;
-        } else if( type == kF.class) {
+        } else if( type == ConfigEntry.Slot9.class) {
             return config.kF;
-        } else if( type == O.class) {
+        } else if( type == ConfigEntry.Slot10.class) {
             return config.o;
-        } else if( type == BH.class) {
+        } else if( type == ConfigEntry.Slot11.class) {
             return config.bh;
-        } else if( type == g.s.g.v.class) {
+        } else if( type == ConfigEntry.Slot12.class) {
             return config.gv;
-        } else if( type == s.class) {
+        } else if( type == ConfigEntry.Slot13.class) {
             return config.s;
-        } else if( type == yY.class) {
-            return config.yY;
+        } else if( type == ConfigInitializer.class) {
+            return config.initializer;
         } else if( type == ViewChangeListener.class) {
-            // The ViewChangeListener component sits in viewChangeListener, not in the yY field used by
+            // The ViewChangeListener component sits in viewChangeListener, not in the initializer field used by
             // notifyChanged.
             return config.viewChangeListener;
-        } else if( type == nx.class) {
+        } else if( type == ConfigEntry.Slot16.class) {
             return config.nx;
         } else if( type == ViewMapper.class) {
             return config.viewMapper;
@@ -103,7 +103,7 @@ public final class ConfigRegistry
         return config;
     }
 
-    public void applyConfig( LayoutNode node, String configuration_name) {
+    public void applyConfig( GenericNodeRealizer node, String configuration_name) {
         ConfigEntry new_config= getConfig( configuration_name);
 
         // Reapplying the same entry is a no-op, so listeners and refresh run only on a real
@@ -126,9 +126,9 @@ public final class ConfigRegistry
     }
 
     //---------------------------------------------------------------------------------------------
-    static void notifyChanged( LayoutNode node) {
+    static void notifyChanged( GenericNodeRealizer node) {
         {
-            yY viewChangeListener = node.config.yY;
+            ConfigInitializer viewChangeListener = node.config.initializer;
             if( viewChangeListener != null) {
                 viewChangeListener.initialize( node);
             }
@@ -141,7 +141,7 @@ public final class ConfigRegistry
     /**
      * Builds a private entry that is not registered, so no other node shares it.
      */
-    static void applyNewConfig( LayoutNode node, String key, Map map) {
+    static void applyNewConfig( GenericNodeRealizer node, String key, Map map) {
         node.config= ConfigRegistry.createConfig(key, map);
         ConfigRegistry.notifyChanged( node);
     }
@@ -150,22 +150,22 @@ public final class ConfigRegistry
     private static ConfigEntry createConfig( String name, Map map) {
         ConfigEntry config= new ConfigEntry(name);
 
-        config.sz= (sz)map.get( sz.class);
-        config.jw= (jw)map.get( jw.class);
-        config.eW= (eW)map.get( eW.class);
+        config.painter= (NodePainter)map.get( NodePainter.class);
+        config.jw= (ConfigEntry.Slot2)map.get( ConfigEntry.Slot2.class);
+        config.eW= (ConfigEntry.Slot3)map.get( ConfigEntry.Slot3.class);
         config.hotSpotPainter= (HotSpotPainter)map.get( HotSpotPainter.class);
-        config.eK= (eK)map.get( eK.class);
-        config.hL= (hL)map.get( hL.class);
-        config.bx= (Bx)map.get( Bx.class);
-        config.bi= (BI)map.get( BI.class);
-        config.kF= (kF)map.get( kF.class);
-        config.o= (O)map.get( O.class);
-        config.bh= (BH)map.get( BH.class);
-        config.gv= (g.s.g.v)map.get( g.s.g.v.class);
-        config.s= (s)map.get( s.class);
-        config.yY= (yY)map.get( yY.class);
+        config.eK= (ConfigEntry.Slot5)map.get( ConfigEntry.Slot5.class);
+        config.hL= (ConfigEntry.Slot6)map.get( ConfigEntry.Slot6.class);
+        config.bx= (ConfigEntry.Slot7)map.get( ConfigEntry.Slot7.class);
+        config.bi= (ConfigEntry.Slot8)map.get( ConfigEntry.Slot8.class);
+        config.kF= (ConfigEntry.Slot9)map.get( ConfigEntry.Slot9.class);
+        config.o= (ConfigEntry.Slot10)map.get( ConfigEntry.Slot10.class);
+        config.bh= (ConfigEntry.Slot11)map.get( ConfigEntry.Slot11.class);
+        config.gv= (ConfigEntry.Slot12)map.get( ConfigEntry.Slot12.class);
+        config.s= (ConfigEntry.Slot13)map.get( ConfigEntry.Slot13.class);
+        config.initializer= (ConfigInitializer)map.get( ConfigInitializer.class);
         config.viewChangeListener= (ViewChangeListener)map.get( ViewChangeListener.class);
-        config.nx= (nx)map.get( nx.class);
+        config.nx= (ConfigEntry.Slot16)map.get( ConfigEntry.Slot16.class);
         config.viewMapper= (ViewMapper)map.get( ViewMapper.class);
 
         return config;

@@ -7,6 +7,6 @@ import java.awt.Graphics2D;
  */
 class NoOpHotSpotPainter implements HotSpotPainter {
 
-    public void paintHotSpots(RenderContext context, Graphics2D cg) {
+    public void paintHotSpots(NodeRealizer context, Graphics2D cg) {
     }
 }

@@ -5,5 +5,5 @@ package app.diagram.layout;
  */
 public interface ViewChangeListener
 {
-    public void viewChanged( RenderContext context);
+    public void viewChanged( NodeRealizer context);
 }

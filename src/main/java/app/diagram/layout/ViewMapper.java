@@ -5,5 +5,5 @@ package app.diagram.layout;
  */
 public interface ViewMapper
 {
-    public MappedView map( RenderContext context);
+    public MappedView map( NodeRealizer context);
 }

@@ -1,0 +1,12 @@
+package app.diagram.layout;
+
+import java.awt.Graphics2D;
+
+/**
+ * Paints the body of a {@link GenericNodeRealizer}, in full or cheaply (sloppy) at small zoom.
+ */
+public interface NodePainter {
+    void paint(NodeRealizer context, Graphics2D g);
+
+    void paintSloppy(NodeRealizer context, Graphics2D g);
+}
