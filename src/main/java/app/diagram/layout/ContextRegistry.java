@@ -42,21 +42,21 @@ public final class ContextRegistry
     {
         ContextEntry contextEntry = new ContextEntry( string );
         contextEntry.pathFinder =
-            (jr) map.get( jr.class );
+            (ContextEntry.PathFinder) map.get( ContextEntry.PathFinder.class );
         contextEntry.pointList =
-            (gG) map.get( gG.class );
+            (ContextEntry.PointList) map.get( ContextEntry.PointList.class );
         contextEntry.nodeList =
-            (gL) map.get( gL.class );
+            (ContextEntry.NodeList) map.get( ContextEntry.NodeList.class );
         contextEntry.edgeList =
-            (j3) map.get( j3.class );
+            (ContextEntry.EdgeList) map.get( ContextEntry.EdgeList.class );
         contextEntry.edgeMap =
-            (yu) map.get( yu.class );
+            (ContextEntry.EdgeMap) map.get( ContextEntry.EdgeMap.class );
         contextEntry.pathCalculator =
             (ClassInfo) map.get( ClassInfo.class );
         contextEntry.bendList =
-            (Bp) map.get( Bp.class );
+            (ContextEntry.BendList) map.get( ContextEntry.BendList.class );
         contextEntry.layoutOptions =
-            (y6) map.get( y6.class );
+            (ContextEntry.LayoutOptions) map.get( ContextEntry.LayoutOptions.class );
         contextEntry.objectSerializer =
             (ObjectSerializer) map.get( ObjectSerializer.class );
         contextEntry.routeDrawer =
@@ -66,13 +66,13 @@ public final class ContextRegistry
         contextEntry.gridInfo =
             (GridInfo) map.get( GridInfo.class );
         contextEntry.segmentList =
-            (y1) map.get( y1.class );
+            (ContextEntry.SegmentList) map.get( ContextEntry.SegmentList.class );
         contextEntry.shapeInfo =
-            (Ee) map.get( Ee.class );
+            (ShapeInfo) map.get( ShapeInfo.class );
         contextEntry.pathStore =
-            (B7) map.get( B7.class );
+            (ContextEntry.PathStore) map.get( ContextEntry.PathStore.class );
         contextEntry.pathProcessor =
-            (gT) map.get( gT.class );
+            (ContextEntry.PathProcessor) map.get( ContextEntry.PathProcessor.class );
         // Both checks run only after all fields are read, so a rejected map never reaches the
         // registry.
         if ( contextEntry.pathCalculator == null )
@@ -99,23 +99,23 @@ public final class ContextRegistry
         {
             return null;
         }
-        if ( class_ == jr.class )
+        if ( class_ == ContextEntry.PathFinder.class )
         {
             return contextEntry.pathFinder;
         }
-        if ( class_ == gG.class )
+        if ( class_ == ContextEntry.PointList.class )
         {
             return contextEntry.pointList;
         }
-        if ( class_ == gL.class )
+        if ( class_ == ContextEntry.NodeList.class )
         {
             return contextEntry.nodeList;
         }
-        if ( class_ == j3.class )
+        if ( class_ == ContextEntry.EdgeList.class )
         {
             return contextEntry.edgeList;
         }
-        if ( class_ == yu.class )
+        if ( class_ == ContextEntry.EdgeMap.class )
         {
             return contextEntry.edgeMap;
         }
@@ -123,11 +123,11 @@ public final class ContextRegistry
         {
             return contextEntry.pathCalculator;
         }
-        if ( class_ == Bp.class )
+        if ( class_ == ContextEntry.BendList.class )
         {
             return contextEntry.bendList;
         }
-        if ( class_ == y6.class )
+        if ( class_ == ContextEntry.LayoutOptions.class )
         {
             return contextEntry.layoutOptions;
         }
@@ -147,19 +147,19 @@ public final class ContextRegistry
         {
             return contextEntry.gridInfo;
         }
-        if ( class_ == y1.class )
+        if ( class_ == ContextEntry.SegmentList.class )
         {
             return contextEntry.segmentList;
         }
-        if ( class_ == Ee.class )
+        if ( class_ == ShapeInfo.class )
         {
             return contextEntry.shapeInfo;
         }
-        if ( class_ == B7.class )
+        if ( class_ == ContextEntry.PathStore.class )
         {
             return contextEntry.pathStore;
         }
-        if ( class_ == gT.class )
+        if ( class_ == ContextEntry.PathProcessor.class )
         {
             return contextEntry.pathProcessor;
         }
@@ -171,7 +171,7 @@ public final class ContextRegistry
         return this.defaultContext;
     }
 
-    public void install( ClassLoaderCache classLoaderCache,
+    public void install( GenericEdgeRealizer realizer,
                          String string )
     {
         // Only registered names are accepted; the default entry is not in the map, so it cannot be
@@ -184,19 +184,19 @@ public final class ContextRegistry
         }
         // Installing the context that is already active does nothing, so configure and refresh are
         // skipped.
-        if ( ClassLoaderCache.contextOf( classLoaderCache ) !=
+        if ( GenericEdgeRealizer.contextOf( realizer ) !=
             contextEntry )
         {
-            ClassLoaderCache.setContext( classLoaderCache, contextEntry );
+            GenericEdgeRealizer.setContext( realizer, contextEntry );
             // Shape info, if present, configures the cache before refresh runs, so the refresh
             // sees the new setup.
-            if ( ClassLoaderCache.contextOf( classLoaderCache ).shapeInfo !=
+            if ( GenericEdgeRealizer.contextOf( realizer ).shapeInfo !=
                 null )
             {
-                ClassLoaderCache.contextOf( classLoaderCache ).shapeInfo.configure(
-                    classLoaderCache );
+                GenericEdgeRealizer.contextOf( realizer ).shapeInfo.configure(
+                    realizer );
             }
-            classLoaderCache.refresh();
+            realizer.refresh();
         }
     }
 
@@ -210,7 +210,7 @@ public final class ContextRegistry
         this.contexts.remove( string );
     }
 
-    ContextRegistry( ContextFactory contextFactory )
+    ContextRegistry( AccessMarker access )
     {
         this();
     }

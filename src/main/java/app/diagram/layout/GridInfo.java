@@ -8,7 +8,7 @@ public interface GridInfo {
   /**
    * Paints path p for context v with the hint list, given the clip area.
    */
-  public abstract void paintPath (GraphContext v, 
+  public abstract void paintPath (GenericEdgeRealizer v, 
       BendList hints, GeneralPath p, 
       final Rectangle2D clip);
   

@@ -18,7 +18,7 @@ public interface ObjectSerializer
    	 * @param target target context
    	 * @return copied value
    	 */
-   	public abstract Object copyValue(GraphContext source, Object value, GraphContext target);
+   	public abstract Object copyValue(GenericEdgeRealizer source, Object value, GenericEdgeRealizer target);
 	
 	/**
 	 * Writes a value.
@@ -28,7 +28,7 @@ public interface ObjectSerializer
 	 * @param out stream to write to
 	 * @throws IOException failed to write
 	 */
-    public abstract void writeValue(GraphContext context, Object value, ObjectOutputStream out) throws IOException;
+    public abstract void writeValue(GenericEdgeRealizer context, Object value, ObjectOutputStream out) throws IOException;
     
 	/**
 	 * Reads a value.
@@ -38,5 +38,5 @@ public interface ObjectSerializer
 	 * @return read value
 	 * @throws IOException failed to read
 	 */
-	public abstract Object readValue(GraphContext context, ObjectInputStream in) throws IOException;
+	public abstract Object readValue(GenericEdgeRealizer context, ObjectInputStream in) throws IOException;
 }

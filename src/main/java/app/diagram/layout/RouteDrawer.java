@@ -8,7 +8,7 @@ import java.awt.geom.GeneralPath;
  */
 public interface RouteDrawer
 {
-    public void drawRoute( GraphContext graphContext,
+    public void drawRoute( GenericEdgeRealizer graphContext,
                            BendList linkedNodeList,
                            GeneralPath generalPath,
                            Graphics2D graphics2D,

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import app.reflect.Edge2;
 import app.reflect.Node2;
 
 class GenericRealizerTest {
@@ -75,5 +77,49 @@ class GenericRealizerTest {
         assertNull(factory.getByType("counted", ConfigInitializer.class));
         assertEquals("counted", r.getConfiguration());
         assertThrows(IllegalArgumentException.class, () -> r.setConfiguration("counted"));
+    }
+
+    @Test
+    void edgeOfARegisteredContextIsRoutedAndPaintedByItsStrategies() {
+        ContextRegistry factory = GenericEdgeRealizer.getFactory();
+        Map map = factory.createDefaultFactories();
+        map.put(RouteDrawer.class, (RouteDrawer) (r, bends, path, g, selected) -> {
+            g.setColor(Color.magenta);
+            g.setStroke(new java.awt.BasicStroke(3));
+            g.draw(path);
+        });
+        factory.register("thick", map);
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(30, 30, "");
+        Node2 b = g.createNode(170, 30, "");
+        GenericEdgeRealizer r = new GenericEdgeRealizer("thick");
+        Edge2 e = g.createEdge(a, b, r);
+        // A bend added after the source goes through the default bend handler.
+        r.insertBend(0, 100, 150);
+        r.insertBend(1, 120, 150);
+        assertEquals(100, r.getBend(0).getX());
+        assertEquals(120, r.getBend(1).getX());
+        Graph2DView view = new Graph2DView(g);
+        view.setAntialiasedPainting(false);
+        BufferedImage img = paint(view);
+        assertEquals(Color.magenta, new Color(img.getRGB(110, 150)));
+        assertEquals(Color.magenta, new Color(img.getRGB(65, 90)));
+        r.removeBend(r.getBend(0));
+        assertEquals(1, r.bendCount());
+    }
+
+    @Test
+    void contextsNeedPathCalculatorAndBendHandlerAndAKnownName() {
+        ContextRegistry factory = GenericEdgeRealizer.getFactory();
+        Map map = factory.createDefaultFactories();
+        map.remove(ClassInfo.class);
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> factory.register("x", map));
+        assertEquals("Need PathCalculator instance!", e.getMessage());
+        map.put(ClassInfo.class, new DefaultFactory());
+        map.remove(NodeStrategy.class);
+        e = assertThrows(IllegalArgumentException.class, () -> factory.register("x", map));
+        assertEquals("Need BendHandler instance!", e.getMessage());
+        assertNull(factory.lookup("x", ClassInfo.class));
+        assertThrows(IllegalArgumentException.class, () -> new GenericEdgeRealizer("x"));
     }
 }

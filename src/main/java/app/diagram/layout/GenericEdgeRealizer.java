@@ -1,0 +1,115 @@
+package app.diagram.layout;
+
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+import java.util.List;
+
+/**
+ * An edge realizer whose path, bends and look come from a named context of strategies, registered
+ * in the shared {@link ContextRegistry} ({@link #getFactory()}): the path calculator builds the
+ * path, the bend handler adds and removes bends, and a route drawer, if set, paints the path.
+ */
+public class GenericEdgeRealizer extends EdgeRealizer {
+    private static final ContextRegistry FACTORY = new ContextRegistry((AccessMarker) null);
+
+    private ContextEntry context;
+
+    public GenericEdgeRealizer() {
+        context = FACTORY.getDefaultContext();
+    }
+
+    /** A realizer of the registered context; an unknown name is refused. */
+    public GenericEdgeRealizer(String name) {
+        this();
+        FACTORY.install(this, name);
+    }
+
+    public GenericEdgeRealizer(EdgeRealizer r) {
+        super(r);
+        context = r instanceof GenericEdgeRealizer ? ((GenericEdgeRealizer) r).context : FACTORY.getDefaultContext();
+    }
+
+    public static ContextRegistry getFactory() {
+        return FACTORY;
+    }
+
+    static ContextEntry contextOf(GenericEdgeRealizer r) {
+        return r.context;
+    }
+
+    static void setContext(GenericEdgeRealizer r, ContextEntry context) {
+        r.context = context;
+    }
+
+    public EdgeRealizer createCopy() {
+        return new GenericEdgeRealizer(this);
+    }
+
+    public String getContextName() {
+        return context.label;
+    }
+
+    /** Repaints the views of the graph this realizer is in. */
+    public void refresh() {
+        Graph2D g = getGraph2D();
+        if (g != null) {
+            g.updateViews();
+        }
+    }
+
+    /** The bends or the path changed. */
+    void markChanged() {
+        refresh();
+    }
+
+    /** The index of the path segment at (x, y), 0 being the one leaving the source; -1 if none. */
+    int indexAt(double x, double y) {
+        List pts = getPathPoints();
+        for (int i = 1; i < pts.size(); i++) {
+            Point2D a = (Point2D) pts.get(i - 1);
+            Point2D b = (Point2D) pts.get(i);
+            if (Line2D.ptSegDist(a.getX(), a.getY(), b.getX(), b.getY(), x, y) <= HIT_DISTANCE) {
+                return i - 1;
+            }
+        }
+        return -1;
+    }
+
+    /** A bend of this edge at (x, y) that is in no bend list. */
+    Bend createNodeAt(double x, double y) {
+        return new Bend(this, x, y);
+    }
+
+    /** Through the context's bend handler: after the bend before index, or before the first one. */
+    public Bend insertBend(int index, double x, double y) {
+        if (index > 0) {
+            return context.bendHandler.insertNode(this, bends(), x, y, bends().get(index - 1), 1);
+        }
+        return context.bendHandler.insertNode(this, bends(), x, y, bends().first(), 0);
+    }
+
+    public void removeBend(Bend b) {
+        context.bendHandler.removeNode(this, bends(), b);
+    }
+
+    protected GeneralPath calcPath(List points) {
+        GeneralPath path = new GeneralPath();
+        context.pathCalculator.calculate(this, bends(), path, (Point2D) points.get(0),
+            (Point2D) points.get(points.size() - 1));
+        return path;
+    }
+
+    /** With a route drawer, it paints the path, then the labels are painted; else as any edge. */
+    public void paint(Graphics2D g) {
+        if (context.routeDrawer == null) {
+            super.paint(g);
+        } else if (isVisible()) {
+            context.routeDrawer.drawRoute(this, bends(), getPath(), g, isSelected());
+            for (int i = 0; i < labelCount(); i++) {
+                getLabel(i).paint(g);
+            }
+        }
+    }
+}
