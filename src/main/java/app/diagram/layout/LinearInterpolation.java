@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-final class LinearInterpolation implements Axis {
+final class LinearInterpolation implements Interpolation {
   private final double start;
   private final double end;
   private double fraction;

@@ -3,13 +3,13 @@ package app.diagram.layout;
 import java.awt.Color;
 
 final class NodeColorAnimation extends AnimatorBase {
-    private final GraphContext node;
+    private final NodeRealizer node;
     private final Color targetColor;
     private Color currentColor;
     private ColorInterpolator interpolator;
     private final AnimationListener listener;
 
-    NodeColorAnimation(GraphContext node, Color color, Timing timing, long duration, AnimationListener listener) {
+    NodeColorAnimation(NodeRealizer node, Color color, Timing timing, long duration, AnimationListener listener) {
         super(timing, duration);
         this.node = node;
         this.targetColor = color;
@@ -22,7 +22,7 @@ final class NodeColorAnimation extends AnimatorBase {
      */
     @Override
     public void start() {
-        this.currentColor = this.node.getColor();
+        this.currentColor = this.node.getFillColor();
         this.interpolator = ColorInterpolator.between(this.currentColor, this.targetColor);
         if (this.listener != null) {
             this.listener.onStart(this.node);
@@ -34,7 +34,7 @@ final class NodeColorAnimation extends AnimatorBase {
     public void animate(double progress) {
         // Null before start and after stop, so animate calls outside that window do nothing.
         if (this.interpolator != null) {
-            this.node.setColor(this.interpolator.interpolate(progress));
+            this.node.setFillColor(this.interpolator.interpolate(progress));
         }
     }
 
@@ -46,11 +46,11 @@ final class NodeColorAnimation extends AnimatorBase {
         this.interpolator = null;
         // Stopping early still jumps the node to the target color; restoreColor reverts it to the
         // color captured at start.
-        this.node.setColor(this.targetColor);
+        this.node.setFillColor(this.targetColor);
         super.stop();
     }
 
     void restoreColor() {
-        this.node.setColor(this.currentColor);
+        this.node.setFillColor(this.currentColor);
     }
 }
