@@ -19,6 +19,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -342,7 +343,8 @@ public class Graph2 extends Attributes
     /** Removes the edge's bends and puts both its ends back at the centres of its nodes. */
     public void clearEdge(Edge2 edge)
     {
-        pathOf(edge).clear();
+        // Through setBends, so that a subclass keeping the bends elsewhere clears those too.
+        setBends(edge, Collections.EMPTY_LIST);
         resetPort(edge);
     }
 

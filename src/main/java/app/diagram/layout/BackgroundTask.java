@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-import g.data.TaskResult;
+import app.task.TaskResult;
 
 /**
  * Handle to work on another thread; the result and error are read through this interface.

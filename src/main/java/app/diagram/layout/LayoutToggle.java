@@ -2,12 +2,12 @@ package app.diagram.layout;
 
 /**
  * Concrete {@link ToggleCallback} that calls
- * {@link LayoutHost#setEnabled(boolean)} with {@code false} or with a
+ * {@link Graph2DView#setEnabled(boolean)} with {@code false} or with a
  * fixed value.
  */
 final class LayoutToggle implements ToggleCallback {
 
-	private final LayoutHost host;
+	private final Graph2DView host;
 	private final boolean enabled;
 
 	/**
@@ -16,7 +16,7 @@ final class LayoutToggle implements ToggleCallback {
 	 * @param host the layout host whose state this callback drives
 	 * @param enabled the value installed by {@link #apply()}
 	 */
-	LayoutToggle(LayoutHost host, boolean enabled) {
+	LayoutToggle(Graph2DView host, boolean enabled) {
 		this.host = host;
 		this.enabled = enabled;
 	}
