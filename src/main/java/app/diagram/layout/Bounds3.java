@@ -22,7 +22,7 @@ final class Bounds3
 	 * The owner argument is ignored; this constructor only gives package code a way to create the
 	 * object.
 	 */
-	Bounds3(BoundsOwner owner)
+	Bounds3(AccessMarker owner)
 	{
 		this();
 	}

@@ -12,7 +12,7 @@ public final class ConstantsHolder
 	/**
 	 * The owner argument is ignored; only this constructor is open to package code.
 	 */
-	ConstantsHolder(ConstantsOwner owner)
+	ConstantsHolder(AccessMarker owner)
 	{
 		this();
 	}
