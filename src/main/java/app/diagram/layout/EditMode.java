@@ -16,6 +16,10 @@ public class EditMode extends ViewMode {
     private double lastX;
     private double lastY;
     private boolean dragging;
+    private EditController createEdgeMode = new EditController();
+    /** The child mode that has the current gesture, or null. */
+    private ViewMode child;
+    private boolean nodeCreationAllowed = true;
 
     public EditMode() {
     }
@@ -27,6 +31,19 @@ public class EditMode extends ViewMode {
     public void mousePressedLeft(double x, double y) {
         Graph2D graph = getGraph2D();
         HitInfo hit = getHitInfo(x, y);
+        if (child == null && getNodeAt(x, y) != null && lastPressEvent != null
+                && (lastPressEvent.getModifiersEx() & MouseEvent.CTRL_DOWN_MASK) != 0) {
+            // A ctrl-press on a node starts an edge there: the edge-creation mode takes over.
+            child = createEdgeMode;
+            createEdgeMode.setParent(this);
+            if (createEdgeMode.getView() != view) {
+                createEdgeMode.setActiveView(view);
+            }
+        }
+        if (child != null) {
+            child.mousePressedLeft(x, y);
+            return;
+        }
         boolean add = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
         // A press on a label counts as a press on the node or edge it belongs to.
         Object subject = hit.isLabelHit() ? hit.getLabel().getSubject() : null;
@@ -57,6 +74,10 @@ public class EditMode extends ViewMode {
     }
 
     public void mouseDraggedLeft(double x, double y) {
+        if (child != null) {
+            child.mouseDraggedLeft(x, y);
+            return;
+        }
         if (!dragging) {
             return;
         }
@@ -83,6 +104,42 @@ public class EditMode extends ViewMode {
 
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
+        if (child != null) {
+            child.mouseReleasedLeft(x, y);
+        }
+    }
+
+    /** A left click on empty space creates a node there and selects it. */
+    public void mouseClicked(double x, double y) {
+        if (child != null || !nodeCreationAllowed
+                || (lastPressEvent != null && !javax.swing.SwingUtilities.isLeftMouseButton(lastPressEvent))
+                || getHitInfo(x, y).hasHits()) {
+            return;
+        }
+        Graph2D graph = getGraph2D();
+        Node2 node = graph.createNode(x, y, null);
+        graph.unselectAll();
+        graph.setSelected(node, true);
+        view.updateView();
+    }
+
+    public EditController getCreateEdgeMode() {
+        return createEdgeMode;
+    }
+
+    public void setCreateEdgeMode(EditController mode) {
+        this.createEdgeMode = mode;
+    }
+
+    public void setNodeCreationAllowed(boolean allowed) {
+        this.nodeCreationAllowed = allowed;
+    }
+
+    /** A child mode hands the gesture back. */
+    void childDone(ViewMode mode) {
+        if (child == mode) {
+            child = null;
+        }
     }
 
     /** The node under the world point, or null. */
