@@ -3,15 +3,15 @@ package app.diagram.layout;
 import app.geom.Point2;
 import java.awt.geom.Point2D;
 
-class AnchoredMoveHandler extends MoveHandler
+class AnchoredMoveHandler extends MoveConstraint
 {
-    private final HandleOwner owner;
+    private final ViewMode owner;
     private final Point2 anchor;
 
     /**
      * A fixed radius of 1.0 is passed to the base class.
      */
-    AnchoredMoveHandler( HandleOwner owner, Point2 anchor, FixedRegion factory) {
+    AnchoredMoveHandler( ViewMode owner, Point2 anchor, FixedRegion factory) {
         super(1.0d,factory);
         this.owner= owner;
         this.anchor= anchor;
@@ -30,13 +30,13 @@ class AnchoredMoveHandler extends MoveHandler
     /**
      * Only the exact anchor position counts as a valid move.
      */
-    public boolean canMove( Point2 old_model_location,
+    public boolean isMoveAllowed( Point2 old_model_location,
                             Point2 new_model_location, byte restrictions) {
         return new_model_location.x == this.anchor.getX() &&
                new_model_location.y == this.anchor.getY();
     }
     //------------------------------------------------------------------------------------------------------------
-    HandleOwner getOwner() {
+    ViewMode getOwner() {
         return this.owner;
     }
 }

@@ -7,12 +7,12 @@ import app.geom.Point2;
 class BendMoveHandler extends MoveConstraint {
     private final BendInfo bendInfo;
     private final Point2 initialCoordinates;
-    private final SnapSupport owner;
+    private final SnapContext owner;
 
     /**
      * initialCoordinates is the drag start; all deltas are measured from it.
      */
-    BendMoveHandler(SnapSupport owner, double g_23, Drawable r, Point2 viewPoint2, BendInfo bendInfo) {
+    BendMoveHandler(SnapContext owner, double g_23, Drawable r, Point2 viewPoint2, BendInfo bendInfo) {
         super(g_23, r);
         this.owner = owner;
         this.initialCoordinates = viewPoint2;
@@ -25,9 +25,9 @@ class BendMoveHandler extends MoveConstraint {
         double deltaX = newCoordinates.x - this.initialCoordinates.x;
         double deltaY = newCoordinates.y - this.initialCoordinates.y;
 
-        Point2 snappedCoords =  SnapSupport.findSnapPoint(owner, newCoordinates.x,
+        Point2 snappedCoords =  SnapContext.findSnapPoint(owner, newCoordinates.x,
                 newCoordinates.y,
-                SnapSupport.getGridSize(owner) / owner.view.getZoom(),
+                SnapContext.getGridSize(owner) / owner.view.getZoom(),
                 owner.candidates,
                 this.bendInfo.constrain(deltaX,
                         deltaY));
@@ -50,9 +50,9 @@ class BendMoveHandler extends MoveConstraint {
         double deltaX = newPoint2.x - this.initialCoordinates.x;
         double deltaY = newPoint2.y - this.initialCoordinates.y;
 
-        Point2 snappedCoords =  SnapSupport.findSnapPoint(owner, newPoint2.x,
+        Point2 snappedCoords =  SnapContext.findSnapPoint(owner, newPoint2.x,
                 newPoint2.y,
-                SnapSupport.getGridSize(owner) / owner.view.getZoom(),
+                SnapContext.getGridSize(owner) / owner.view.getZoom(),
                 owner.candidates,
                 this.bendInfo.constrain(deltaX,
                         deltaY));

@@ -3,7 +3,7 @@ package app.diagram.layout;
 import app.geom.Point2;
 import java.awt.geom.Point2D;
 
-class ClampedMoveHandler extends MoveHandler
+class ClampedMoveHandler extends MoveConstraint
 {
     private final CoordinateClamp source;
 
@@ -33,7 +33,7 @@ class ClampedMoveHandler extends MoveHandler
     /**
      * Moves are accepted whenever the clamp is active, whatever the target.
      */
-    public boolean canMove( Point2 old_location,
+    public boolean isMoveAllowed( Point2 old_location,
                             Point2 new_location, byte restrictions) {
         return source.isActive();
     }

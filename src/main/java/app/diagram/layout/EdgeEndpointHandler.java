@@ -10,9 +10,9 @@ import app.geom.Point2;
  */
 class EdgeEndpointHandler extends MoveConstraint {
     boolean snapping;
-    private final Key2 key;
+    private final SnapContext key;
 
-    EdgeEndpointHandler(Key2 key, double g_23, Drawable r) {
+    EdgeEndpointHandler(SnapContext key, double g_23, Drawable r) {
         super(g_23, r);
         this.key = key;
     }

@@ -1,6 +1,10 @@
 package app.diagram.layout;
 
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.geom.Point2;
 
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
@@ -20,6 +24,19 @@ public class EditMode extends ViewMode {
     /** The child mode that has the current gesture, or null. */
     private ViewMode child;
     private boolean nodeCreationAllowed = true;
+    /** What drags snap against, or null for free moves. */
+    private SnapContext snapContext;
+    /** Rules every drag obeys, before the grid or bend snapping. */
+    private final List moveConstraints = new ArrayList();
+    /** The rules of the drag under way. */
+    private List dragConstraints;
+    /** Where the dragged handle started and where it is now. */
+    private Point2 handleStart;
+    private Point2 handle;
+    private double pressX;
+    private double pressY;
+    /** The edge port the drag moves, or null. */
+    private NodeMover portMover;
 
     public EditMode() {
     }
@@ -45,6 +62,11 @@ public class EditMode extends ViewMode {
             return;
         }
         boolean add = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
+        portMover = portAt(x, y);
+        if (portMover != null) {
+            startDrag(x, y, portMover.getLocation(), null);
+            return;
+        }
         // A press on a label counts as a press on the node or edge it belongs to.
         Object subject = hit.isLabelHit() ? hit.getLabel().getSubject() : null;
         Node2 node = hit.isNode() ? hit.getNode() : subject instanceof Node2 ? (Node2) subject : null;
@@ -70,7 +92,98 @@ public class EditMode extends ViewMode {
         dragging = node != null || hit.isBend();
         lastX = x;
         lastY = y;
+        if (dragging) {
+            startDrag(x, y, node != null ? new Point2(graph.getRealizer(node).getCenterX(),
+                graph.getRealizer(node).getCenterY()) : new Point2(hit.getBend().getX(), hit.getBend().getY()),
+                node != null ? null : hit.getBend());
+        }
         view.updateView();
+    }
+
+    /** Sets up the rules of a drag of the handle at start, pressed at (x, y). */
+    private void startDrag(double x, double y, Point2 start, Bend bend) {
+        pressX = x;
+        pressY = y;
+        handleStart = start;
+        handle = start;
+        dragConstraints = new ArrayList(moveConstraints);
+        if (snapContext == null) {
+            return;
+        }
+        snapContext.setLocation(start);
+        snapContext.setReferencePoint(start);
+        if (bend != null) {
+            // A bend is caught by the other bends and the node centres; shift keeps it to one axis.
+            snapContext.candidates.clear();
+            Graph2D graph = getGraph2D();
+            for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
+                NodeRealizer r = graph.getRealizer(nc.node());
+                snapContext.candidates.add(new Point2(r.getCenterX(), r.getCenterY()));
+            }
+            for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
+                EdgeRealizer r = graph.getRealizer(ec.edge());
+                for (int i = 0; i < r.bendCount(); i++) {
+                    if (r.getBend(i) != bend) {
+                        snapContext.candidates.add(new Point2(r.getBend(i).getX(), r.getBend(i).getY()));
+                    }
+                }
+            }
+            boolean shift = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
+            dragConstraints.add(new BendMoveHandler(snapContext, SnapContext.getGridSize(snapContext), null, start,
+                new BendInfo(start, shift)));
+        } else if (snapContext.isGridEnabled()) {
+            dragConstraints.add(new GridSnapHandler(snapContext, SnapContext.getGridSize(snapContext)));
+        }
+    }
+
+    /**
+     * How far the handle moves for the pointer at (x, y): where the drag's rules put it, less where
+     * it is.
+     */
+    private double[] dragDelta(double x, double y) {
+        Point2 to = new Point2(handleStart.x + x - pressX, handleStart.y + y - pressY);
+        if (snapContext != null) {
+            to = snapContext.applyConstraints(dragConstraints, to.x, to.y);
+        } else if (!dragConstraints.isEmpty()) {
+            to = new SnapContext(view).applyConstraints(dragConstraints, to.x, to.y);
+        }
+        double[] d = {to.x - handle.x, to.y - handle.y};
+        handle = to;
+        return d;
+    }
+
+    /** A port of a selected edge at the world point, as a mover, or null. */
+    private NodeMover portAt(double x, double y) {
+        List edges = getGraph2D().selectedEdges();
+        for (int i = 0; i < edges.size(); i++) {
+            EdgeRealizer r = getGraph2D().getRealizer((Edge2) edges.get(i));
+            Port2[] ports = {r.getSourcePort(), r.getTargetPort()};
+            NodeRealizer[] ends = {r.getSourceRealizer(), r.getTargetRealizer()};
+            for (int k = 0; k < 2; k++) {
+                Point2 p = new Point2(ports[k].absoluteX(ends[k]), ports[k].absoluteY(ends[k]));
+                if (Math.abs(p.x - x) <= 3 && Math.abs(p.y - y) <= 3) {
+                    return new NodeMover(ports[k], p, (byte) 0);
+                }
+            }
+        }
+        return null;
+    }
+
+    public void setSnapContext(SnapContext context) {
+        this.snapContext = context;
+    }
+
+    public SnapContext getSnapContext() {
+        return snapContext;
+    }
+
+    /** Adds a rule that every drag obeys. */
+    public void addMoveConstraint(MoveConstraint constraint) {
+        moveConstraints.add(constraint);
+    }
+
+    public void removeMoveConstraint(MoveConstraint constraint) {
+        moveConstraints.remove(constraint);
     }
 
     public void mouseDraggedLeft(double x, double y) {
@@ -78,11 +191,18 @@ public class EditMode extends ViewMode {
             child.mouseDraggedLeft(x, y);
             return;
         }
+        if (portMover != null) {
+            dragDelta(x, y);
+            portMover.moveTo(handle.x, handle.y);
+            view.updateView();
+            return;
+        }
         if (!dragging) {
             return;
         }
-        double dx = x - lastX;
-        double dy = y - lastY;
+        double[] d = dragDelta(x, y);
+        double dx = d[0];
+        double dy = d[1];
         Graph2D graph = getGraph2D();
         for (NodeCursor2 nc = graph.selectedNodes(); nc.ok(); nc.next()) {
             graph.getRealizer(nc.node()).moveBy(dx, dy);
@@ -104,6 +224,7 @@ public class EditMode extends ViewMode {
 
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
+        portMover = null;
         if (child != null) {
             child.mouseReleasedLeft(x, y);
         }

@@ -5,9 +5,9 @@ import java.awt.geom.Point2D;
 import app.geom.Point2;
 
 class GridSnapHandler extends MoveConstraint {
-    private final SnapSupport owner;
+    private final SnapContext owner;
 
-    GridSnapHandler(SnapSupport owner, double gridSize) {
+    GridSnapHandler(SnapContext owner, double gridSize) {
         super(gridSize);
         this.owner = owner;
     }
@@ -15,12 +15,12 @@ class GridSnapHandler extends MoveConstraint {
     public boolean isMoveAllowed(Point2 origP, Point2 newP, byte hints) {
         // Accepts the move only when the grid point of the original position equals the proposed
         // point; with no grid point it is rejected.
-        Point2 p = SnapSupport.findGridPoint(owner, origP.x, origP.y, SnapSupport.getGridSize(owner));
+        Point2 p = SnapContext.findGridPoint(owner, origP.x, origP.y, SnapContext.getGridSize(owner));
         return p != null && p.equals(newP);
     }
 
     public byte applyMove(Point2 origP, Point2D.Double newP, byte hints) {
-        Point2 p = SnapSupport.findGridPoint(owner, origP.x, origP.y, SnapSupport.getGridSize(owner));
+        Point2 p = SnapContext.findGridPoint(owner, origP.x, origP.y, SnapContext.getGridSize(owner));
         if (p != null) {
             newP.x = p.x;
             newP.y = p.y;

@@ -23,20 +23,20 @@ public class NodeMover extends AbstractMover {
      */
     @Override
     public void moveTo(double x, double y) {
-        GraphContext ctx = this.node.getOwner();
-        RenderContext cr;
+        EdgeRealizer ctx = this.node.getOwner();
+        NodeRealizer cr;
         // A port that is not the source port of its owner edge is treated as the target end.
         if (ctx.getSourcePort() == this.node) {
-            cr = ctx.getSourceContext();
+            cr = ctx.getSourceRealizer();
             if (NodeRealizer.ENABLED) {
-                cr = ctx.getTargetContext();
+                cr = ctx.getTargetRealizer();
             }
         } else {
-            cr = ctx.getTargetContext();
+            cr = ctx.getTargetRealizer();
         }
 
-        double cx = cr.centerX();
-        double cy = cr.centerY();
+        double cx = cr.getCenterX();
+        double cy = cr.getCenterY();
         this.node.setOffset(this.toX(x) - cx, this.toY(y) - cy);
     }
 }

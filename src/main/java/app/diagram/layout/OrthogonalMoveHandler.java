@@ -6,12 +6,12 @@ import java.awt.geom.Point2D;
 /**
  * Restricts a handle to vertical motion along the key's current x.
  */
-class OrthogonalMoveHandler extends MoveHandler
+class OrthogonalMoveHandler extends MoveConstraint
 {
-    private final Key2 key;
+    private final SnapContext key;
     boolean locked;
 
-    OrthogonalMoveHandler(Key2 key, double handle_radius, Region factory) {
+    OrthogonalMoveHandler(SnapContext key, double handle_radius, Drawable factory) {
         super(handle_radius,factory);
         this.key= key;
     }
@@ -19,7 +19,7 @@ class OrthogonalMoveHandler extends MoveHandler
     /**
      * Allowed only after applyMove set locked, with x equal to the key and y actually changed.
      */
-    public boolean canMove(Point2 old_location, Point2 new_location, byte restrictions) {
+    public boolean isMoveAllowed(Point2 old_location, Point2 new_location, byte restrictions) {
         boolean can= locked && new_location.x == key.getLocation().x&&
                     new_location.y != key.getLocation().y;
         return can;

@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-import g.util.Comparisons;
+import app.util.Comparisons;
 import java.util.Comparator;
 
 class SortKeyComparator implements Comparator
@@ -8,9 +8,9 @@ class SortKeyComparator implements Comparator
     /**
      * The key is stored but not used when comparing.
      */
-    private final Key2 key;
+    private final SnapContext key;
 
-    SortKeyComparator( Key2 key) {
+    SortKeyComparator( SnapContext key) {
         this.key= key;
     }
     /**

@@ -8,7 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
+
+import app.geom.Point2;
 
 import app.reflect.Edge2;
 import app.reflect.Node2;
@@ -59,5 +64,76 @@ class EditingTest {
         assertTrue(g.isSelected(c));
         mouse(view, MouseEvent.MOUSE_CLICKED, 50, 50, 0, 1);
         assertEquals(3, g.nodeCount());
+    }
+
+    @Test
+    void dragsSnapNodesToTheGridBendsToOtherPointsAndMovePortsOfTheSelectedEdge() {
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(50, 50, null);
+        Node2 b = g.createNode(250, 150, null);
+        Edge2 e = g.createEdge(a, b);
+        g.getRealizer(e).appendBend(250, 50);
+        g.getRealizer(e).appendBend(150, 120);
+        Graph2DView view = view(g);
+        EditMode mode = (EditMode) view.getViewModes().get(0);
+        SnapContext snap = new SnapContext(view);
+        snap.setGrid(20, true);
+        mode.setSnapContext(snap);
+        // Node A dragged by (13, 28) lands on the grid point (60, 80).
+        mouse(view, MouseEvent.MOUSE_PRESSED, 50, 50, 0, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 63, 78, 0, 0);
+        mouse(view, MouseEvent.MOUSE_RELEASED, 63, 78, 0, 1);
+        assertEquals(60, g.getRealizer(a).getCenterX(), 1e-9);
+        assertEquals(80, g.getRealizer(a).getCenterY(), 1e-9);
+        // The second bend dragged with shift keeps its y and is caught by the grid point within
+        // 20 of (173, 120): (180, 120). Node A, not selected, stays.
+        g.unselectAll();
+        mouse(view, MouseEvent.MOUSE_PRESSED, 150, 120, InputEvent.SHIFT_DOWN_MASK, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 173, 126, InputEvent.SHIFT_DOWN_MASK, 0);
+        mouse(view, MouseEvent.MOUSE_RELEASED, 173, 126, InputEvent.SHIFT_DOWN_MASK, 1);
+        assertEquals(180, g.getRealizer(e).getBend(1).getX(), 1e-9);
+        assertEquals(120, g.getRealizer(e).getBend(1).getY(), 1e-9);
+        // Near another bend, the bend is caught by it.
+        mouse(view, MouseEvent.MOUSE_PRESSED, 180, 120, 0, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 244, 56, 0, 0);
+        mouse(view, MouseEvent.MOUSE_RELEASED, 244, 56, 0, 1);
+        assertEquals(250, g.getRealizer(e).getBend(1).getX(), 1e-9);
+        assertEquals(50, g.getRealizer(e).getBend(1).getY(), 1e-9);
+        assertEquals(60, g.getRealizer(a).getCenterX(), 1e-9);
+        // The source port of the selected edge is dragged by its handle to an offset on the grid.
+        g.unselectAll();
+        g.setSelected(e, true);
+        snap.setGrid(20, false);
+        mouse(view, MouseEvent.MOUSE_PRESSED, 60, 80, 0, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 70, 75, 0, 0);
+        mouse(view, MouseEvent.MOUSE_RELEASED, 70, 75, 0, 1);
+        assertEquals(10, g.getRealizer(e).getSourcePort().getOffsetX(), 1e-9);
+        assertEquals(-5, g.getRealizer(e).getSourcePort().getOffsetY(), 1e-9);
+        assertEquals(60, g.getRealizer(a).getCenterX(), 1e-9);
+    }
+
+    @Test
+    void constraintsRunInTurnAndSkipThoseThatAcceptThePoint() {
+        SnapContext snap = new SnapContext(new Graph2DView(new Graph2D()));
+        snap.setReferencePoint(new Point2(0, 40));
+        List rules = new ArrayList();
+        // The endpoint keeps the reference y; the clamp is inactive and passes.
+        rules.add(new EdgeEndpointHandler(snap, 1, null));
+        rules.add(new ClampedMoveHandler(new CoordinateClamp(null), 1));
+        assertEquals(new Point2(33, 40), snap.applyConstraints(rules, 33, 17));
+        // An orthogonal rule after it fixes x to the dragged location as it stands.
+        snap.setLocation(new Point2(5, 5));
+        rules.add(new OrthogonalMoveHandler(snap, 1, null));
+        assertEquals(new Point2(5, 40), snap.applyConstraints(rules, 33, 17));
+        // An anchor first sets both axes; the endpoint rule after it still sets y.
+        rules.add(0, new AnchoredMoveHandler(null, new Point2(7, 8), new FixedRegion(new Point2(7, 8))));
+        rules.remove(3);
+        assertEquals(new Point2(7, 40), snap.applyConstraints(rules, 100, 100));
+        // With the grid off no grid point is found and a grid rule passes the point on.
+        rules.clear();
+        rules.add(new GridSnapHandler(snap, 10));
+        assertEquals(new Point2(13, 17), snap.applyConstraints(rules, 13, 17));
+        snap.setGrid(10, true);
+        assertEquals(new Point2(10, 20), snap.applyConstraints(rules, 13, 17));
     }
 }
