@@ -102,4 +102,43 @@ abstract class EdgeRouter2 {
 	protected abstract void addConnection(Node2 n1, Node2 n2,
 			boolean horizontal, double from, double to);
 
+	/** Where a node starts or ends along the sweep; at one place endings come first. */
+	static final class EndpointEvent implements Comparable {
+		final double coord;
+		final Node2 node;
+		final boolean opening;
+		final double low;
+		final double high;
+
+		EndpointEvent(double coord, Node2 node, boolean opening, double low, double high) {
+			this.coord = coord;
+			this.node = node;
+			this.opening = opening;
+			this.low = low;
+			this.high = high;
+		}
+
+		public int compareTo(Object o) {
+			EndpointEvent e = (EndpointEvent) o;
+			int c = Double.compare(coord, e.coord);
+			return c != 0 ? c : Boolean.compare(opening, e.opening);
+		}
+	}
+
+	/** From coord on (up to the next key) the sweep front shows node (none when null). */
+	static final class SweepStatusKey implements Comparable {
+		final double coord;
+		final Node2 node;
+		final Object data;
+
+		SweepStatusKey(double coord, Node2 node, Object data) {
+			this.coord = coord;
+			this.node = node;
+			this.data = data;
+		}
+
+		public int compareTo(Object o) {
+			return Double.compare(coord, ((SweepStatusKey) o).coord);
+		}
+	}
 }

@@ -131,8 +131,28 @@ public class EditMode extends ViewMode {
             boolean shift = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
             dragConstraints.add(new BendMoveHandler(snapContext, SnapContext.getGridSize(snapContext), null, start,
                 new BendInfo(start, shift)));
-        } else if (snapContext.isGridEnabled()) {
+            return;
+        }
+        if (snapContext.isGridEnabled()) {
             dragConstraints.add(new GridSnapHandler(snapContext, SnapContext.getGridSize(snapContext)));
+        }
+        Graph2D graph = getGraph2D();
+        Node2 node = graph.findNode(start.x, start.y);
+        if (portMover == null && node != null
+                && (SnapContext.segmentSnapping(snapContext) || SnapContext.centerSnapping(snapContext))) {
+            // The node snaps to the lines that repeat the gaps and centres of the nodes that stay.
+            List fixed = new ArrayList();
+            for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
+                if (!graph.isSelected(nc.node())) {
+                    fixed.add(nc.node());
+                }
+            }
+            List lines = new ArrayList();
+            List segments = new ArrayList();
+            new SnapLineGeneratorX(snapContext, graph, lines, segments).route(graph, fixed, null, false);
+            new SnapLineGeneratorY(snapContext, graph, lines, segments).route(graph, fixed, null, true);
+            NodeRealizer r = graph.getRealizer(node);
+            dragConstraints.add(new SnapLineHandler(snapContext, r.getWidth(), r.getHeight(), lines));
         }
     }
 

@@ -6,12 +6,12 @@ import app.reflect.Node2;
 import java.util.Collection;
 
 class SnapLineGeneratorY extends EdgeRouter2 {
-    private final LayoutView view;
+    private final Graph2D view;
     private final Collection fixedNodeSnapLines;
     private final Collection fixedSegmentSnapLines;
-    private final Key2 owner;
+    private final SnapContext owner;
 
-    SnapLineGeneratorY(Key2 owner, LayoutView view, Collection fixedNodeSnapLines, Collection fixedSegmentSnapLines) {
+    SnapLineGeneratorY(SnapContext owner, Graph2D view, Collection fixedNodeSnapLines, Collection fixedSegmentSnapLines) {
         this.owner = owner;
         this.view = view;
         this.fixedNodeSnapLines = fixedNodeSnapLines;
@@ -27,20 +27,20 @@ class SnapLineGeneratorY extends EdgeRouter2 {
         if (maxX - minX < 10.0) {
             return;
         }
-        RenderContext ra = this.view.contextOf(a);
+        NodeRealizer ra = this.view.getRealizer(a);
         // Despite the names, sourceX and sourceY are the left and right of a; targetX and targetY
         // are those of b.
         double sourceX = ra.getX();
         double sourceY = sourceX + ra.getWidth();
         double sourceMid = (sourceX + sourceY) * 0.5;
-        RenderContext rb = this.view.contextOf(b);
+        NodeRealizer rb = this.view.getRealizer(b);
         double targetX = rb.getX();
         double targetY = targetX + rb.getWidth();
         double top = Math.min(ra.getY(), rb.getY());
         double bottom = Math.max(ra.getY() + ra.getHeight(), rb.getY() + rb.getHeight());
         // Lines reach snapDistance past the union of both nodes' vertical spans.
-        double extentStart = top - Key2.snapDistance(this.owner);
-        double extentEnd = bottom + Key2.snapDistance(this.owner);
+        double extentStart = top - SnapContext.snapDistance(this.owner);
+        double extentEnd = bottom + SnapContext.snapDistance(this.owner);
         double overlapTop = Math.max(ra.getY(), rb.getY());
         double overlapBottom = Math.min(ra.getY() + ra.getHeight(), rb.getY() + rb.getHeight());
         Object sourceKey = EdgeKeys.keyOf(a, type ? Boolean.TRUE : Boolean.FALSE);
@@ -62,14 +62,14 @@ class SnapLineGeneratorY extends EdgeRouter2 {
         // segment line sits at x 35, and the edge lines at 100 and -30 mark where a third node
         // would repeat that gap.
         if (sourceY < targetX) {
-            if (Key2.segmentSnapping(this.owner)) {
+            if (SnapContext.segmentSnapping(this.owner)) {
                 SegmentSnapLine segLine = new SegmentSnapLine((byte) 1, (byte) 16, new Point2((sourceY + targetX) * 0.5, snapY), extentStart, extentEnd, edgeKey, 1.0, sourceY, targetX);
                 this.fixedNodeSnapLines.add(segLine);
                 this.fixedSegmentSnapLines.add(segLine);
                 this.fixedNodeSnapLines.add(new EdgeSnapLine((byte) 1, (byte) 4, new Point2(targetY + (targetX - sourceY), snapY), extentStart, extentEnd, targetKey, 0.5, targetX, sourceY, targetY));
                 this.fixedNodeSnapLines.add(new EdgeSnapLine((byte) 1, (byte) 8, new Point2(sourceX - (targetX - sourceY), snapY), extentStart, extentEnd, sourceKey, 0.5, targetX, sourceY, sourceX));
             }
-            if (!Key2.centerSnapping(this.owner)) return;
+            if (!SnapContext.centerSnapping(this.owner)) return;
             // Center lines mirror each center across the other and mark their midpoint. With
             // centers 10 and 60 these are 110, -40 and 35.
             double centerX = (targetX + targetY) * 0.5;
@@ -81,14 +81,14 @@ class SnapLineGeneratorY extends EdgeRouter2 {
         // b lies fully left of a; same lines with roles swapped. Horizontally overlapping nodes
         // match neither branch and add nothing.
         if (targetY < sourceX) {
-            if (Key2.segmentSnapping(this.owner)) {
+            if (SnapContext.segmentSnapping(this.owner)) {
                 SegmentSnapLine segLine = new SegmentSnapLine((byte) 1, (byte) 16, new Point2((targetY + sourceX) * 0.5, snapY), extentStart, extentEnd, edgeKey, 1.0, targetY, sourceX);
                 this.fixedNodeSnapLines.add(segLine);
                 this.fixedSegmentSnapLines.add(segLine);
                 this.fixedNodeSnapLines.add(new EdgeSnapLine((byte) 1, (byte) 4, new Point2(sourceY + (sourceX - targetY), snapY), extentStart, extentEnd, sourceKey, 0.5, sourceX, targetY, sourceY));
                 this.fixedNodeSnapLines.add(new EdgeSnapLine((byte) 1, (byte) 8, new Point2(targetX - (sourceX - targetY), snapY), extentStart, extentEnd, targetKey, 0.5, sourceX, targetY, targetX));
             }
-            if (!Key2.centerSnapping(this.owner)) return;
+            if (!SnapContext.centerSnapping(this.owner)) return;
             double centerX = (targetX + targetY) * 0.5;
             this.fixedNodeSnapLines.add(new CenterSnapLine((byte) 1, (byte) 16, new Point2(sourceMid + sourceMid - centerX, snapY), extentStart, extentEnd, sourceKey, 0.1));
             this.fixedNodeSnapLines.add(new CenterSnapLine((byte) 1, (byte) 16, new Point2(centerX - (sourceMid - centerX), snapY), extentStart, extentEnd, targetKey, 0.1));

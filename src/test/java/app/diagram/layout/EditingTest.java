@@ -136,4 +136,31 @@ class EditingTest {
         snap.setGrid(10, true);
         assertEquals(new Point2(10, 20), snap.applyConstraints(rules, 13, 17));
     }
+
+    @Test
+    void aDraggedNodeSnapsToTheLinesThatRepeatTheGapBetweenTwoStayingNodes() {
+        Graph2D g = new Graph2D();
+        // Two 40x20 nodes stacked with a gap of 30 (y 0..20 and 50..70).
+        double[][] centres = {{20, 10}, {20, 60}, {150, 150}};
+        Node2 c = null;
+        for (int i = 0; i < 3; i++) {
+            c = g.createNode(0, 0, null);
+            g.getRealizer(c).setSize(40, 20);
+            g.getRealizer(c).setCenter(centres[i][0], centres[i][1]);
+        }
+        Graph2DView view = view(g);
+        ((EditMode) view.getViewModes().get(0)).setSnapContext(new SnapContext(view));
+        // Its top is caught 30 below the lower node: at 100.
+        mouse(view, MouseEvent.MOUSE_PRESSED, 150, 150, 0, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 33, 113, 0, 0);
+        mouse(view, MouseEvent.MOUSE_RELEASED, 33, 113, 0, 1);
+        assertEquals(110, g.getRealizer(c).getCenterY(), 1e-9);
+        assertEquals(33, g.getRealizer(c).getCenterX(), 1e-9);
+        // Its centre is caught in the middle of the gap; far from any line it moves freely.
+        mouse(view, MouseEvent.MOUSE_PRESSED, 33, 110, 0, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 35, 37, 0, 0);
+        assertEquals(35, g.getRealizer(c).getCenterY(), 1e-9);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 35, 250, 0, 0);
+        assertEquals(250, g.getRealizer(c).getCenterY(), 1e-9);
+    }
 }
