@@ -52,4 +52,27 @@ public class BendList implements Iterable {
     public Iterator iterator() {
         return bends.iterator();
     }
+
+    /** The place of a bend in the list, to link others at: the bend itself. */
+    public Bend entryOf(Bend bend) {
+        return bend;
+    }
+
+    public Bend head() {
+        return first();
+    }
+
+    public Bend tail() {
+        return last();
+    }
+
+    /** Puts the bend before the one at the place (at the end when the place is null). */
+    public void linkBefore(Bend bend, Bend place) {
+        bends.add(place == null ? bends.size() : bends.indexOf(place), bend);
+    }
+
+    /** Puts the bend after the one at the place (at the front when the place is null). */
+    public void linkAfter(Bend bend, Bend place) {
+        bends.add(place == null ? 0 : bends.indexOf(place) + 1, bend);
+    }
 }

@@ -1,17 +1,17 @@
 package app.diagram.layout;
 
 public class DefaultNodeStrategy implements NodeStrategy {
-    public int getStartIndex(GraphContext context) {
+    public int getStartIndex(EdgeRealizer context) {
         return 0;
     }
 
-    public Bend insertNode(GraphContext context, BendList nodes, double x, double y, Bend neighbour, int side) {
+    public Bend insertNode(EdgeRealizer context, BendList nodes, double x, double y, Bend neighbour, int side) {
         Bend newNode = new Bend(context, x, y);
         linkNodes(context, nodes, newNode, neighbour, side);
         return newNode;
     }
 
-    public void linkNodes(GraphContext context, BendList nodes, Bend newNode, Bend neighbour, int side) {
+    public void linkNodes(EdgeRealizer context, BendList nodes, Bend newNode, Bend neighbour, int side) {
         boolean diagnostic = NodeRealizer.active;
         // side 0 links before the neighbour, any other side after it
         if (side == 0) {
@@ -36,7 +36,7 @@ public class DefaultNodeStrategy implements NodeStrategy {
         context.markChanged();
     }
 
-    public Bend locateNode(GraphContext context, BendList nodes, double x, double y) {
+    public Bend locateNode(EdgeRealizer context, BendList nodes, double x, double y) {
         int index = context.indexAt(x, y);
         // Index is 1-based here: index k inserts after the node at k-1; out of range creates a
         // standalone node.
@@ -49,10 +49,10 @@ public class DefaultNodeStrategy implements NodeStrategy {
     /**
      * Moving is deliberately a no-op in this strategy.
      */
-    public void moveNode(GraphContext context, BendList snapshot, Bend primary, double dx, double dy) {
+    public void moveNode(EdgeRealizer context, BendList snapshot, Bend primary, double dx, double dy) {
     }
 
-    public Bend removeNode(GraphContext context, BendList nodes, Bend node) {
+    public Bend removeNode(EdgeRealizer context, BendList nodes, Bend node) {
         nodes.remove(node);
         context.markChanged();
         return node;

@@ -21,6 +21,7 @@ public abstract class EdgeRealizer {
     static final double HIT_DISTANCE = 3;
 
     private final BendList bends = new BendList();
+    private NodeStrategy bendHandler = new DefaultNodeStrategy();
     private Port2 sourcePort = new Port2();
     private Port2 targetPort = new Port2();
     private Color lineColor = Color.black;
@@ -158,6 +159,54 @@ public abstract class EdgeRealizer {
 
     public void removeBend(Bend b) {
         bends.remove(b);
+    }
+
+    public NodeStrategy getBendHandler() {
+        return bendHandler;
+    }
+
+    public void setBendHandler(NodeStrategy handler) {
+        this.bendHandler = handler;
+    }
+
+    /** Creates a bend at the point through the bend handler, where the point lies on the path. */
+    public Bend createBend(double x, double y) {
+        return bendHandler.locateNode(this, bends, x, y);
+    }
+
+    /** Removes the bend through the bend handler. */
+    public void deleteBend(Bend b) {
+        bendHandler.removeNode(this, bends, b);
+    }
+
+    /**
+     * The segment of the path the point lies on: 0 from the source to the first bend, k after the
+     * k-th bend; -1 when on none.
+     */
+    public int indexAt(double x, double y) {
+        List pts = getPathPoints();
+        for (int i = 1; i < pts.size(); i++) {
+            Point2D a = (Point2D) pts.get(i - 1);
+            Point2D b = (Point2D) pts.get(i);
+            if (Line2D.ptSegDist(a.getX(), a.getY(), b.getX(), b.getY(), x, y) <= HIT_DISTANCE) {
+                return i - 1;
+            }
+        }
+        return -1;
+    }
+
+    /** A bend at the point, at the front of the path (on its first segment) or, off it, at the end. */
+    public Bend createNodeAt(double x, double y) {
+        Bend b = indexAt(x, y) == 0 ? insertBend(0, x, y) : appendBend(x, y);
+        markChanged();
+        return b;
+    }
+
+    /** The path changed: the views of the graph repaint. */
+    public void markChanged() {
+        if (graph != null) {
+            graph.updateViews();
+        }
     }
 
     public void clearBends() {

@@ -250,11 +250,26 @@ public class EditMode extends ViewMode {
         }
     }
 
-    /** A left click on empty space creates a node there and selects it. */
+    /**
+     * A left click on empty space creates a node there and selects it. A double click on an edge
+     * puts a bend there, on a bend removes it (through the edge's bend handler).
+     */
     public void mouseClicked(double x, double y) {
-        if (child != null || !nodeCreationAllowed
-                || (lastPressEvent != null && !javax.swing.SwingUtilities.isLeftMouseButton(lastPressEvent))
-                || getHitInfo(x, y).hasHits()) {
+        if (child != null || (lastPressEvent != null && !javax.swing.SwingUtilities.isLeftMouseButton(lastPressEvent))) {
+            return;
+        }
+        HitInfo hit = getHitInfo(x, y);
+        if (lastPressEvent != null && lastPressEvent.getClickCount() == 2 && (hit.isBend() || hit.isEdge())) {
+            if (hit.isBend()) {
+                hit.getBend().getRealizer().deleteBend(hit.getBend());
+            } else {
+                getGraph2D().unselectAll();
+                getGraph2D().setSelected(getGraph2D().getRealizer(hit.getEdge()).createBend(x, y), true);
+            }
+            view.updateView();
+            return;
+        }
+        if (!nodeCreationAllowed || hit.hasHits()) {
             return;
         }
         Graph2D graph = getGraph2D();

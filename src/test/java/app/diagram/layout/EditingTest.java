@@ -163,4 +163,26 @@ class EditingTest {
         mouse(view, MouseEvent.MOUSE_DRAGGED, 35, 250, 0, 0);
         assertEquals(250, g.getRealizer(c).getCenterY(), 1e-9);
     }
+
+    @Test
+    void doubleClicksPutBendsWhereThePathIsAndRemoveThem() {
+        Graph2D g = new Graph2D();
+        Edge2 e = g.createEdge(g.createNode(50, 50, null), g.createNode(250, 150, null));
+        EdgeRealizer r = g.getRealizer(e);
+        r.appendBend(250, 50);
+        Graph2DView view = view(g);
+        // On the first segment: the new bend comes first; on the last: after the last bend.
+        mouse(view, MouseEvent.MOUSE_PRESSED, 150, 50, 0, 2);
+        mouse(view, MouseEvent.MOUSE_CLICKED, 150, 50, 0, 2);
+        mouse(view, MouseEvent.MOUSE_PRESSED, 250, 100, 0, 2);
+        mouse(view, MouseEvent.MOUSE_CLICKED, 250, 100, 0, 2);
+        assertEquals(3, r.bendCount());
+        assertEquals(150, r.getBend(0).getX(), 1e-9);
+        assertEquals(100, r.getBend(2).getY(), 1e-9);
+        assertTrue(r.getBend(2).isSelected());
+        mouse(view, MouseEvent.MOUSE_PRESSED, 150, 50, 0, 2);
+        mouse(view, MouseEvent.MOUSE_CLICKED, 150, 50, 0, 2);
+        assertEquals(2, r.bendCount());
+        assertEquals(250, r.getBend(0).getX(), 1e-9);
+    }
 }
