@@ -13,7 +13,7 @@ import layout.RouteUtil;
  * {@link ClipboardController}.
  *
  * <p>When fired, the action delegates to
- * {@link ClipboardController#copy(DiagramGraph, NodeCursor2)} with the
+ * {@link ClipboardController#copy(Graph2D, NodeCursor2)} with the
  * selected nodes of the current graph, then stores a paste location
  * derived from the selection bounds under {@code PASTE_LOCATION} on the
  * controller&rsquo;s paste action.</p>
@@ -44,8 +44,6 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener 
 		graph.beginCopy();
 		NodeCursor2 cursor = graph.selectedNodes();
 		controller.copy(graph, cursor);
-		// The cursor is used again for the bounds after being disposed.
-		cursor.dispose();
 		Rectangle2D bounds = RouteUtil.bounds(graph, cursor);
 		// The paste point is derived from the selection's top-left corner.
 		controller.pasteAction().putValue("PASTE_LOCATION", controller.pasteLocation(bounds.getX(), bounds.getY()));

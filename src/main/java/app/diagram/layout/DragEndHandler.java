@@ -4,14 +4,14 @@ import java.awt.dnd.DragSourceAdapter;
 import java.awt.dnd.DragSourceDropEvent;
 
 class DragEndHandler extends DragSourceAdapter {
-  private final GraphContext graphContext;
+  private final NodeRealizer graphContext;
   private final DataFlavors this$0;
   
   /**
    * Keeps the context this drag started with, so the end of an older drag cannot clear a newer
    * transfer.
    */
-  DragEndHandler (final DataFlavors f, final GraphContext ctx) {
+  DragEndHandler (final DataFlavors f, final NodeRealizer ctx) {
     super ();
     this.this$0 = f;
     this.graphContext = ctx;
@@ -20,8 +20,8 @@ class DragEndHandler extends DragSourceAdapter {
   public final void dragDropEnd (final DragSourceDropEvent e) {
     // Must clear only if THIS is still the current transfer instance.
     if (this.this$0.access (this$0) == graphContext) {
-      this.this$0.access (this$0, null);
-      this.this$0.access (this$0, null);
+      DataFlavors.setActive (this$0, null);
+      DataFlavors.setActive (this$0, null);
     }
   }
 }

@@ -6,6 +6,8 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 
+import app.reflect.Node2;
+
 /**
  * During a drag, highlights the node under the cursor. Accepted drops are handed to the owner in
  * world coordinates.
@@ -38,12 +40,12 @@ class DropHandler implements DropTargetListener{
    */
   public final void dragEnter (final DropTargetDragEvent e) {
     if (this$0.isActive ()) {
-      view.removeDropTarget (dropTarget);
-      view.addDropTarget (dropTarget);
+      view.removeDrawable (dropTarget);
+      view.addDrawable (dropTarget);
       // Keep track of the currently active edit controller (if any)
-      final ItemEditor l = this$0.getEditor (view);
+      final EditMode l = this$0.getEditor (view);
       if (l != null) {
-        final EditTarget t = l.getTarget ();
+        final ViewMode t = l.getTarget ();
         if (t instanceof EditController)
           currentHandle = (EditController) t;
       }
@@ -70,8 +72,8 @@ class DropHandler implements DropTargetListener{
   public final void dragExit (final DropTargetEvent dte) {
     if (this$0.isActive ()) {
       currentHandle = null;
-      view.removeDropTarget (dropTarget);
-      view.repaintHighlight ();
+      view.removeDrawable (dropTarget);
+      view.updateView ();
     }
   }
 
@@ -84,8 +86,8 @@ class DropHandler implements DropTargetListener{
     // highlight behind.
     if (this$0.isActive ()) {
       currentHandle = null;
-      view.removeDropTarget (dropTarget);
-      view.repaintHighlight ();
+      view.removeDrawable (dropTarget);
+      view.updateView ();
     }
     if (!DataFlavors.getDropSupport (this$0).accept (e)) {
       e.rejectDrop ();
@@ -94,12 +96,12 @@ class DropHandler implements DropTargetListener{
     // Java DnD requires acceptDrop before the data is read. After that, dropComplete is always
     // called, with true only when the owner's drop succeeds.
     e.acceptDrop (e.getDropAction ());
-    final GraphContext ctx = (GraphContext) DataFlavors.getDropSupport (this$0).getData (e);
+    final NodeRealizer ctx = DataFlavors.getDropSupport (this$0).getData (e);
     final java.awt.Point p = e.getLocation ();
     
     // Screen points are converted to world coordinates so the hit test works in graph space.
-    final double x = view.toWorldX (p.x);
-    final double y = view.toWorldY (p.y);
+    final double x = view.toWorldCoordX (p.x);
+    final double y = view.toWorldCoordY (p.y);
     
     if (this$0.drop (view, ctx, x, y)) {
       e.dropComplete (true);
@@ -111,17 +113,17 @@ class DropHandler implements DropTargetListener{
   
   private final void updateTarget (final DropTargetDragEvent e) {
     final java.awt.Point p = e.getLocation ();
-    final double x = view.toWorldX (p.x);
-    final double y = view.toWorldY (p.y);
+    final double x = view.toWorldCoordX (p.x);
+    final double y = view.toWorldCoordY (p.y);
     // When an edit controller is active, it decides the target. Otherwise a plain hit test picks
     // the node under the cursor.
     boolean process = currentHandle != null;
-    Port h = null;
+    HitInfo h = null;
     if (!process) {
       h = DataFlavors.hitTest (view, x, y);
       if (h.isNode ()) {
         dropTarget.setTarget (
-            view.getGraph ().getNodeRealizer (h.getNode ()));        
+            view.getGraph2D ().getRealizer (h.getNode ()));        
       } else {
         dropTarget.setTarget (null);
       }
@@ -142,7 +144,7 @@ class DropHandler implements DropTargetListener{
       // A node is highlighted only if the controller accepts it as a source at this point.
       if (n != null && currentHandle.acceptSourceNode (n, x, y))
         dropTarget.setTarget (
-            view.getGraph ().getNodeRealizer (n));
+            view.getGraph2D ().getRealizer (n));
       else
         dropTarget.setTarget (null);
     }

@@ -279,6 +279,11 @@ public class EditMode extends ViewMode {
         view.updateView();
     }
 
+    /** The child mode that has the current gesture, or null. */
+    public ViewMode getTarget() {
+        return child;
+    }
+
     public EditController getCreateEdgeMode() {
         return createEdgeMode;
     }

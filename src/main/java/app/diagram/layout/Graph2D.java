@@ -35,7 +35,31 @@ public class Graph2D extends Graph2 {
     private final ArrayList views = new ArrayList();
     private Graph2DView currentView;
 
+    private int copyDepth;
+
     public Graph2D() {
+    }
+
+    /** An empty graph that takes the default realizers of the given one. */
+    public Graph2D(Graph2D template) {
+        defaultNodeRealizer = template.defaultNodeRealizer.createCopy();
+        defaultEdgeRealizer = template.defaultEdgeRealizer.createCopy();
+    }
+
+    /** Starts a batch of copies: views are not repainted on flush until it ends. */
+    public void beginCopy() {
+        copyDepth++;
+    }
+
+    public void endCopy() {
+        copyDepth--;
+    }
+
+    /** Repaints the views, unless a batch of copies is under way. */
+    public void flush() {
+        if (copyDepth == 0) {
+            updateViews();
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

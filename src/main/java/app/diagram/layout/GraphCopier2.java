@@ -1,11 +1,10 @@
 package app.diagram.layout;
 
+import app.reflect.Attributes;
 import app.reflect.Edge2;
-import app.reflect.EdgeFactory;
-import app.reflect.GraphCopier;
 import app.reflect.Node2;
-import graph.core.DefaultFactory;
-import graph.edit.CopyFactory;
+import graph.edit.DefaultFactory;
+import graph.edit.Tag;
 
 import java.util.Map;
 
@@ -13,10 +12,10 @@ import java.util.Map;
  * Copies graphs so that nodes and edges of a Selection keep a copy of their realizer. Other graphs
  * fall back to DefaultFactory.
  */
-public class GraphCopier2 implements CopyFactory, GraphCopier {
-  private final static CopyFactory DEFAULT_FACTORY = new DefaultFactory ();
+public class GraphCopier2 implements Tag {
+  private final static Tag DEFAULT_FACTORY = new DefaultFactory ();
 
-  public EdgeFactory createGraph (final Object r) {
+  public Attributes createGraph (final Object r) {
     // A Selection argument is passed to the new Selection's constructor. Anything else gives a
     // plain new Selection.
     if (r instanceof Graph2D)
@@ -31,12 +30,12 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
    * @param tag the object the node is created for.
    * @return the newly created node.
    */
-  public Node2 copyNode (final EdgeFactory target, final Object tag) {
+  public Node2 copyNode (final Attributes target, final Object tag) {
     if(tag instanceof Node2) {
       final Node2 node = (Node2) tag;
-      final EdgeFactory orig = node.getGraph ();
+      final Attributes orig = node.getGraph ();
       if(orig instanceof Graph2D){
-        final GraphContext src = ((Graph2D) orig).getNodeRealizer  (node);
+        final NodeRealizer src = ((Graph2D) orig).getRealizer (node);
         // The target is cast to Selection whenever the source is one. A target of another type
         // throws ClassCastException.
         return ((Graph2D)target).createNode (copyNodeRealizer (src));
@@ -56,13 +55,13 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
    * @return the newly created edge.
    */
   public Edge2 copyEdge (
-      final EdgeFactory target, final Node2 source, final Node2 dest,
+      final Attributes target, final Node2 source, final Node2 dest,
       final Object tag) {
     if(tag instanceof Edge2) {
       final Edge2 edge = (Edge2) tag;
-      final EdgeFactory orig = edge.getGraph ();
+      final Attributes orig = edge.getGraph ();
       if(orig instanceof Graph2D){
-        final RenderContext src = ((Graph2D) orig).getEdgeRealizer (edge);
+        final EdgeRealizer src = ((Graph2D) orig).getRealizer (edge);
         return ((Graph2D)target).createEdge (
             source, dest, copyEdgeRealizer (src));
       }
@@ -71,10 +70,10 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
     return target.createEdge (source, dest);
   }
 
-  protected GraphContext copyNodeRealizer (final GraphContext src) {
+  protected NodeRealizer copyNodeRealizer (final NodeRealizer src) {
     // Override point for how node realizers are copied. The same hook serves both copyNode
     // overloads.
-    return src.duplicate ();
+    return src.createCopy ();
   }
   
   /**
@@ -86,22 +85,22 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
    * @param node the node whose data to copy.
    * @return the newly created and copied node.
    */
-  public Node2 copyNode (final EdgeFactory target, final Node2 node) {
-    final EdgeFactory src = node.getGraph ();
+  public Node2 createNode (final Attributes target, final Node2 node) {
+    final Attributes src = node.getGraph ();
     if (src instanceof Graph2D) {
       // Here too the target must be a Selection whenever the source is one.
       return ((Graph2D)target).createNode (
-          copyNodeRealizer (((Graph2D)src).getNodeRealizer (node)));
+          copyNodeRealizer (((Graph2D)src).getRealizer (node)));
     }
-    return DEFAULT_FACTORY.copyNode (target, node);
+    return DEFAULT_FACTORY.createNode (target, node);
   }
 
   /**
    * Override point for how edge realizers are copied. The same hook serves both copyEdge
    * overloads.
    */
-  protected RenderContext copyEdgeRealizer (final RenderContext src) {
-    return src.copy ();
+  protected EdgeRealizer copyEdgeRealizer (final EdgeRealizer src) {
+    return src.createCopy ();
   }
   
   /**
@@ -115,30 +114,30 @@ public class GraphCopier2 implements CopyFactory, GraphCopier {
    * @param edge the edge whose data to copy.
    * @return the newly created and copied edge.
    */
-  public Edge2 copyEdge (
-      final EdgeFactory target, final Node2 source, final Node2 dest,
+  public Edge2 createEdge (
+      final Attributes target, final Node2 source, final Node2 dest,
       final Edge2 edge) {
-    final EdgeFactory src = edge.getGraph ();
+    final Attributes src = edge.getGraph ();
     if (src instanceof Graph2D) {
       return ((Graph2D)target).createEdge (
-          source, dest, copyEdgeRealizer (((Graph2D)src).getEdgeRealizer (edge)));
+          source, dest, copyEdgeRealizer (((Graph2D)src).getRealizer (edge)));
     }
-    return DEFAULT_FACTORY.copyEdge (target, source, dest, edge);
+    return DEFAULT_FACTORY.createEdge (target, source, dest, edge);
   }
 
-  public EdgeFactory createGraph () {
+  public Attributes newGraph () {
     return new Graph2D ();
   }
   
   /**
    * Graph-level data is not copied by either overload.
    */
-  public void copyGraphData (final EdgeFactory src, final EdgeFactory target) {
+  public void initGraph (final Attributes target, final Attributes src) {
     
   }
   
-  public void copyGraphData (
-      final EdgeFactory src, final EdgeFactory target, 
+  public void initGraphWithMaps (
+      final Attributes target, final Attributes src, 
       final Map nm, final Map em) {
     
   }

@@ -185,4 +185,43 @@ class EditingTest {
         assertEquals(2, r.bendCount());
         assertEquals(250, r.getBend(0).getX(), 1e-9);
     }
+
+    @Test
+    void copyCutAndPasteTheSelectionWithItsRealizersAndDropATemplate() {
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(50, 50, "A");
+        Node2 b = g.createNode(150, 50, "B");
+        g.createNode(150, 150, "C");
+        g.getRealizer(g.createEdge(a, b)).appendBend(100, 20);
+        Graph2DView view = view(g);
+        ClipboardController clip = new ClipboardController(view);
+        assertTrue(!clip.copyAction().isEnabled() && !clip.pasteAction().isEnabled());
+        g.setSelected(a, true);
+        g.setSelected(b, true);
+        assertTrue(clip.copyAction().isEnabled());
+        clip.copyAction().actionPerformed(null);
+        clip.pasteAction().actionPerformed(null);
+        // The copies of A and B, their edge and its bend, 20 further right and down, selected.
+        assertEquals(5, g.nodeCount());
+        assertEquals(2, g.edgeCount());
+        Node2 a2 = g.findNode(70, 70);
+        assertEquals("A", g.getRealizer(a2).getLabelText());
+        assertTrue(g.isSelected(a2) && !g.isSelected(a));
+        Edge2 e2 = a2.outEdges().edge();
+        assertEquals("B", g.getRealizer(e2.target()).getLabelText());
+        assertEquals(40, g.getRealizer(e2).getBend(0).getY(), 1e-9);
+        // Cut removes the selection; the next paste comes one step further.
+        clip.cutAction().actionPerformed(null);
+        assertEquals(3, g.nodeCount());
+        clip.pasteAction().actionPerformed(null);
+        assertEquals("A", g.getRealizer(g.findNode(90, 90)).getLabelText());
+        // A dropped template becomes a node with a copy of its realizer where it lands.
+        DataFlavors dnd = new DataFlavors();
+        ShapeNodeRealizer template = new ShapeNodeRealizer(ShapeNodeRealizer.ELLIPSE);
+        dnd.addTemplate("ellipse", template);
+        assertTrue(dnd.drop(view, dnd.getTemplate("ellipse"), 300, 200));
+        NodeRealizer dropped = g.getRealizer(g.findNode(300, 200));
+        assertTrue(dropped instanceof ShapeNodeRealizer && dropped != template);
+        assertEquals(300, dropped.getCenterX(), 1e-9);
+    }
 }
