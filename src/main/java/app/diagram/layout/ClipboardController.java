@@ -29,7 +29,7 @@ import layout.RouteUtil;
  * view run the actions. The paste action holds under "PASTE_LOCATION" where the upper left corner
  * of the next paste goes.
  */
-public class ClipboardController {
+public class ClipboardController implements GraphObserver {
     /** How far a paste lies from what was copied, and each further paste from the last. */
     static final double PASTE_STEP = 20;
 
@@ -54,8 +54,9 @@ public class ClipboardController {
 
     public ClipboardController(Graph2DView view) {
         this.view = view;
-        track(view.getGraph2D());
-        view.addPropertyChangeListener("Graph2D", e -> track((Graph2D) e.getNewValue()));
+        attachGraph(view.getGraph2D());
+        view.addPropertyChangeListener(new GraphChangeListener(this));
+        updateSelectionEmpty();
         copyAction = new CopyAction(this);
         pasteAction.setEnabled(false);
         bind("copy", copyAction, KeyEvent.VK_C);
@@ -68,14 +69,20 @@ public class ClipboardController {
         view.getActionMap().put(name, action);
     }
 
-    private void track(Graph2D graph) {
-        if (tracked != null) {
-            tracked.removeSelectionListener(selectionTracker);
-        }
+    public void detachGraph(Graph2D graph) {
+        graph.removeSelectionListener(selectionTracker);
+        tracked = null;
+    }
+
+    public void attachGraph(Graph2D graph) {
         tracked = graph;
         if (graph != null) {
             graph.addSelectionListener(selectionTracker);
         }
+    }
+
+    /** The copy and cut actions follow the selection of the graph now shown. */
+    public void refresh() {
         updateSelectionEmpty();
     }
 

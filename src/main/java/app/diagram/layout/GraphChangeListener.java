@@ -15,8 +15,8 @@ class GraphChangeListener implements PropertyChangeListener {
      */
     public void propertyChange(PropertyChangeEvent evt) {
         if ("Graph2D".equals(evt.getPropertyName())) {
-            Graph2 oldGraphReal2D = (Graph2) evt.getOldValue();
-            Graph2 newGraphReal2D = (Graph2) evt.getNewValue();
+            Graph2D oldGraphReal2D = (Graph2D) evt.getOldValue();
+            Graph2D newGraphReal2D = (Graph2D) evt.getNewValue();
             if (oldGraphReal2D != null) {
                 target.detachGraph(oldGraphReal2D);
             }

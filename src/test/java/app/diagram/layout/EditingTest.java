@@ -223,5 +223,15 @@ class EditingTest {
         NodeRealizer dropped = g.getRealizer(g.findNode(300, 200));
         assertTrue(dropped instanceof ShapeNodeRealizer && dropped != template);
         assertEquals(300, dropped.getCenterX(), 1e-9);
+        // A new graph in the view: the copy action follows its (empty) selection, and then its
+        // selection only.
+        Graph2D other = new Graph2D();
+        view.setGraph2D(other);
+        assertTrue(!clip.copyAction().isEnabled());
+        g.unselectAll();
+        g.setSelected(a, true);
+        assertTrue(!clip.copyAction().isEnabled());
+        other.setSelected(other.createNode(10, 10, null), true);
+        assertTrue(clip.copyAction().isEnabled());
     }
 }
