@@ -1,6 +1,6 @@
 package app.diagram.layout;
 
-import app.edit.Tag;
+import graph.edit.Tag;
 import app.reflect.Attributes;
 import app.reflect.EdgeList;
 import app.reflect.Node2;

@@ -8,7 +8,7 @@ import app.reflect.Edge2;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 import app.util.AbstractGraphCopier;
-import app.util.Tag;
+import graph.edit.Tag;
 
 import java.util.Map;
 

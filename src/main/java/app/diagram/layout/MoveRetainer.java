@@ -3,7 +3,7 @@ package app.diagram.layout;
 import app.reflect.Attributes;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeList;
-import app.reflect.EdgeSet;
+import app.reflect.EdgeChain;
 import app.reflect.Edge2;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
@@ -59,7 +59,7 @@ final class MoveRetainer extends GraphOperation {
             nc.step();
             if (p) break;
         }
-        EdgeSet toRemoveEdges = new EdgeSet();
+        EdgeChain toRemoveEdges = new EdgeChain();
         EdgeCursor2 ec = graph.edgeCursor();
         while (true) {
             if (ec.hasNext()) {
@@ -91,7 +91,7 @@ final class MoveRetainer extends GraphOperation {
             nc.step();
             if (p) break;
         }
-        EdgeSet toAddEdges = new EdgeSet();
+        EdgeChain toAddEdges = new EdgeChain();
         ec = this.anchor.edgeCursor();
         // graph whose tag is used for the copy
         Attributes tagGraph;

@@ -7,7 +7,7 @@ import app.reflect.EdgeCursor2;
 import app.reflect.NodeList;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
-import app.util.Tag;
+import graph.edit.Tag;
 
 import java.util.HashSet;
 
@@ -29,14 +29,14 @@ final class ReinsertionOperation extends NodeGroup {
         this.editor = editor;
     }
 
-    public void reinsert(Attributes structure) {
+    public void apply(Attributes structure) {
         rebuild(structure, null);
     }
 
     /**
      * The copy's node list collects only the newly created node copies.
      */
-    public GraphMutation createCopy(Attributes structure)
+    public GraphMutation next(Attributes structure)
     {
         ReinsertionOperation copy = new ReinsertionOperation(editor, structure);
         rebuild(structure, copy);
@@ -52,7 +52,7 @@ final class ReinsertionOperation extends NodeGroup {
             if (diagnostic)
                 break;
             visited.add(node);
-            Node2 copy2 = GraphEditor.findNodeCopy(this.editor, this.source, node, structure);
+            Node2 copy2 = GraphEditor.findNodeCopy(this.editor, this.anchor, node, structure);
             if (copy2 != null) {
                 // An existing copy detached from every graph is reinserted in place instead of
                 // being copied again.
@@ -80,10 +80,10 @@ final class ReinsertionOperation extends NodeGroup {
                     break;
                 Edge2 edge = cur2.edge();
                 // only edges between two of this group's nodes, each once
-                boolean flag = !visited2.contains(edge) && visited.contains(edge.otherEnd(cursor.node()));
+                boolean flag = !visited2.contains(edge) && visited.contains(edge.opposite(cursor.node()));
                 if (flag) {
                     visited2.add(edge);
-                    Edge2 copy3 = GraphEditor.findEdgeCopy(this.editor, this.source, edge, structure);
+                    Edge2 copy3 = GraphEditor.findEdgeCopy(this.editor, this.anchor, edge, structure);
                     if (copy3 != null) {
                         if (copy3.getGraph() == null) {
                             Node2 node1 = copy3.source();
@@ -116,6 +116,6 @@ final class ReinsertionOperation extends NodeGroup {
         GraphCopier copier = new GraphCopier(this.editor, tag, filter);
         // Edges are copied after nodes in one call, so the queued edges can find the new node
         // copies.
-        copier.copyAll(this.source, copied.cursor(), copiedEdges.cursor(), structure, copy == null ? null : copy.nodes, null);
+        copier.copyAll(this.anchor, copied.cursor(), copiedEdges.cursor(), structure, copy == null ? null : copy.nodes, null);
     }
 }

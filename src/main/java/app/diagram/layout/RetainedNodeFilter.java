@@ -2,22 +2,23 @@ package app.diagram.layout;
 
 import app.reflect.Attributes;
 import app.reflect.Edge2;
-import app.reflect.EdgeSet;
+import app.reflect.EdgeBag;
 
 /**
  * Base for operations that carry a set of edges; the set starts empty or holding one edge.
  */
 abstract class RetainedNodeFilter extends GraphOperation {
-    final EdgeSet retained;
+    final EdgeBag retained;
 
     RetainedNodeFilter(Attributes anchor) {
         super(anchor);
-        this.retained = new EdgeSet();
+        this.retained = new EdgeBag();
     }
 
     RetainedNodeFilter(Attributes anchor, Edge2 edge) {
         super(anchor);
-        this.retained = new EdgeSet(edge);
+        this.retained = new EdgeBag();
+        this.retained.add(edge);
     }
 
     void addRetained(Edge2 edge) {

@@ -234,4 +234,48 @@ class EditingTest {
         other.setSelected(other.createNode(10, 10, null), true);
         assertTrue(clip.copyAction().isEnabled());
     }
+
+    @Test
+    void viewsOfOneModelFollowNodesRemovedMovedAndCreatedInAnyOfThem() {
+        Graph2D model = new Graph2D();
+        Node2 a = model.createNode(50, 50, "A");
+        Node2 b = model.createNode(150, 50, "B");
+        model.getRealizer(model.createEdge(a, b)).appendBend(100, 20);
+        model.createNode(50, 150, "hidden");
+        GraphEditor editor = new GraphEditor(model);
+        Graph2D one = editor.createView(null);
+        // The second view lets no "hidden" node in.
+        Graph2D two = editor.createView(new InsertionFilter() {
+            public boolean acceptInsertion(Object e) {
+                return !(e instanceof Node2) || !"hidden".equals(((Graph2D) ((Node2) e).getGraph()).getLabelText((Node2) e));
+            }
+
+            public boolean acceptRetention(Object e) {
+                return acceptInsertion(e);
+            }
+        });
+        assertEquals(3, one.nodeCount());
+        assertEquals(2, two.nodeCount());
+        assertEquals(20, two.getRealizer(two.firstEdge()).getBend(0).getY(), 1e-9);
+        // B moved in view one moves in the model and in view two.
+        one.getRealizer(one.findNode(150, 50)).setCenter(180, 90);
+        editor.update(one);
+        assertEquals(180, model.getRealizer(b).getCenterX(), 1e-9);
+        assertEquals("B", two.getLabelText(two.findNode(180, 90)));
+        // A removed in view two goes from the model and view one, with its edge.
+        two.removeNode(two.findNode(50, 50));
+        editor.update(two);
+        assertEquals(2, model.nodeCount());
+        assertNull(one.findNode(50, 50));
+        assertEquals(0, one.edgeCount());
+        // A node created in view one comes to the model and view two; an edge too.
+        Node2 c = one.createNode(300, 300, "C");
+        one.createEdge(one.findNode(180, 90), c);
+        editor.update(one);
+        assertEquals("C", model.getLabelText(model.findNode(300, 300)));
+        assertEquals("C", two.getLabelText(two.findNode(300, 300)));
+        assertEquals(1, two.edgeCount());
+        assertEquals(1, model.edgeCount());
+        assertTrue(editor.graphs().next() == model);
+    }
 }
