@@ -10,7 +10,7 @@ class EdgeRemovalListener implements GraphListener2
     private final Edge2 edge;
     
     /** Node view this listener operates on. */
-    private final GraphController controller;
+    private final EditMode controller;
     
     /**
      * Creates listener.
@@ -18,7 +18,7 @@ class EdgeRemovalListener implements GraphListener2
      * @param controller associated node view
      * @param edge associated edge
      */
-    EdgeRemovalListener(GraphController controller, Edge2 edge)
+    EdgeRemovalListener(EditMode controller, Edge2 edge)
     {
 		this.controller = controller;
 		this.edge = edge;
@@ -26,9 +26,9 @@ class EdgeRemovalListener implements GraphListener2
 
     public void onGraphEvent(GraphEvent event)
     {
-		if (event.getType() == 5 && event.getSubject().equals(edge))
+		if (event.getType() == 5 && event.getEntity().equals(edge))
 		{
-			GraphController.handleEdgeRemoved(controller);
+			EditMode.handleEdgeRemoved(controller);
 		}
     }
 }

@@ -37,6 +37,8 @@ public class EditMode extends ViewMode {
     private double pressY;
     /** The edge port the drag moves, or null. */
     private NodeMover portMover;
+    /** Ends the port drag when its edge is removed meanwhile. */
+    private EdgeRemovalListener portEdgeWatch;
 
     public EditMode() {
     }
@@ -64,6 +66,8 @@ public class EditMode extends ViewMode {
         boolean add = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
         portMover = portAt(x, y);
         if (portMover != null) {
+            portEdgeWatch = new EdgeRemovalListener(this, portMover.getNode().getOwner().getEdge());
+            graph.addGraphListener(portEdgeWatch);
             startDrag(x, y, portMover.getLocation(), null);
             return;
         }
@@ -189,6 +193,15 @@ public class EditMode extends ViewMode {
         return null;
     }
 
+    /** The edge of the port being dragged is gone (or the drag ended): the port drag ends. */
+    static void handleEdgeRemoved(EditMode mode) {
+        mode.portMover = null;
+        if (mode.portEdgeWatch != null) {
+            mode.getGraph2D().removeGraphListener(mode.portEdgeWatch);
+            mode.portEdgeWatch = null;
+        }
+    }
+
     public void setSnapContext(SnapContext context) {
         this.snapContext = context;
     }
@@ -244,7 +257,7 @@ public class EditMode extends ViewMode {
 
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
-        portMover = null;
+        handleEdgeRemoved(this);
         if (child != null) {
             child.mouseReleasedLeft(x, y);
         }

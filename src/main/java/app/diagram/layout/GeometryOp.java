@@ -12,11 +12,11 @@ public abstract class GeometryOp
 
     abstract void apply( Graph2D selection );
 
-    abstract double measure( RenderContext renderContext );
+    abstract double measure( NodeRealizer renderContext );
 
     abstract GeometryOp inverse();
 
-    GeometryOp( Builder builder )
+    GeometryOp( AccessMarker builder )
     {
         this();
     }

@@ -110,6 +110,12 @@ class EditingTest {
         assertEquals(10, g.getRealizer(e).getSourcePort().getOffsetX(), 1e-9);
         assertEquals(-5, g.getRealizer(e).getSourcePort().getOffsetY(), 1e-9);
         assertEquals(60, g.getRealizer(a).getCenterX(), 1e-9);
+        // When the edge is removed during a port drag, the drag ends.
+        EdgeRealizer er = g.getRealizer(e);
+        mouse(view, MouseEvent.MOUSE_PRESSED, 70, 75, 0, 1);
+        g.notifyRemoveEdge(e);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 90, 90, 0, 0);
+        assertEquals(10, er.getSourcePort().getOffsetX(), 1e-9);
     }
 
     @Test
@@ -277,5 +283,26 @@ class EditingTest {
         assertEquals(1, two.edgeCount());
         assertEquals(1, model.edgeCount());
         assertTrue(editor.graphs().next() == model);
+    }
+
+    @Test
+    void toolBarButtonsOfTheDiagramPanelAlignTheSelectedNodes() {
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(50, 50, null);
+        Node2 b = g.createNode(150, 120, null);
+        g.getRealizer(b).setSize(60, 20);
+        Node2 c = g.createNode(300, 300, null);
+        g.setSelected(a, true);
+        g.setSelected(b, true);
+        DiagramPanel panel = new DiagramPanel(new Graph2DView(g));
+        javax.swing.JToolBar bar = (javax.swing.JToolBar) panel.getComponent(0);
+        // "Align left", then "Align bottom".
+        ((javax.swing.AbstractButton) bar.getComponent(0)).doClick();
+        assertEquals(g.getRealizer(a).getX(), g.getRealizer(b).getX(), 1e-9);
+        assertEquals(35, g.getRealizer(b).getX(), 1e-9);
+        ((javax.swing.AbstractButton) bar.getComponent(3)).doClick();
+        assertEquals(g.getRealizer(b).getY() + 20, g.getRealizer(a).getY() + g.getRealizer(a).getHeight(), 1e-9);
+        assertEquals(300, g.getRealizer(c).getCenterX(), 1e-9);
+        assertSame(Alignment.RIGHT, Alignment.LEFT.inverse());
     }
 }
