@@ -68,7 +68,7 @@ public class EditMode extends ViewMode {
         if (portMover != null) {
             portEdgeWatch = new EdgeRemovalListener(this, portMover.getNode().getOwner().getEdge());
             graph.addGraphListener(portEdgeWatch);
-            startDrag(x, y, portMover.getLocation(), null);
+            startDrag(x, y, portMover.getLocation(), null, null);
             return;
         }
         // A press on a label counts as a press on the node or edge it belongs to.
@@ -99,13 +99,13 @@ public class EditMode extends ViewMode {
         if (dragging) {
             startDrag(x, y, node != null ? new Point2(graph.getRealizer(node).getCenterX(),
                 graph.getRealizer(node).getCenterY()) : new Point2(hit.getBend().getX(), hit.getBend().getY()),
-                node != null ? null : hit.getBend());
+                node != null ? null : hit.getBend(), node);
         }
         view.updateView();
     }
 
-    /** Sets up the rules of a drag of the handle at start, pressed at (x, y). */
-    private void startDrag(double x, double y, Point2 start, Bend bend) {
+    /** Sets up the rules of a drag of the handle at start (of a bend or node, if any), pressed at (x, y). */
+    private void startDrag(double x, double y, Point2 start, Bend bend, Node2 node) {
         pressX = x;
         pressY = y;
         handleStart = start;
@@ -141,8 +141,7 @@ public class EditMode extends ViewMode {
             dragConstraints.add(new GridSnapHandler(snapContext, SnapContext.getGridSize(snapContext)));
         }
         Graph2D graph = getGraph2D();
-        Node2 node = graph.findNode(start.x, start.y);
-        if (portMover == null && node != null
+        if (node != null
                 && (SnapContext.segmentSnapping(snapContext) || SnapContext.centerSnapping(snapContext))) {
             // The node snaps to the lines that repeat the gaps and centres of the nodes that stay.
             List fixed = new ArrayList();
