@@ -39,6 +39,9 @@ public class EditMode extends ViewMode {
     private NodeMover portMover;
     /** Ends the port drag when its edge is removed meanwhile. */
     private EdgeRemovalListener portEdgeWatch;
+    /** The alignment of the dragged nodes with the others, and what it shows. */
+    private GroupMoveHandler groupHandler;
+    private Drawable groupRegion;
 
     public EditMode() {
     }
@@ -111,6 +114,7 @@ public class EditMode extends ViewMode {
         handleStart = start;
         handle = start;
         dragConstraints = new ArrayList(moveConstraints);
+        groupHandler = null;
         if (snapContext == null) {
             return;
         }
@@ -141,15 +145,30 @@ public class EditMode extends ViewMode {
             dragConstraints.add(new GridSnapHandler(snapContext, SnapContext.getGridSize(snapContext)));
         }
         Graph2D graph = getGraph2D();
+        List fixed = new ArrayList();
+        List moving = new ArrayList();
+        for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
+            (graph.isSelected(nc.node()) ? moving : fixed).add(nc.node());
+        }
+        if (node != null && !fixed.isEmpty()) {
+            // The centres of the dragged nodes align with those of the nodes that stay.
+            double[] xs = new double[fixed.size()];
+            double[] ys = new double[fixed.size()];
+            for (int i = 0; i < xs.length; i++) {
+                xs[i] = graph.getRealizer((Node2) fixed.get(i)).getCenterX();
+                ys[i] = graph.getRealizer((Node2) fixed.get(i)).getCenterY();
+            }
+            List objects = new ArrayList();
+            for (int i = 0; i < moving.size(); i++) {
+                NodeRealizer r = graph.getRealizer((Node2) moving.get(i));
+                objects.add(new MovingObject(new Point2(r.getCenterX(), r.getCenterY()), xs, ys));
+            }
+            groupHandler = new GroupMoveHandler(0, view, SnapContext.snapDistance(snapContext), start, objects);
+            dragConstraints.add(groupHandler);
+        }
         if (node != null
                 && (SnapContext.segmentSnapping(snapContext) || SnapContext.centerSnapping(snapContext))) {
             // The node snaps to the lines that repeat the gaps and centres of the nodes that stay.
-            List fixed = new ArrayList();
-            for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
-                if (!graph.isSelected(nc.node())) {
-                    fixed.add(nc.node());
-                }
-            }
             List lines = new ArrayList();
             List segments = new ArrayList();
             new SnapLineGeneratorX(snapContext, graph, lines, segments).route(graph, fixed, null, false);
@@ -172,6 +191,11 @@ public class EditMode extends ViewMode {
         }
         double[] d = {to.x - handle.x, to.y - handle.y};
         handle = to;
+        if (groupHandler != null) {
+            view.removeDrawable(groupRegion);
+            groupRegion = groupHandler.createRegion(snapContext, handle);
+            view.addDrawable(groupRegion);
+        }
         return d;
     }
 
@@ -257,6 +281,10 @@ public class EditMode extends ViewMode {
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
         handleEdgeRemoved(this);
+        if (groupHandler != null) {
+            view.removeDrawable(groupRegion);
+            groupHandler = null;
+        }
         if (child != null) {
             child.mouseReleasedLeft(x, y);
         }

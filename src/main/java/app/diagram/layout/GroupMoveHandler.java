@@ -10,7 +10,7 @@ import java.util.List;
  * Snaps a dragged group to the nearest moving object, per axis, within a tolerance scaled by the
  * view.
  */
-class GroupMoveHandler extends MoveHandler
+class GroupMoveHandler extends MoveConstraint
 {
     private List overlapping;
 
@@ -46,7 +46,7 @@ class GroupMoveHandler extends MoveHandler
         double dx= Math.abs( v.getX());
         double dy= Math.abs( v.getY());
         // Tolerance in screen units becomes model units, e.g. 4 at scale 2 gives 2.
-        double tolerance_in_px= this.tolerance/this.view.getScale();
+        double tolerance_in_px= this.tolerance/this.view.getZoom();
 
         // Return mask: 3 snaps both axes, 1 only x, 2 only y, 0 none.
         if( Math.max( dx, dy) < tolerance_in_px) {
@@ -120,7 +120,7 @@ class GroupMoveHandler extends MoveHandler
     }
 
     // true if at least one moving object reports a zero containment value
-    public boolean canMove( Point2 old_model_location,
+    public boolean isMoveAllowed( Point2 old_model_location,
                             Point2 new_model_location, byte restrictions) {
         // The list is rebuilt on each call and read later through overlapping().
         overlapping.clear();
@@ -142,7 +142,7 @@ class GroupMoveHandler extends MoveHandler
         }
     }
     //-------------------------------------------------------------------------
-    public Region createRegion( Locatable anchor_port, Point2 location) {
+    public Drawable createRegion( SnapContext anchor_port, Point2 location) {
         return new GroupRegion(this,location);
     }
     //-------------------------------------------------------------------------

@@ -168,6 +168,12 @@ class EditingTest {
         assertEquals(35, g.getRealizer(c).getCenterY(), 1e-9);
         mouse(view, MouseEvent.MOUSE_DRAGGED, 35, 250, 0, 0);
         assertEquals(250, g.getRealizer(c).getCenterY(), 1e-9);
+        // Its centre comes within 5 of the others' centre x: it aligns, and the view shows it.
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 22, 250, 0, 0);
+        assertEquals(20, g.getRealizer(c).getCenterX(), 1e-9);
+        assertEquals(1, view.getDrawables().size());
+        mouse(view, MouseEvent.MOUSE_RELEASED, 22, 250, 0, 1);
+        assertEquals(0, view.getDrawables().size());
     }
 
     @Test
