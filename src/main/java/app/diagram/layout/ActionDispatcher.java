@@ -37,7 +37,7 @@ class ActionDispatcher implements ActionListener
     /**
      * Ports that cannot be targets are ignored with no edit begun.
      */
-    private void handleDrop( Port port) {
+    private void handleDrop( HitInfo port) {
         if( port.canBeTarget()) {
             PortInteraction.editor(this.outer).beginTargetChange();
             PortInteraction.editor(this.outer).setTarget( port.getTargetValue());
@@ -45,7 +45,7 @@ class ActionDispatcher implements ActionListener
         }
     }
 
-    private void handleClick( Port port) {
+    private void handleClick( HitInfo port) {
         if( port.canBeSource()) {
             PortInteraction.editor(this.outer).beginSourceChange();
             PortInteraction.editor(this.outer).setSource( port.getSourceValue());

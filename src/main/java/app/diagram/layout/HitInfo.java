@@ -1,5 +1,6 @@
 package app.diagram.layout;
 
+import java.awt.geom.Point2D;
 import java.util.Iterator;
 
 import app.reflect.Edge2;
@@ -107,5 +108,29 @@ public class HitInfo {
 
     public void setLabel(Object label) {
         this.label = label;
+    }
+
+    /** The node a port at the hit point would sit on: the node hit, or the node of the label hit. */
+    private Node2 portNode() {
+        Object subject = label instanceof TextLabel ? ((TextLabel) label).getSubject() : null;
+        return node != null ? node : subject instanceof Node2 ? (Node2) subject : null;
+    }
+
+    /** Whether a source port may go at the hit point: it lies on a node. */
+    public boolean canBeSource() {
+        return portNode() != null;
+    }
+
+    public boolean canBeTarget() {
+        return portNode() != null;
+    }
+
+    /** The point a source port goes to. */
+    public Point2D getSourceValue() {
+        return new Point2D.Double(x, y);
+    }
+
+    public Point2D getTargetValue() {
+        return new Point2D.Double(x, y);
     }
 }

@@ -177,7 +177,7 @@ class EditingTest {
     }
 
     @Test
-    void doubleClicksPutBendsWhereThePathIsAndRemoveThem() {
+    void doubleClicksPutBendsWhereThePathIsAndRemoveThemAndClicksAssignPorts() {
         Graph2D g = new Graph2D();
         Edge2 e = g.createEdge(g.createNode(50, 50, null), g.createNode(250, 150, null));
         EdgeRealizer r = g.getRealizer(e);
@@ -196,6 +196,24 @@ class EditingTest {
         mouse(view, MouseEvent.MOUSE_CLICKED, 150, 50, 0, 2);
         assertEquals(2, r.bendCount());
         assertEquals(250, r.getBend(0).getX(), 1e-9);
+        // In the port interaction, a click on the source node puts the source port there; a click
+        // elsewhere (here on the target node) does not; in target mode it does.
+        Graph2DView ports = new Graph2DView(g);
+        ports.setSize(400, 300);
+        ports.setViewPoint(0, 0);
+        PortInteraction pi = new PortInteraction();
+        ports.addViewMode(pi);
+        pi.edit(e, PortInteraction.SOURCE);
+        mouse(ports, MouseEvent.MOUSE_PRESSED, 60, 45, 0, 1);
+        mouse(ports, MouseEvent.MOUSE_CLICKED, 60, 45, 0, 1);
+        mouse(ports, MouseEvent.MOUSE_PRESSED, 255, 150, 0, 1);
+        mouse(ports, MouseEvent.MOUSE_CLICKED, 255, 150, 0, 1);
+        assertEquals(10, r.getSourcePort().getOffsetX(), 1e-9);
+        assertEquals(-5, r.getSourcePort().getOffsetY(), 1e-9);
+        pi.edit(e, PortInteraction.TARGET);
+        mouse(ports, MouseEvent.MOUSE_PRESSED, 255, 150, 0, 1);
+        mouse(ports, MouseEvent.MOUSE_CLICKED, 255, 150, 0, 1);
+        assertEquals(5, r.getTargetPort().getOffsetX(), 1e-9);
     }
 
     @Test
