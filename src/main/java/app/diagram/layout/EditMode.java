@@ -1,6 +1,10 @@
 package app.diagram.layout;
 
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.geom.Point2;
 
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
@@ -16,6 +20,28 @@ public class EditMode extends ViewMode {
     private double lastX;
     private double lastY;
     private boolean dragging;
+    private EditController createEdgeMode = new EditController();
+    /** The child mode that has the current gesture, or null. */
+    private ViewMode child;
+    private boolean nodeCreationAllowed = true;
+    /** What drags snap against, or null for free moves. */
+    private SnapContext snapContext;
+    /** Rules every drag obeys, before the grid or bend snapping. */
+    private final List moveConstraints = new ArrayList();
+    /** The rules of the drag under way. */
+    private List dragConstraints;
+    /** Where the dragged handle started and where it is now. */
+    private Point2 handleStart;
+    private Point2 handle;
+    private double pressX;
+    private double pressY;
+    /** The edge port the drag moves, or null. */
+    private NodeMover portMover;
+    /** Ends the port drag when its edge is removed meanwhile. */
+    private EdgeRemovalListener portEdgeWatch;
+    /** The alignment of the dragged nodes with the others, and what it shows. */
+    private GroupMoveHandler groupHandler;
+    private Drawable groupRegion;
 
     public EditMode() {
     }
@@ -27,7 +53,27 @@ public class EditMode extends ViewMode {
     public void mousePressedLeft(double x, double y) {
         Graph2D graph = getGraph2D();
         HitInfo hit = getHitInfo(x, y);
+        if (child == null && getNodeAt(x, y) != null && lastPressEvent != null
+                && (lastPressEvent.getModifiersEx() & MouseEvent.CTRL_DOWN_MASK) != 0) {
+            // A ctrl-press on a node starts an edge there: the edge-creation mode takes over.
+            child = createEdgeMode;
+            createEdgeMode.setParent(this);
+            if (createEdgeMode.getView() != view) {
+                createEdgeMode.setActiveView(view);
+            }
+        }
+        if (child != null) {
+            child.mousePressedLeft(x, y);
+            return;
+        }
         boolean add = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
+        portMover = portAt(x, y);
+        if (portMover != null) {
+            portEdgeWatch = new EdgeRemovalListener(this, portMover.getNode().getOwner().getEdge());
+            graph.addGraphListener(portEdgeWatch);
+            startDrag(x, y, portMover.getLocation(), null, null);
+            return;
+        }
         // A press on a label counts as a press on the node or edge it belongs to.
         Object subject = hit.isLabelHit() ? hit.getLabel().getSubject() : null;
         Node2 node = hit.isNode() ? hit.getNode() : subject instanceof Node2 ? (Node2) subject : null;
@@ -53,15 +99,166 @@ public class EditMode extends ViewMode {
         dragging = node != null || hit.isBend();
         lastX = x;
         lastY = y;
+        if (dragging) {
+            startDrag(x, y, node != null ? new Point2(graph.getRealizer(node).getCenterX(),
+                graph.getRealizer(node).getCenterY()) : new Point2(hit.getBend().getX(), hit.getBend().getY()),
+                node != null ? null : hit.getBend(), node);
+        }
         view.updateView();
     }
 
+    /** Sets up the rules of a drag of the handle at start (of a bend or node, if any), pressed at (x, y). */
+    private void startDrag(double x, double y, Point2 start, Bend bend, Node2 node) {
+        pressX = x;
+        pressY = y;
+        handleStart = start;
+        handle = start;
+        dragConstraints = new ArrayList(moveConstraints);
+        groupHandler = null;
+        if (snapContext == null) {
+            return;
+        }
+        snapContext.setLocation(start);
+        snapContext.setReferencePoint(start);
+        if (bend != null) {
+            // A bend is caught by the other bends and the node centres; shift keeps it to one axis.
+            snapContext.candidates.clear();
+            Graph2D graph = getGraph2D();
+            for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
+                NodeRealizer r = graph.getRealizer(nc.node());
+                snapContext.candidates.add(new Point2(r.getCenterX(), r.getCenterY()));
+            }
+            for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
+                EdgeRealizer r = graph.getRealizer(ec.edge());
+                for (int i = 0; i < r.bendCount(); i++) {
+                    if (r.getBend(i) != bend) {
+                        snapContext.candidates.add(new Point2(r.getBend(i).getX(), r.getBend(i).getY()));
+                    }
+                }
+            }
+            boolean shift = lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0;
+            dragConstraints.add(new BendMoveHandler(snapContext, SnapContext.getGridSize(snapContext), null, start,
+                new BendInfo(start, shift)));
+            return;
+        }
+        if (snapContext.isGridEnabled()) {
+            dragConstraints.add(new GridSnapHandler(snapContext, SnapContext.getGridSize(snapContext)));
+        }
+        Graph2D graph = getGraph2D();
+        List fixed = new ArrayList();
+        List moving = new ArrayList();
+        for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
+            (graph.isSelected(nc.node()) ? moving : fixed).add(nc.node());
+        }
+        if (node != null && !fixed.isEmpty()) {
+            // The centres of the dragged nodes align with those of the nodes that stay.
+            double[] xs = new double[fixed.size()];
+            double[] ys = new double[fixed.size()];
+            for (int i = 0; i < xs.length; i++) {
+                xs[i] = graph.getRealizer((Node2) fixed.get(i)).getCenterX();
+                ys[i] = graph.getRealizer((Node2) fixed.get(i)).getCenterY();
+            }
+            List objects = new ArrayList();
+            for (int i = 0; i < moving.size(); i++) {
+                NodeRealizer r = graph.getRealizer((Node2) moving.get(i));
+                objects.add(new MovingObject(new Point2(r.getCenterX(), r.getCenterY()), xs, ys));
+            }
+            groupHandler = new GroupMoveHandler(0, view, SnapContext.snapDistance(snapContext), start, objects);
+            dragConstraints.add(groupHandler);
+        }
+        if (node != null
+                && (SnapContext.segmentSnapping(snapContext) || SnapContext.centerSnapping(snapContext))) {
+            // The node snaps to the lines that repeat the gaps and centres of the nodes that stay.
+            List lines = new ArrayList();
+            List segments = new ArrayList();
+            new SnapLineGeneratorX(snapContext, graph, lines, segments).route(graph, fixed, null, false);
+            new SnapLineGeneratorY(snapContext, graph, lines, segments).route(graph, fixed, null, true);
+            NodeRealizer r = graph.getRealizer(node);
+            dragConstraints.add(new SnapLineHandler(snapContext, r.getWidth(), r.getHeight(), lines));
+        }
+    }
+
+    /**
+     * How far the handle moves for the pointer at (x, y): where the drag's rules put it, less where
+     * it is.
+     */
+    private double[] dragDelta(double x, double y) {
+        Point2 to = new Point2(handleStart.x + x - pressX, handleStart.y + y - pressY);
+        if (snapContext != null) {
+            to = snapContext.applyConstraints(dragConstraints, to.x, to.y);
+        } else if (!dragConstraints.isEmpty()) {
+            to = new SnapContext(view).applyConstraints(dragConstraints, to.x, to.y);
+        }
+        double[] d = {to.x - handle.x, to.y - handle.y};
+        handle = to;
+        if (groupHandler != null) {
+            view.removeDrawable(groupRegion);
+            groupRegion = groupHandler.createRegion(snapContext, handle);
+            view.addDrawable(groupRegion);
+        }
+        return d;
+    }
+
+    /** A port of a selected edge at the world point, as a mover, or null. */
+    private NodeMover portAt(double x, double y) {
+        List edges = getGraph2D().selectedEdges();
+        for (int i = 0; i < edges.size(); i++) {
+            EdgeRealizer r = getGraph2D().getRealizer((Edge2) edges.get(i));
+            Port2[] ports = {r.getSourcePort(), r.getTargetPort()};
+            NodeRealizer[] ends = {r.getSourceRealizer(), r.getTargetRealizer()};
+            for (int k = 0; k < 2; k++) {
+                Point2 p = new Point2(ports[k].absoluteX(ends[k]), ports[k].absoluteY(ends[k]));
+                if (Math.abs(p.x - x) <= 3 && Math.abs(p.y - y) <= 3) {
+                    return new NodeMover(ports[k], p, (byte) 0);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The edge of the port being dragged is gone (or the drag ended): the port drag ends. */
+    static void handleEdgeRemoved(EditMode mode) {
+        mode.portMover = null;
+        if (mode.portEdgeWatch != null) {
+            mode.getGraph2D().removeGraphListener(mode.portEdgeWatch);
+            mode.portEdgeWatch = null;
+        }
+    }
+
+    public void setSnapContext(SnapContext context) {
+        this.snapContext = context;
+    }
+
+    public SnapContext getSnapContext() {
+        return snapContext;
+    }
+
+    /** Adds a rule that every drag obeys. */
+    public void addMoveConstraint(MoveConstraint constraint) {
+        moveConstraints.add(constraint);
+    }
+
+    public void removeMoveConstraint(MoveConstraint constraint) {
+        moveConstraints.remove(constraint);
+    }
+
     public void mouseDraggedLeft(double x, double y) {
+        if (child != null) {
+            child.mouseDraggedLeft(x, y);
+            return;
+        }
+        if (portMover != null) {
+            dragDelta(x, y);
+            portMover.moveTo(handle.x, handle.y);
+            view.updateView();
+            return;
+        }
         if (!dragging) {
             return;
         }
-        double dx = x - lastX;
-        double dy = y - lastY;
+        double[] d = dragDelta(x, y);
+        double dx = d[0];
+        double dy = d[1];
         Graph2D graph = getGraph2D();
         for (NodeCursor2 nc = graph.selectedNodes(); nc.ok(); nc.next()) {
             graph.getRealizer(nc.node()).moveBy(dx, dy);
@@ -83,6 +280,67 @@ public class EditMode extends ViewMode {
 
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
+        handleEdgeRemoved(this);
+        if (groupHandler != null) {
+            view.removeDrawable(groupRegion);
+            groupHandler = null;
+        }
+        if (child != null) {
+            child.mouseReleasedLeft(x, y);
+        }
+    }
+
+    /**
+     * A left click on empty space creates a node there and selects it. A double click on an edge
+     * puts a bend there, on a bend removes it (through the edge's bend handler).
+     */
+    public void mouseClicked(double x, double y) {
+        if (child != null || (lastPressEvent != null && !javax.swing.SwingUtilities.isLeftMouseButton(lastPressEvent))) {
+            return;
+        }
+        HitInfo hit = getHitInfo(x, y);
+        if (lastPressEvent != null && lastPressEvent.getClickCount() == 2 && (hit.isBend() || hit.isEdge())) {
+            if (hit.isBend()) {
+                hit.getBend().getRealizer().deleteBend(hit.getBend());
+            } else {
+                getGraph2D().unselectAll();
+                getGraph2D().setSelected(getGraph2D().getRealizer(hit.getEdge()).createBend(x, y), true);
+            }
+            view.updateView();
+            return;
+        }
+        if (!nodeCreationAllowed || hit.hasHits()) {
+            return;
+        }
+        Graph2D graph = getGraph2D();
+        Node2 node = graph.createNode(x, y, null);
+        graph.unselectAll();
+        graph.setSelected(node, true);
+        view.updateView();
+    }
+
+    /** The child mode that has the current gesture, or null. */
+    public ViewMode getTarget() {
+        return child;
+    }
+
+    public EditController getCreateEdgeMode() {
+        return createEdgeMode;
+    }
+
+    public void setCreateEdgeMode(EditController mode) {
+        this.createEdgeMode = mode;
+    }
+
+    public void setNodeCreationAllowed(boolean allowed) {
+        this.nodeCreationAllowed = allowed;
+    }
+
+    /** A child mode hands the gesture back. */
+    void childDone(ViewMode mode) {
+        if (child == mode) {
+            child = null;
+        }
     }
 
     /** The node under the world point, or null. */

@@ -1,20 +1,20 @@
 package app.diagram.layout;
 
 /**
- * The bend handler of a {@link GenericEdgeRealizer}'s context: creates, links and removes the
- * edge's bends.
+ * How an edge realizer adds, places, moves and removes its bends. The realizer asks its strategy
+ * when a bend is created at a point of the path.
  */
 public interface NodeStrategy {
-    int getStartIndex(GenericEdgeRealizer context);
+    int getStartIndex(EdgeRealizer context);
 
-    /** A new bend at (x, y), linked before (side 0) or after (other sides) the neighbour. */
-    Bend insertNode(GenericEdgeRealizer context, BendList nodes, double x, double y, Bend neighbour, int side);
+    Bend insertNode(EdgeRealizer context, BendList nodes, double x, double y, Bend neighbour, int side);
 
-    void linkNodes(GenericEdgeRealizer context, BendList nodes, Bend newNode, Bend neighbour, int side);
+    void linkNodes(EdgeRealizer context, BendList nodes, Bend newNode, Bend neighbour, int side);
 
-    Bend locateNode(GenericEdgeRealizer context, BendList nodes, double x, double y);
+    /** Creates a bend at the point, placed where the point lies on the path. */
+    Bend locateNode(EdgeRealizer context, BendList nodes, double x, double y);
 
-    void moveNode(GenericEdgeRealizer context, BendList snapshot, Bend primary, double dx, double dy);
+    void moveNode(EdgeRealizer context, BendList snapshot, Bend primary, double dx, double dy);
 
-    Bend removeNode(GenericEdgeRealizer context, BendList nodes, Bend node);
+    Bend removeNode(EdgeRealizer context, BendList nodes, Bend node);
 }
