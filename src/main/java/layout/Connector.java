@@ -72,4 +72,61 @@ public class Connector
     {
         return y;
     }
+    /** A connector at a given point costs 0, one that names sides only costs 1. */
+    public double getCost()
+    {
+        return absolute ? 0 : 1;
+    }
+
+    /** Whether the connector pins the end at its point. */
+    public boolean isPreferred()
+    {
+        return absolute;
+    }
+
+    /** The x of the point, turned by the given quarter turns (clockwise). */
+    public double xFor(byte direction)
+    {
+        switch (direction & 3) {
+        case 1:
+            return -y;
+        case 2:
+            return -x;
+        case 3:
+            return y;
+        default:
+            return x;
+        }
+    }
+
+    /** The y of the point, turned by the given quarter turns (clockwise). */
+    public double yFor(byte direction)
+    {
+        switch (direction & 3) {
+        case 1:
+            return x;
+        case 2:
+            return -y;
+        case 3:
+            return -x;
+        default:
+            return y;
+        }
+    }
+
+    /**
+     * The sides turned by the given quarter turns (top 1, right 4, bottom 2, left 8 in clockwise
+     * order); fixed when the connector has a point.
+     */
+    public EdgeFlags flagsFor(byte direction)
+    {
+        int[] order = {1, 4, 2, 8};
+        int turned = 0;
+        for (int i = 0; i < 4; i++) {
+            if ((side & order[i]) != 0) {
+                turned |= order[(i + direction) & 3];
+            }
+        }
+        return EdgeFlags.of((byte) turned, absolute);
+    }
 }

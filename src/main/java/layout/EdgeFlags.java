@@ -73,6 +73,36 @@ public class EdgeFlags
         return (side & 8) != 0;
     }
 
+    /** Returns whether the end names no side. */
+    public boolean isUnknown()
+    {
+        return side == 0;
+    }
+
+    /** Returns whether the end meets the top side, so the other end leaves the bottom. */
+    public boolean isStart()
+    {
+        return isUpper();
+    }
+
+    /** Returns whether the end meets the bottom side. */
+    public boolean isMiddle()
+    {
+        return isLower();
+    }
+
+    /** Returns whether the end meets the right side, so the other end takes the left. */
+    public boolean isEnd()
+    {
+        return isRight();
+    }
+
+    /** Returns whether the end meets the left side, so the other end takes the left too. */
+    public boolean isBlocked()
+    {
+        return isLeft();
+    }
+
     /** Returns the constraint of the edge's source end in the graph, or null. */
     public static EdgeFlags sourceFlags(Graph2 graph, Edge2 edge)
     {

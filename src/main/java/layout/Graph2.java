@@ -406,4 +406,43 @@ public class Graph2 extends Attributes
             this.height = height;
         }
     }
+
+    // --------------------------------------------------------------------------------------------
+    // Edge selection and keyed listeners
+    // --------------------------------------------------------------------------------------------
+
+    private final java.util.Set selectedEdges = new java.util.HashSet();
+    private final java.util.Map keyedListeners = new java.util.HashMap();
+
+    public boolean isSelected(Edge2 edge)
+    {
+        return selectedEdges.contains(edge);
+    }
+
+    public void select(Edge2 edge)
+    {
+        selectedEdges.add(edge);
+    }
+
+    public void deselect(Edge2 edge)
+    {
+        selectedEdges.remove(edge);
+    }
+
+    /** Registers the listener under the key, replacing one registered before. */
+    public void addListener(Object key, Object listener)
+    {
+        keyedListeners.put(key, listener);
+    }
+
+    public void removeListener(Object key)
+    {
+        keyedListeners.remove(key);
+    }
+
+    /** Returns the listener registered under the key, or null. */
+    public Object getListener(Object key)
+    {
+        return keyedListeners.get(key);
+    }
 }

@@ -122,6 +122,36 @@ public class LayoutModel
         return hasDirection();
     }
 
+    /** Whether the label sits at the middle of the route. */
+    public boolean isCentered()
+    {
+        return hasRouteGap();
+    }
+
+    /** Whether the label sits near the source, read from the source onwards. */
+    public boolean isMirrored()
+    {
+        return hasSourceGap();
+    }
+
+    /** Whether the label sits on the edge, centred across it. */
+    public boolean isOuter()
+    {
+        return allowsCross();
+    }
+
+    /** Whether the label sits left of the edge's direction. */
+    public boolean isDouble()
+    {
+        return allowsLeft();
+    }
+
+    /** Whether the label sits right of the edge's direction. */
+    public boolean isBottom()
+    {
+        return allowsRight();
+    }
+
     public double getGap()
     {
         return gap;

@@ -41,6 +41,9 @@ import java.util.Map;
  */
 public class HierarchicLayouter extends AbstractLayouter {
 
+	/** Key of a node map: the self-loops of a flagged node keep node-local bends. */
+	public static final Object FLAG_KEY = "layout.hierarchic.HierarchicLayouter.FLAG_KEY";
+
 	/** The layer of each node during a layout. */
 	EdgeMap layers;
 
@@ -59,6 +62,9 @@ public class HierarchicLayouter extends AbstractLayouter {
 	private final NodeSpacingConfig nodeSpacingConfig = new NodeSpacingConfig();
 
 	private final List<LayoutStep> steps = new ArrayList<>();
+
+	/** The layered graph of the steps during a layout, for what they do once self-loops are back. */
+	private LayerGraph stepped;
 
 	public NodeLayoutConfig getNodeLayoutConfig() {
 		return nodeLayoutConfig;
@@ -155,6 +161,10 @@ public class HierarchicLayouter extends AbstractLayouter {
 				graph.restoreEdge(ec.edge());
 				graph.setBends(ec.edge(), new ArrayList());
 				graph.resetPort(ec.edge());
+			}
+			if (stepped != null) {
+				stepped.finishLoops();
+				stepped = null;
 			}
 			graph.disposeNodeMap(layers);
 			layers = null;
@@ -291,6 +301,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 			order[layers.getInt(nc.node())].add(nc.node());
 		}
 		LayerGraph layered = new LayerGraph(graph, nodeSpacingConfig, order, nodeSpacing);
+		stepped = layered;
 		for (LayoutStep step : steps) {
 			step.run(graph, layered, layered, layered);
 		}

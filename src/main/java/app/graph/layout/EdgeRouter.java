@@ -7,19 +7,19 @@ import java.util.Map;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
-import app.reflect.EdgeList;
+import app.reflect.EdgeChain;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
-import app.graph.BendList;
 import layout.Connector;
 import layout.EdgeFlags;
 import layout.Graph2;
 import layout.Hint;
 import layout.LayoutModel;
+import layout.PointList;
 import layout.Shape;
 import layout.hierarchic.HierarchicLayouter;
 import app.geom.Point2;
-import app.geom.Rect;
+import app.geom.SideLine;
 import app.geom.Route;
 import app.geom.Segment;
 
@@ -28,17 +28,42 @@ import app.geom.Segment;
  * layer. Edges held in the list are kept deselected between passes and are only selected while a
  * pass works on them.
  */
-class EdgeRouter {
-  private EdgeList edges;
+public class EdgeRouter implements LayoutStep {
+  private EdgeChain edges;
 
   public EdgeRouter(byte direction, int layer, Rounder layoutRules,
       PortSolver portSolver) {
     this.layoutRules = layoutRules;
     this.portSolver = portSolver;
-    edges = new EdgeList();
+    edges = new EdgeChain();
 
     this.direction = direction;
     this.layer = layer;
+  }
+
+  /**
+   * As a step of the hierarchic layouter: once the nodes are placed and the self-loops are back in
+   * the graph, routes the self-loops of each node around its sides (ends without flags leave the
+   * bottom and enter the top) and moves the routes to the node.
+   */
+  public void run(final Graph2 graph, final ZoneList layers, final PortLookup lookup,
+                  EdgeFactory edgeFactory) {
+    ((LayerGraph) layers).addLoopFinisher(new Runnable() {
+      public void run() {
+        edges.clear();
+        chains.clear();
+        prepareEdges(graph);
+        final EndAssigner endAssigner = new EndAssigner(graph);
+        assignEnds(lookup, endAssigner);
+        routeEdges(graph, lookup);
+        routeAllChains(graph, layers, lookup);
+        restoreEdges(graph);
+        deselectFlagged(graph);
+        shiftEdges(graph, layers, lookup);
+        selectFlagged(graph);
+        endAssigner.dispose();
+      }
+    });
   }
 
   /**
@@ -116,7 +141,7 @@ class EdgeRouter {
   /**
    * Registers each edge with its source node's group, on the port line that matches its side pair.
    */
-  public void routeEdges(Graph2 graph, PointMetrics metrics) {
+  public void routeEdges(Graph2 graph, PortLookup metrics) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
     for (ListEntry edgeEntry = edges.first(); edgeEntry != null; edgeEntry = edgeEntry
         .getNext()) {
@@ -194,7 +219,7 @@ class EdgeRouter {
    * coordinates. It then adds the routed paths as obstacles for the node's four sides.
    */
   public void routeAllChains(Graph2 graph, ZoneList zones,
-                             PointMetrics metrics) {
+                             PortLookup metrics) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
 
     final Step step = new Step(this, graph, metrics);
@@ -218,7 +243,7 @@ class EdgeRouter {
     try {
       // The array is reused for every node. Its index is the side, 0..3, and a null entry means
       // that side collects nothing.
-      final Rect obstacles[] = new Rect[4];
+      final SideLine obstacles[] = new SideLine[4];
       // Spacing and padding are copied here. Changes made through the setters take effect on the
       // next pass.
       final ChainRouter chainRouter = new ChainRouter(spacing, padding);
@@ -228,7 +253,7 @@ class EdgeRouter {
       final EdgeOrder order = new EdgeOrder(this, graph, metrics);
 
       zoneLoop: for (int actZone = 0; actZone < zones.size(); ++actZone) {
-        for (ListEntry nodeEntry = zones.zoneAt(actZone).getNodes().first(); nodeEntry != null; nodeEntry = nodeEntry
+        for (ListEntry nodeEntry = zones.get(actZone).getEdges().first(); nodeEntry != null; nodeEntry = nodeEntry
             .getNext()) {
           final Node2 node = (Node2) nodeEntry.getValue();
           final Shape shape = graph.shapeOf(node);
@@ -255,13 +280,13 @@ class EdgeRouter {
             // The shape is moved to the origin, so the obstacles and routed points are relative to
             // the node. shiftEdges later adds the node position back.
             shape.setLocation(0, 0);
-            final PointMetric pointMetric = metrics.pointMetricOf(node);
+            final LayoutNode pointMetric = metrics.getPort(node);
             boolean obstaclesReady = false;
             // Only kind 0 supplies per-side rectangles. Any other kind leaves all four sides null,
             // and adding obstacles then does nothing.
-            if (pointMetric.getKind() == 0) {
+            if (pointMetric.getType() == 0) {
               for (int actSide = 0; actSide < 4; ++actSide) {
-                final Rect rect = pointMetric.rectAt(actSide, shape);
+                final SideLine rect = pointMetric.getPointFor(actSide, shape);
                 obstacles[actSide] = rect;
                 if (STOP_ENABLED) {
                   break zoneLoop;
@@ -324,7 +349,7 @@ class EdgeRouter {
                   startPoint = line.pointAt(line.size(), 0.0);
                   break;
                 }
-                graph.setStartPoint(edge, startPoint);
+                graph.setSourcePoint(edge, startPoint);
               }
 
               if (!targetFlags.isFixed()) {
@@ -343,7 +368,7 @@ class EdgeRouter {
                   endPoint = line.pointAt(line.size(), 0.0);
                   break;
                 }
-                graph.setEndPoint(edge, endPoint);
+                graph.setTargetPoint(edge, endPoint);
               }
 
               if (!wasSelected) {
@@ -367,20 +392,20 @@ class EdgeRouter {
             for (ListEntry edgeEntry = groups.getEdgeHead(); edgeEntry != null; edgeEntry = edgeEntry
                 .getNext()) {
               final Edge2 edge = (Edge2) edgeEntry.getValue();
-              final BendList bends = graph.bendsOf(edge);
-              Point2 lastPt = graph.startPoint(edge);
+              final PointList bends = (PointList) graph.getBendPoints(edge);
+              Point2 lastPt = graph.sourcePoint(edge);
               if (STOP_ENABLED) {
                 break zoneLoop;
               }
               for (int actBend = 0; actBend < bends.size(); ++actBend) {
-                final Point2 pt = bends.pointAt(actBend);
+                final Point2 pt = bends.getPoint(actBend);
                 addSegment(obstacles, lastPt, pt);
                 lastPt = pt;
                 if (STOP_ENABLED) {
                   break;
                 }
               }
-              addSegment(obstacles, lastPt, graph.endPoint(edge));
+              addSegment(obstacles, lastPt, graph.targetPoint(edge));
 
               // add the areas of the edge hints
 
@@ -416,7 +441,7 @@ class EdgeRouter {
    * Adds a segment to the side obstacles. An axis-parallel segment counts as horizontal when its x
    * extent is larger. A zero-length segment falls into the vertical branch.
    */
-  private static void addSegment(Rect obstacles[], Point2 p1, Point2 p2) {
+  private static void addSegment(SideLine obstacles[], Point2 p1, Point2 p2) {
     if ((p1.x == p2.x) || (p1.y == p2.y)) {
       final double minX = Math.min(p1.x, p2.x);
       final double maxX = Math.max(p1.x, p2.x);
@@ -426,17 +451,17 @@ class EdgeRouter {
       // 2.
       if ((maxX - minX) > (maxY - minY)) {
         if (obstacles[0] != null) {
-          obstacles[0].addHorizontal(minX, maxX, minY);
+          obstacles[0].setRange(minX, maxX, minY);
         }
         if (obstacles[2] != null) {
-          obstacles[2].addVertical(minX, maxX, maxY);
+          obstacles[2].setSpan(minX, maxX, maxY);
         }
       } else {
         if (obstacles[3] != null) {
-          obstacles[3].addHorizontal(minY, maxY, minX);
+          obstacles[3].setRange(minY, maxY, minX);
         }
         if (obstacles[1] != null) {
-          obstacles[1].addVertical(minY, maxY, maxX);
+          obstacles[1].setSpan(minY, maxY, maxX);
         }
       }
       return;
@@ -461,12 +486,13 @@ class EdgeRouter {
       fY = p2.y;
       tY = p1.y;
     }
-    final Rect horiz1 = new Rect(fX, tX, fY, tY);
+    final SideLine horiz1 = new SideLine(fX, tX, fY);
+    horiz1.setRange(fX, tX, tY);
     if (obstacles[0] != null) {
-      obstacles[0].addHorizontalRect(horiz1);
+      obstacles[0].setStart(horiz1);
     }
     if (obstacles[2] != null) {
-      obstacles[2].addVerticalRect(horiz1);
+      obstacles[2].setEnd(horiz1);
     }
 
     final boolean ySorted = (p1.y < p2.y);
@@ -486,12 +512,13 @@ class EdgeRouter {
       fY2 = p2.x;
       tY2 = p1.x;
     }
-    final Rect horiz2 = new Rect(fX2, tX2, fY2, tY2);
+    final SideLine horiz2 = new SideLine(fX2, tX2, fY2);
+    horiz2.setRange(fX2, tX2, tY2);
     if (obstacles[3] != null) {
-      obstacles[3].addHorizontalRect(horiz2);
+      obstacles[3].setStart(horiz2);
     }
     if (obstacles[1] != null) {
-      obstacles[1].addVerticalRect(horiz2);
+      obstacles[1].setEnd(horiz2);
     }
 
   }
@@ -500,8 +527,8 @@ class EdgeRouter {
    * Reserves the space of the edge's hints next to the route's interior segments. The first and
    * last segments are never used, so a route with two or fewer segments adds nothing.
    */
-  private void routeEdgeSegments(Rect obstacles[], Graph2 graph,
-                                 Edge2 edge, PointMetrics metrics) {
+  private void routeEdgeSegments(SideLine obstacles[], Graph2 graph,
+                                 Edge2 edge, PortLookup metrics) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
 
     final Route route = graph.routeOf(edge);
@@ -557,7 +584,7 @@ class EdgeRouter {
    * Adds the hint's area beside one segment as rectangles. With the flag clear, each call adds at
    * most one rectangle.
    */
-  private static void drawPortSegment(Rect obstacles[],
+  private static void drawPortSegment(SideLine obstacles[],
                                       Hint hint, LayoutModel model,
                                       Segment as) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
@@ -668,19 +695,19 @@ class EdgeRouter {
    * Sides 0 and 2 receive the x range at the top and bottom y. Sides 1 and 3 receive the y range
    * at the right and left x. Example: x 0, y 8, 20 by 4 gives side 1 the range 8..12 at x 20.
    */
-  private static void addRectangle(Rect obstacles[], double x, double y,
+  private static void addRectangle(SideLine obstacles[], double x, double y,
                                   double width, double height) {
     if (obstacles[0] != null) {
-      obstacles[0].addHorizontal(x, x + width, y);
+      obstacles[0].setRange(x, x + width, y);
     }
     if (obstacles[1] != null) {
-      obstacles[1].addVertical(y, y + height, x + width);
+      obstacles[1].setSpan(y, y + height, x + width);
     }
     if (obstacles[2] != null) {
-      obstacles[2].addVertical(x, x + width, y + height);
+      obstacles[2].setSpan(x, x + width, y + height);
     }
     if (obstacles[3] != null) {
-      obstacles[3].addHorizontal(y, y + height, x);
+      obstacles[3].setRange(y, y + height, x);
     }
   }
 
@@ -688,19 +715,19 @@ class EdgeRouter {
    * Moves bends from source-node-local coordinates back to graph coordinates by adding the source
    * shape's position. Only selected edges are moved.
    */
-  public void shiftEdges(Graph2 graph, ZoneList zones, PointMetrics metrics) {
+  public void shiftEdges(Graph2 graph, ZoneList zones, PortLookup metrics) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
     for (ListEntry edgeEntry = edges.first(); edgeEntry != null; edgeEntry = edgeEntry
         .getNext()) {
       final Edge2 edge = (Edge2) edgeEntry.getValue();
       if (graph.isSelected(edge)) {
-        final BendList bends = graph.bendsOf(edge);
+        final PointList bends = (PointList) graph.getBendPoints(edge);
         final Shape shape = graph.shapeOf(edge.getSource());
         final double ox = shape.getX();
         final double oy = shape.getY();
         for (int actBend = 0; actBend < bends.size(); ++actBend) {
-          Point2 pt = bends.pointAt(actBend);
-          bends.setPointAt(actBend, pt.x + ox, pt.y + oy);
+          Point2 pt = bends.getPoint(actBend);
+          bends.setPoint(actBend, pt.x + ox, pt.y + oy);
           if (STOP_ENABLED) {
             break;
           }
@@ -717,10 +744,10 @@ class EdgeRouter {
    * result is null or unknown, it derives a code from the target end and carries over the source's
    * fixed bit, which is false when null.
    */
-  final EdgeFlags chooseStartSide(Graph2 graph, PointMetrics metrics,
+  final EdgeFlags chooseStartSide(Graph2 graph, PortLookup metrics,
                                   Edge2 edge) {
 
-    final StemMetric stemMetric = metrics.stemMetricsOf(edge);
+    final StemMetric stemMetric = metrics.getNode(edge);
     final EdgeFlags sourceFlags;
     if (stemMetric.getSourceFlags() != null) {
       sourceFlags = stemMetric.getSourceFlags();
@@ -787,11 +814,10 @@ class EdgeRouter {
       final double x = bestConnector.xFor(direction);
       final double y = bestConnector.yFor(direction);
       if (source) {
-        // The source end replaces its anchor while the target end adds one. Repeated calls for the
-        // same target can therefore add several anchors.
-        graph.setAnchor(edge, new Point2(x, y));
+        // The point is the port of that end, relative to the node centre.
+        graph.setSourcePort(edge, new Point2(x, y));
       } else {
-        graph.addAnchor(edge, new Point2(x, y));
+        graph.setTargetPort(edge, new Point2(x, y));
       }
     }
     return bestConnector.flagsFor(direction);
@@ -801,10 +827,10 @@ class EdgeRouter {
    * Mirrors chooseStartSide for the target end, falling back to codes derived from the source
    * flags.
    */
-  final EdgeFlags chooseEndSide(Graph2 graph, PointMetrics metrics,
+  final EdgeFlags chooseEndSide(Graph2 graph, PortLookup metrics,
                                 Edge2 edge) {
 
-    final StemMetric stemMetric = metrics.stemMetricsOf(edge);
+    final StemMetric stemMetric = metrics.getNode(edge);
     final EdgeFlags targetFlags;
     if (stemMetric.getTargetFlags() != null) {
       targetFlags = stemMetric.getTargetFlags();
@@ -857,14 +883,14 @@ class EdgeRouter {
    * Gives default flags only to ends whose stored flags are missing or unknown. Ends that already
    * have flags are left as they are.
    */
-  void assignEnds(PointMetrics pointMetrics, EndAssigner endAssigner) {
+  void assignEnds(PortLookup pointMetrics, EndAssigner endAssigner) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
     final EdgeFlags fStart = EdgeFlags.of((byte) 2);
     final EdgeFlags fEnd = EdgeFlags.of((byte) 1);
     final EdgeCursor2 cursor = edges.cursor();
     for (; cursor.valid(); cursor.advance()) {
       final Edge2 edge = cursor.edge();
-      final StemMetric stemMetric = pointMetrics.stemMetricsOf(edge);
+      final StemMetric stemMetric = pointMetrics.getNode(edge);
       if ((stemMetric.getSourceFlags() == null)
           || stemMetric.getSourceFlags().isUnknown()) {
         endAssigner.assign(edge, true, fStart);
@@ -886,7 +912,7 @@ class EdgeRouter {
   void deselectFlagged(Graph2 graph) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
     final AttributeMap isolatedMap = graph
-        .attributes(HierarchicLayouter.FLAG_KEY);
+        .getData(HierarchicLayouter.FLAG_KEY);
     if (isolatedMap != null) {
       for (EdgeCursor2 c = edges.cursor(); c.valid(); c.advance()) {
         final Edge2 edge = c.edge();
@@ -908,7 +934,7 @@ class EdgeRouter {
   void selectFlagged(Graph2 graph) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
     final AttributeMap isolatedMap = graph
-        .attributes(HierarchicLayouter.FLAG_KEY);
+        .getData(HierarchicLayouter.FLAG_KEY);
     if (isolatedMap != null) {
       for (EdgeCursor2 c = edges.cursor(); c.valid(); c.advance()) {
         final Edge2 edge = c.edge();

@@ -25,6 +25,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	private final double spacing;
 
 	private final List<Runnable> finishers = new ArrayList<>();
+	private final List<Runnable> loopFinishers = new ArrayList<>();
 
 	/** The records by node, as the layers read them. */
 	final PortLookup adjustables = this;
@@ -94,6 +95,18 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	}
 
 	/** The index of the layer of each node in a layer, by node. */
+	void addLoopFinisher(Runnable finisher) {
+		loopFinishers.add(finisher);
+	}
+
+	/** Runs what the steps left for after the layout, once the self-loops are back in the graph. */
+	public void finishLoops() {
+		for (Runnable finisher : loopFinishers) {
+			finisher.run();
+		}
+		loopFinishers.clear();
+	}
+
 	public Map<Node2, Integer> layerIndices() {
 		Map<Node2, Integer> result = new HashMap<>();
 		for (int i = 0; i < layers.size(); i++) {

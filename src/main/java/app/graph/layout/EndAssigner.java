@@ -1,0 +1,57 @@
+package app.graph.layout;
+
+import java.util.ArrayList;
+import java.util.List;
+import app.reflect.AttributeMap;
+import app.reflect.Edge2;
+import app.reflect.EdgeMap;
+import app.reflect.NodeMapping;
+import layout.EdgeFlags;
+import layout.FamilyKeys;
+import layout.Graph2;
+
+/**
+ * Gives edge ends flags for one pass, in the maps EdgeFlags reads (FamilyKeys.KEY_A for the
+ * source, KEY_B for the target). A missing map is made; dispose takes back all it gave.
+ */
+final class EndAssigner {
+
+	private final Graph2 graph;
+
+	private final List given = new ArrayList();
+
+	private final List made = new ArrayList();
+
+	EndAssigner(Graph2 graph) {
+		this.graph = graph;
+	}
+
+	void assign(Edge2 edge, boolean source, EdgeFlags flags) {
+		final Object key = source ? FamilyKeys.KEY_A : FamilyKeys.KEY_B;
+		AttributeMap map = graph.getData(key);
+		if (map == null) {
+			final EdgeMap created = graph.createEdgeMap();
+			graph.setData(key, created);
+			made.add(key);
+			made.add(created);
+			map = created;
+		}
+		if (map instanceof NodeMapping) {
+			((NodeMapping) map).set(edge, flags);
+			given.add(map);
+			given.add(edge);
+		}
+	}
+
+	void dispose() {
+		for (int i = 0; i < given.size(); i += 2) {
+			((NodeMapping) given.get(i)).set(given.get(i + 1), null);
+		}
+		for (int i = 0; i < made.size(); i += 2) {
+			graph.removeData(made.get(i));
+			graph.disposeEdgeMap((EdgeMap) made.get(i + 1));
+		}
+		given.clear();
+		made.clear();
+	}
+}
