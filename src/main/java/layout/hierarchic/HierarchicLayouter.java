@@ -37,7 +37,8 @@ import java.util.Map;
  * keeping the same-layer order of {@link #createEdgeLinker}; the drawer (by default
  * {@link PolylineLayouter}) sets the horizontal positions, and the layers are stacked with their
  * nodes aligned as the {@link NodeSpacingConfig} says, each node in the room the
- * {@link NodeLayoutConfig} gives it. Self-loops keep no bends.</p>
+ * {@link NodeLayoutConfig} gives it. Self-loops keep no bends, unless an added EdgeRouter step
+ * routes them round their node once the layout is done.</p>
  */
 public class HierarchicLayouter extends AbstractLayouter {
 

@@ -6,7 +6,7 @@ import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
-import app.util.DataMapFactory;
+import graph.edit.DataMapFactory;
 import layout.EdgeFlags;
 import layout.Graph2;
 
@@ -25,7 +25,7 @@ class SpacingIndex {
 	private SpacingIndex(Node2 node, PortLookup mgr, Graph2 data, double spacing) {
 		this.node = node;
 		this.spacing = spacing;
-		positions = DataMapFactory.createEdgeMap();
+		positions = DataMapFactory.newEdgeFlagMap();
 		LayoutNode xNode = mgr.getPort(node);
 		// Capacity covers the out-edges plus all listed target edges, since both loops below may
 		// add to the left array.
@@ -38,7 +38,7 @@ class SpacingIndex {
 			// coordinate.
 			if (PortRange.hasSide(xEdge.getSourceFlags(), (byte)2)) {
 				double val = data.getSourcePoint(cur).getX();
-				positions.set(cur, new Painter(node, false, val, null));
+				positions.set(cur, new Painter(false, val));
 				leftVals[count++] = val;
 			}
 		}
@@ -49,26 +49,26 @@ class SpacingIndex {
 			StemMetric xEdge = mgr.getNode(cur);
 			if (PortRange.hasSide(xEdge.getTargetFlags(), (byte)1)) {
 				double val = data.getTargetPoint(cur).getX();
-				positions.set(cur, new Painter(node, true, val, null));
+				positions.set(cur, new Painter(true, val));
 				rightVals[rightCount++] = val;
 			}
 		}
 		for (ListEntry le = xNode.getTarget();le != null;le = le.getNext()) {
 			Edge2 cur = (Edge2)le.getValue();
 			StemMetric xEdge = mgr.getNode(cur);
-			boolean start = cur.source() == node;
+			boolean start = cur.getSource() == node;
 			// Listed edges that do not touch this node are ignored; an edge may be recorded twice
 			// if an earlier loop already took it.
-			if (start || cur.target() == node) {
+			if (start || cur.getTarget() == node) {
 				EdgeFlags eFlags = start ? xEdge.getSourceFlags() : xEdge.getTargetFlags();
 				if (eFlags != null) {
 					double val = start ? data.getSourcePoint(cur).getX() : data.getTargetPoint(cur).getX();
 					if (eFlags.isLeft()) {
-						positions.set(cur, new Painter(node, false, val, null));
+						positions.set(cur, new Painter(false, val));
 						leftVals[count++] = val;
 					}
 					else if (eFlags.isRight()) {
-						positions.set(cur, new Painter(node, true, val, null));
+						positions.set(cur, new Painter(true, val));
 						rightVals[rightCount++] = val;
 					}
 				}
@@ -89,17 +89,17 @@ class SpacingIndex {
 	public boolean fits(PortRange r) {
 		Painter pos = r.getPosition();
 		
-		double[] vals = pos.isRightSide() ? getRightValues() : getLeftValues();
+		double[] vals = pos.isTop() ? getRightValues() : getLeftValues();
 		// A coordinate not found among existing ports counts as fitting without any neighbour
 		// check.
-		int search = Arrays.binarySearch(vals, pos.getCoordinate());
+		int search = Arrays.binarySearch(vals, pos.getPosition());
 		if (search < 0) {
 			return true;
 		}
 		// For a found coordinate, result is true when a neighbour within spacing overlaps the
 		// range's lower or upper extent.
-		return (search > 0 && vals[search-1] + spacing > pos.getCoordinate() - r.getLowerExtent()
-				   || search + 1 < vals.length && vals[search+1] - spacing < pos.getCoordinate() + r.getUpperExtent());
+		return (search > 0 && vals[search-1] + spacing > pos.getPosition() - r.getLowerExtent()
+				   || search + 1 < vals.length && vals[search+1] - spacing < pos.getPosition() + r.getUpperExtent());
 	}
 	
 	public Painter getPosition(Edge2 e) {

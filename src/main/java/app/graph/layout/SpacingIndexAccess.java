@@ -1,0 +1,7 @@
+package app.graph.layout;
+
+/** The marker parameter of SpacingIndex's package constructor. */
+final class SpacingIndexAccess {
+	private SpacingIndexAccess() {
+	}
+}
