@@ -1,10 +1,12 @@
 package app.graph.hierarchy;
 
 import app.diagram.layout.Graph2D;
+import app.reflect.AttributeMap;
 import app.reflect.Attributes;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.EdgeList;
+import app.reflect.GraphFactory;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 
@@ -56,6 +58,8 @@ public class GroupManager {
     private final HashMap interEdges = new HashMap();
     private final ArrayList listeners = new ArrayList();
     private final NodePool pool = new NodePool();
+    private GraphFactory graphFactory;
+    private InterEdgeConfigurator interEdgeConfigurator;
     private final GroupEventListener graphListener;
     private int modCount;
 
@@ -413,6 +417,9 @@ public class GroupManager {
 
     /** A new empty graph of the kind of the given one, for a folder's inner graph. */
     protected Attributes createGraph(Attributes parent) {
+        if (graphFactory != null) {
+            return graphFactory.createGraph();
+        }
         if (parent instanceof Graph2D) {
             Graph2D graph = new Graph2D();
             graph.setDefaultNodeRealizer(((Graph2D) parent).getDefaultNodeRealizer());
@@ -449,8 +456,8 @@ public class GroupManager {
             Node2 source = getRealSource(edge);
             Node2 target = getRealTarget(edge);
             Attributes graph = getNearestCommonAncestor(source.getGraph(), target.getGraph());
-            Node2 s = representative(source, graph);
-            Node2 t = representative(target, graph);
+            Node2 s = getRepresentative(source, graph);
+            Node2 t = getRepresentative(target, graph);
             if (s == source && t == target) {
                 interEdges.remove(edge);
             } else if (!interEdges.containsKey(edge)) {
@@ -485,11 +492,364 @@ public class GroupManager {
     }
 
     /** The node of the graph that is the given node or holds it in its inner graphs. */
-    private Node2 representative(Node2 node, Attributes graph) {
+    public Node2 getRepresentative(Node2 node, Attributes graph) {
         while (node != null && node.getGraph() != graph) {
             node = getAnchorNode(node.getGraph());
         }
         return node;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The rest of the hierarchy manager, as the graph API reaches it
+    // ---------------------------------------------------------------------------------------------
+
+    /** Stops following the managed graphs. */
+    public void dispose() {
+        Object[] graphs = graphNodes.keySet().toArray();
+        for (int i = 0; i < graphs.length; i++) {
+            ((Attributes) graphs[i]).removeGraphListener(graphListener);
+            managers.remove(graphs[i]);
+        }
+    }
+
+    public boolean isRootGraph(Attributes graph) {
+        return graph == rootGraph;
+    }
+
+    /** Whether the graph is the root graph or the inner graph of one of its folders. */
+    public boolean contains(Attributes graph) {
+        return graphNodes.containsKey(graph);
+    }
+
+    public boolean containsGroups() {
+        return !groupNodes.isEmpty() || !innerGraphs.isEmpty();
+    }
+
+    /** A new group node in the graph that holds the parent's children, under the parent. */
+    public Node2 createGroupNode(Node2 parent) {
+        Node2 group = createGroupNode(graphForChildrenOf(parent));
+        if (isGroupNode(parent)) {
+            setParentNode(group, parent);
+        }
+        return group;
+    }
+
+    public Node2 createFolderNode(Attributes graph) {
+        Node2 folder = createGroupNode(graph);
+        closeGroup(folder);
+        return folder;
+    }
+
+    public Node2 createFolderNode(Node2 parent) {
+        Node2 folder = createGroupNode(parent);
+        closeGroup(folder);
+        return folder;
+    }
+
+    public void removeGroupNode(Node2 group) {
+        group.getGraph().removeNode(group);
+    }
+
+    public void removeFolderNode(Node2 folder) {
+        folder.getGraph().removeNode(folder);
+    }
+
+    /** Makes a normal node a group node; a folder is opened. */
+    public void convertToGroupNode(Node2 node) {
+        if (isFolderNode(node)) {
+            openFolder(node);
+        } else if (isNormalNode(node)) {
+            fire(new GroupEvent(this, GroupEvent.STATE_CHANGING, null, node));
+            groupNodes.add(node);
+            fire(new GroupEvent(this, GroupEvent.STATE_CHANGED, null, node));
+        }
+    }
+
+    /** Makes the node a folder with an empty inner graph; a group is closed. */
+    public void convertToFolderNode(Node2 node) {
+        convertToFolderNode(node, createGraph(node.getGraph()));
+    }
+
+    /** Makes the node a folder whose inner graph is the given graph; a group is closed. */
+    public void convertToFolderNode(Node2 node, Attributes inner) {
+        if (isGroupNode(node)) {
+            closeGroup(node);
+            return;
+        }
+        if (isFolderNode(node)) {
+            return;
+        }
+        fire(new GroupEvent(this, GroupEvent.STATE_CHANGING, null, node));
+        innerGraphs.put(node, inner);
+        manage(inner, rootOf(this, node), node);
+        fire(new GroupEvent(this, GroupEvent.STATE_CHANGED, null, node));
+    }
+
+    /** A new edge between the real ends, in the deepest graph that holds both. */
+    public Edge2 createEdge(Node2 source, Node2 target) {
+        Attributes graph = getNearestCommonAncestor(source.getGraph(), target.getGraph());
+        Edge2 edge = graph.createEdge(getRepresentative(source, graph), getRepresentative(target, graph));
+        place(edge, source, target);
+        return edge;
+    }
+
+    /** Gives the edge new real ends. */
+    public void changeEdge(Edge2 edge, Node2 source, Node2 target) {
+        place(edge, source, target);
+    }
+
+    /** Puts a removed edge back, between the given real ends. */
+    public void reInsertEdge(Edge2 edge, Node2 source, Node2 target) {
+        place(edge, source, target);
+    }
+
+    /** Records the real ends of the edge, which is left where it is. */
+    public void convertToInterEdge(Edge2 edge, Node2 source, Node2 target) {
+        interEdges.put(edge, new Ref(source, target));
+    }
+
+    public void convertToNormalEdge(Edge2 edge) {
+        interEdges.remove(edge);
+    }
+
+    private void place(Edge2 edge, Node2 source, Node2 target) {
+        interEdges.put(edge, new Ref(source, target));
+        LinkedHashMap edges = new LinkedHashMap();
+        edges.put(edge, edge.getGraph());
+        placeEdges(edges);
+        if (isInterEdge(edge) && interEdgeConfigurator != null) {
+            interEdgeConfigurator.configureEdge(edge, true, source, target);
+        }
+    }
+
+    public void setGraphFactory(GraphFactory factory) {
+        this.graphFactory = factory;
+    }
+
+    public GraphFactory getGraphFactory() {
+        return graphFactory;
+    }
+
+    public InterEdgeConfigurator getInterEdgeConfigurator() {
+        return interEdgeConfigurator;
+    }
+
+    public void setInterEdgeConfigurator(InterEdgeConfigurator configurator) {
+        this.interEdgeConfigurator = configurator;
+    }
+
+    /** Visits the top-level nodes of the root graph, each with its descendants. */
+    public void preTraverse(NodeVisitor visitor) {
+        for (NodeCursor2 top = getChildren(null); top.ok(); top.next()) {
+            preTraverse(top.node(), visitor);
+        }
+    }
+
+    public void postTraverse(NodeVisitor visitor) {
+        postTraverse(null, visitor);
+    }
+
+    public void postTraverse(Node2 node, NodeVisitor visitor) {
+        for (Iterator it = postTraversal(node); it.hasNext(); ) {
+            visitor.visitNode((Node2) it.next());
+        }
+    }
+
+    public Iterator preTraversal() {
+        EdgeList nodes = new EdgeList();
+        preTraverse(new NodeCollector(this, nodes));
+        return nodes.iterator();
+    }
+
+    public Iterator preTraversal(Node2 node) {
+        EdgeList nodes = new EdgeList();
+        preTraverse(node, new NodeCollector(this, nodes));
+        return nodes.iterator();
+    }
+
+    public Iterator postTraversal() {
+        return postTraversal(null);
+    }
+
+    /** Each node's own id, for writers that store the hierarchy. */
+    public AttributeMap getNodeIdDataProvider() {
+        return new NodeIds(0);
+    }
+
+    /** The id of each node's parent; null at the top of the root graph. */
+    public AttributeMap getParentNodeIdDataProvider() {
+        return new NodeIds(1);
+    }
+
+    /** Whether each node is a group or folder node. */
+    public AttributeMap getGroupNodeDataProvider() {
+        return new NodeIds(2);
+    }
+
+    /** The folder nodes from the root graph down to the one whose inner graph holds the node or graph. */
+    public Object[] getFolderPath(Object nodeOrGraph) {
+        ArrayList path = new ArrayList();
+        Attributes graph = nodeOrGraph instanceof Node2 ? ((Node2) nodeOrGraph).getGraph() : (Attributes) nodeOrGraph;
+        for (Node2 anchor = getAnchorNode(graph); anchor != null; anchor = getAnchorNode(anchor.getGraph())) {
+            path.add(0, anchor);
+        }
+        return path.toArray();
+    }
+
+    /** The deepest group or folder that holds all the nodes; null when that is the root. */
+    public Node2 getNearestCommonAncestor(EdgeList nodes) {
+        NodeCursor2 nc = nodes.cursor();
+        if (!nc.ok()) {
+            return null;
+        }
+        Node2 ancestor = getParentNode(nc.node());
+        for (nc.next(); nc.ok(); nc.next()) {
+            while (ancestor != null && !isAncestor(ancestor, nc.node())) {
+                ancestor = getParentNode(ancestor);
+            }
+        }
+        return ancestor;
+    }
+
+    /** The folder nodes of the graph, with those of their inner graphs when recursive. */
+    public EdgeList getFolderNodes(Attributes graph, boolean recursive) {
+        EdgeList folders = new EdgeList();
+        for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
+            if (isFolderNode(nc.node())) {
+                folders.append(nc.node());
+                if (recursive) {
+                    for (NodeCursor2 inner = getFolderNodes(getInnerGraph(nc.node()), true).cursor(); inner.ok(); inner.next()) {
+                        folders.append(inner.node());
+                    }
+                }
+            }
+        }
+        return folders;
+    }
+
+    /** How many groups of its own graph hold the node. */
+    public int getLocalGroupDepth(Node2 node) {
+        int depth = 0;
+        for (Node2 p = getParentNode(node); p != null && p.getGraph() == node.getGraph(); p = getParentNode(p)) {
+            depth++;
+        }
+        return depth;
+    }
+
+    public Iterator getHierarchyListeners() {
+        return new ArrayList(listeners).iterator();
+    }
+
+    /** Moves the node before its siblings. */
+    public void moveToFirst(Node2 node) {
+        Node2 parent = rootOf(this, node).firstInEdgeRef().getTarget();
+        for (Iterator it = getChildNodes(getParentNode(node)); it.hasNext(); ) {
+            Node2 sibling = (Node2) it.next();
+            if (sibling != node) {
+                pool.assign(rootOf(this, sibling), parent);
+            }
+        }
+    }
+
+    /** Moves the node after its siblings. */
+    public void moveToLast(Node2 node) {
+        pool.assign(rootOf(this, node), rootOf(this, node).firstInEdgeRef().getTarget());
+    }
+
+    public void setParentNode(Node2 node, Node2 parent) {
+        setParentNode(new EdgeList(node), parent);
+    }
+
+    /** Puts the nodes of the group's graph under the group. */
+    public void groupSubgraph(EdgeList nodes, Node2 group) {
+        setParentNode(nodes, group);
+    }
+
+    /** Takes the nodes out of their group, to the group's own parent. */
+    public void ungroupSubgraph(EdgeList nodes) {
+        for (NodeCursor2 nc = nodes.cursor(); nc.ok(); nc.next()) {
+            Node2 parent = getParentNode(nc.node());
+            if (parent != null && isGroupNode(parent)) {
+                setParentNode(nc.node(), getParentNode(parent));
+            }
+        }
+    }
+
+    /** Moves the nodes, with the members of those that are groups, into the folder's inner graph. */
+    public void foldSubgraph(EdgeList nodes, Node2 folder) {
+        Attributes inner = getInnerGraph(folder);
+        EdgeList members = new EdgeList();
+        for (NodeCursor2 nc = nodes.cursor(); nc.ok(); nc.next()) {
+            preTraverse(nc.node(), new NodeCollector(this, members));
+        }
+        LinkedHashMap edges = new LinkedHashMap();
+        for (NodeCursor2 nc = members.cursor(); nc.ok(); nc.next()) {
+            collectEdges(nc.node(), edges);
+        }
+        for (NodeCursor2 nc = members.cursor(); nc.ok(); nc.next()) {
+            if (nc.node().getGraph() == folder.getGraph()) {
+                moveNode(nc.node(), folder.getGraph(), inner);
+            }
+        }
+        for (NodeCursor2 nc = nodes.cursor(); nc.ok(); nc.next()) {
+            pool.assign(rootOf(this, nc.node()), rootOf(this, folder));
+        }
+        placeEdges(edges);
+        fire(new GroupEvent(this, GroupEvent.PARENT_CHANGED, folder.getGraph(), nodes));
+    }
+
+    /** Moves the nodes of the inner graph, with their members, out into the folder's own graph. */
+    public void unfoldSubgraph(Attributes inner, EdgeList nodes) {
+        Node2 folder = getAnchorNode(inner);
+        Attributes graph = folder.getGraph();
+        EdgeList members = new EdgeList();
+        for (NodeCursor2 nc = nodes.cursor(); nc.ok(); nc.next()) {
+            preTraverse(nc.node(), new NodeCollector(this, members));
+        }
+        LinkedHashMap edges = new LinkedHashMap();
+        for (NodeCursor2 nc = members.cursor(); nc.ok(); nc.next()) {
+            collectEdges(nc.node(), edges);
+        }
+        collectEdges(folder, edges);
+        for (NodeCursor2 nc = members.cursor(); nc.ok(); nc.next()) {
+            if (nc.node().getGraph() == inner) {
+                moveNode(nc.node(), inner, graph);
+            }
+        }
+        for (NodeCursor2 nc = nodes.cursor(); nc.ok(); nc.next()) {
+            pool.assign(rootOf(this, nc.node()), rootOf(this, getParentNode(folder)));
+        }
+        placeEdges(edges);
+        fire(new GroupEvent(this, GroupEvent.PARENT_CHANGED, inner, nodes));
+    }
+
+    private Attributes graphForChildrenOf(Node2 parent) {
+        return isFolderNode(parent) ? getInnerGraph(parent) : parent.getGraph();
+    }
+
+    /** Node ids (kind 0), parent ids (1) or the group flag (2); a node is its own id. */
+    private final class NodeIds implements AttributeMap {
+        private final int kind;
+
+        NodeIds(int kind) {
+            this.kind = kind;
+        }
+
+        public Object get(Object key) {
+            return kind == 0 ? key : kind == 1 ? getParentNode((Node2) key) : (Object) Boolean.valueOf(getBool(key));
+        }
+
+        public boolean getBool(Object key) {
+            return !isNormalNode((Node2) key);
+        }
+
+        public int getInt(Object key) {
+            throw new UnsupportedOperationException();
+        }
+
+        public double getDouble(Object key) {
+            throw new UnsupportedOperationException();
+        }
     }
 
     /**

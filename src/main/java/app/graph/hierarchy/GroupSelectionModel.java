@@ -20,6 +20,8 @@ import javax.swing.tree.TreePath;
 public class GroupSelectionModel extends DefaultTreeSelectionModel {
     final GroupManager mapper;
     private final PathSelectionTracker tracker;
+    private final GraphEventListener foldListener;
+    private boolean mixedSelectionAllowed = true;
 
     public GroupSelectionModel(GroupManager manager) {
         this.mapper = manager;
@@ -31,7 +33,7 @@ public class GroupSelectionModel extends DefaultTreeSelectionModel {
             addSelectionPath(new TreePath(manager.getPath(node)).pathByAddingChild(node));
         }
         // the inner graph of a later fold is followed too
-        manager.addHierarchyListener(new GraphEventListener() {
+        this.foldListener = new GraphEventListener() {
             public void handleEvent(GroupEvent e) {
                 Object node = e.getData();
                 if (e.getType() == GroupEvent.STATE_CHANGED && mapper.hasInnerGraph((Node2) node)) {
@@ -39,7 +41,8 @@ public class GroupSelectionModel extends DefaultTreeSelectionModel {
                             .visit(mapper.getInnerGraph((Node2) node));
                 }
             }
-        });
+        };
+        manager.addHierarchyListener(foldListener);
         addTreeSelectionListener(new TreeSelectionListener() {
             public void valueChanged(TreeSelectionEvent e) {
                 TreePath[] paths = e.getPaths();
@@ -65,5 +68,38 @@ public class GroupSelectionModel extends DefaultTreeSelectionModel {
                 it.remove();
             }
         }
+    }
+
+    /** Whether nodes of different parents may be selected together in the tree. */
+    public boolean isMixedSelectionAllowed() {
+        return mixedSelectionAllowed;
+    }
+
+    public void setMixedSelectionAllowed(boolean allowed) {
+        this.mixedSelectionAllowed = allowed;
+    }
+
+    /** Without mixed selection, paths of another parent than the lead's replace the selection. */
+    public void addSelectionPaths(TreePath[] paths) {
+        TreePath lead = getLeadSelectionPath();
+        if (!mixedSelectionAllowed && paths != null && paths.length > 0 && lead != null
+                && !java.util.Objects.equals(lead.getParentPath(), paths[0].getParentPath())) {
+            setSelectionPaths(paths);
+            return;
+        }
+        super.addSelectionPaths(paths);
+    }
+
+    /** Stops following the graphs and the hierarchy. */
+    public void dispose() {
+        mapper.removeHierarchyListener(foldListener);
+        mapper.visitGraphs(new NodeVisitor2() {
+            public void visit(app.reflect.Attributes graph) {
+                graph.removeGraphListener(tracker);
+                if (graph instanceof Graph2D) {
+                    ((Graph2D) graph).removeSelectionListener(tracker);
+                }
+            }
+        });
     }
 }

@@ -21,6 +21,9 @@ public interface InterEdgeData
     /** Stores an object under the given key. */
 	Object setData(String key, Object value);
 
+    /** Removes the object stored under the given key, and gives it. */
+    Object removeData(String key);
+
     /** Gets the object stored under the given key. */
     Object getData(String key);
 

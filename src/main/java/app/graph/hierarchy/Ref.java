@@ -30,6 +30,10 @@ class Ref implements InterEdgeData {
         return data.put(key, value);
     }
 
+    public Object removeData(String key) {
+        return data.remove(key);
+    }
+
     public Object getData(String key) {
         return data.get(key);
     }

@@ -12,14 +12,12 @@ import com.intellij.openapi.graph.view.hierarchy.HierarchyListener;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyManager;
 import com.intellij.openapi.graph.view.hierarchy.InterEdgeConfigurator;
 
-import app.reflect.G;
-import app.reflect.c;
-import app.reflect.k;
-import app.reflect.n_2;
-import app.graph.hierarchy.B;
-import app.graph.hierarchy.E;
-import app.graph.hierarchy.Q;
-import app.graph.hierarchy.b;
+import app.reflect.Attributes;
+import app.reflect.Edge2;
+import app.reflect.EdgeList;
+import app.reflect.Node2;
+import app.graph.hierarchy.GraphEventListener;
+import app.graph.hierarchy.GroupManager;
 
 import java.util.Iterator;
 
@@ -35,9 +33,9 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * Held alongside the reference given to super so calls can use the delegate's own type without a
    * cast on every method.
    */
-  private final E _delegee;
+  private final GroupManager _delegee;
 
-  public HierarchyManagerImpl( final E delegee ) {
+  public HierarchyManagerImpl( final GroupManager delegee ) {
     super( delegee );
     this._delegee = delegee;
   }
@@ -46,7 +44,7 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
   @Override
   public void dispose() {
     // Disposal is only forwarded; this adapter holds no state of its own to release.
-    _delegee.g();
+    _delegee.dispose();
   }
 
   /**
@@ -54,39 +52,39 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * ClassCastException if the argument does not unwrap to the expected type.
    */
   public Node createFolderNode( final Node _node ) {
-    return (Node) GraphBase.wrap( this._delegee.y( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.createFolderNode( (Node2) GraphBase.unwrap( _node, Node2.class ) ), Node.class );
   }
 
   public Node createFolderNode( final Graph _graph ) {
-    return (Node) GraphBase.wrap( this._delegee.B( (n_2) GraphBase.unwrap( _graph, n_2.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.createFolderNode( (Attributes) GraphBase.unwrap( _graph, Attributes.class ) ), Node.class );
   }
 
   public void removeFolderNode( final Node _node ) {
-    this._delegee.B( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.removeFolderNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public Node createGroupNode( final Node _node ) {
-    return (Node) GraphBase.wrap( this._delegee.g( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.createGroupNode( (Node2) GraphBase.unwrap( _node, Node2.class ) ), Node.class );
   }
 
   public void removeGroupNode( final Node _node ) {
-    this._delegee.g_4( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.removeGroupNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
 
   @Override
   public Node createGroupNode( final Graph _graph ) {
-    return (Node) GraphBase.wrap( this._delegee.g_5( (n_2) GraphBase.unwrap( _graph, n_2.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.createGroupNode( (Attributes) GraphBase.unwrap( _graph, Attributes.class ) ), Node.class );
   }
 
   public void convertToGroupNode( final Node _node ) {
-    this._delegee.n( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.convertToGroupNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public Edge createEdge( final Node _node, final Node _node1 ) {
-    return (Edge) GraphBase.wrap( this._delegee.g( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (app.reflect.E) GraphBase.unwrap( _node1, app.reflect.E.class ) ), Edge.class );
+    return (Edge) GraphBase.wrap( this._delegee.createEdge( (Node2) GraphBase.unwrap( _node, Node2.class ), (Node2) GraphBase.unwrap( _node1, Node2.class ) ), Edge.class );
   }
 
   /**
@@ -94,37 +92,37 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * so they are not interchangeable.
    */
   public void changeEdge( final Edge _edge, final Node _node, final Node _node1 ) {
-    this._delegee.n( (k) GraphBase.unwrap( _edge, k.class ), (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (app.reflect.E) GraphBase.unwrap( _node1, app.reflect.E.class ) );
+    this._delegee.changeEdge( (Edge2) GraphBase.unwrap( _edge, Edge2.class ), (Node2) GraphBase.unwrap( _node, Node2.class ), (Node2) GraphBase.unwrap( _node1, Node2.class ) );
   }
 
   public void reInsertEdge( final Edge _edge, final Node _node, final Node _node1 ) {
-    this._delegee.B( (k) GraphBase.unwrap( _edge, k.class ), (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (app.reflect.E) GraphBase.unwrap( _node1, app.reflect.E.class ) );
+    this._delegee.reInsertEdge( (Edge2) GraphBase.unwrap( _edge, Edge2.class ), (Node2) GraphBase.unwrap( _node, Node2.class ), (Node2) GraphBase.unwrap( _node1, Node2.class ) );
   }
 
   public Node getRepresentative( final Node _node, final Graph _graph ) {
-    return (Node) GraphBase.wrap( this._delegee.g( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (n_2) GraphBase.unwrap( _graph, n_2.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.getRepresentative( (Node2) GraphBase.unwrap( _node, Node2.class ), (Attributes) GraphBase.unwrap( _graph, Attributes.class ) ), Node.class );
   }
 
   public void convertToFolderNode( final Node _node ) {
-    this._delegee.k( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.convertToFolderNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public void convertToFolderNode( final Node _node, final Graph _graph ) {
-    this._delegee.g_6( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (n_2) GraphBase.unwrap( _graph, n_2.class ) );
+    this._delegee.convertToFolderNode( (Node2) GraphBase.unwrap( _node, Node2.class ), (Attributes) GraphBase.unwrap( _graph, Attributes.class ) );
   }
 
   @Override
   public void closeGroup( final Node _node ) {
-    this._delegee.Z( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.closeGroup( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public void openFolder( final Node _node ) {
-    this._delegee.e( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.openFolder( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public void convertToNormalNode( final Node _node ) {
-    this._delegee.s( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.convertToNormalNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   /**
@@ -132,46 +130,46 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * unchanged.
    */
   public void convertToInterEdge( final Edge _edge, final Node _node, final Node _node1 ) {
-    this._delegee.g( (k) GraphBase.unwrap( _edge, k.class ), (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (app.reflect.E) GraphBase.unwrap( _node1, app.reflect.E.class ) );
+    this._delegee.convertToInterEdge( (Edge2) GraphBase.unwrap( _edge, Edge2.class ), (Node2) GraphBase.unwrap( _node, Node2.class ), (Node2) GraphBase.unwrap( _node1, Node2.class ) );
   }
 
   public void convertToNormalEdge( final Edge _edge ) {
-    this._delegee.g( (k) GraphBase.unwrap( _edge, k.class ) );
+    this._delegee.convertToNormalEdge( (Edge2) GraphBase.unwrap( _edge, Edge2.class ) );
   }
 
   public void setGraphFactory( final GraphFactory _graphFactory ) {
-    this._delegee.g( (c) GraphBase.unwrap( _graphFactory, c.class ) );
+    this._delegee.setGraphFactory( (app.reflect.GraphFactory) GraphBase.unwrap( _graphFactory, app.reflect.GraphFactory.class ) );
   }
 
   public GraphFactory getGraphFactory() {
-    return (GraphFactory) GraphBase.wrap( this._delegee.g_7(), GraphFactory.class );
+    return (GraphFactory) GraphBase.wrap( this._delegee.getGraphFactory(), GraphFactory.class );
   }
 
   public InterEdgeConfigurator getInterEdgeConfigurator() {
-    return (InterEdgeConfigurator) GraphBase.wrap( this._delegee.g_8(), InterEdgeConfigurator.class );
+    return (InterEdgeConfigurator) GraphBase.wrap( this._delegee.getInterEdgeConfigurator(), InterEdgeConfigurator.class );
   }
 
   public void setInterEdgeConfigurator( final InterEdgeConfigurator _interEdgeConfigurator ) {
-    this._delegee.g( (b) GraphBase.unwrap( _interEdgeConfigurator, b.class ) );
+    this._delegee.setInterEdgeConfigurator( (app.graph.hierarchy.InterEdgeConfigurator) GraphBase.unwrap( _interEdgeConfigurator, app.graph.hierarchy.InterEdgeConfigurator.class ) );
   }
 
   @Override
   public void preTraverse( final HierarchyManager.NodeVisitor _nodeVisitor ) {
     // The visitor is cast to Q after unwrapping, so a NodeVisitor that does not unwrap to Q fails
     // here with ClassCastException.
-    this._delegee.n( (Q) GraphBase.unwrap( _nodeVisitor, Q.class ) );
+    this._delegee.preTraverse( (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
   }
 
   public void preTraverse( final Node _node, final HierarchyManager.NodeVisitor _nodeVisitor ) {
-    this._delegee.n( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (Q) GraphBase.unwrap( _nodeVisitor, Q.class ) );
+    this._delegee.preTraverse( (Node2) GraphBase.unwrap( _node, Node2.class ), (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
   }
 
   public void postTraverse( final HierarchyManager.NodeVisitor _nodeVisitor ) {
-    this._delegee.g( (Q) GraphBase.unwrap( _nodeVisitor, Q.class ) );
+    this._delegee.postTraverse( (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
   }
 
   public void postTraverse( final Node _node, final HierarchyManager.NodeVisitor _nodeVisitor ) {
-    this._delegee.g( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (Q) GraphBase.unwrap( _nodeVisitor, Q.class ) );
+    this._delegee.postTraverse( (Node2) GraphBase.unwrap( _node, Node2.class ), (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
   }
 
   /**
@@ -179,104 +177,104 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * single-node results elsewhere in this class.
    */
   public Iterator preTraversal() {
-    return this._delegee.n();
+    return this._delegee.preTraversal();
   }
 
   public Iterator preTraversal( final Node _node ) {
-    return this._delegee.g_9( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    return this._delegee.preTraversal( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public Iterator postTraversal() {
-    return this._delegee.B();
+    return this._delegee.postTraversal();
   }
 
   public Iterator postTraversal( final Node _node ) {
-    return this._delegee.n_4( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    return this._delegee.postTraversal( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public DataProvider getNodeIdDataProvider() {
-    return (DataProvider) GraphBase.wrap( this._delegee.n_5(), DataProvider.class );
+    return (DataProvider) GraphBase.wrap( this._delegee.getNodeIdDataProvider(), DataProvider.class );
   }
 
   public DataProvider getParentNodeIdDataProvider() {
-    return (DataProvider) GraphBase.wrap( this._delegee.g_10(), DataProvider.class );
+    return (DataProvider) GraphBase.wrap( this._delegee.getParentNodeIdDataProvider(), DataProvider.class );
   }
 
   public DataProvider getGroupNodeDataProvider() {
-    return (DataProvider) GraphBase.wrap( this._delegee.B_3(), DataProvider.class );
+    return (DataProvider) GraphBase.wrap( this._delegee.getGroupNodeDataProvider(), DataProvider.class );
   }
 
   @Override
   public Node getRealSource( final Edge _edge ) {
-    return (Node) GraphBase.wrap( this._delegee.n( (k) GraphBase.unwrap( _edge, k.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.getRealSource( (Edge2) GraphBase.unwrap( _edge, Edge2.class ) ), Node.class );
   }
 
   @Override
   public Node getRealTarget( final Edge _edge ) {
-    return (Node) GraphBase.wrap( this._delegee.g_12( (k) GraphBase.unwrap( _edge, k.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.getRealTarget( (Edge2) GraphBase.unwrap( _edge, Edge2.class ) ), Node.class );
   }
 
   public boolean contains( final Graph _graph ) {
-    return this._delegee.n( (n_2) GraphBase.unwrap( _graph, n_2.class ) );
+    return this._delegee.contains( (Attributes) GraphBase.unwrap( _graph, Attributes.class ) );
   }
 
   public HierarchyManager.InterEdgeData getInterEdgeData( final Edge _edge ) {
-    return (HierarchyManager.InterEdgeData) GraphBase.wrap( this._delegee.g_13( (k) GraphBase.unwrap( _edge, k.class ) ), HierarchyManager.InterEdgeData.class );
+    return (HierarchyManager.InterEdgeData) GraphBase.wrap( this._delegee.getInterEdgeData( (Edge2) GraphBase.unwrap( _edge, Edge2.class ) ), HierarchyManager.InterEdgeData.class );
   }
 
   public boolean isInterEdge( final Edge _edge ) {
-    return this._delegee.g_14( (k) GraphBase.unwrap( _edge, k.class ) );
+    return this._delegee.isInterEdge( (Edge2) GraphBase.unwrap( _edge, Edge2.class ) );
   }
 
   @Override
   public boolean isFolderNode( final Node _node ) {
-    return this._delegee.g_15( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    return this._delegee.isFolderNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public boolean isGroupNode( final Node _node ) {
-    return this._delegee.isGroupNode( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    return this._delegee.isGroupNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public boolean isNormalNode( final Node _node ) {
-    return this._delegee.n_6( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    return this._delegee.isNormalNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public boolean containsGroups() {
-    return this._delegee.g_16();
+    return this._delegee.containsGroups();
   }
 
   @Override
   public Graph getInnerGraph( final Node _node ) {
-    return (Graph) GraphBase.wrap( this._delegee.g_17( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) ), Graph.class );
+    return (Graph) GraphBase.wrap( this._delegee.getInnerGraph( (Node2) GraphBase.unwrap( _node, Node2.class ) ), Graph.class );
   }
 
   public Node getAnchorNode( final Graph _graph ) {
-    return (Node) GraphBase.wrap( this._delegee.s( (n_2) GraphBase.unwrap( _graph, n_2.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.getAnchorNode( (Attributes) GraphBase.unwrap( _graph, Attributes.class ) ), Node.class );
   }
 
   @Override
   public Node getParentNode( final Node _node ) {
-    return (Node) GraphBase.wrap( this._delegee.k_3( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.getParentNode( (Node2) GraphBase.unwrap( _node, Node2.class ) ), Node.class );
   }
 
   public boolean isAncestor( final Node _node, final Node _node1 ) {
-    return this._delegee.g_18( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (app.reflect.E) GraphBase.unwrap( _node1, app.reflect.E.class ) );
+    return this._delegee.isAncestor( (Node2) GraphBase.unwrap( _node, Node2.class ), (Node2) GraphBase.unwrap( _node1, Node2.class ) );
   }
 
   public Graph getParentGraph( final Graph _graph ) {
-    return (Graph) GraphBase.wrap( this._delegee.g_19( (n_2) GraphBase.unwrap( _graph, n_2.class ) ), Graph.class );
+    return (Graph) GraphBase.wrap( this._delegee.getParentGraph( (Attributes) GraphBase.unwrap( _graph, Attributes.class ) ), Graph.class );
   }
 
   @Override
   public Graph getRootGraph() {
-    return (Graph) GraphBase.wrap( this._delegee.g_20(), Graph.class );
+    return (Graph) GraphBase.wrap( this._delegee.getRootGraph(), Graph.class );
   }
 
   @Override
   public boolean isRootGraph( final Graph _graph ) {
-    return this._delegee.B_4( (n_2) GraphBase.unwrap( _graph, n_2.class ) );
+    return this._delegee.isRootGraph( (Attributes) GraphBase.unwrap( _graph, Attributes.class ) );
   }
 
   /**
@@ -284,43 +282,43 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * delegate produced.
    */
   public Object[] getFolderPath( final Object _o ) {
-    return this._delegee.g( GraphBase.unwrap( _o, Object.class ) );
+    return this._delegee.getFolderPath( GraphBase.unwrap( _o, Object.class ) );
   }
 
   public Object[] getTreePath( final Object _o ) {
-    return this._delegee.n( GraphBase.unwrap( _o, Object.class ) );
+    return this._delegee.getPath( GraphBase.unwrap( _o, Object.class ) );
   }
 
   /**
    * The flag is passed through unchanged; only the object is unwrapped.
    */
   public Object[] getTreePath( final Object _o, final boolean _b ) {
-    return this._delegee.g( GraphBase.unwrap( _o, Object.class ), _b );
+    return this._delegee.buildPath( GraphBase.unwrap( _o, Object.class ), _b );
   }
 
   /**
    * The NodeList is unwrapped to G as a whole, and the single result node is wrapped back.
    */
   public Node getNearestCommonAncestor( final NodeList _nodeList ) {
-    return (Node) GraphBase.wrap( this._delegee.g( (G) GraphBase.unwrap( _nodeList, G.class ) ), Node.class );
+    return (Node) GraphBase.wrap( this._delegee.getNearestCommonAncestor( (EdgeList) GraphBase.unwrap( _nodeList, EdgeList.class ) ), Node.class );
   }
 
   public Graph getNearestCommonAncestor( final Graph _graph, final Graph _graph1 ) {
-    return (Graph) GraphBase.wrap( this._delegee.g_21( (n_2) GraphBase.unwrap( _graph, n_2.class ), (n_2) GraphBase.unwrap( _graph1, n_2.class ) ), Graph.class );
+    return (Graph) GraphBase.wrap( this._delegee.getNearestCommonAncestor( (Attributes) GraphBase.unwrap( _graph, Attributes.class ), (Attributes) GraphBase.unwrap( _graph1, Attributes.class ) ), Graph.class );
   }
 
   @Override
   public NodeList getFolderNodes( final Graph _graph, final boolean _b ) {
-    return (NodeList) GraphBase.wrap( this._delegee.g( (n_2) GraphBase.unwrap( _graph, n_2.class ), _b ), NodeList.class );
+    return (NodeList) GraphBase.wrap( this._delegee.getFolderNodes( (Attributes) GraphBase.unwrap( _graph, Attributes.class ), _b ), NodeList.class );
   }
 
   public int getLocalGroupDepth( final Node _node ) {
-    return this._delegee.g_22( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    return this._delegee.getLocalGroupDepth( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public NodeCursor getChildren( final Node _node ) {
-    return (NodeCursor) GraphBase.wrap( this._delegee.g_23( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) ), NodeCursor.class );
+    return (NodeCursor) GraphBase.wrap( this._delegee.getChildren( (Node2) GraphBase.unwrap( _node, Node2.class ) ), NodeCursor.class );
   }
 
   /**
@@ -328,35 +326,35 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * same way.
    */
   public void addHierarchyListener( final HierarchyListener _hierarchyListener ) {
-    this._delegee.n( (B) GraphBase.unwrap( _hierarchyListener, B.class ) );
+    this._delegee.addHierarchyListener( (GraphEventListener) GraphBase.unwrap( _hierarchyListener, GraphEventListener.class ) );
   }
 
 
   public void removeHierarchyListener( final HierarchyListener _hierarchyListener ) {
-    this._delegee.g( (B) GraphBase.unwrap( _hierarchyListener, B.class ) );
+    this._delegee.removeHierarchyListener( (GraphEventListener) GraphBase.unwrap( _hierarchyListener, GraphEventListener.class ) );
   }
 
   public Iterator getHierarchyListeners() {
     // The listener iterator is returned as is; its elements are not wrapped back to
     // HierarchyListener here.
-    return this._delegee.g_24();
+    return this._delegee.getHierarchyListeners();
   }
 
   public void moveToFirst( final Node _node ) {
-    this._delegee.h( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.moveToFirst( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public void moveToLast( final Node _node ) {
-    this._delegee.E( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.moveToLast( (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public void foldSubgraph( final NodeList _nodeList, final Node _node ) {
-    this._delegee.B( (G) GraphBase.unwrap( _nodeList, G.class ), (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.foldSubgraph( (EdgeList) GraphBase.unwrap( _nodeList, EdgeList.class ), (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public void unfoldSubgraph( final Graph _graph, final NodeList _nodeList ) {
-    this._delegee.g( (n_2) GraphBase.unwrap( _graph, n_2.class ), (G) GraphBase.unwrap( _nodeList, G.class ) );
+    this._delegee.unfoldSubgraph( (Attributes) GraphBase.unwrap( _graph, Attributes.class ), (EdgeList) GraphBase.unwrap( _nodeList, EdgeList.class ) );
   }
 
   /**
@@ -364,21 +362,21 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    * each with a Node second. They reach different delegate methods.
    */
   public void setParentNode( final NodeList _nodeList, final Node _node ) {
-    this._delegee.s( (G) GraphBase.unwrap( _nodeList, G.class ), (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.setParentNode( (EdgeList) GraphBase.unwrap( _nodeList, EdgeList.class ), (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   public void setParentNode( final Node _node, final Node _node1 ) {
-    this._delegee.g_25( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ), (app.reflect.E) GraphBase.unwrap( _node1, app.reflect.E.class ) );
+    this._delegee.setParentNode( (Node2) GraphBase.unwrap( _node, Node2.class ), (Node2) GraphBase.unwrap( _node1, Node2.class ) );
   }
 
   @Override
   public void groupSubgraph( final NodeList _nodeList, final Node _node ) {
-    this._delegee.y( (G) GraphBase.unwrap( _nodeList, G.class ), (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+    this._delegee.groupSubgraph( (EdgeList) GraphBase.unwrap( _nodeList, EdgeList.class ), (Node2) GraphBase.unwrap( _node, Node2.class ) );
   }
 
   @Override
   public void ungroupSubgraph( final NodeList _nodeList ) {
-    this._delegee.g_26( (G) GraphBase.unwrap( _nodeList, G.class ) );
+    this._delegee.ungroupSubgraph( (EdgeList) GraphBase.unwrap( _nodeList, EdgeList.class ) );
   }
 
   /**
@@ -387,36 +385,36 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    */
   public static class InterEdgeDataImpl extends GraphBase implements HierarchyManager.InterEdgeData
   {
-    private final app.graph.hierarchy.G _delegee;
+    private final app.graph.hierarchy.InterEdgeData _delegee;
 
-    public InterEdgeDataImpl( final app.graph.hierarchy.G delegee ) {
+    public InterEdgeDataImpl( final app.graph.hierarchy.InterEdgeData delegee ) {
       super( delegee );
       this._delegee = delegee;
     }
 
 
     public Node getRealSource() {
-      return (Node) GraphBase.wrap( this._delegee.n(), Node.class );
+      return (Node) GraphBase.wrap( this._delegee.getSourceNode(), Node.class );
     }
 
 
     public Node getRealTarget() {
-      return (Node) GraphBase.wrap( this._delegee.g(), Node.class );
+      return (Node) GraphBase.wrap( this._delegee.getTargetNode(), Node.class );
     }
 
 
     public Object get( final String _s ) {
-      return GraphBase.wrap( this._delegee.n( _s ), Object.class );
+      return GraphBase.wrap( this._delegee.getData( _s ), Object.class );
     }
 
 
     public Object remove( final String _s ) {
-      return GraphBase.wrap( this._delegee.g( _s ), Object.class );
+      return GraphBase.wrap( this._delegee.removeData( _s ), Object.class );
     }
 
 
     public Object put( final String _s, final Object _o ) {
-      return GraphBase.wrap( this._delegee.g( _s, GraphBase.unwrap( _o, Object.class ) ), Object.class );
+      return GraphBase.wrap( this._delegee.setData( _s, GraphBase.unwrap( _o, Object.class ) ), Object.class );
     }
   }
 
@@ -426,9 +424,9 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
    */
   public static class NodeVisitorImpl extends GraphBase implements HierarchyManager.NodeVisitor
   {
-    private final Q _delegee;
+    private final app.graph.hierarchy.NodeVisitor _delegee;
 
-    public NodeVisitorImpl( final Q delegee ) {
+    public NodeVisitorImpl( final app.graph.hierarchy.NodeVisitor delegee ) {
       super( delegee );
       this._delegee = delegee;
     }
@@ -436,7 +434,7 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
 
     @Override
     public void visitNode( final Node _node ) {
-      this._delegee.visitNode( (app.reflect.E) GraphBase.unwrap( _node, app.reflect.E.class ) );
+      this._delegee.visitNode( (Node2) GraphBase.unwrap( _node, Node2.class ) );
     }
   }
 }

@@ -3,7 +3,7 @@ package com.intellij.openapi.graph.impl.view.hierarchy;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeCellRenderer;
 
-import app.graph.hierarchy.g_2;
+import app.graph.hierarchy.GroupTreeCellRenderer;
 
 import java.awt.Component;
 
@@ -14,20 +14,20 @@ import javax.swing.JTree;
  */
 public class HierarchyTreeCellRendererImpl extends GraphBase implements HierarchyTreeCellRenderer
 {
-  private final g_2 _delegee;
+  private final GroupTreeCellRenderer _delegee;
 
-  public HierarchyTreeCellRendererImpl( final g_2 delegee ) {
+  public HierarchyTreeCellRendererImpl( final GroupTreeCellRenderer delegee ) {
     super( delegee );
     this._delegee = delegee;
   }
 
 
   public Object getRootValue() {
-    return GraphBase.wrap( this._delegee.g(), Object.class );
+    return GraphBase.wrap( this._delegee.getRootValue(), Object.class );
   }
 
   public void setRootValue( final Object _o ) {
-    this._delegee.g( GraphBase.unwrap( _o, Object.class ) );
+    this._delegee.setRootValue( GraphBase.unwrap( _o, Object.class ) );
   }
 
   public Component getTreeCellRendererComponent( final JTree jTree, final Object _o, final boolean b, final boolean b1, final boolean b2, final int i, final boolean b3 ) {

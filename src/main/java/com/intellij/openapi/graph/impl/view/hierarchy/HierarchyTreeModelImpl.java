@@ -3,7 +3,7 @@ package com.intellij.openapi.graph.impl.view.hierarchy;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeModel;
 
-import app.graph.hierarchy.a;
+import app.graph.hierarchy.GroupTreeModel;
 
 import java.util.Comparator;
 
@@ -16,26 +16,26 @@ import javax.swing.tree.TreePath;
  */
 public class HierarchyTreeModelImpl extends GraphBase implements HierarchyTreeModel
 {
-  private final a _delegee;
+  private final GroupTreeModel _delegee;
 
-  public HierarchyTreeModelImpl( final a delegee ) {
+  public HierarchyTreeModelImpl( final GroupTreeModel delegee ) {
     super( delegee );
     this._delegee = delegee;
   }
 
 
   public void dispose() {
-    this._delegee.n();
+    this._delegee.dispose();
   }
 
   public void setChildComparator( final Comparator _comparator ) {
     // The comparator is stored and returned as is, without wrapping, so it is applied to whatever
     // objects the delegate compares.
-    this._delegee.g( _comparator );
+    this._delegee.setChildComparator( _comparator );
   }
 
   public Comparator getChildComparator() {
-    return this._delegee.n_4();
+    return this._delegee.getChildComparator();
   }
 
   public void addTreeModelListener( final TreeModelListener _treeModelListener ) {

@@ -3,7 +3,7 @@ package com.intellij.openapi.graph.impl.view.hierarchy;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeSelectionModel;
 
-import app.graph.hierarchy.gF;
+import app.graph.hierarchy.GroupSelectionModel;
 
 import javax.swing.tree.DefaultTreeSelectionModel;
 
@@ -12,9 +12,9 @@ import javax.swing.tree.DefaultTreeSelectionModel;
  */
 public class HierarchyTreeSelectionModelImpl extends GraphBase implements HierarchyTreeSelectionModel
 {
-  private final gF _delegee;
+  private final GroupSelectionModel _delegee;
 
-  public HierarchyTreeSelectionModelImpl( final gF delegee ) {
+  public HierarchyTreeSelectionModelImpl( final GroupSelectionModel delegee ) {
     super( delegee );
     this._delegee = delegee;
   }
@@ -27,14 +27,14 @@ public class HierarchyTreeSelectionModelImpl extends GraphBase implements Hierar
   }
 
   public boolean isMixedSelectionAllowed() {
-    return this._delegee.g();
+    return this._delegee.isMixedSelectionAllowed();
   }
 
   public void setMixedSelectionAllowed( final boolean _b ) {
-    this._delegee.g( _b );
+    this._delegee.setMixedSelectionAllowed( _b );
   }
 
   public void dispose() {
-    this._delegee.g_4();
+    this._delegee.dispose();
   }
 }

@@ -3,7 +3,7 @@ package com.intellij.openapi.graph.impl.view.hierarchy;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeTransferHandler;
 
-import app.graph.hierarchy.gi;
+import app.graph.hierarchy.GroupTreeTransferHandler;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -16,9 +16,9 @@ import javax.swing.TransferHandler;
  */
 public class HierarchyTreeTransferHandlerImpl extends GraphBase implements HierarchyTreeTransferHandler
 {
-  private final gi _delegee;
+  private final GroupTreeTransferHandler _delegee;
 
-  public HierarchyTreeTransferHandlerImpl( final gi delegee ) {
+  public HierarchyTreeTransferHandlerImpl( final GroupTreeTransferHandler delegee ) {
     super( delegee );
     this._delegee = delegee;
   }

@@ -5,18 +5,17 @@ import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.InterEdgeConfigurator;
 
-import app.reflect.E;
-import app.reflect.k;
-import app.graph.hierarchy.b;
+import app.reflect.Edge2;
+import app.reflect.Node2;
 
 /**
  * Adapter that forwards edge configuration to the delegate.
  */
 public class InterEdgeConfiguratorImpl extends GraphBase implements InterEdgeConfigurator
 {
-  private final b _delegee;
+  private final app.graph.hierarchy.InterEdgeConfigurator _delegee;
 
-  public InterEdgeConfiguratorImpl( final b delegee ) {
+  public InterEdgeConfiguratorImpl( final app.graph.hierarchy.InterEdgeConfigurator delegee ) {
     super( delegee );
     this._delegee = delegee;
   }
@@ -25,6 +24,6 @@ public class InterEdgeConfiguratorImpl extends GraphBase implements InterEdgeCon
   public void configureEdge( final Edge _edge, final boolean _b, final Node _node, final Node _node1 ) {
     // The edge and both nodes are unwrapped, while the boolean passes unchanged. Argument order is
     // kept as given.
-    this._delegee.g( (k) GraphBase.unwrap( _edge, k.class ), _b, (E) GraphBase.unwrap( _node, E.class ), (E) GraphBase.unwrap( _node1, E.class ) );
+    this._delegee.configureEdge( (Edge2) GraphBase.unwrap( _edge, Edge2.class ), _b, (Node2) GraphBase.unwrap( _node, Node2.class ), (Node2) GraphBase.unwrap( _node1, Node2.class ) );
   }
 }
