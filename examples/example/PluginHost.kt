@@ -115,6 +115,7 @@ fun main() {
   graphApiLayout()
   graphApiSettings()
   graphApiLabels()
+  graphApiHierarchy()
 }
 
 private fun section(title: String) = println("\n== $title")
@@ -416,4 +417,38 @@ private fun graphApiLabels() {
   nodeLabel.orientedBox = app.geom.LabelGeometry(app.geom.Point2(0.0, 0.0), 24.0, 10.0, 0.0, -1.0)
   val nodeLabelLayout = api<NodeLabelLayout>(nodeLabel)
   show("node label model", nodeLabelLayout.labelModel.getLabelCandidates(nodeLabelLayout, graph.getNodeLayout(s)))
+}
+
+/** Hierarchy jobs: a group of three nodes made, folded and unfolded through the HierarchyManager adapter; the tree adapters list and select. */
+private fun graphApiHierarchy() {
+  section("graph API: grouping and folding through the hierarchy adapters")
+  val graph = app.diagram.layout.Graph2D()
+  val manager = app.graph.hierarchy.GroupManager(graph)
+  val h = api<com.intellij.openapi.graph.view.hierarchy.HierarchyManager>(manager)
+  val (a, b, c) = listOf("a", "b", "c").mapIndexed { i, t -> graph.createNode(60.0 * i, 0.0, t) }
+  val out = graph.createNode(0.0, 120.0, "out")
+  val outC = api<com.intellij.openapi.graph.base.Edge>(graph.createEdge(out, c))
+  val root = h.rootGraph
+  val group = h.createGroupNode(root)
+  h.groupSubgraph(api(app.reflect.EdgeList(arrayOf(a, b, c))), group)
+  fun names(n: com.intellij.openapi.graph.base.Node?): List<String> {
+    val list = mutableListOf<String>()
+    val cursor = h.getChildren(n)
+    while (cursor.ok()) { list += graph.getLabelText(GraphBase.unwrap(cursor.node(), Any::class.java) as app.reflect.Node2).ifEmpty { "group" }; cursor.next() }
+    return list
+  }
+  println("group? ${h.isGroupNode(group)}; children of the group: ${names(group)}; top level: ${names(null)}")
+  println("parent of b is the group: ${h.getParentNode(api(b)) == group}")
+  h.closeGroup(group)
+  println("closed: folder? ${h.isFolderNode(group)}; root graph ${root.nodeCount()} nodes, inner graph ${h.getInnerGraph(group).nodeCount()} nodes")
+  println("out->c now ends at the folder: ${outC.target() == group}; its real target is c: ${h.getRealTarget(outC) == api<com.intellij.openapi.graph.base.Node>(c)}")
+  h.openFolder(group)
+  println("opened: group? ${h.isGroupNode(group)}; root graph ${root.nodeCount()} nodes; out->c ends at c again: ${outC.target() == api<com.intellij.openapi.graph.base.Node>(c)}")
+
+  val tree = api<com.intellij.openapi.graph.view.hierarchy.HierarchyTreeModel>(app.graph.hierarchy.GroupTreeModel(manager))
+  val selection = api<com.intellij.openapi.graph.view.hierarchy.HierarchyTreeSelectionModel>(app.graph.hierarchy.GroupSelectionModel(manager))
+  val groupNode = GraphBase.unwrap(group, Any::class.java)
+  println("tree: root has ${tree.getChildCount(tree.root)} children, the group at index ${tree.getIndexOfChild(tree.root, groupNode)} with ${tree.getChildCount(groupNode)}")
+  graph.setSelected(b, true)
+  println("b selected in the graph; tree selection: ${selection.defaultTreeSelectionModel.selectionPath?.path?.map { (it as? app.reflect.Node2)?.let(graph::getLabelText)?.ifEmpty { "group" } ?: "root" }}")
 }
