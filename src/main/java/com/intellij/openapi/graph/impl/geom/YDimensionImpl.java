@@ -3,6 +3,7 @@ package com.intellij.openapi.graph.impl.geom;
 import com.intellij.openapi.graph.geom.YDimension;
 import com.intellij.openapi.graph.impl.GraphBase;
 
+import app.geom.Point2;
 import app.geom.Size;
 
 /**
@@ -16,6 +17,12 @@ public class YDimensionImpl extends GraphBase implements YDimension
   {
     super(delegee);
     _delegee = delegee;
+  }
+
+  /** A size the library hands out as a point (the realizers' minimum and maximum sizes). */
+  public YDimensionImpl(final Point2 size)
+  {
+    this(new Size(size.x, size.y));
   }
 
   public double getWidth()

@@ -8,8 +8,7 @@ import com.intellij.openapi.graph.view.NodeRealizer;
 import com.intellij.openapi.graph.view.hierarchy.ProxyAutoBoundsNodeRealizer;
 
 import app.geom.Insets2;
-import app.graph.hierarchy.l;
-import app.diagram.layout.se;
+import app.graph.hierarchy.GroupNodeWrapper;
 
 import java.awt.Insets;
 import java.awt.geom.Rectangle2D;
@@ -20,9 +19,9 @@ import java.awt.geom.Rectangle2D;
  */
 public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl implements ProxyAutoBoundsNodeRealizer
 {
-  private final l _delegee;
+  private final GroupNodeWrapper _delegee;
 
-  public ProxyAutoBoundsNodeRealizerImpl( final l delegee ) {
+  public ProxyAutoBoundsNodeRealizerImpl( final GroupNodeWrapper delegee ) {
     super( delegee );
     this._delegee = delegee;
   }
@@ -31,10 +30,10 @@ public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl 
   @Override
   public NodeRealizer createCopy( final NodeRealizer _nodeRealizer ) {
     // The source realizer is unwrapped to se, and the copy is wrapped back as a NodeRealizer.
-    return (NodeRealizer) GraphBase.wrap( this._delegee.createCopy( (se) GraphBase.unwrap( _nodeRealizer, se.class ) ), NodeRealizer.class );
+    return (NodeRealizer) GraphBase.wrap( this._delegee.createCopy( (app.diagram.layout.NodeRealizer) GraphBase.unwrap( _nodeRealizer, app.diagram.layout.NodeRealizer.class ) ), NodeRealizer.class );
   }
   public com.intellij.openapi.graph.geom.YInsets getAutoBoundsInsets() {
-    return (YInsets) GraphBase.wrap( this._delegee.g_5(), YInsets.class );
+    return (YInsets) GraphBase.wrap( this._delegee.getLocation(), YInsets.class );
   }
 
   /**
@@ -42,32 +41,32 @@ public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl 
    * first. The getter returns YInsets whichever setter was used.
    */
   public void setAutoBoundsInsets( final Insets _insets ) {
-    this._delegee.g( _insets );
+    this._delegee.setInsets( _insets );
   }
 
   public void setAutoBoundsInsets( final com.intellij.openapi.graph.geom.YInsets _yInsets ) {
-    this._delegee.g( (Insets2) GraphBase.unwrap( _yInsets, Insets2.class ) );
+    this._delegee.setLocation( (Insets2) GraphBase.unwrap( _yInsets, Insets2.class ) );
   }
 
   public boolean isAutoBoundsEnabled() {
-    return this._delegee.g_6();
+    return this._delegee.isSelectable();
   }
 
   public void setAutoBoundsEnabled( final boolean _b ) {
-    this._delegee.g( _b );
+    this._delegee.setSelected( _b );
   }
 
   public Rectangle2D getMinimalAutoBounds() {
     // The Rectangle2D comes straight from the delegate without wrapping.
-    return this._delegee.g_4();
+    return this._delegee.getBounds();
   }
 
   public com.intellij.openapi.graph.geom.YDimension getMinimumSize() {
     // The minimum and maximum sizes are both wrapped from delegate values as YDimension.
-    return (YDimension) GraphBase.wrap( this._delegee.g_10(), YDimension.class );
+    return (YDimension) GraphBase.wrap( this._delegee.getLocation2(), YDimension.class );
   }
 
   public com.intellij.openapi.graph.geom.YDimension getMaximumSize() {
-    return (YDimension) GraphBase.wrap( this._delegee.n_8(), YDimension.class );
+    return (YDimension) GraphBase.wrap( this._delegee.getMaximumSize(), YDimension.class );
   }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.diagram.layout.Graph2D;
 import app.graph.hierarchy.GroupManager;
+import app.graph.hierarchy.GroupNode;
+import app.graph.hierarchy.GroupNodeWrapper;
 import app.graph.hierarchy.GroupSelectionModel;
 import app.graph.hierarchy.GroupTreeModel;
 import app.reflect.EdgeList;
@@ -17,6 +19,8 @@ import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyManager;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeModel;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeSelectionModel;
+import com.intellij.openapi.graph.view.hierarchy.ProxyAutoBoundsNodeRealizer;
+import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.tree.TreePath;
@@ -131,5 +135,26 @@ class HierarchyApiTest {
         selection.dispose();
         graph.setSelected(b, true);
         assertFalse(selection.getDefaultTreeSelectionModel().isPathSelected(new TreePath(new Object[] {graph, group, b})));
+    }
+
+    /** The proxy realizer adapter sets the group's auto-bounds insets and fits it to its members. */
+    @Test
+    void proxyRealizerAutoBoundsThroughTheApi() {
+        Graph2D graph = new Graph2D();
+        GroupManager m = new GroupManager(graph);
+        Node2 a = graph.createNode(15, 15, "a");
+        Node2 group = m.createGroupNode(graph);
+        GroupNodeWrapper proxy = new GroupNodeWrapper(new GroupNode());
+        graph.setRealizer(group, proxy);
+        m.setParentNode(a, group);
+        ProxyAutoBoundsNodeRealizer realizer = api(proxy, ProxyAutoBoundsNodeRealizer.class);
+
+        realizer.setAutoBoundsInsets(new Insets(5, 5, 5, 5));
+        assertEquals(5, ((app.geom.Insets2) GraphBase.unwrap(realizer.getAutoBoundsInsets(), Object.class)).top);
+        realizer.setAutoBoundsEnabled(true);
+        assertEquals(40, proxy.getWidth());
+        assertEquals(40, realizer.getMinimalAutoBounds().getWidth());
+        assertEquals(Double.MAX_VALUE, realizer.getMaximumSize().getWidth());
+        assertNotNull(realizer.createCopy(api(new GroupNode(), com.intellij.openapi.graph.view.NodeRealizer.class)));
     }
 }
