@@ -43,6 +43,11 @@ public final class Rect implements Shaped {
     return intersects(x, y, width, height, px, py, true);
   }
 
+  /** True when the point lies inside; on the border only when closed. */
+  public boolean containsPoint(double px, double py, boolean closed) {
+    return intersects(x, y, width, height, px, py, closed);
+  }
+
   public boolean contains(Point2 p) {
     return contains(p.x, p.y);
   }

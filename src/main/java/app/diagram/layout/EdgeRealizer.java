@@ -247,6 +247,13 @@ public abstract class EdgeRealizer {
         labels.add(label);
     }
 
+    /** Creates an empty label and adds it. */
+    public EdgeLabel newLabel() {
+        EdgeLabel label = new EdgeLabel();
+        addLabel(label);
+        return label;
+    }
+
     public void removeLabel(EdgeLabel label) {
         if (labels.remove(label)) {
             label.setRealizer(null);

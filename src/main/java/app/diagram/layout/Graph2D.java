@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.geom.Point2;
+import app.geom.Route;
 import app.graph.SelectionListener;
 import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
@@ -16,7 +17,9 @@ import app.reflect.EdgeList;
 import app.reflect.EdgeSet;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
+import layout.ConstraintKind;
 import layout.Graph2;
+import layout.LabelHandler;
 import layout.Shape;
 
 /**
@@ -34,6 +37,7 @@ public class Graph2D extends Graph2 {
     private final ArrayList selectionListeners = new ArrayList();
     private final ArrayList views = new ArrayList();
     private Graph2DView currentView;
+    private LabelHandler labelHandler;
 
     public Graph2D() {
     }
@@ -41,6 +45,21 @@ public class Graph2D extends Graph2 {
     // ---------------------------------------------------------------------------------------------
     // Creating elements and realizers
     // ---------------------------------------------------------------------------------------------
+
+    /**
+     * The label factory for layouters. From then on the graph also hands the layouts of the labels
+     * it placed to layouters, under ConstraintKind.NODE_LABELS, EDGE_LABELS and LABEL_EDGES.
+     */
+    public LabelHandler getLabelHandler() {
+        if (labelHandler == null) {
+            labelHandler = new LabelModelHandler(this, null);
+            LabelLayouts layouts = new LabelLayouts(this);
+            addData(ConstraintKind.NODE_LABELS, layouts);
+            addData(ConstraintKind.EDGE_LABELS, layouts);
+            addData(ConstraintKind.LABEL_EDGES, layouts);
+        }
+        return labelHandler;
+    }
 
     public Node2 createNode() {
         return createNode(defaultNodeRealizer.createCopy());
@@ -144,6 +163,15 @@ public class Graph2D extends Graph2 {
             bends.add(new Point2(r.getBend(i).getX(), r.getBend(i).getY()));
         }
         return bends;
+    }
+
+    /** The edge's path, from the source point over its realizer's bends to the target point. */
+    public Route routeOf(Edge2 edge) {
+        List points = new ArrayList();
+        points.add(sourcePoint(edge));
+        points.addAll(bendsOf(edge));
+        points.add(targetPoint(edge));
+        return new Route(points);
     }
 
     /** Replaces the edge's bends, in its realizer too, so that a layouter's path shows. */

@@ -17,7 +17,7 @@ final class LabelGeometry implements LabelSizer {
       double h = l.height;
       double w = l.width;
       // Positions 1 to 3 grow the label to its owner's width, height or both.
-      switch (l.position) {
+      switch (l.sizePolicy) {
         case 1: {
           final NodeRealizer owner = l.getOwnerSegment ();
           // Without an owner segment, the default size is kept.

@@ -8,8 +8,8 @@ import layout.EdgeLabelModel;
 import layout.EdgeLabelPlacer;
 import layout.Graph2;
 import layout.LabelHandler;
+import layout.EdgeValues;
 import layout.LayoutModel;
-import layout.Marker;
 import layout.NodeLabelModel;
 import layout.NodeLabelPlacer;
 import layout.NodeValues;
@@ -63,20 +63,20 @@ class LabelModelHandler implements LabelHandler {
 		lookup: {
 			if (set != null) {
 				// Reject re-additions of the same instance.
-				for (int i = 0, n = set.size(); i < n; i++) {
+				for (int i = 0, n = set.labelCount(); i < n; i++) {
 					target = set;
 					if (check) {
 						break lookup;
 					}
-					if (set.labelAt(i) == newView) {
+					if (set.getLabel(i) == newView) {
 						throw new IllegalArgumentException("NodeLabelLayout already added!");
 					}
 				}
 			}
 			// Reached when the label has no set, the set is empty, or no entry matched.
-			target = ((Graph2D)getGraph()).nodeLabelSetOf(node);
+			target = ((Graph2D)getGraph()).getRealizer(node);
 		}
-		target.insert(newView);
+		target.addLabel(newView);
 	}
 
 	/**
@@ -88,8 +88,8 @@ class LabelModelHandler implements LabelHandler {
 	public void addLabel(Node2 node, NodeValues label) {
 		// When the flag is set, even a valid label is added and the exception is still thrown.
 		if (label instanceof NodeLabel) {
-			NodeRealizer set = ((Graph2D)getGraph()).nodeLabelSetOf(node);
-			set.add((NodeLabel)label);
+			NodeRealizer set = ((Graph2D)getGraph()).getRealizer(node);
+			set.addLabel((NodeLabel)label);
 			if (!NodeRealizer.enabled) {
 				return;
 			}
@@ -119,12 +119,12 @@ class LabelModelHandler implements LabelHandler {
 	public NodeValues createLabel(Node2 node, Size preferredSize,
 								  NodeLabelPlacer placer) {
 		Graph2D diagram = (Graph2D)getGraph();
-		NodeLabel label = diagram.nodeLabelSetOf(node).newLabel();
+		NodeLabel label = diagram.getRealizer(node).newLabel();
 		// Every new node label starts at model position four with zero insets.
 		label.setModelPosition((byte)4);
 		label.setInsets(new Insets(0, 0, 0, 0));
 		label.setSize(preferredSize.width(), preferredSize.height());
-		Object data = diagram.nodeData(node);
+		Object data = diagram.getRealizer(node);
 		// The placer sees the preferred size and the node's data, not the label itself.
 		Object placement = placer.place(preferredSize, data);
 		label.setPlacement(placer, placement);
@@ -138,7 +138,7 @@ class LabelModelHandler implements LabelHandler {
 	 * @param edge the edge owning the label
 	 * @param label an {@link EdgeLabelView} instance; validated
 	 */
-	public void attachLabel(Edge2 edge, Marker label) {
+	public void attachLabel(Edge2 edge, EdgeValues label) {
 		boolean check = NodeRealizer.enabled;
 		if (!(label instanceof EdgeLabel)) {
 			throw new IllegalArgumentException(label + " is not instance of y.view.EdgeLabel");
@@ -149,19 +149,19 @@ class LabelModelHandler implements LabelHandler {
 		// Same lookup as the node variant, applied to edge label sets.
 		lookup: {
 			if (set != null) {
-				for (int i = 0, n = set.size(); i < n; i++) {
+				for (int i = 0, n = set.labelCount(); i < n; i++) {
 					target = set;
 					if (check) {
 						break lookup;
 					}
-					if (set.labelAt(i) == newView) {
+					if (set.getLabel(i) == newView) {
 						throw new IllegalArgumentException("EdgeLabelLayout already added!");
 					}
 				}
 			}
-			target = ((Graph2D)getGraph()).edgeLabelSetOf(edge);
+			target = ((Graph2D)getGraph()).getRealizer(edge);
 		}
-		target.insert(newView);
+		target.addLabel(newView);
 	}
 
 	/**
@@ -170,11 +170,11 @@ class LabelModelHandler implements LabelHandler {
 	 * @param edge the edge owning the label
 	 * @param label an {@link EdgeLabelView} instance
 	 */
-	public void addLabel(Edge2 edge, Marker label) {
+	public void addLabel(Edge2 edge, EdgeValues label) {
 		// When the flag is set, even a valid label is added and the exception is still thrown.
 		if (label instanceof EdgeLabel) {
-			EdgeRealizer set = ((Graph2D)getGraph()).edgeLabelSetOf(edge);
-			set.add((EdgeLabel)label);
+			EdgeRealizer set = ((Graph2D)getGraph()).getRealizer(edge);
+			set.addLabel((EdgeLabel)label);
 			if (!NodeRealizer.enabled) {
 				return;
 			}
@@ -190,7 +190,7 @@ class LabelModelHandler implements LabelHandler {
 	 * @param preferredSize preferred size of the label
 	 * @return the newly created and inserted label
 	 */
-	public Marker createLabel(Edge2 edge, Size preferredSize) {
+	public EdgeValues createLabel(Edge2 edge, Size preferredSize) {
 		return this.createLabel(edge, preferredSize, new EdgeLabelModel(), null);
 	}
 
@@ -203,17 +203,17 @@ class LabelModelHandler implements LabelHandler {
 	 * @param model layout model to attach to the label view; may be {@code null}
 	 * @return the newly created and inserted label
 	 */
-	public Marker createLabel(Edge2 edge, Size preferredSize,
+	public EdgeValues createLabel(Edge2 edge, Size preferredSize,
 							  EdgeLabelPlacer placer, LayoutModel model) {
 		Graph2D diagram = (Graph2D)getGraph();
-		EdgeLabel label = diagram.edgeLabelSetOf(edge).newLabel();
+		EdgeLabel label = diagram.getRealizer(edge).newLabel();
 		label.setModelPosition((byte)4);
 		label.setInsets(new Insets(0, 0, 0, 0));
 		label.setSize(preferredSize.width(), preferredSize.height());
-		Object data = diagram.edgeData(edge);
-		// Source and target data are looked up by endpoint index, not by node.
-		Object source = diagram.endpointData(edge.sourceIndex());
-		Object target = diagram.endpointData(edge.targetIndex());
+		Object data = diagram.routeOf(edge);
+		// Source and target data are the end nodes' boxes.
+		Object source = diagram.getRealizer(edge.source());
+		Object target = diagram.getRealizer(edge.target());
 		// An IllegalArgumentException from the placer passes to the caller unchanged, and the
 		// model is then never attached.
 		try {

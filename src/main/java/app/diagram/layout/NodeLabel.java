@@ -1,10 +1,13 @@
 package app.diagram.layout;
 
+import layout.NodeCollection;
+import layout.NodeValues;
+
 /**
  * The label of a node. Its model places it inside the node box (centre, or along a side) or
  * outside next to one side.
  */
-public class NodeLabel extends TextLabel {
+public class NodeLabel extends TextLabel implements NodeValues {
     public static final byte CENTER = 0;
     public static final byte TOP = 1;
     public static final byte BOTTOM = 2;
@@ -33,6 +36,16 @@ public class NodeLabel extends TextLabel {
         this.owner = owner;
     }
 
+    /** The label set the label is in: its node's realizer. */
+    public NodeRealizer labelSet() {
+        return owner;
+    }
+
+    /** A label of one node keeps no collection of nodes. */
+    public NodeCollection getNodes() {
+        return null;
+    }
+
     public Object getSubject() {
         return owner == null ? null : owner.getNode();
     }
@@ -40,6 +53,9 @@ public class NodeLabel extends TextLabel {
     public double getX() {
         if (owner == null) {
             return 0;
+        }
+        if (placement != null) {
+            return owner.getCenterX() + placement.getX();
         }
         switch (position) {
             case LEFT:
@@ -58,6 +74,9 @@ public class NodeLabel extends TextLabel {
     public double getY() {
         if (owner == null) {
             return 0;
+        }
+        if (placement != null) {
+            return owner.getCenterY() + placement.getY();
         }
         switch (position) {
             case TOP:

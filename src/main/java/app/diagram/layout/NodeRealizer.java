@@ -183,6 +183,13 @@ public abstract class NodeRealizer implements Shape {
         labels.add(label);
     }
 
+    /** Creates an empty label and adds it. */
+    public NodeLabel newLabel() {
+        NodeLabel label = new NodeLabel();
+        addLabel(label);
+        return label;
+    }
+
     public void removeLabel(NodeLabel label) {
         if (labels.remove(label)) {
             label.setRealizer(null);

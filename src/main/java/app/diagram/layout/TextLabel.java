@@ -3,12 +3,14 @@ package app.diagram.layout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 import javax.swing.JLabel;
 import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.text.View;
+import layout.Hint;
 
 /**
  * A line of text shown at a place its label model gives relative to its owner (a node or an edge).
@@ -29,6 +31,15 @@ public abstract class TextLabel {
     private boolean visible = true;
     private boolean selected;
     byte position;
+    /** The size policy of the "Fit" configuration: 1, 2 or 3 grow the label to its owner's width, height or both. */
+    byte sizePolicy;
+    /** Whether the text is drawn underlined; set by the sizer. */
+    boolean underline;
+    private LabelSizer sizer = Registry.defaultSizer;
+    private Insets insets;
+    /** The model that placed the label through a {@link LabelModelHandler}, and its layout (a Hint); null while the label model position places it. */
+    Object placer;
+    Hint placement;
     double width;
     double height;
     double ascent;
@@ -61,6 +72,11 @@ public abstract class TextLabel {
     }
 
     private void measure() {
+        sizer.sizeLabel(this, FRC);
+    }
+
+    /** Sizes the label by its text and font alone. */
+    void measureText() {
         html = null;
         if (BasicHTML.isHTMLString(text)) {
             HTML_HOST.setFont(font);
@@ -82,12 +98,49 @@ public abstract class TextLabel {
         ascent = m.ascent;
     }
 
+    /** Sizes the label by the sizer of the named label configuration (null: the default). */
+    public void setConfiguration(String configuration) {
+        sizer = Registry.getSizer(configuration);
+        measure();
+    }
+
+    public void setSizePolicy(byte policy) {
+        sizePolicy = policy;
+        measure();
+    }
+
+    void setSize(double width, double height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** The label's box in world coordinates. */
+    public app.geom.Rect getBounds() {
+        return new app.geom.Rect(getX(), getY(), width, height);
+    }
+
+    public Insets getInsets() {
+        return insets;
+    }
+
+    public void setInsets(Insets insets) {
+        this.insets = insets;
+    }
+
+    /** Places the label at the given layout of a label model, until a model position is set again. */
+    public void setPlacement(Object placer, Object placement) {
+        this.placer = placer;
+        this.placement = (Hint) placement;
+    }
+
     public byte getModelPosition() {
         return position;
     }
 
     public void setModelPosition(byte position) {
         this.position = position;
+        placer = null;
+        placement = null;
     }
 
     public Color getTextColor() {
@@ -195,7 +248,7 @@ public abstract class TextLabel {
     public abstract double getY();
 
     public boolean contains(double x, double y) {
-        return visible && getBox().contains(x, y);
+        return visible && sizer.containsPoint(this, x, y);
     }
 
     public void paint(Graphics2D g) {
@@ -222,6 +275,10 @@ public abstract class TextLabel {
             hg.dispose();
         } else {
             g.drawString(text, (float) (box.getX() + INSET), (float) (box.getY() + INSET + ascent));
+            if (underline) {
+                g.draw(new java.awt.geom.Line2D.Double(box.getX() + INSET, box.getY() + INSET + ascent + 1,
+                        box.getMaxX() - INSET, box.getY() + INSET + ascent + 1));
+            }
         }
         g.setFont(f);
         g.setColor(c);

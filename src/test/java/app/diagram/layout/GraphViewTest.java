@@ -294,4 +294,33 @@ class GraphViewTest {
         assertEquals(250, r.getBend(1).getX(), 1e-9);
         assertEquals(120, r.getBend(1).getY(), 1e-9);
     }
+    @Test
+    void labelsMadeThroughTheLabelHandlerArePlacedByTheirModelsAndMovedByALayouter() {
+        Graph2D g = graph();
+        Node2 a = g.firstNode();
+        Edge2 e = g.firstEdge();
+        layout.LabelHandler h = g.getLabelHandler();
+        NodeLabel nl = (NodeLabel) h.createLabel(a, new app.geom.Size(20, 10));
+        EdgeLabel el = (EdgeLabel) h.createLabel(e, new app.geom.Size(40, 10));
+        // Centred on A, and on the path's middle (200, 50), preferring the centre of the edge.
+        assertEquals(new java.awt.geom.Rectangle2D.Double(40, 45, 20, 10), nl.getBox());
+        assertEquals(new java.awt.geom.Rectangle2D.Double(180, 45, 40, 10), el.getBox());
+        assertTrue(el.getLayout().hasRouteGap());
+        assertSame(e, g.edgeOf(el));
+        // The router's label stage moves the edge label onto the new path; the node label follows A.
+        new app.layout.edges.EdgeRouter().doLayout(g);
+        assertEquals(150, el.getY() + 5, 1e-9);
+        g.getRealizer(a).setCenter(60, 50);
+        assertEquals(50, nl.getX(), 1e-9);
+        org.junit.jupiter.api.Assertions.assertThrows(IllegalArgumentException.class, () -> h.attachLabel(e, el));
+        org.junit.jupiter.api.Assertions.assertThrows(IllegalArgumentException.class,
+            () -> h.addLabel(a, new layout.NodeValues() { public layout.NodeCollection getNodes() { return null; } }));
+        // The "Fit" configuration grows a label to its owner as its size policy says.
+        NodeLabel fit = g.getRealizer(a).getLabel();
+        fit.setSizePolicy((byte) 3);
+        fit.setConfiguration("Fit");
+        assertEquals(40, fit.getWidth(), 1e-9);
+        assertEquals(40, fit.getHeight(), 1e-9);
+        assertTrue(fit.contains(41, 31));
+    }
 }
