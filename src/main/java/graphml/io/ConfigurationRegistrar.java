@@ -1,8 +1,8 @@
 package graphml.io;
 
 import app.io.graphml.Precedence;
-import app.io.graphml.output.OutputWriter;
 import app.io.graphml.output.WriterConfigurator;
+import graphml.io2.WriteContext;
 
 class ConfigurationRegistrar implements WriterConfigurator
 {
@@ -13,7 +13,7 @@ class ConfigurationRegistrar implements WriterConfigurator
     this.handler = handler;
   }
 
-  public void configure(OutputWriter ywriter)
+  public void configure(WriteContext ywriter)
   {
     // Each configure call registers a new ConfigurationDataWriter at default precedence; the
     // stored handler is not used here.

@@ -2,8 +2,8 @@ package graphml.io;
 
 import app.diagram.ConfigurationManager;
 import app.diagram.ExtendedGraph;
-import app.io.graphml.input.InputContext;
-import app.logging.Log;
+import app.util.Log;
+import graphml.io2.ParseContext;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -22,7 +22,7 @@ class ConfigurationResolver implements ConfigurationApplier
   }
 
   public void applyConfiguration(ExtendedGraph egraph, Node n,
-    InputContext context)
+    ParseContext context)
   {
     if(n.getNodeType()==Node.ELEMENT_NODE)
     {

@@ -7,17 +7,17 @@ import app.diagram.layout.Graph2D;
 import app.diagram.config.ConfigurationSupport;
 import app.diagram.data.DataInputHandler;
 import app.diagram.data.DataOutputHandler;
-import app.io.graphml.BaseGraphMLHandler;
 import app.io.graphml.NameResolver;
 import app.io.graphml.input.EdgeLabelParser;
-import app.io.graphml.input.ElementReader;
-import app.io.graphml.input.InputSetup;
 import app.io.graphml.output.ConfigurationWriter;
 import app.io.graphml.output.GraphConfigurationHandler;
-import app.io.graphml.output.OutputSetup;
 import app.io.graphml.output.ValueSerializer;
 import app.io.graphml.output.WriterConfigurator;
 import app.reflect.Attributes;
+import graphml.io2.AbstractNodeParseHandler;
+import graphml.io2.HandlerSetBase;
+import graphml.io2.ParseContext;
+import graphml.io2.WriteContext;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * GraphML handler that registers additional readers, writers,
  * serializers and deserializers.
  */
-public class ExtendedGraphMLHandler extends BaseGraphMLHandler
+public class ExtendedGraphMLHandler extends HandlerSetBase
 {
   /**
    * New entries go in at index 0, so the last one registered comes first.
@@ -52,7 +52,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Adds the serializers to the 
    * output handler.
    */
-  protected void addWriterDefaults(Attributes ctx, OutputSetup h)
+  protected void addWriterDefaults(Attributes ctx, WriteContext h)
   {
     // The superclass defaults are added first, so the entries added here follow them in the output
     // setup.
@@ -74,7 +74,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Adds the deserializers to 
    * the input handler.
    */
-  protected void addReaderDefaults(Attributes ctx, InputSetup h)
+  protected void addReaderDefaults(Attributes ctx, ParseContext h)
   {
     super.addReaderDefaults(ctx, h);
     h.add(new NodeRealizerIO());
@@ -179,7 +179,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * the node, port, group and realizer readers only
    * for selection contexts.
    */
-  protected void addGraphReaders(Attributes ctx, InputSetup h)
+  protected void addGraphReaders(Attributes ctx, ParseContext h)
   {
     super.addGraphReaders(ctx, h);
     
@@ -200,7 +200,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Returns the default realizer reader,
    * {@link RealizerReader}.
    */
-  protected ElementReader createRealizerReader()
+  protected AbstractNodeParseHandler createRealizerReader()
   {
     return new RealizerReader(this);
   }
@@ -209,7 +209,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Returns the default node reader,
    * {@link NodeReader}.
    */
-  protected ElementReader createNodeReader()
+  protected AbstractNodeParseHandler createNodeReader()
   {
     return new NodeReader(this);
   }
@@ -218,7 +218,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Returns the default port reader,
    * {@link PortReader}.
    */
-  protected ElementReader createPortReader()
+  protected AbstractNodeParseHandler createPortReader()
   {
     return new PortReader(this);
   }
@@ -228,7 +228,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Returns the default group reader,
    * {@link GroupReader}.
    */
-  protected ElementReader createGroupReader()
+  protected AbstractNodeParseHandler createGroupReader()
   {
     return new GroupReader(this);
   }
@@ -237,7 +237,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Returns the default label reader,
    * {@link LabelReader}.
    */
-  protected ElementReader createLabelReader()
+  protected AbstractNodeParseHandler createLabelReader()
   {
     return new LabelReader(this);
   }
@@ -248,7 +248,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Sets the output property that makes writing
    * ignore unknown realizers.
    */
-  protected void addWriterProperties(Attributes ctx, OutputSetup h)
+  protected void addWriterProperties(Attributes ctx, WriteContext h)
   {
     super.addWriterProperties(ctx, h);
     // Writing does not fail when a realizer has no matching serializer.
@@ -302,7 +302,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Sets the input properties that make parsing ignore
    * unknown realizers, resource errors and postprocessor errors.
    */
-  protected void addReaderProperties(Attributes ctx, InputSetup h)
+  protected void addReaderProperties(Attributes ctx, ParseContext h)
   {
     super.addReaderProperties(ctx, h);
     // Unknown realizers, resource errors and postprocessor errors are all ignored on input, so a
@@ -350,7 +350,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
 
   }
 
-  protected void registerCustomReaders(Attributes ctx, InputSetup h) {
+  protected void registerCustomReaders(Attributes ctx, ParseContext h) {
 
     super.registerCustomReaders(ctx, h);
     
@@ -362,7 +362,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
     
     h.register(AttributeLookup.class, new AttributeResolver(this));
     
-    h.register(ConfigurationLookup.class, new ConfigurationResolver(this));
+    h.register(ConfigurationApplier.class, new ConfigurationResolver(this));
     
     h.register(EntryLookup.class, new Entry(this));
     
@@ -372,7 +372,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
  
   }
 
-  protected void registerWriters(Attributes ctx, OutputSetup h) {
+  protected void registerWriters(Attributes ctx, WriteContext h) {
 
     super.registerWriters(ctx, h);
     
@@ -394,7 +394,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
    * Creates the default configuration handler, or returns null
    * if the context has no configuration support.
    */
-  protected GraphConfigurationHandler createConfigurationHandler(Attributes ctx, OutputSetup h)
+  protected GraphConfigurationHandler createConfigurationHandler(Attributes ctx, WriteContext h)
   {
     if( ctx instanceof Graph2D)
     {
@@ -409,7 +409,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
     return null;
   }
   
-  protected void addGraphWriters(Attributes ctx, OutputSetup h)
+  protected void addGraphWriters(Attributes ctx, WriteContext h)
   {
     super.addGraphWriters(ctx,h);
     
@@ -459,7 +459,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
     return new ConfigurationRegistrar(this);
   }
   
-  protected void registerCustomWriters(Attributes ctx, OutputSetup h) {
+  protected void registerCustomWriters(Attributes ctx, WriteContext h) {
   
     super.registerCustomWriters(ctx,h);
 
@@ -467,7 +467,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
     h.register(ValueSerializer.class, new DefaultValueSerializer());
   }
 
-  protected void addReaderHandlers(Attributes ctx, InputSetup h) {
+  protected void addReaderHandlers(Attributes ctx, ParseContext h) {
 
     super.addReaderHandlers(ctx, h);
     
@@ -478,7 +478,7 @@ public class ExtendedGraphMLHandler extends BaseGraphMLHandler
   /**
    * Creates a new edge label parser instance.
    */
-  protected EdgeLabelParser createEdgeLabelParser(InputSetup reader, Attributes ctx) 
+  protected EdgeLabelParser createEdgeLabelParser(ParseContext reader, Attributes ctx) 
   {
    
     // A Selection with configuration support gets the configured parser, and a Selection without

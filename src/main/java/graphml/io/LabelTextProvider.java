@@ -2,8 +2,8 @@ package graphml.io;
 
 import app.io.NameMapping;
 import app.io.graphml.NameResolver;
-import app.io.graphml.input.InputContext;
-import app.io.graphml.output.OutputContext;
+import graphml.io2.ParseContext;
+import graphml.io2.WriteContext;
 
 /**
  * {@link NameResolver} that maps names with {@link NameMapping}
@@ -25,7 +25,7 @@ class LabelTextProvider implements NameResolver
     this();
   }
 
-  public String resolveName(String value, OutputContext handler)
+  public String resolveName(String value, WriteContext handler)
   {
     // Outgoing names are mapped with NameMapping.toOutputName, and incoming names go back through
     // toInputName in the method below; the two mappings should stay inverses.
@@ -33,7 +33,7 @@ class LabelTextProvider implements NameResolver
       .toOutputName(value);
   }
 
-  public String resolveNameWithContext(String value, InputContext context)
+  public String resolveNameWithContext(String value, ParseContext context)
   {
     return NameMapping
       .toInputName(value);

@@ -1,11 +1,11 @@
 package graphml.io;
 
-import app.io.graphml.input.InputContext;
-import app.io.graphml.input.InputException;
-import app.io.graphml.input.InputHandler;
-import app.io.graphml.input.ParseEvent;
 import app.layout.RotatedEdgeLabelModel;
 import app.layout.RotatedEdgeLabelParameter;
+import graphml.io2.ParseContext;
+import graphml.io2.ReadHandler;
+import graphml.io2.ReadRequest;
+import graphml.io2.XmlParseException;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -14,14 +14,14 @@ import org.w3c.dom.Node;
  * Input handler that reads rotated discrete edge label models and
  * their parameters from GraphML input.
  */
-public class RotatedEdgeLabelModelHandler implements InputHandler
+public class RotatedEdgeLabelModelHandler implements ReadHandler
 { 
   
   /**
    * Creates the model or parameter for the current element of
-   * the given {@link ParseEvent}.
+   * the given {@link ReadRequest}.
    */
-  public void process( ParseEvent reader ) throws InputException
+  public void read( ReadRequest reader ) throws XmlParseException
   {
     // Elements from any other namespace, and non-element nodes, leave the event without a result
     // so other handlers can claim them.
@@ -49,7 +49,7 @@ public class RotatedEdgeLabelModelHandler implements InputHandler
    * Returns a new instance of {@link RotatedEdgeLabelParameter}.
    */
   protected Object createParameter(
-    Node rnode, InputContext context)
+    Node rnode, ParseContext context)
   {
     NamedNodeMap entry = rnode.getAttributes(); 
     // 128 is the center position
@@ -116,7 +116,7 @@ public class RotatedEdgeLabelModelHandler implements InputHandler
    * Returns a new instance of 
    * {@link RotatedEdgeLabelModel}.
    */
-  protected Object createModel(Node rnode, InputContext context)
+  protected Object createModel(Node rnode, ParseContext context)
   {
     NamedNodeMap entry = rnode.getAttributes();
     Node item;

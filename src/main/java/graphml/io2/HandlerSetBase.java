@@ -45,6 +45,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class HandlerSetBase {
   private final List readHandlers = new ArrayList();
   private final List writeHandlers = new ArrayList();
+  private final List inputHandlers = new ArrayList();
+  private final List outputHandlers = new ArrayList();
 
   protected void registerSerializer(WriteHandler handler) {
     writeHandlers.add(handler);
@@ -54,9 +56,65 @@ public class HandlerSetBase {
     readHandlers.add(handler);
   }
 
+  /** Adds a handler that each write gets ({@link WriteContext#add}). */
+  protected void addOutputHandler(Object handler) {
+    outputHandlers.add(handler);
+  }
+
+  /** Adds a handler that each read gets ({@link ParseContext#add}). */
+  protected void addInputHandler(Object handler) {
+    inputHandlers.add(handler);
+  }
+
   // ----------------------------------------------------------------------------------------------
   // hooks
   // ----------------------------------------------------------------------------------------------
+
+  /** Sets the properties of a read; the base sets none. */
+  protected void addReaderProperties(Attributes graph, ParseContext context) {
+  }
+
+  /** Adds the read handlers of the items' data; the base adds none. */
+  protected void addReaderDefaults(Attributes graph, ParseContext context) {
+  }
+
+  /** Registers the lookups of a read; the base registers none. */
+  protected void registerCustomReaders(Attributes graph, ParseContext context) {
+  }
+
+  /** Adds the readers of the graph elements; the base adds none. */
+  protected void addGraphReaders(Attributes graph, ParseContext context) {
+  }
+
+  /** Adds the hooks run after a read; the base adds none. */
+  protected void addReaderHandlers(Attributes graph, ParseContext context) {
+  }
+
+  /** Returns the parser of edge labels, kept in the context under its class; the base has none. */
+  protected app.io.graphml.input.EdgeLabelParser createEdgeLabelParser(ParseContext context,
+      Attributes graph) {
+    return null;
+  }
+
+  /** Sets the properties of a write; the base sets none. */
+  protected void addWriterProperties(Attributes graph, WriteContext context) {
+  }
+
+  /** Adds the write handlers of the items' data; the base adds none. */
+  protected void addWriterDefaults(Attributes graph, WriteContext context) {
+  }
+
+  /** Registers the providers of a write; the base registers none. */
+  protected void registerWriters(Attributes graph, WriteContext context) {
+  }
+
+  /** Adds the writers of the graph elements; the base adds none. */
+  protected void addGraphWriters(Attributes graph, WriteContext context) {
+  }
+
+  /** Registers the hooks and value writers of a write; the base adds none. */
+  protected void registerCustomWriters(Attributes graph, WriteContext context) {
+  }
 
   /** Adds node parse handlers; the base adds none. */
   protected void configureNodeParsing(Attributes graph, ParseContext context) {
@@ -64,7 +122,8 @@ public class HandlerSetBase {
 
   /** Returns the factory that creates the nodes and edges read; the base creates them in the graph. */
   protected NodeFactory createElementFactory(ParseContext context, Attributes graph) {
-    return new GraphFactory();
+    NodeFactory added = (NodeFactory) context.lookup(NodeFactory.class);
+    return added != null ? added : new GraphFactory();
   }
 
   /** Adds the processors of the key declarations; the base adds none. */
@@ -116,6 +175,19 @@ public class HandlerSetBase {
     }
 
     ParseContext context = new ParseContext(graph, readHandlers);
+    context.register(HandlerSetBase.class, this);
+    addReaderProperties(graph, context);
+    addReaderDefaults(graph, context);
+    registerCustomReaders(graph, context);
+    addGraphReaders(graph, context);
+    addReaderHandlers(graph, context);
+    app.io.graphml.input.EdgeLabelParser labels = createEdgeLabelParser(context, graph);
+    if (labels != null) {
+      context.register(app.io.graphml.input.EdgeLabelParser.class, labels);
+    }
+    for (int i = 0; i < inputHandlers.size(); i++) {
+      context.add(inputHandlers.get(i));
+    }
     configureNodeParsing(graph, context);
     NodeFactory factory = createElementFactory(context, graph);
     configureContentParsing(graph, context);
@@ -246,6 +318,15 @@ public class HandlerSetBase {
    */
   public void write(Attributes graph, OutputStream out) throws IOException {
     WriteContext context = new WriteContext(graph, writeHandlers);
+    context.registerProvider(HandlerSetBase.class, this);
+    addWriterProperties(graph, context);
+    addWriterDefaults(graph, context);
+    registerWriters(graph, context);
+    addGraphWriters(graph, context);
+    registerCustomWriters(graph, context);
+    for (int i = 0; i < outputHandlers.size(); i++) {
+      context.add(outputHandlers.get(i));
+    }
     configureNodeWriting(graph, context);
     configureDataWriting(graph, context);
     configureContentWriting(graph, context);

@@ -94,6 +94,15 @@ public class Link {
     }
   }
 
+  /** Writes text content of the element just started. */
+  public void text(String text) {
+    try {
+      xml.writeCharacters(text);
+    } catch (XMLStreamException e) {
+      throw new WriteException(e.getMessage());
+    }
+  }
+
   /** Ends the element started last. */
   public void end() {
     try {

@@ -24,10 +24,12 @@ public class ParseContext {
   private final ArrayDeque entities = new ArrayDeque();
   private final Map lookups = new HashMap();
   private Object owner;
+  private final Map properties = new HashMap();
+  private final List parserHooks = new ArrayList();
 
   public ParseContext(Attributes graph, List readHandlers) {
     this.graph = graph;
-    this.readHandlers = readHandlers;
+    this.readHandlers = new ArrayList(readHandlers);
     entities.push(graph);
   }
 
@@ -86,6 +88,38 @@ public class ParseContext {
     }
     throw new XmlParseException("No reader for element <" + node.getNodeName() + "> as "
         + targetClass.getName());
+  }
+
+  /**
+   * Adds a handler of the read: a read handler, a node parse handler, a processor of the key
+   * declarations; a node factory is kept as the one that creates the nodes and edges read.
+   */
+  public void add(Object handler) {
+    if (handler instanceof ReadHandler) {
+      readHandlers.add(handler);
+    }
+    if (handler instanceof AbstractNodeParseHandler) {
+      nodeHandlers.add(handler);
+    }
+    if (handler instanceof ElementProcessor) {
+      contentParsers.add(handler);
+    }
+    if (handler instanceof NodeFactory) {
+      register(NodeFactory.class, handler);
+    }
+  }
+
+  public void setProperty(String name, Object value) {
+    properties.put(name, value);
+  }
+
+  public Object getProperty(String name) {
+    return properties.get(name);
+  }
+
+  /** The hooks run after the document is read. */
+  public List getParserHooks() {
+    return parserHooks;
   }
 
   void enterNode(Object element) {

@@ -26,10 +26,12 @@ public class WriteContext implements SetupContext, WriterRegistry {
   private Link writer;
   private Object entity;
   private ElementData data = new ElementData();
+  private final Map properties = new HashMap();
+  private final List writerHooks = new ArrayList();
 
   public WriteContext(Attributes graph, List writeHandlers) {
     this.graph = graph;
-    this.writeHandlers = writeHandlers;
+    this.writeHandlers = new ArrayList(writeHandlers);
     entities.push(graph);
   }
 
@@ -54,6 +56,48 @@ public class WriteContext implements SetupContext, WriterRegistry {
   /** Returns the provider kept under the class, or null. */
   public Object getHandler(Class type) {
     return providers.get(type);
+  }
+
+  /** Keeps a provider under its class, as {@link #registerProvider}. */
+  public void register(Class type, Object provider) {
+    registerProvider(type, provider);
+  }
+
+  /**
+   * Adds a handler of the write: a write handler, a registrar of data writers, an initializer of
+   * the node elements, or a configurator, which registers its writers at once.
+   */
+  public void add(Object handler) {
+    if (handler instanceof WriteHandler) {
+      writeHandlers.add(handler);
+    }
+    if (handler instanceof WriterRegistrar) {
+      contentWriters.add(handler);
+    }
+    if (handler instanceof GraphMLInitializer) {
+      nodeHandlers.add(handler);
+    }
+    if (handler instanceof app.io.graphml.output.WriterConfigurator) {
+      ((app.io.graphml.output.WriterConfigurator) handler).configure(this);
+    }
+  }
+
+  public void setProperty(String name, Object value) {
+    properties.put(name, value);
+  }
+
+  public Object getProperty(String name) {
+    return properties.get(name);
+  }
+
+  /** The hooks run after the document is written. */
+  public List getWriterHooks() {
+    return writerHooks;
+  }
+
+  /** Adds a writer of node element attributes; writers run in the order registered. */
+  public void register(GraphMLInitializer writer, app.io.graphml.Precedence precedence) {
+    nodeHandlers.add(writer);
   }
 
   public void addContentWriter(WriterRegistrar registrar) {

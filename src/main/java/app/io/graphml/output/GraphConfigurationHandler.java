@@ -1,0 +1,5 @@
+package app.io.graphml.output;
+
+/** The configuration writer of a graph: it names the configuration of each item written. */
+public abstract class GraphConfigurationHandler implements ConfigurationWriter {
+}

@@ -1,0 +1,75 @@
+package graphml.io;
+
+import app.graph.hierarchy.GroupManager;
+import app.reflect.Attributes;
+import app.reflect.Edge2;
+import app.reflect.EdgeList;
+import app.reflect.Node2;
+import graphml.io2.AbstractNodeParseHandler;
+import graphml.io2.CreationProperties;
+import graphml.io2.Key2;
+import graphml.io2.NodeFactory;
+import graphml.io2.ParseContext;
+import graphml.io2.ParseEvent;
+
+import java.util.Iterator;
+
+/**
+ * Reads the nesting into the graph's group model: a node whose "yfiles.foldertype" is "group" or
+ * "folder" is created as a group node, and a node read in the graph nested in another node's
+ * element becomes its member. Without a group model the nodes are created flat.
+ */
+class GroupReader extends AbstractNodeParseHandler implements NodeFactory
+{
+  private static final String GROUP = "y.io.graphml.input.CreationPropertyKeys.IS_GROUP_NODE";
+
+  private final ExtendedGraphMLHandler handler;
+
+  GroupReader(ExtendedGraphMLHandler handler)
+  {
+    this.handler = handler;
+  }
+
+  public void handleNode(ParseEvent event)
+  {
+    CreationProperties properties = (CreationProperties)event.getContext().lookup(CreationProperties.class);
+    String type = event.getElement().getAttribute("yfiles.foldertype");
+    if(properties != null && ("group".equals(type) || "folder".equals(type)))
+    {
+      properties.put(GROUP, Boolean.TRUE);
+    }
+  }
+
+  public Node2 createNode(ParseContext context)
+  {
+    Attributes graph = context.getAttributes();
+    GroupManager groups = GroupManager.managerOf(graph);
+    if(groups == null)
+    {
+      return graph.createNode();
+    }
+    CreationProperties properties = (CreationProperties)context.lookup(CreationProperties.class);
+    Node2 node = properties != null && properties.hasFlag(GROUP) ? groups.createGroupNode(graph)
+      : graph.createNode();
+    // the entities are the node's element, then the enclosing nodes, innermost first
+    Iterator entities = context.getEntities().iterator();
+    entities.next();
+    Object parent = entities.hasNext() ? entities.next() : null;
+    if(parent instanceof Node2)
+    {
+      groups.setParentNode(new EdgeList(node), (Node2)parent);
+    }
+    return node;
+  }
+
+  public Edge2 createEdge(ParseContext context, Node2 source, Key2 sourcePort, Node2 target,
+    Key2 targetPort)
+  {
+    return context.getAttributes().createEdge(source, target);
+  }
+
+  public Key2 createKey(ParseContext context, Node2 node)
+  {
+    return new Key2(node);
+  }
+}

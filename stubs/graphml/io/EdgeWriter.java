@@ -1,0 +1,19 @@
+package graphml.io;
+
+import app.io.graphml.output.WriterConfigurator;
+import graphml.io2.WriteContext;
+
+/**
+ * Stand-in: the edge writer; edges, their paths and ports are written by the core and the graphics
+ * data (DiagramAttributesHandler), so it registers nothing.
+ */
+class EdgeWriter implements WriterConfigurator
+{
+  EdgeWriter(ExtendedGraphMLHandler handler)
+  {
+  }
+
+  public void configure(WriteContext writer)
+  {
+  }
+}

@@ -1,0 +1,19 @@
+package graphml.io;
+
+import graphml.io2.AbstractNodeParseHandler;
+import graphml.io2.ParseEvent;
+
+/**
+ * Stand-in: the realizer element reader of node elements; the realizers and their labels and ports are read
+ * from the graphics data (DiagramAttributesHandler), so it reads nothing of the node element.
+ */
+class RealizerReader extends AbstractNodeParseHandler
+{
+  RealizerReader(ExtendedGraphMLHandler handler)
+  {
+  }
+
+  public void handleNode(ParseEvent event)
+  {
+  }
+}
