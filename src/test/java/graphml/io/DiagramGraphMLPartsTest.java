@@ -2,14 +2,21 @@ package graphml.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.diagram.ConfigurationManager;
 import app.diagram.ExtendedGraph;
+import app.diagram.layout.Graph2D;
 import app.layout.RotatedEdgeLabelModel;
 import app.layout.RotatedEdgeLabelParameter;
+import app.reflect.Edge2;
+import app.reflect.EdgeMap;
+import app.reflect.Node2;
 import graphml.io2.ParseContext;
+import graphml.io2.XmlParseException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -61,6 +68,35 @@ class DiagramGraphMLPartsTest {
     assertEquals(128, ((RotatedEdgeLabelParameter) parse("RotatedDiscreteEdgeLabelModelParameter")).getPosition());
     assertTrue(model.isCandidate(new RotatedEdgeLabelParameter(4)));
     assertFalse(model.isCandidate(new RotatedEdgeLabelParameter(2)));
+  }
+
+  @Test
+  void namedDataMapsAreWrittenWithTheirTypesAndReadBackAndBadNumbersAreRefused() throws Exception {
+    Graph2D graph = new Graph2D();
+    Node2 a = graph.createNode();
+    Node2 b = graph.createNode();
+    Edge2 e = graph.createEdge(a, b);
+    EdgeMap names = graph.createNodeMap();
+    graph.addData("name", names);
+    names.set(a, "a & <b>");
+    names.set(e, "link");
+    EdgeMap weights = graph.createNodeMap();
+    graph.addData("weight", weights);
+    weights.setDouble(b, 2.5);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new ExtendedGraphMLHandler().write(graph, out);
+
+    Graph2D read = new Graph2D();
+    new ExtendedGraphMLHandler().read(new ByteArrayInputStream(out.toByteArray()), read);
+    Node2[] nodes = read.nodeArray();
+    assertEquals("a & <b>", read.getData("name").get(nodes[0]));
+    assertNull(read.getData("name").get(nodes[1]));
+    assertEquals("link", read.getData("name").get(read.firstEdge()));
+    assertEquals(2.5, read.getData("weight").get(nodes[1]));
+
+    byte[] bad = out.toString("UTF-8").replace(">2.5<", ">two<").getBytes("UTF-8");
+    assertThrows(XmlParseException.class,
+        () -> new ExtendedGraphMLHandler().read(new ByteArrayInputStream(bad), new Graph2D()));
   }
 
   @Test

@@ -1,8 +1,0 @@
-package app.diagram.data;
-
-/**
- * Stand-in: the item data output handler; nothing in this tree holds user data of items, so it adds nothing to the
- * write or read.
- */
-public class DataOutputHandler {
-}
