@@ -56,9 +56,15 @@ public class DiagramAttributesHandler implements WriterRegistrar, ElementProcess
     }
 
     protected Object extractData(WriteContext context, Object item) {
-      Graph2D graph = (Graph2D) context.getGraph();
-      return item instanceof Node2 ? (Object) graph.getRealizer((Node2) item)
-          : graph.getRealizer((Edge2) item);
+      if (item instanceof Node2) {
+        // a folder's members are in its inner graph, which holds their realizers
+        Node2 node = (Node2) item;
+        Graph2D graph = (Graph2D) (node.getGraph() instanceof Graph2D ? node.getGraph() : context.getGraph());
+        return graph.getRealizer(node);
+      }
+      Edge2 edge = (Edge2) item;
+      return ((Graph2D) (edge.getGraph() instanceof Graph2D ? edge.getGraph() : context.getGraph()))
+          .getRealizer(edge);
     }
 
     protected void writeIfMatch(WriteContext context, Object realizer) {

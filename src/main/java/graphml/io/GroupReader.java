@@ -12,16 +12,23 @@ import graphml.io2.NodeFactory;
 import graphml.io2.ParseContext;
 import graphml.io2.ParseEvent;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Reads the nesting into the graph's group model: a node whose "yfiles.foldertype" is "group" or
  * "folder" is created as a group node, and a node read in the graph nested in another node's
- * element becomes its member. Without a group model the nodes are created flat.
+ * element becomes its member; after the read, each folder is closed, its members moving into its
+ * inner graph. Without a group model the nodes are created flat.
  */
 class GroupReader extends AbstractNodeParseHandler implements NodeFactory
 {
   private static final String GROUP = "y.io.graphml.input.CreationPropertyKeys.IS_GROUP_NODE";
+  private static final String FOLDER = "y.io.graphml.input.CreationPropertyKeys.IS_FOLDER_NODE";
+
+  /** The folders read, in document order; they are closed after the read. */
+  private final List folders = new ArrayList();
 
   private final ExtendedGraphMLHandler handler;
 
@@ -37,6 +44,7 @@ class GroupReader extends AbstractNodeParseHandler implements NodeFactory
     if(properties != null && ("group".equals(type) || "folder".equals(type)))
     {
       properties.put(GROUP, Boolean.TRUE);
+      properties.put(FOLDER, Boolean.valueOf("folder".equals(type)));
     }
   }
 
@@ -59,7 +67,34 @@ class GroupReader extends AbstractNodeParseHandler implements NodeFactory
     {
       groups.setParentNode(new EdgeList(node), (Node2)parent);
     }
+    if(properties != null && properties.hasFlag(FOLDER))
+    {
+      if(folders.isEmpty())
+      {
+        context.getParserHooks().add(new FolderCloser(groups));
+      }
+      folders.add(node);
+    }
     return node;
+  }
+
+  /** Closes the folders read into folder nodes, inner ones first, once all nodes and edges are in. */
+  private final class FolderCloser implements Runnable
+  {
+    private final GroupManager groups;
+
+    FolderCloser(GroupManager groups)
+    {
+      this.groups = groups;
+    }
+
+    public void run()
+    {
+      for(int i = folders.size() - 1; i >= 0; i--)
+      {
+        groups.closeGroup((Node2)folders.get(i));
+      }
+    }
   }
 
   public Edge2 createEdge(ParseContext context, Node2 source, Key2 sourcePort, Node2 target,

@@ -3,6 +3,8 @@ package graphml.io;
 import app.graph.hierarchy.GroupManager;
 import app.io.graphml.Precedence;
 import app.io.graphml.output.WriterConfigurator;
+import app.reflect.Attributes;
+import app.reflect.Edge2;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
 import graphml.io2.GraphMLInitializer;
@@ -39,12 +41,27 @@ class GroupWriter implements WriterConfigurator
 
       public EdgeList getChildEdges(WriteContext context, Node2 groupNode)
       {
-        return groups.isGroupNode(groupNode) ? new EdgeList(groups.getChildren(groupNode)) : new EdgeList();
+        return new EdgeList(groups.getChildren(groupNode));
       }
 
       public Node2 getParentNode(WriteContext context, Node2 node)
       {
         return groups.getParentNode(node);
+      }
+
+      public Attributes getGraphAttributes(WriteContext context, Node2 groupNode)
+      {
+        return groups.isFolderNode(groupNode) ? groups.getInnerGraph(groupNode) : context.getGraph();
+      }
+
+      public Node2 getSourceNode(WriteContext context, Edge2 edge)
+      {
+        return groups.getRealSource(edge);
+      }
+
+      public Node2 getTargetNode(WriteContext context, Edge2 edge)
+      {
+        return groups.getRealTarget(edge);
       }
     });
     writer.register(new GraphMLInitializer()

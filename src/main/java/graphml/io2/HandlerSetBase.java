@@ -222,6 +222,12 @@ public class HandlerSetBase {
     for (Iterator it = readers.values().iterator(); it.hasNext();) {
       ((Mapper) it.next()).finish(context);
     }
+    List hooks = context.getParserHooks();
+    for (int i = 0; i < hooks.size(); i++) {
+      if (hooks.get(i) instanceof Runnable) {
+        ((Runnable) hooks.get(i)).run();
+      }
+    }
   }
 
   private void readGraph(Element graphElement, ParseContext context, NodeFactory factory, Map keys,
@@ -360,28 +366,42 @@ public class HandlerSetBase {
     link.attribute("id", "G");
     link.attribute("edgedefault", "directed");
     NodeGroupSupport groups = (NodeGroupSupport) context.getHandler(NodeGroupSupport.class);
+    Map ids = new HashMap();
+    List graphs = new ArrayList();
+    graphs.add(graph);
     for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
       if (groups == null || groups.getParentNode(context, nc.node()) == null) {
-        writeNode(nc.node(), context, groups);
+        writeNode(nc.node(), context, groups, ids, graphs);
       }
     }
     int id = 0;
-    for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
-      Edge2 edge = ec.edge();
-      context.enter(edge);
-      link.write("edge", Link.GRAPHML_NS);
-      link.attribute("id", "e" + id++);
-      link.attribute("source", "n" + edge.getSource().index());
-      link.attribute("target", "n" + edge.getTarget().index());
-      writeData(edge, KeyKind.EDGE, context);
-      link.end();
-      context.leave();
+    for (int g = 0; g < graphs.size(); g++) {
+      for (EdgeCursor2 ec = ((Attributes) graphs.get(g)).edgeCursor(); ec.ok(); ec.next()) {
+        Edge2 edge = ec.edge();
+        context.enter(edge);
+        link.write("edge", Link.GRAPHML_NS);
+        link.attribute("id", "e" + id++);
+        link.attribute("source", (String) ids.get(groups == null ? edge.getSource()
+            : groups.getSourceNode(context, edge)));
+        link.attribute("target", (String) ids.get(groups == null ? edge.getTarget()
+            : groups.getTargetNode(context, edge)));
+        writeData(edge, KeyKind.EDGE, context);
+        link.end();
+        context.leave();
+      }
     }
     link.end();
     link.close();
   }
 
-  private void writeNode(Node2 node, WriteContext context, NodeGroupSupport groups) {
+  /**
+   * Writes the node with the members of a group or folder in a nested graph. The ids are given in
+   * document order; a folder's inner graph is kept so that its edges are written too.
+   */
+  private void writeNode(Node2 node, WriteContext context, NodeGroupSupport groups, Map ids,
+      List graphs) {
+    String id = "n" + ids.size();
+    ids.put(node, id);
     Link link = context.getWriter();
     context.enter(node);
     List initializers = context.getNodeHandlers();
@@ -389,20 +409,24 @@ public class HandlerSetBase {
       ((GraphMLInitializer) initializers.get(i)).markGroupFolders(context);
     }
     link.write("node", Link.GRAPHML_NS);
-    link.attribute("id", "n" + node.index());
+    link.attribute("id", id);
     for (Iterator it = context.getData().getValues().entrySet().iterator(); it.hasNext();) {
       Map.Entry attribute = (Map.Entry) it.next();
       link.attribute((String) attribute.getKey(), (String) attribute.getValue());
     }
     writeData(node, KeyKind.NODE, context);
     if (groups != null) {
+      Attributes inner = groups.getGraphAttributes(context, node);
+      if (inner != null && !graphs.contains(inner)) {
+        graphs.add(inner);
+      }
       List children = new ArrayList(groups.getChildEdges(context, node));
       if (!children.isEmpty()) {
         link.write("graph", Link.GRAPHML_NS);
-        link.attribute("id", "n" + node.index() + ":");
+        link.attribute("id", id + ":");
         link.attribute("edgedefault", "directed");
         for (int i = 0; i < children.size(); i++) {
-          writeNode((Node2) children.get(i), context, groups);
+          writeNode((Node2) children.get(i), context, groups, ids, graphs);
         }
         link.end();
       }

@@ -1,5 +1,7 @@
 package graphml.io2;
 
+import app.reflect.Attributes;
+import app.reflect.Edge2;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
 
@@ -14,4 +16,13 @@ public interface NodeGroupSupport {
 
   /** Returns the group the node is directly inside, or null at the top level. */
   Node2 getParentNode(WriteContext context, Node2 node);
+
+  /** Returns the graph of the node's members: a folder's inner graph, else the graph written. */
+  Attributes getGraphAttributes(WriteContext context, Node2 groupNode);
+
+  /** Returns the node the edge really starts at, which a folder may stand for. */
+  Node2 getSourceNode(WriteContext context, Edge2 edge);
+
+  /** Returns the node the edge really ends at, which a folder may stand for. */
+  Node2 getTargetNode(WriteContext context, Edge2 edge);
 }

@@ -117,7 +117,7 @@ public class ParseContext {
     return properties.get(name);
   }
 
-  /** The hooks run after the document is read. */
+  /** The hooks run after the document is read; those that are {@link Runnable} are run. */
   public List getParserHooks() {
     return parserHooks;
   }

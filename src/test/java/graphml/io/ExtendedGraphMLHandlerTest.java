@@ -88,4 +88,35 @@ class ExtendedGraphMLHandlerTest {
     assertEquals("edge", er.getLabelText());
     assertEquals(15, er.getSourcePort().getOffsetY());
   }
+
+  @Test
+  void folderIsReadBackClosedWithItsInnerGraphAndTheRealEndOfItsInterEdge() throws Exception {
+    Graph2D graph = new Graph2D();
+    GroupManager groups = new GroupManager(graph);
+    Node2 folder = groups.createGroupNode(graph);
+    Node2 a = graph.createNode(10, 10, "a");
+    Node2 b = graph.createNode(50, 10, "b");
+    Node2 c = graph.createNode(200, 10, "c");
+    groups.setParentNode(new EdgeList(new Node2[] {a, b}), folder);
+    graph.createEdge(a, b);
+    graph.createEdge(a, c);
+    groups.closeGroup(folder);
+
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new ExtendedGraphMLHandler().write(graph, out);
+    Graph2D read = new Graph2D();
+    GroupManager readGroups = new GroupManager(read);
+    new ExtendedGraphMLHandler().read(new ByteArrayInputStream(out.toByteArray()), read);
+
+    Node2 readFolder = read.firstNode();
+    assertTrue(readGroups.isFolderNode(readFolder));
+    Graph2D inner = (Graph2D) readGroups.getInnerGraph(readFolder);
+    assertEquals(2, inner.nodeCount());
+    assertEquals(1, inner.edgeCount());
+    assertEquals(2, read.nodeCount());
+    Edge2 interEdge = read.firstEdge();
+    assertEquals(readFolder, interEdge.getSource());
+    Node2 realSource = readGroups.getRealSource(interEdge);
+    assertEquals("a", inner.getRealizer(realSource).getLabelText());
+  }
 }
