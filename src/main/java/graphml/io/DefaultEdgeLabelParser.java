@@ -6,7 +6,7 @@ import graphml.io2.ParseContext;
 
 import org.w3c.dom.Element;
 
-/** Reads an edge label's text and text colour. */
+/** Reads an edge label's text, text colour, position and font. */
 class DefaultEdgeLabelParser implements EdgeLabelParser
 {
   public EdgeLabel parseEdgeLabel(Element element, ParseContext context)
@@ -16,6 +16,7 @@ class DefaultEdgeLabelParser implements EdgeLabelParser
     {
       label.setTextColor(DefaultValueSerializer.colorOf(element.getAttribute("textColor")));
     }
+    NodeLabelDeserializer.readPositionAndFont(element, label, EdgeLabelSerializer.POSITIONS);
     return label;
   }
 }

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.diagram.layout.Arrow;
+import app.diagram.layout.EdgeLabel;
 import app.diagram.layout.EdgeRealizer;
 import app.diagram.layout.Graph2D;
 import app.diagram.layout.LineType;
+import app.diagram.layout.NodeLabel;
 import app.diagram.layout.NodeRealizer;
 import app.diagram.layout.PolyLineEdgeRealizer;
 import app.diagram.layout.Port2;
@@ -18,6 +20,7 @@ import app.reflect.EdgeList;
 import app.reflect.Node2;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
@@ -38,7 +41,10 @@ class ExtendedGraphMLHandlerTest {
     Graph2D graph = new Graph2D();
     GroupManager groups = new GroupManager(graph);
     Node2 group = groups.createGroupNode(graph);
-    Node2 a = graph.createNode(shape(ShapeNodeRealizer.ELLIPSE, 10, Color.RED, "one"));
+    ShapeNodeRealizer ellipse = shape(ShapeNodeRealizer.ELLIPSE, 10, Color.RED, "one");
+    ellipse.getLabel().setModelPosition(NodeLabel.SOUTH);
+    ellipse.getLabel().setFont(new Font("Serif", Font.BOLD, 17));
+    Node2 a = graph.createNode(ellipse);
     ShapeNodeRealizer dashed = shape(ShapeNodeRealizer.DIAMOND, 100, new Color(0, 128, 255, 100), "two");
     dashed.setLineType(LineType.DASHED_2);
     Node2 b = graph.createNode(dashed);
@@ -51,6 +57,7 @@ class ExtendedGraphMLHandlerTest {
     edge.setTargetArrow(Arrow.DELTA);
     edge.setLineType(LineType.DOTTED_1);
     edge.setLabelText("edge");
+    edge.getLabel().setModelPosition(EdgeLabel.TARGET);
     edge.setSourcePort(new Port2(0, 15));
     graph.createEdge(a, c, edge);
 
@@ -70,6 +77,8 @@ class ExtendedGraphMLHandlerTest {
     assertEquals(ShapeNodeRealizer.ELLIPSE, one.getShapeType());
     assertEquals(Color.RED, one.getFillColor());
     assertEquals("one", one.getLabelText());
+    assertEquals(NodeLabel.SOUTH, one.getLabel().getModelPosition());
+    assertEquals(new Font("Serif", Font.BOLD, 17), one.getLabel().getFont());
     NodeRealizer two = read.getRealizer(nodes[2]);
     assertEquals(new Color(0, 128, 255, 100), two.getFillColor());
     assertEquals(LineType.DASHED_2, two.getLineType());
@@ -86,6 +95,7 @@ class ExtendedGraphMLHandlerTest {
     assertEquals(Arrow.DELTA, er.getTargetArrow());
     assertEquals(LineType.DOTTED_1, er.getLineType());
     assertEquals("edge", er.getLabelText());
+    assertEquals(EdgeLabel.TARGET, er.getLabel().getModelPosition());
     assertEquals(15, er.getSourcePort().getOffsetY());
   }
 
