@@ -59,29 +59,6 @@ public class GenericEdgeRealizer extends EdgeRealizer {
         }
     }
 
-    /** The bends or the path changed. */
-    void markChanged() {
-        refresh();
-    }
-
-    /** The index of the path segment at (x, y), 0 being the one leaving the source; -1 if none. */
-    int indexAt(double x, double y) {
-        List pts = getPathPoints();
-        for (int i = 1; i < pts.size(); i++) {
-            Point2D a = (Point2D) pts.get(i - 1);
-            Point2D b = (Point2D) pts.get(i);
-            if (Line2D.ptSegDist(a.getX(), a.getY(), b.getX(), b.getY(), x, y) <= HIT_DISTANCE) {
-                return i - 1;
-            }
-        }
-        return -1;
-    }
-
-    /** A bend of this edge at (x, y) that is in no bend list. */
-    Bend createNodeAt(double x, double y) {
-        return new Bend(this, x, y);
-    }
-
     /** Through the context's bend handler: after the bend before index, or before the first one. */
     public Bend insertBend(int index, double x, double y) {
         if (index > 0) {
