@@ -16,6 +16,8 @@ public class EditMode extends ViewMode {
     private double lastX;
     private double lastY;
     private boolean dragging;
+    /** The handle a realizer gave for the last press, which takes its release. */
+    private Anchor handle;
 
     public EditMode() {
     }
@@ -32,6 +34,10 @@ public class EditMode extends ViewMode {
         Object subject = hit.isLabelHit() ? hit.getLabel().getSubject() : null;
         Node2 node = hit.isNode() ? hit.getNode() : subject instanceof Node2 ? (Node2) subject : null;
         Edge2 edge = hit.isEdge() ? hit.getEdge() : subject instanceof Edge2 ? (Edge2) subject : null;
+        handle = node != null ? graph.getRealizer(node).createHandle(view, x, y) : null;
+        if (handle != null) {
+            return;
+        }
         if (node != null) {
             if (!add && !graph.isSelected(node)) {
                 graph.unselectAll();
@@ -83,6 +89,10 @@ public class EditMode extends ViewMode {
 
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
+        if (handle != null) {
+            handle.mouseReleasedLeft(x, y);
+            handle = null;
+        }
     }
 
     /** The node under the world point, or null. */

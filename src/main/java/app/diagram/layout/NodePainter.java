@@ -9,4 +9,9 @@ public interface NodePainter {
     void paint(NodeRealizer context, Graphics2D g);
 
     void paintSloppy(NodeRealizer context, Graphics2D g);
+
+    /** Paints a selected node; by default as any other. */
+    default void paintSelected(NodeRealizer context, Graphics2D g) {
+        paint(context, g);
+    }
 }

@@ -249,6 +249,11 @@ public abstract class NodeRealizer implements Shape {
         return null;
     }
 
+    /** The handle for a press at the point on a part of this realizer that reacts to clicks, or null. */
+    public Anchor createHandle(Graph2DView view, double x, double y) {
+        return null;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Painting
     // ---------------------------------------------------------------------------------------------

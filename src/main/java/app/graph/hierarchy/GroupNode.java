@@ -1,10 +1,16 @@
 package app.graph.hierarchy;
 
+import app.diagram.layout.Anchor;
+import app.diagram.layout.Graph2DView;
+import app.diagram.layout.NodePainter;
 import app.diagram.layout.NodeRealizer;
+import app.diagram.layout.NodeStyle;
 import app.diagram.layout.ShapeNodeRealizer;
+import app.diagram.layout.StyleInitializer;
 import app.geom.Insets2;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -26,10 +32,14 @@ public class GroupNode extends ShapeNodeRealizer implements GroupLayoutNode {
     double leftOverflow;
     double bottomOverflow;
     double rightOverflow;
+    /** Paints the group in place of its shape when set (such as a GroupNodePainter). */
+    private NodePainter painter;
+    private final NodeStyle style = new NodeStyle();
 
     public GroupNode() {
         super(ROUND_RECT);
         setFillColor(new Color(202, 236, 255));
+        style.setOwner(this);
     }
 
     public GroupNode(NodeRealizer r) {
@@ -40,7 +50,9 @@ public class GroupNode extends ShapeNodeRealizer implements GroupLayoutNode {
             closed = other.closed;
             locked = other.locked;
             enabled = other.enabled;
+            painter = other.painter;
         }
+        style.setOwner(this);
     }
 
     public NodeRealizer createCopy() {
@@ -83,6 +95,38 @@ public class GroupNode extends ShapeNodeRealizer implements GroupLayoutNode {
 
     public BoundedItem getBoundedItem() {
         return boundedItem;
+    }
+
+    /** The group's own style label, which a painter's initStyle may restyle. */
+    public NodeStyle getStyle() {
+        return style;
+    }
+
+    public NodePainter getPainter() {
+        return painter;
+    }
+
+    /** Paints the group through the painter, which sets up the group's style if it does that. */
+    public void setPainter(NodePainter painter) {
+        this.painter = painter;
+        if (painter instanceof StyleInitializer) {
+            ((StyleInitializer) painter).initStyle(this);
+        }
+    }
+
+    protected void paintNode(Graphics2D g) {
+        if (painter == null) {
+            super.paintNode(g);
+        } else if (isSelected()) {
+            painter.paintSelected(this, g);
+        } else {
+            painter.paint(this, g);
+        }
+    }
+
+    /** A painter of the state icon gives the handle for a press on the icon. */
+    public Anchor createHandle(Graph2DView view, double x, double y) {
+        return painter instanceof GroupNodePainter ? ((GroupNodePainter) painter).createHandle(this, view, x, y) : null;
     }
 
     GroupLayoutNodeHost getHost() {

@@ -7,15 +7,14 @@ import app.diagram.layout.Hittable;
 import app.diagram.layout.Hints;
 import app.diagram.layout.Graph2DView;
 import app.diagram.layout.DefaultGraph2DRenderer;
+import app.diagram.layout.NodeLabel;
+import app.diagram.layout.NodePainter;
+import app.diagram.layout.NodeRealizer;
 import app.diagram.layout.NodeStyle;
-import app.diagram.layout.Painter;
-import app.diagram.layout.Port;
-import app.diagram.layout.RenderContext;
 import app.diagram.layout.Graph2D;
 import app.diagram.layout.StateStyleAware;
 import app.diagram.layout.StyleInitializer;
 import app.geom.Insets2;
-import app.geom.Rect;
 import app.reflect.Attributes;
 import app.reflect.Node2;
 
@@ -25,6 +24,7 @@ import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.Icon;
@@ -33,7 +33,7 @@ import javax.swing.Icon;
  * Paints through the delegate, then draws the group state style on top. With stateStyled set, it
  * also draws a scaled decoration for expanded groups.
  */
-public class GroupNodePainter implements Painter, StyleInitializer,
+public class GroupNodePainter implements NodePainter, StyleInitializer,
 		StateStyleAware, Hittable {
 	/**
 	 * Key of the context property holding a GroupAlphaProvider for the state style's opacity.
@@ -48,7 +48,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 
 	private NodeStyle cachedStyle;
 	private boolean iconsEnabled = true;
-	private final Painter delegate;
+	private final NodePainter delegate;
 	private Icon collapsedIcon = GroupIcons.COLLAPSED;
 	private Icon expandedIcon = GroupIcons.EXPANDED;
 	private boolean stateStyled;
@@ -57,15 +57,15 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 		this(new DefaultNodePainter());
 	}
 
-	public GroupNodePainter(final Painter delegate1) {
+	public GroupNodePainter(final NodePainter delegate1) {
 		delegate = delegate1;
 	}
 
-	public Painter getDelegate() {
+	public NodePainter getDelegate() {
 		return delegate;
 	}
 
-	public void paint(final RenderContext context, final Graphics2D graphics) {
+	public void paint(final NodeRealizer context, final Graphics2D graphics) {
 		delegate.paint(context, graphics);
 
 		if (context instanceof GroupLayoutNode) {
@@ -77,13 +77,17 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 		paintGroupState(context, graphics, false);
 	}
 
-	public void paintSelected(final RenderContext context,
+	public void paintSelected(final NodeRealizer context,
 			final Graphics2D graphics) {
 		delegate.paintSelected(context, graphics);
 		paintGroupState(context, graphics, true);
 	}
 
-	protected void paintGroupState(final RenderContext context,
+	public void paintSloppy(final NodeRealizer context, final Graphics2D graphics) {
+		delegate.paintSloppy(context, graphics);
+	}
+
+	protected void paintGroupState(final NodeRealizer context,
 			final Graphics2D graphics, final boolean selected) {
 		// getStyleFor mutates the one cachedStyle shared by all contexts, so painting with it is
 		// serialized.
@@ -104,13 +108,13 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 
 				if (alpha > 0f) {
 					final NodeStyle st = getStyleFor(context);
-					final Rect box = st.getBox();
+					final Rectangle2D box = st.getBox();
 					// The image covers whole pixels spanning the box. For example, x 2.5 and width
 					// 10 give ceil(12.5) - floor(2.5) = 13 - 2 = 11.
-					final int width = (int) Math.ceil(box.x + box.width)
-							- (int) Math.floor(box.x);
-					final int height = (int) Math.ceil(box.y + box.height)
-							- (int) Math.floor(box.y);
+					final int width = (int) Math.ceil(box.getMaxX())
+							- (int) Math.floor(box.getX());
+					final int height = (int) Math.ceil(box.getMaxY())
+							- (int) Math.floor(box.getY());
 					final BufferedImage img = new BufferedImage(width, height,
 							BufferedImage.TYPE_INT_ARGB);
 					final Graphics2D g2D = img.createGraphics();
@@ -118,14 +122,14 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 					// This moves the box origin to image pixel 0; the later translate by box.x and
 					// box.y places the image back. Transform and composite are restored
 					// afterwards.
-					g2D.translate(-box.x, -box.y);
+					g2D.translate(-box.getX(), -box.getY());
 					st.paint(g2D);
 					g2D.dispose();
 
 					final Composite oldComp = graphics.getComposite();
 					final AffineTransform at = graphics.getTransform();
 
-					graphics.translate(box.x, box.y);
+					graphics.translate(box.getX(), box.getY());
 					graphics.setComposite(AlphaComposite.getInstance(
 							AlphaComposite.SRC_OVER, alpha));
 					graphics.drawImage(img, 0, 0, null);
@@ -136,7 +140,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 		}
 	}
 
-	protected float getStateAlpha(final RenderContext context) {
+	protected float getStateAlpha(final NodeRealizer context) {
 		if (context instanceof Annotated) {
 			final Object obj = ((Annotated) context)
 					.getProperty(GroupNodePainter.STATE_STYLE_KEY);
@@ -154,7 +158,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 	 * area by its size and shifts the centre by half. For example, a label width of 20 takes 20
 	 * from w and moves y by 10.
 	 */
-	protected void paintGroupDecoration(final RenderContext context,
+	protected void paintGroupDecoration(final NodeRealizer context,
 			final Graphics2D graphics) {
 		final int flag = GroupManager.flag;
 		final Node2 node = context.getNode();
@@ -167,46 +171,46 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 			return;
 		}
 
-		final Graph2D graph = (Graph2D) mgr.getSelection(node);
+		final Graph2D graph = (Graph2D) mgr.getInnerGraph(node);
 		final Insets2 insets = getGroupInsets(context);
 		double w = context.getWidth() - insets.left - insets.right;
 		double h = context.getHeight() - insets.top - insets.bottom;
 		double x = context.getX() + insets.top + 0.5 * h;
 		double y = context.getY() + insets.left + 0.5 * w;
 
-		if (context.getLabelCount() > 0) {
-			final NodeStyle st = context.getStyle();
+		if (context.labelCount() > 0) {
+			final NodeLabel st = context.getLabel();
 
-			if (st.hasLabel()) {
-				switch (st.getLabelPosition()) {
+			if (st.isVisible()) {
+				switch (st.getModelPosition()) {
 				case 1:
 					// the placements only fall through into each other while GroupManager.flag is set
-					switch (st.getLabelPlacement()) {
+					switch (st instanceof NodeStyle ? ((NodeStyle) st).getLabelPlacement() : 0) {
 					case 102:
 					case 117:
 					case 118:
-						w -= st.getLabelWidth();
-						y += st.getLabelWidth() / 2.0;
+						w -= st.getWidth();
+						y += st.getWidth() / 2.0;
 
 						if (flag == 0)
 							break;
 					case 101:
 					case 119:
 					case 120:
-						w -= st.getLabelWidth();
-						y -= st.getLabelWidth() / 2.0;
+						w -= st.getWidth();
+						y -= st.getWidth() / 2.0;
 
 						if (flag == 0)
 							break;
 					case 115:
-						h -= st.getLabelHeight();
-						x += st.getLabelHeight() / 2.0;
+						h -= st.getHeight();
+						x += st.getHeight() / 2.0;
 
 						if (flag == 0)
 							break;
 					case 116:
-						h -= st.getLabelHeight();
-						x -= st.getLabelHeight() / 2.0;
+						h -= st.getHeight();
+						x -= st.getHeight() / 2.0;
 						break;
 					}
 					break;
@@ -225,7 +229,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 
 		graphics.translate(x, y);
 
-		final Rectangle bBox = graph.getBounds();
+		final Rectangle bBox = graph.getBoundingBox();
 		final double scale = Math.min(h / bBox.getWidth(), w
 				/ bBox.getHeight());
 
@@ -250,12 +254,12 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 		}
 
 		if ((4.0 * invZoom) > myZoom) {
-			fakeRenderer.paintOutline(graphics, graph);
+			fakeRenderer.paintSloppy(graphics, graph);
 		}
 		graphics.setTransform(oldTransform);
 	}
 
-	protected Insets2 getGroupInsets(final RenderContext context) {
+	protected Insets2 getGroupInsets(final NodeRealizer context) {
 		// Contexts that are not GroupLayoutNode get 15 on every side.
 		return context instanceof GroupLayoutNode ? ((GroupLayoutNode) context)
 				.getInsets() : new Insets2(15.0, 15.0, 15.0, 15.0);
@@ -290,7 +294,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 	 * changes it. A GroupLayoutNode with an expanded state gets collapsedIcon, other
 	 * GroupLayoutNodes get expandedIcon, and any other context gets no icon.
 	 */
-	protected NodeStyle getStyleFor(final RenderContext context) {
+	protected NodeStyle getStyleFor(final NodeRealizer context) {
 		final int flag = GroupManager.flag;
 		if (cachedStyle == null) {
 			cachedStyle = new NodeStyle();
@@ -352,12 +356,11 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 	 * Only a GroupNode whose state style contains the point gets a handle; all other cases return
 	 * null.
 	 */
-	public Anchor createHandle(final RenderContext context,
-			final Graph2DView host, final double mx, final double my,
-			final Port port) {
+	public Anchor createHandle(final NodeRealizer context,
+			final Graph2DView host, final double mx, final double my) {
 		if (context instanceof GroupNode) {
 			final NodeStyle st = getStyleFor(context);
-			if (st.containsPoint(mx, my)) {
+			if (st.contains(mx, my)) {
 
 				return new HitTester(this, context, host);
 			}
@@ -366,15 +369,15 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 		return null;
 	}
 
-	public void initStyle(final RenderContext context) {
+	public void initStyle(final NodeRealizer context) {
 		if (context instanceof GroupNode) {
 			NodeStyle style = ((GroupNode) context).getStyle();
 
 			if ((style != null) && sameStyle(style)) {
 				style.setShape((byte) 102);
 				style.setLineWidth(16);
-				style.setFillColor(Color.darkGray);
-				style.setBorderColor(Color.white);
+				style.setBackgroundColor(Color.darkGray);
+				style.setLineColor(Color.white);
 				style.setFillStyle((byte) 2);
 				style.setBorderStyle((byte) 1);
 				style.setOpacity(0.0);
@@ -389,21 +392,21 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 	private boolean sameStyle(final NodeStyle style) {
 		return DEFAULT_STYLE.getShape() == style.getShape()
 				& DEFAULT_STYLE.getLineWidth() == style.getLineWidth()
-				& equalValues(DEFAULT_STYLE.getFillColor(),
-						style.getFillColor(), false)
+				& equalValues(DEFAULT_STYLE.getBackgroundColor(),
+						style.getBackgroundColor(), false)
 				& equalValues(DEFAULT_STYLE.getBox(), style.getBox(), false)
-				& equalValues(DEFAULT_STYLE.getBorderColor(),
-						style.getBorderColor(), false)
+				& equalValues(DEFAULT_STYLE.getLineColor(),
+						style.getLineColor(), false)
 				& DEFAULT_STYLE.getFillIndex() == style.getFillIndex()
 				& DEFAULT_STYLE.getBorderWidth() == style.getBorderWidth()
 				& DEFAULT_STYLE.getOpacity() == style.getOpacity()
-				& equalValues(DEFAULT_STYLE.getLabelFont(),
-						style.getLabelFont(), false)
-				& DEFAULT_STYLE.getLabelWidth() == style.getLabelWidth()
+				& equalValues(DEFAULT_STYLE.getFont(),
+						style.getFont(), false)
+				& DEFAULT_STYLE.getWidth() == style.getWidth()
 				& DEFAULT_STYLE.getFillStyle() == style.getFillStyle()
 				& equalValues(DEFAULT_STYLE.getIcon(), style.getIcon(), false)
-				& equalValues(DEFAULT_STYLE.getLabelText(),
-						style.getLabelText(), false)
+				& equalValues(DEFAULT_STYLE.getText(),
+						style.getText(), false)
 				& DEFAULT_STYLE.getLabelAlignment() == style
 						.getLabelAlignment()
 				& equalValues(DEFAULT_STYLE.getLabelModel(),
@@ -412,8 +415,8 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 						style.getCustomShape(), true)
 				& equalValues(DEFAULT_STYLE.getLabelMargins(),
 						style.getLabelMargins(), false)
-				& DEFAULT_STYLE.getLabelPosition() == style
-						.getLabelPosition()
+				& DEFAULT_STYLE.getModelPosition() == style
+						.getModelPosition()
 				& equalValues(DEFAULT_STYLE.getHandle(), style.getHandle(),
 						true)
 				& equalValues(DEFAULT_STYLE.getCustomPaint(),
@@ -431,7 +434,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 				& equalValues(DEFAULT_STYLE.getCustomData(),
 						style.getCustomData(), true)
 				& DEFAULT_STYLE.getAlignment() == style.getAlignment()
-				& DEFAULT_STYLE.getLabelHeight() == style.getLabelHeight();
+				& DEFAULT_STYLE.getHeight() == style.getHeight();
 	}
 
 	// with compareClasses set, only the runtime classes of both values are compared
@@ -452,7 +455,7 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 		return first == second || first != null && first.equals(second);
 	}
 
-	public boolean containsPoint(final RenderContext context, final double mx,
+	public boolean containsPoint(final NodeRealizer context, final double mx,
 			final double my) {
 		// A Hittable delegate decides on its own. Otherwise a box test against the context's
 		// position and size is used, and label hits count either way.
@@ -470,9 +473,9 @@ public class GroupNodePainter implements Painter, StyleInitializer,
 				}
 			}
 		}
-		if (context.getLabelCount() > 0) {
+		if (context.labelCount() > 0) {
 
-			if (context.getStyle().containsPoint(mx, my))
+			if (context.getLabel().contains(mx, my))
 				return true;
 
 		}

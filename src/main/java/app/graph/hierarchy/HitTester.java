@@ -1,7 +1,7 @@
 package app.graph.hierarchy;
 
 import app.diagram.layout.Graph2DView;
-import app.diagram.layout.RenderContext;
+import app.diagram.layout.NodeRealizer;
 
 class HitTester extends PointMetricsBase {
 	private final GroupNodePainter this$0;
@@ -9,11 +9,11 @@ class HitTester extends PointMetricsBase {
 	/**
 	 * The hit test uses the painter's style for this context, not the context itself.
 	 */
-	protected boolean containsPoint( RenderContext style, double x, double y ) {
+	protected boolean containsPoint( NodeRealizer style, double x, double y ) {
 		return this.this$0.getStyleFor(style).contains(x, y);
 	}
 
-	HitTester( GroupNodePainter painter, RenderContext style, Graph2DView host ) {
+	HitTester( GroupNodePainter painter, NodeRealizer style, Graph2DView host ) {
 		super(style, host);
 		this.this$0 = painter;
 	}
