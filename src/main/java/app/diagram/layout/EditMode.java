@@ -20,6 +20,8 @@ public class EditMode extends ViewMode {
     private double lastX;
     private double lastY;
     private boolean dragging;
+    /** The handle a realizer gave for the last press, which takes its release. */
+    private Anchor realizerHandle;
     private EditController createEdgeMode = new EditController();
     /** The child mode that has the current gesture, or null. */
     private ViewMode child;
@@ -78,6 +80,10 @@ public class EditMode extends ViewMode {
         Object subject = hit.isLabelHit() ? hit.getLabel().getSubject() : null;
         Node2 node = hit.isNode() ? hit.getNode() : subject instanceof Node2 ? (Node2) subject : null;
         Edge2 edge = hit.isEdge() ? hit.getEdge() : subject instanceof Edge2 ? (Edge2) subject : null;
+        realizerHandle = node != null ? graph.getRealizer(node).createHandle(view, x, y) : null;
+        if (realizerHandle != null) {
+            return;
+        }
         if (node != null) {
             if (!add && !graph.isSelected(node)) {
                 graph.unselectAll();
@@ -280,6 +286,10 @@ public class EditMode extends ViewMode {
 
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
+        if (realizerHandle != null) {
+            realizerHandle.mouseReleasedLeft(x, y);
+            realizerHandle = null;
+        }
         handleEdgeRemoved(this);
         if (groupHandler != null) {
             view.removeDrawable(groupRegion);
