@@ -6,10 +6,10 @@ import app.diagram.anim.Ticks;
  * Saves element size when created and again at attach, so applySize restores the size from the
  * latest attach.
  */
-abstract class AbstractTransformState extends BaseAnimation
+abstract class AbstractTransformState extends AnimatorBase
 {	
 	/** Traversed graph element. */
-	final RenderContext element;
+	final NodeRealizer element;
 	
 	/** Element layout. */
 	final Ticks layout;
@@ -32,7 +32,7 @@ abstract class AbstractTransformState extends BaseAnimation
 	 * @param duration time state is expected to run
 	 * @param observer element observer, or null
 	 */
-	AbstractTransformState(RenderContext element, Ticks layout, Clock timer, long duration, ElementObserver observer)
+	AbstractTransformState(NodeRealizer element, Ticks layout, Timing timer, long duration, ElementObserver observer)
 	{
 		super(timer, duration);
 
@@ -48,10 +48,10 @@ abstract class AbstractTransformState extends BaseAnimation
 	/**
 	 * Called when the state is attached.
 	 */
-	public void attach()
+	public void start()
 	{
 		
-		super.attach();
+		super.start();
 		
 		// Sizes are taken again because the element may have changed since construction.
 		savedWidth = element.getWidth();
@@ -70,7 +70,7 @@ abstract class AbstractTransformState extends BaseAnimation
 	/**
 	 * Called when the state is detached.
 	 */
-	public void detach()
+	public void stop()
 	{
 		if (observer != null)
 		{
@@ -78,7 +78,7 @@ abstract class AbstractTransformState extends BaseAnimation
 			observer.onDetach(element);
 		}
 		
-		super.detach();
+		super.stop();
 	}
 	
 	/**

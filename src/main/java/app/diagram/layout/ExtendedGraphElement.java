@@ -9,7 +9,7 @@ class ExtendedGraphElement extends BaseItem
 	/**
 	 * Creates with default mapping and ticks.
 	 */
-	ExtendedGraphElement(GraphEnvironment graph, Graph2D selection, AxisSet axes, Clock clock, long duration, ElementObserver element, Graph2DView host)
+	ExtendedGraphElement(GraphEnvironment graph, Graph2D selection, AxisSet axes, Timing clock, long duration, ElementObserver element, Graph2DView host)
 	{
 		// Pulls mappings and ticks out of the axis set and also passes the set itself as the
 		// Scalable, so setScale reaches all four.
@@ -19,7 +19,7 @@ class ExtendedGraphElement extends BaseItem
 	/**
 	 * Creates.
 	 */
-	ExtendedGraphElement(GraphEnvironment graph, Graph2D selection, Range2 xRange, Range2 yRange, Ticks xTicks, Ticks yTicks, Scalable scalable, Clock clock, long duration, ElementObserver element, Graph2DView host)
+	ExtendedGraphElement(GraphEnvironment graph, Graph2D selection, Range2 xRange, Range2 yRange, Ticks xTicks, Ticks yTicks, Scalable scalable, Timing clock, long duration, ElementObserver element, Graph2DView host)
 	{
 		super(graph, selection, xRange, yRange, xTicks, yTicks, scalable, clock, duration, element, host);
 	}

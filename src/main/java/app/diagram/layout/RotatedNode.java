@@ -4,8 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 
-import graph.edit.DoubleListener;
-import app.geom.Vector2;
+import app.diagram.anim.DoubleListener;
 import graph.edit.Vectors;
 import app.geom.Geometry;
 
@@ -18,8 +17,8 @@ final class RotatedNode implements Drawable {
   private final Rectangle bounds;
   private final Drawable delegate;
   private final boolean normalizeAngle;
-  private Vector2 center;
-  private Vector2 vector;
+  private Vectors center;
+  private Vectors vector;
   
   RotatedNode (final Drawable node, final boolean n) {
     super ();
