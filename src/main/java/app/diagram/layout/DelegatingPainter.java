@@ -8,37 +8,37 @@ import java.awt.Graphics2D;
 final class DelegatingPainter implements Painter2
 {
 	/** Rendering delegate. */
-	private final Graph2DRenderer renderer;
+	private final DefaultGraph2DRenderer renderer;
 	
 	/**
 	 * Creates delegating painter.
 	 *
 	 * @param nodeRenderer renderer
 	 */
-	private DelegatingPainter(Graph2DRenderer nodeRenderer)
+	private DelegatingPainter(DefaultGraph2DRenderer nodeRenderer)
 	{
 		renderer = nodeRenderer;
 	}
 
-	public ElementOrder getContext()
+	public ElementOrder renderer()
 	{
-		return renderer.getRenderContext();
+		return renderer.getElementOrder();
 	}
 
-	public void paintNode(Graphics2D canvas, GraphContext context)
+	public void paint(Graphics2D canvas, Graph2D context)
 	{
-		renderer.paintNode(canvas, context);
+		renderer.paint(canvas, context);
 	}
 
-	public void paintElement(Graphics2D canvas, RenderContext context)
+	public void paintSloppy(Graphics2D canvas, Graph2D context)
 	{
-		renderer.paintElement(canvas, context);
+		renderer.paintSloppy(canvas, context);
 	}
 
 	/**
 	 * The access argument is ignored; the private constructor is reached only through this one.
 	 */
-	DelegatingPainter(Graph2DRenderer nodeRenderer, PainterAccess access)
+	DelegatingPainter(DefaultGraph2DRenderer nodeRenderer, EmptyHelper access)
 	{
 		this(nodeRenderer);
 	}

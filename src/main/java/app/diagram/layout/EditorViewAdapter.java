@@ -6,28 +6,28 @@ import java.awt.Graphics2D;
  * Painter2 that forwards every call to renderer unchanged.
  */
 final class EditorViewAdapter implements Painter2 {
-    private final Graph2DRenderer renderer;
+    private final DefaultGraph2DRenderer renderer;
 
-    private EditorViewAdapter(Graph2DRenderer renderer) {
+    private EditorViewAdapter(DefaultGraph2DRenderer renderer) {
         this.renderer = renderer;
     }
 
-    public ElementOrder renderContext() {
-        return this.renderer.renderContext();
+    public ElementOrder renderer() {
+        return this.renderer.getElementOrder();
     }
 
-    public void paintContext(Graphics2D g, GraphContext context) {
-        this.renderer.paintContext(g, context);
+    public void paint(Graphics2D g, Graph2D context) {
+        this.renderer.paint(g, context);
     }
 
-    public void paintRender(Graphics2D g, RenderContext render) {
-        this.renderer.paintRender(g, render);
+    public void paintSloppy(Graphics2D g, Graph2D render) {
+        this.renderer.paintSloppy(g, render);
     }
 
     /**
      * Package-visible route to the private constructor; the EmptyHelper argument is ignored.
      */
-    EditorViewAdapter(Graph2DRenderer renderer, EmptyHelper unused) {
+    EditorViewAdapter(DefaultGraph2DRenderer renderer, EmptyHelper unused) {
         this(renderer);
     }
 }

@@ -3,37 +3,31 @@ package app.diagram.layout;
 import java.awt.Graphics2D;
 
 /**
- * Label painter interface used by the diagram viewer's rendering
- * subsystem.
- *
- * <p>The paint methods accept either a {@link GraphContext} or a
- * {@link NodeLabelSet} as the target of the paint operation.  Each painter
- * is also associated with a {@link RenderLayer} via {@link #renderer()}.</p>
+ * A graph renderer that also tells the {@link ElementOrder} it paints in, via
+ * {@link #renderer()}.
  */
-interface Painter2 {
+interface Painter2 extends Graph2DRenderer {
 
 	/**
-	 * Paints the labels in {@code labels} (a {@link GraphContext}) using
-	 * {@code g2d}.
+	 * Paints the graph {@code labels} using {@code g2d}.
 	 *
 	 * @param g2d graphics context to paint with
-	 * @param labels the label set whose labels should be painted
+	 * @param labels the graph to paint
 	 */
-	void paint(Graphics2D g2d, GraphContext labels);
+	void paint(Graphics2D g2d, Graph2D labels);
 
 	/**
-	 * Paints the labels in {@code labels} (a {@link NodeLabelSet}) using
-	 * {@code g2d}.
+	 * Paints the graph {@code labels} cheaply using {@code g2d}.
 	 *
 	 * @param g2d graphics context to paint with
-	 * @param labels the label set whose labels should be painted
+	 * @param labels the graph to paint
 	 */
-	void paint(Graphics2D g2d, NodeLabelSet labels);
+	void paintSloppy(Graphics2D g2d, Graph2D labels);
 
 	/**
-	 * Returns the configured render layer.
+	 * Returns the configured element order.
 	 *
-	 * @return the render layer
+	 * @return the element order
 	 */
-	RenderLayer renderer();
+	ElementOrder renderer();
 }
