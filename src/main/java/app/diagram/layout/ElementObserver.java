@@ -19,4 +19,14 @@ class ElementObserver {
     void repaint() {
         view.updateView();
     }
+
+    /** An animation of the element is attached: the view is repainted to show it. */
+    void onAttach(NodeRealizer element) {
+        repaint();
+    }
+
+    /** An animation of the element is detached: the view is repainted without it. */
+    void onDetach(NodeRealizer element) {
+        repaint();
+    }
 }
