@@ -18,6 +18,11 @@ open class Application(val isHeadlessEnvironment: Boolean) {
     }
   }
 
+  /** Throws unless called on the event thread. */
+  fun assertIsDispatchThread() {
+    check(SwingUtilities.isEventDispatchThread()) { "Access is allowed from the event dispatch thread only" }
+  }
+
   fun runWriteAction(action: Runnable) = lock.write { action.run() }
 
   fun <T> runReadAction(computable: () -> T): T = lock.read { computable() }

@@ -6,4 +6,8 @@ object ContainerUtil {
   fun <T> addIfNotNull(result: MutableCollection<in T>, element: T?) {
     if (element != null) result.add(element)
   }
+
+  @JvmStatic
+  fun <T> find(iterable: Iterable<T>, condition: com.intellij.openapi.util.Condition<in T>): T? =
+    iterable.firstOrNull { condition.value(it) }
 }

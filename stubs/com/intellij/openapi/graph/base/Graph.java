@@ -7,4 +7,12 @@ package com.intellij.openapi.graph.base;
 public interface Graph
 {
   int nodeCount();
+
+  Node[] getNodeArray();
+
+  Edge[] getEdgeArray();
+
+  Node createNode();
+
+  Edge createEdge(Node source, Node target);
 }

@@ -6,4 +6,7 @@ package com.intellij.openapi.graph.view;
  */
 public interface NodeRealizer
 {
+  int labelCount();
+
+  NodeLabel getLabel(int index);
 }

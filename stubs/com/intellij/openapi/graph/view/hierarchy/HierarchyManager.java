@@ -56,6 +56,21 @@ public interface HierarchyManager
 
   InterEdgeData getInterEdgeData(Edge edge);
 
+  /** The host's lookup of the manager that follows a graph. */
+  final class Statics
+  {
+    private Statics()
+    {
+    }
+
+    public static HierarchyManager getInstance(Graph graph)
+    {
+      app.graph.hierarchy.GroupManager manager =
+        app.graph.hierarchy.GroupManager.managerOf((app.reflect.Attributes) com.intellij.openapi.graph.impl.GraphBase.unwrap(graph, Object.class));
+      return (HierarchyManager) com.intellij.openapi.graph.impl.GraphBase.wrap(manager, HierarchyManager.class);
+    }
+  }
+
   interface NodeVisitor
   {
     void visitNode(Node node);

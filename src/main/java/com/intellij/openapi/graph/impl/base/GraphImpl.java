@@ -1,7 +1,11 @@
 package com.intellij.openapi.graph.impl.base;
 
 import app.reflect.Attributes;
+import app.reflect.Edge2;
+import app.reflect.Node2;
+import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Graph;
+import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 
 /**
@@ -20,6 +24,39 @@ public class GraphImpl extends GraphBase implements Graph
   public int nodeCount()
   {
     return _delegee.nodeCount();
+  }
+
+  public Node[] getNodeArray()
+  {
+    Node2[] nodes = _delegee.nodeArray();
+    Node[] result = new Node[nodes.length];
+    for (int i = 0; i < nodes.length; i++)
+    {
+      result[i] = (Node) GraphBase.wrap(nodes[i], Node.class);
+    }
+    return result;
+  }
+
+  public Edge[] getEdgeArray()
+  {
+    Edge2[] edges = _delegee.edgeArray();
+    Edge[] result = new Edge[edges.length];
+    for (int i = 0; i < edges.length; i++)
+    {
+      result[i] = (Edge) GraphBase.wrap(edges[i], Edge.class);
+    }
+    return result;
+  }
+
+  public Node createNode()
+  {
+    return (Node) GraphBase.wrap(_delegee.createNode(), Node.class);
+  }
+
+  public Edge createEdge(Node source, Node target)
+  {
+    return (Edge) GraphBase.wrap(_delegee.createEdge((Node2) GraphBase.unwrap(source, Node2.class),
+                                                     (Node2) GraphBase.unwrap(target, Node2.class)), Edge.class);
   }
 
   public boolean equals(Object o)

@@ -1,0 +1,23 @@
+package com.intellij.openapi.graph.impl.view;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.EdgeLabel;
+
+/**
+ * Adapter exposing the library's EdgeLabel through the EdgeLabel API.
+ */
+public class EdgeLabelImpl extends GraphBase implements EdgeLabel
+{
+  private final app.diagram.layout.EdgeLabel _delegee;
+
+  public EdgeLabelImpl(final app.diagram.layout.EdgeLabel delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public String getText()
+  {
+    return _delegee.getText();
+  }
+}

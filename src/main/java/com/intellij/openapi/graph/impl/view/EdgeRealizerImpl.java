@@ -1,0 +1,29 @@
+package com.intellij.openapi.graph.impl.view;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.EdgeLabel;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+
+/**
+ * Adapter exposing a realizer of the library through the EdgeRealizer API.
+ */
+public class EdgeRealizerImpl extends GraphBase implements EdgeRealizer
+{
+  private final app.diagram.layout.EdgeRealizer _delegee;
+
+  public EdgeRealizerImpl(final app.diagram.layout.EdgeRealizer delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public int labelCount()
+  {
+    return _delegee.labelCount();
+  }
+
+  public EdgeLabel getLabel(int index)
+  {
+    return (EdgeLabel) GraphBase.wrap(_delegee.getLabel(index), EdgeLabel.class);
+  }
+}

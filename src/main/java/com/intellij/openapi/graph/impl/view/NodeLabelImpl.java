@@ -1,0 +1,23 @@
+package com.intellij.openapi.graph.impl.view;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.NodeLabel;
+
+/**
+ * Adapter exposing the library's NodeLabel through the NodeLabel API.
+ */
+public class NodeLabelImpl extends GraphBase implements NodeLabel
+{
+  private final app.diagram.layout.NodeLabel _delegee;
+
+  public NodeLabelImpl(final app.diagram.layout.NodeLabel delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public String getText()
+  {
+    return _delegee.getText();
+  }
+}

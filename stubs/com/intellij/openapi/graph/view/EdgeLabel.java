@@ -1,0 +1,10 @@
+package com.intellij.openapi.graph.view;
+
+/**
+ * Stand-in for the host graph API type EdgeLabel (the host platform is served by no registry): only
+ * the members that the adapters of com.intellij.openapi.graph.impl implement or call.
+ */
+public interface EdgeLabel
+{
+  String getText();
+}
