@@ -4,5 +4,6 @@ package app.reflect;
  * Makes the empty graphs a hierarchy manager takes as the inner graphs of new folders.
  */
 public interface GraphFactory {
-    Attributes createGraph();
+    /** A new empty graph; the descriptor is the graph the folder lies in. */
+    Attributes newAttributes(Object descriptor);
 }

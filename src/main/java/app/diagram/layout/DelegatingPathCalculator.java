@@ -22,7 +22,7 @@ public class DelegatingPathCalculator implements ClassInfo {
      * Forwards to inner, then always runs PathFinisher on trail before returning inner's result.
      * Throws IllegalStateException when no inner is set.
      */
-    public byte calculate(GraphContext context, BendList path, GeneralPath trail, Point2D start, Point2D end) {
+    public byte calculate(GenericEdgeRealizer context, BendList path, GeneralPath trail, Point2D start, Point2D end) {
         if (this.inner != null) {
             byte result = this.inner.calculate(context, path, trail, start, end);
             PathFinisher.finish(context, trail);

@@ -5,18 +5,18 @@ import java.awt.dnd.DragSourceDropEvent;
 
 /**
  * Drag-source listener that clears the active reference of its
- * {@link DragController} once a drag ends.
+ * {@link DataFlavors} once a drag ends.
  */
 class DragEndListener extends DragSourceAdapter {
 
-	private final DragController controller;
+	private final DataFlavors controller;
 
 	/**
 	 * Creates a listener bound to the given controller.
 	 *
 	 * @param controller the drag controller this listener belongs to
 	 */
-	DragEndListener(DragController controller) {
+	DragEndListener(DataFlavors controller) {
 		this.controller = controller;
 	}
 
@@ -27,6 +27,6 @@ class DragEndListener extends DragSourceAdapter {
 	 */
 	public void dragDropEnd(DragSourceDropEvent event) {
 		// Runs on drop and on cancel alike.
-		DragController.setActive(controller, null);
+		DataFlavors.setActive(controller, null);
 	}
 }

@@ -2,7 +2,6 @@ package app.diagram.layout;
 
 import app.reflect.Attributes;
 import app.reflect.Edge2;
-import app.reflect.GraphBuilder;
 import app.reflect.Node2;
 
 /**
@@ -10,7 +9,7 @@ import app.reflect.Node2;
  * {@link #newAttributes(Object)} is invoked and creates nodes and edges in
  * a given graph.
  */
-public class GraphFactory implements GraphBuilder {
+public class GraphFactory implements app.reflect.GraphFactory {
 
 	/**
 	 * Produces a fresh {@link Attributes} composite ignoring {@code descriptor}.

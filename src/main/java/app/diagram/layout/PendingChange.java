@@ -6,7 +6,7 @@ package app.diagram.layout;
 final class PendingChange {
 
 	/** Owner of the change. */
-	ChangeOwner owner;
+	GraphEditor owner;
 
 	/** Target receiving the change. */
 	InsertionFilter target;
@@ -25,7 +25,7 @@ final class PendingChange {
 	 * @param overwrite overwrite flag
 	 * @param create    create flag
 	 */
-	PendingChange(ChangeOwner owner, InsertionFilter target, boolean overwrite, boolean create) {
+	PendingChange(GraphEditor owner, InsertionFilter target, boolean overwrite, boolean create) {
 		// Fields are not final, so the change can be edited after it is built.
 		this.owner = owner;
 		this.target = target;

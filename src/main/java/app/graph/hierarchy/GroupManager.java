@@ -418,7 +418,7 @@ public class GroupManager {
     /** A new empty graph of the kind of the given one, for a folder's inner graph. */
     protected Attributes createGraph(Attributes parent) {
         if (graphFactory != null) {
-            return graphFactory.createGraph();
+            return graphFactory.newAttributes(parent);
         }
         if (parent instanceof Graph2D) {
             Graph2D graph = new Graph2D();
