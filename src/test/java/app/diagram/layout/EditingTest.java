@@ -329,4 +329,18 @@ class EditingTest {
         assertEquals(300, g.getRealizer(c).getCenterX(), 1e-9);
         assertSame(Alignment.RIGHT, Alignment.LEFT.inverse());
     }
+
+    @Test
+    void aFolderClosedUnderTheGraphFactoryGetsAFreshViewGraphAsItsInnerGraph() {
+        app.reflect.Attributes root = new app.reflect.Attributes();
+        app.graph.hierarchy.GroupManager manager = new app.graph.hierarchy.GroupManager(root);
+        manager.setGraphFactory(new GraphFactory());
+        Node2 group = manager.createGroupNode(root);
+        app.reflect.EdgeList members = new app.reflect.EdgeList();
+        members.add(root.createNode());
+        manager.setParentNode(members, group);
+        manager.closeGroup(group);
+        assertTrue(manager.getInnerGraph(group) instanceof Graph2D);
+        assertEquals(1, manager.getInnerGraph(group).nodeCount());
+    }
 }
