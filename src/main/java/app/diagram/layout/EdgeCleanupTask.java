@@ -13,7 +13,7 @@ import app.reflect.Node2;
  * root node given to this task.  The task is scheduled by
  * {@link NodeEdgeTask}.</p>
  */
-final class EdgeCleanupTask implements EdgeTask {
+final class EdgeCleanupTask implements Expander {
 
 	private final Node2 node;
 
@@ -33,7 +33,7 @@ final class EdgeCleanupTask implements EdgeTask {
 	EdgeCleanupTask(UpdateSweep sweep, Node2 node, Node2 node2) {
 		this.sweep = sweep;
 		this.node = node;
-		// Every in-edge of node2 is walked, with the other end found by the edge's target index.
+		// Every in-edge of node2 is walked, with the other end found as the edge's target.
 		this.cursor = node2.inEdgeCursorAll();
 		this.cursor.toFirst();
 	}
@@ -44,7 +44,7 @@ final class EdgeCleanupTask implements EdgeTask {
 	 *
 	 * @return {@code true} when the cursor is exhausted
 	 */
-	public boolean step() {
+	public boolean advance() {
 		boolean check = NodeRealizer.enabled;
 		boolean exhausted;
 
@@ -57,7 +57,7 @@ final class EdgeCleanupTask implements EdgeTask {
 				}
 				if (empty) {
 					Edge2 edge = cursor.edge();
-					Node2 source = sweep.graph.nodeByIndex(edge.targetIndex());
+					Node2 source = edge.getTarget();
 					// Self-loops are never sent on; an end that is this task's root node is
 					// skipped even if unvisited.
 					if ((!edge.isSelfLoop())

@@ -10,7 +10,7 @@ import app.reflect.Node2;
  *
  * <p>Used as a sub-task of {@link NodeEdgeTask}.</p>
  */
-final class EdgeScanTask implements EdgeTask {
+final class EdgeScanTask implements Expander {
 
 	private final EdgeCursor2 cursor;
 
@@ -36,7 +36,7 @@ final class EdgeScanTask implements EdgeTask {
 	 *
 	 * @return {@code true} when the cursor is exhausted
 	 */
-	public boolean step() {
+	public boolean advance() {
 		boolean check = NodeRealizer.enabled;
 		boolean exhausted;
 
@@ -49,9 +49,9 @@ final class EdgeScanTask implements EdgeTask {
 				}
 				if (empty) {
 					Edge2 edge = cursor.edge();
-					// The end node is looked up by source index, though the cursor walks
-					// out-edges.
-					Node2 target = sweep.graph.nodeByIndex(edge.sourceIndex());
+					// The end node is the edge's source: the out-edge list holds the edges
+					// entering the node.
+					Node2 target = edge.getSource();
 					// Visited ends other than the root are skipped unless the edge is a self-loop.
 					if ((target != UpdateSweep.rootNode(sweep))
 							&& sweep.visited.get(target.index())

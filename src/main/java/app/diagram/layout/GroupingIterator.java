@@ -9,14 +9,14 @@ import app.reflect.Node2;
  * Walks the root's children and queues layout tasks, batching the plain nodes that come before
  * each group node.
  */
-final class GroupingIterator implements LayoutTask {
+final class GroupingIterator implements Expander {
     private final Iterator iterator;
     private ArrayList pending;
     private final LayoutRun owner;
 
     GroupingIterator(LayoutRun owner) {
         this.owner = owner;
-        iterator = owner.hierarchy.iterate(owner.hierarchy.getChildren(owner.root));
+        iterator = owner.hierarchy.getChildNodes(owner.root);
         pending = new ArrayList();
     }
 
@@ -31,7 +31,7 @@ final class GroupingIterator implements LayoutTask {
             if (iterator.hasNext()) {
                 // Stops consuming nodes as soon as an interruption is pending; the rest are
                 // resumed in a later call.
-                boolean idle = owner.interruptions.isEmpty();
+                boolean idle = owner.pending.isEmpty();
                 if (NodeRealizer.flowFlag) {
                     finished = !idle;
                     break;
@@ -62,12 +62,12 @@ final class GroupingIterator implements LayoutTask {
                     if (task2.advance()) {
                         owner.tasks.remove(index2);
                         --counter;
-                        if (owner.interruptions.isEmpty() && task1.advance()) {
+                        if (owner.pending.isEmpty() && task1.advance()) {
                             owner.tasks.remove(index1);
                             --counter;
-                            if (counter > 0 && owner.interruptions.isEmpty()) {
+                            if (counter > 0 && owner.pending.isEmpty()) {
                                 int lastIndex = owner.tasks.size() - 1;
-                                LayoutTask last = (LayoutTask) owner.tasks.get(lastIndex);
+                                Expander last = (Expander) owner.tasks.get(lastIndex);
                                 if (last.advance()) {
                                     owner.tasks.remove(lastIndex);
                                     --counter;

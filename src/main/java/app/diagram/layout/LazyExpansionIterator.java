@@ -13,22 +13,22 @@ final class LazyExpansionIterator implements Expander
 	private final Iterator iterator;
 	
 	/** Search order strategy to use. */
-	private final ExpansionSource source;
+	private final UpdateSweep source;
 
 	/**
 	 * Creates a new iterator for iterating over the nodes.
 	 *
 	 * @param source expansion source object
 	 */
-	LazyExpansionIterator(ExpansionSource source)
+	LazyExpansionIterator(UpdateSweep source)
 	{
 		this.source = source;
 		
 		// Only direct children of the root are iterated; deeper levels come from the tasks.
-		iterator = source.graph.getChildNodes(ExpansionSource.getRoot(source));
+		iterator = source.graph.getChildNodes(UpdateSweep.rootNode(source));
 	}
 
-	public boolean moveNext()
+	public boolean advance()
 	{
 		boolean compat = NodeRealizer.compatMode;
 		boolean groupPending = false;
@@ -64,7 +64,7 @@ final class LazyExpansionIterator implements Expander
 				
 				groupPending = true;
 				
-				if (edgeTask.execute())
+				if (edgeTask.advance())
 				{
 					// A task that finishes at once is removed right away; the stored index is
 					// valid because nothing was added after it.
@@ -74,7 +74,7 @@ final class LazyExpansionIterator implements Expander
             }
 			
 			// an unfinished group task keeps node tasks from running
-			if (! groupPending && nodeTask.execute())
+			if (! groupPending && nodeTask.advance())
 			{
 				source.tasks.remove(nodeIndex);
 			}

@@ -3,7 +3,7 @@ package app.diagram.layout;
 import java.util.ArrayList;
 
 import app.reflect.Node2;
-import app.diagram.layout.visit.NodeVisitor;
+import app.graph.hierarchy.NodeVisitor;
 
 /**
  * Visitor that appends every visited node to a list the caller supplies, in visit order.
@@ -11,7 +11,7 @@ import app.diagram.layout.visit.NodeVisitor;
 class NodeCollector implements NodeVisitor
 {
 	/** Traverser owning this collector. */
-	private final GraphTraverser traverser;
+	private final RenderOrderBuilder traverser;
 	
 	/** List for saving traversed nodes. */
 	private final ArrayList nodes;
@@ -22,7 +22,7 @@ class NodeCollector implements NodeVisitor
 	 * @param traverser owning traverser
 	 * @param nodes list for traversed nodes
 	 */
-	NodeCollector(GraphTraverser traverser, ArrayList nodes)
+	NodeCollector(RenderOrderBuilder traverser, ArrayList nodes)
 	{
 		this.traverser = traverser;
 		this.nodes = nodes;

@@ -5,7 +5,7 @@ import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.Node2;
 import app.reflect.NodeCursor2;
-import g.s.grouping.GroupHierarchy;
+import app.graph.hierarchy.GroupManager;
 import app.diagram.layout.Graph2DView;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,13 +21,13 @@ public class NodeCollector2 extends AbstractCollector
 
     public NodeCollector2( Graph2D model )
     {
-        this( model, model.getView() );
+        this( model, model.getCurrentView() );
     }
 
     public NodeCollector2( Graph2D model,
                            Graph2DView view )
     {
-        this( model, view, (Graph2D) view.getGraph() );
+        this( model, view, view.getGraph2D() );
     }
 
     public NodeCollector2( Graph2D model,
@@ -59,7 +59,7 @@ public class NodeCollector2 extends AbstractCollector
         {
             return;
         }
-        GroupHierarchy hierarchy = getGraph().getHierarchy();
+        GroupManager hierarchy = GroupManager.managerOf( getGraph() );
         if ( hierarchy == null )
         {
             return;

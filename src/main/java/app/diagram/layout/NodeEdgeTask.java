@@ -7,13 +7,13 @@ import app.reflect.NodeCursor2;
  * Sub-task that runs the per-neighbor edge processing as part of the
  * {@link UpdateSweep} traversal.  An instance is parameterized by the
  * sweep, the root node, and a {@link NodeCursor2} that enumerates the
- * root's neighbors.
+ * root's members in the group hierarchy.
  *
  * <p>For each neighbor the task pushes an {@link EdgeScanTask} and an
  * {@link EdgeCleanupTask} onto the sweep's task list, removing them again
  * when they finish right away.</p>
  */
-final class NodeEdgeTask implements EdgeTask {
+final class NodeEdgeTask implements Expander {
 
 	private final Node2 node;
 
@@ -33,7 +33,7 @@ final class NodeEdgeTask implements EdgeTask {
 		this.node = node;
 		// The cursor is fixed at construction, so later neighbor changes are not seen by this
 		// task.
-		this.cursor = sweep.graph.neighborsOf(node);
+		this.cursor = sweep.graph.getChildren(node);
 		this.cursor.toFirst();
 	}
 
@@ -45,7 +45,7 @@ final class NodeEdgeTask implements EdgeTask {
 	 * @return {@code true} when the cursor is exhausted and no sub-task was
 	 *         left queued
 	 */
-	public boolean step() {
+	public boolean advance() {
 		boolean check = NodeRealizer.enabled;
 		boolean paused = false;
 		boolean exhausted;
@@ -71,10 +71,10 @@ final class NodeEdgeTask implements EdgeTask {
 
 					// Each queued task is popped again only if it finishes on its first step;
 					// otherwise it stays queued to be resumed.
-					if (cleanup.step()) {
+					if (cleanup.advance()) {
 						// Cleanup completed inline; pop its slot.
 						sweep.tasks.remove(checkpoint);
-						if (sweep.pending.isEmpty() && scan.step()) {
+						if (sweep.pending.isEmpty() && scan.advance()) {
 							sweep.tasks.remove(sweep.tasks.size() - 1);
 							paused = false;
 						}

@@ -5,18 +5,18 @@ import java.util.ArrayList;
 
 /**
  * Edge task that walks a list of nodes and dispatches each one through
- * {@link NodeBatchUpdater#processNode(app.reflect.Node2)}.
+ * {@link LayoutRun#processNode(app.reflect.Node2)}.
  *
  * <p>The walk stops whenever the updater's pending queue is
  * non-empty and resumes on the next call.</p>
  */
-final class NodeListTask implements EdgeTask {
+final class NodeListTask implements Expander {
 
 	private final ArrayList nodes;
 
 	private int index;
 
-	private final NodeBatchUpdater updater;
+	private final LayoutRun updater;
 
 	/**
 	 * Creates a task that walks {@code nodes} under the supplied
@@ -25,7 +25,7 @@ final class NodeListTask implements EdgeTask {
 	 * @param updater the parent batch updater that owns the operation
 	 * @param nodes node list to iterate
 	 */
-	NodeListTask(NodeBatchUpdater updater, ArrayList nodes) {
+	NodeListTask(LayoutRun updater, ArrayList nodes) {
 		this.updater = updater;
 		this.nodes = nodes;
 	}
@@ -36,7 +36,7 @@ final class NodeListTask implements EdgeTask {
 	 * @return {@code true} when {@link #index} has advanced past the
 	 *         last node, signaling that the task has fully drained
 	 */
-	public boolean step() {
+	public boolean advance() {
 		boolean check = NodeRealizer.enabled;
 		int n = nodes.size();
 

@@ -8,9 +8,9 @@ import app.reflect.Node2;
 // every edge that leads to a visible node or is a loop.
 final class VisibleNodeIterator implements Expander {
   private final EdgeCursor2 cursor;
-  private final Expansion this$0;
+  private final UpdateSweep this$0;
   
-  VisibleNodeIterator (Expansion expansion, final Node2 node) {
+  VisibleNodeIterator (UpdateSweep expansion, final Node2 node) {
     super ();
     this.this$0 = expansion;
     cursor = node.outEdgeCursor ();
@@ -18,11 +18,11 @@ final class VisibleNodeIterator implements Expander {
   
   public final boolean advance () {
     for (
-        ;  cursor.hasCurrent () && this$0.selection.isEmpty (); cursor.next ()        
+        ;  cursor.hasCurrent () && this$0.pending.isEmpty (); cursor.next ()        
     ) {
       final Edge2 e = cursor.current ();
-      if (this$0.visible.get (e.getTarget ().index ()) || e.isLoop ())
-        this$0.add (e);
+      if (this$0.visited.get (e.getTarget ().index ()) || e.isLoop ())
+        this$0.processEdge (e);
     }
     // True only once every out-edge has been walked. A non-empty selection pauses the walk, and
     // the next call resumes after the last edge handled.

@@ -1,0 +1,60 @@
+package app.diagram.layout;
+
+import app.graph.hierarchy.GroupManager;
+import app.reflect.Node2;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * The layout order of the members of a node of the group hierarchy (the top level of the root
+ * graph for null), run group by group: the members of a group or folder come before it, and the
+ * nodes in front of a group go in one batch with it (GroupingIterator). The output is
+ * {@code pending}; the run pauses while it holds a node not yet taken. Open parts are kept on
+ * {@code tasks}, the last one goes on first.
+ */
+final class LayoutRun implements Iterator {
+    final GroupManager hierarchy;
+    final Node2 root;
+    final ArrayList tasks = new ArrayList();
+    final ArrayList pending = new ArrayList();
+    /** The indices of the members reached so far. */
+    final BitSet progress = new BitSet();
+
+    LayoutRun(GroupManager hierarchy, Node2 root) {
+        this.hierarchy = hierarchy;
+        this.root = root;
+        tasks.add(new GroupingIterator(this));
+    }
+
+    void processNode(Node2 node) {
+        pending.add(node);
+    }
+
+    /** Hands on the nodes of the members' run while nothing else is pending; true when it is done. */
+    boolean take(LayoutRun members) {
+        while (members != null && pending.isEmpty() && members.hasNext()) {
+            pending.add(members.next());
+        }
+        return members == null || !members.hasNext();
+    }
+
+    public boolean hasNext() {
+        while (pending.isEmpty() && !tasks.isEmpty()) {
+            int top = tasks.size() - 1;
+            if (((Expander) tasks.get(top)).advance()) {
+                tasks.remove(top);
+            }
+        }
+        return !pending.isEmpty();
+    }
+
+    public Object next() {
+        if (!hasNext()) {
+            throw new NoSuchElementException();
+        }
+        return pending.remove(0);
+    }
+}
