@@ -6,9 +6,6 @@ package app.layout.grouping;
  */
 public final class GroupingKeys {
 
-  /** Node to Boolean: whether the node is a group node. */
-  public static final Object GROUP_KEY = "app.layout.grouping.GroupingKeys.GROUP";
-
   /** Node to app.geom.Size: the least size of a group node. */
   public static final Object MIN_NODE_SIZE_KEY = "app.layout.grouping.GroupingKeys.MIN_NODE_SIZE";
 

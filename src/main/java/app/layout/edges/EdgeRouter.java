@@ -8,7 +8,7 @@ import app.layout.EdgeRef;
 import layout.Graph2;
 import app.layout.RefKind;
 import app.layout.grouping.GroupStage;
-import app.layout.grouping.Grouping;
+import app.layout.grouping.FamilyGrouping;
 import app.layout.grouping.GroupingKeys;
 import app.layout.planar.FaceCursor;
 import app.layout.planar.PlanarGrid;
@@ -271,7 +271,7 @@ public class EdgeRouter extends AbstractLayouter {
     // group nodes get at least their minimum size
     AttributeMap originalBounds = graph.getAttributes(GroupingKeys.MIN_NODE_SIZE_KEY);
     if (originalBounds != null) {
-      Grouping fGrouping = new Grouping(graph);
+      FamilyGrouping fGrouping = new FamilyGrouping(graph);
       for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
         Node2 node2 = nc.node();
         Shape shape = nodeData.getShape(node2);

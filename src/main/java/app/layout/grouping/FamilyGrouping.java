@@ -16,8 +16,8 @@ public class FamilyGrouping
 	/** Node to Node2: the group node that directly contains the node. */
 	public static final Object PARENT_KEY = "app.layout.grouping.FamilyGrouping.PARENT";
 
-	private final AttributeMap groups;
-	private final AttributeMap parents;
+	private AttributeMap groups;
+	private AttributeMap parents;
 
 	public FamilyGrouping(Graph2 graph)
 	{
@@ -38,5 +38,12 @@ public class FamilyGrouping
 	public Node2 getRoot()
 	{
 		return null;
+	}
+
+	/** Lets go of the graph's data. */
+	public void dispose()
+	{
+		groups = null;
+		parents = null;
 	}
 }

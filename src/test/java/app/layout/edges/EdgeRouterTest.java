@@ -9,6 +9,7 @@ import app.geom.Route;
 import app.geom.Size;
 import app.layout.EdgeRef;
 import app.layout.RefKind;
+import app.layout.grouping.FamilyGrouping;
 import app.layout.grouping.GroupingKeys;
 import app.reflect.Edge2;
 import app.reflect.EdgeFlagMap;
@@ -75,7 +76,7 @@ class EdgeRouterTest {
         g.createEdge(member, group);
         EdgeMap groups = g.createNodeMap();
         groups.setBool(group, true);
-        g.addData(GroupingKeys.GROUP_KEY, groups);
+        g.addData(FamilyGrouping.GROUP_KEY, groups);
         EdgeMap least = g.createNodeMap();
         least.set(group, new Size(150, 60));
         least.set(member, new Size(90, 90));
