@@ -7,6 +7,9 @@ class DataKey<T> private constructor(val name: String) {
     fun <T> create(name: String): DataKey<T> = DataKey(name)
   }
 
+  /** Whether [dataId] names this key. */
+  fun `is`(dataId: String) = name == dataId
+
   override fun equals(other: Any?) = other is DataKey<*> && other.name == name
   override fun hashCode() = name.hashCode()
 }

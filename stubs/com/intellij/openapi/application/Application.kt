@@ -18,6 +18,14 @@ open class Application(val isHeadlessEnvironment: Boolean) {
     }
   }
 
+  /** Runs [runnable] later on the event thread. */
+  fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
+
+  /** Throws unless the read lock is held, on the event thread or by this thread. */
+  fun assertReadAccessAllowed() {
+    check(SwingUtilities.isEventDispatchThread() || lock.readHoldCount > 0 || lock.isWriteLockedByCurrentThread) { "Read access is allowed from inside read-action only" }
+  }
+
   /** Throws unless called on the event thread. */
   fun assertIsDispatchThread() {
     check(SwingUtilities.isEventDispatchThread()) { "Access is allowed from the event dispatch thread only" }

@@ -12,4 +12,6 @@ open class UserDataHolderBase {
   fun <T> putUserData(key: Key<T>, value: T?) {
     if (value == null) data.remove(key) else data[key] = value
   }
+
+  fun clearUserData() = data.clear()
 }

@@ -9,4 +9,10 @@ public interface Edge
   Node source();
 
   Node target();
+
+  /** Not adapted yet by the graph-API adapters. */
+  default Graph getGraph()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
 }

@@ -15,4 +15,28 @@ public interface Graph
   Node createNode();
 
   Edge createEdge(Node source, Node target);
+
+  /** Not adapted yet by the graph-API adapters. */
+  default boolean contains(Node node)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default boolean contains(Edge edge)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void removeNode(Node node)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void removeEdge(Edge edge)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
 }

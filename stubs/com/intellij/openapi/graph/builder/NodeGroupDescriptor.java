@@ -1,5 +1,7 @@
 package com.intellij.openapi.graph.builder;
 
+import com.intellij.openapi.graph.view.NodeRealizer;
+
 /**
  * Stand-in for the host graph API type NodeGroupDescriptor (the host platform is served by no registry):
  * a group of nodes in a diagram, only the members the builder calls.
@@ -9,4 +11,16 @@ public interface NodeGroupDescriptor
   NodeGroupDescriptor getParent();
 
   String getGroupName();
+
+  /** The group's own realizer, or null for the default group realizer. */
+  default NodeRealizer createGroupNodeRealizer()
+  {
+    return null;
+  }
+
+  /** Whether the group is shown closed. */
+  default boolean isClosed()
+  {
+    return false;
+  }
 }

@@ -9,4 +9,22 @@ public interface EdgeRealizer
   int labelCount();
 
   EdgeLabel getLabel(int index);
+
+  /** Not adapted yet by the graph-API adapters. */
+  default boolean isSelected()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void setSelected(boolean selected)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void addLabel(EdgeLabel label)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
 }

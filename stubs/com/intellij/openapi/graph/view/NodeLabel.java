@@ -7,4 +7,34 @@ package com.intellij.openapi.graph.view;
 public interface NodeLabel
 {
   String getText();
+
+  /** Not adapted yet by the graph-API adapters. */
+  default double getWidth()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default double getHeight()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default Object getLabelModel()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default Object getModelParameter()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void setLabelModel(Object model, Object parameter)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
 }

@@ -832,7 +832,7 @@ public class GraphBuilderImpl<N, E> extends GraphBuilder<N, E> {
       ApplicationManager.getApplication().invokeLater(() -> {
         Cursor defaultCursor = myView.getJComponent().getCursor();
         myView.getJComponent().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        myMergingUpdateQueue.queue(new GraphBuilderImplClosure(this, "Update", params, defaultCursor, newPromise));
+        myMergingUpdateQueue.queue(new Update("Update", params, defaultCursor, newPromise));
       });
       return newPromise;
     }
@@ -1360,6 +1360,43 @@ public class GraphBuilderImpl<N, E> extends GraphBuilder<N, E> {
     view.setGridResolution(20);
     view.setGridColor(Gray._239);
     view.setGridType(View2DConstants.GRID_LINES);
+  }
+
+  /**
+   * The queued run of doQueueUpdate: it runs the update, puts the saved cursor back, clears the
+   * pending promise and settles it.
+   */
+  private final class Update extends com.intellij.util.ui.update.Update {
+    private final @NotNull GraphUpdateQueryParamsImpl myParams;
+    private final @NotNull Cursor myDefaultCursor;
+    private final @NotNull AsyncPromise<Void> myPromise;
+
+    private Update(@NotNull Object identity, @NotNull GraphUpdateQueryParamsImpl params, @NotNull Cursor defaultCursor,
+                   @NotNull AsyncPromise<Void> promise) {
+      super(identity);
+      myParams = params;
+      myDefaultCursor = defaultCursor;
+      myPromise = promise;
+    }
+
+    @Override
+    public void run() {
+      try {
+        if (!myIsDisposed.get()) {
+          myParams.run();
+        }
+        myUpdatingPromise.compareAndSet(myPromise, null);
+        myPromise.setResult(null);
+      }
+      catch (Throwable e) {
+        myUpdatingPromise.compareAndSet(myPromise, null);
+        myPromise.setError(String.valueOf(e));
+        throw e;
+      }
+      finally {
+        myView.getJComponent().setCursor(myDefaultCursor);
+      }
+    }
   }
 
   @SuppressWarnings({"SameParameterValue", "RedundantSuppression"})

@@ -1,0 +1,16 @@
+package com.intellij.openapi.application;
+
+import java.util.function.Supplier;
+
+/**
+ * Stand-in for the host platform type ReadAction (the host platform is served by no registry): computes a value under the application read lock.
+ */
+public final class ReadAction
+{
+  private ReadAction() {}
+
+  public static <T> T compute(Supplier<T> computable)
+  {
+    return ApplicationManager.getApplication().runReadAction(() -> computable.get());
+  }
+}

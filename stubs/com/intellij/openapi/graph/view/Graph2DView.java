@@ -1,0 +1,38 @@
+package com.intellij.openapi.graph.view;
+
+import java.awt.Color;
+import javax.swing.JComponent;
+
+/**
+ * Stand-in for the host platform type Graph2DView (the host platform is served by no registry): the host graph view component; only the members called.
+ */
+public interface Graph2DView
+{
+  JComponent getJComponent();
+
+  JComponent getCanvasComponent();
+
+  void setGraph2D(Graph2D graph);
+
+  void addViewMode(ViewMode mode);
+
+  double getZoom();
+
+  void setZoom(double zoom);
+
+  void updateView();
+
+  Graph2DRenderer getGraph2DRenderer();
+
+  void setGridVisible(boolean visible);
+
+  void setAntialiasedPainting(boolean on);
+
+  void setFitContentOnResize(boolean on);
+
+  void setGridResolution(double resolution);
+
+  void setGridColor(Color color);
+
+  void setGridType(int type);
+}
