@@ -59,14 +59,14 @@ public abstract class GraphBuilder<N, E> extends UserDataHolderBase implements D
   public abstract CollapsedEdge getCollapsedEdgeObject(Edge edge);
 
   /** A node's identity is its node object, or its group object for a group node. */
-  protected GraphIdentifiable.Node.Identity getNodeIdentity(Node node)
+  public GraphIdentifiable.Node.Identity getNodeIdentity(Node node)
   {
     Object object = getNodeObject(node);
     return new GraphIdentifiable.Node.Identity(object != null ? object : getGroupNodeObject(node));
   }
 
   /** An edge's identity is its edge object, or its collapsed-edge object. */
-  protected GraphIdentifiable.Edge.Identity getEdgeIdentity(Edge edge)
+  public GraphIdentifiable.Edge.Identity getEdgeIdentity(Edge edge)
   {
     Object object = getEdgeObject(edge);
     return new GraphIdentifiable.Edge.Identity(object != null ? object : getCollapsedEdgeObject(edge));

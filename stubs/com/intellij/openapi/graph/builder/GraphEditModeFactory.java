@@ -14,5 +14,5 @@ public abstract class GraphEditModeFactory
 
   public static void setInstance(GraphEditModeFactory factory) { ourInstance = factory; }
 
-  public abstract EditMode createEditMode(GraphBuilder<?, ?> builder);
+  public abstract <N, E> EditMode createEditMode(GraphBuilder<N, E> builder);
 }

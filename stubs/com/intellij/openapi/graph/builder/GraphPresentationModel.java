@@ -1,6 +1,7 @@
 package com.intellij.openapi.graph.builder;
 
 import com.intellij.openapi.Disposable;
+import com.intellij.openapi.actionSystem.DefaultActionGroup;
 import com.intellij.openapi.graph.view.EdgeLabel;
 import com.intellij.openapi.graph.view.EdgeRealizer;
 import com.intellij.openapi.graph.view.NodeLabel;
@@ -26,6 +27,22 @@ public abstract class GraphPresentationModel<N, E> implements Disposable
   public EdgeLabel[] getEdgeLabels(E edge, String name) { return new EdgeLabel[0]; }
 
   public DeleteProvider getDeleteProvider() { return null; }
+
+  public String getNodeTooltip(N node) { return null; }
+
+  public String getEdgeTooltip(E edge) { return null; }
+
+  public boolean editNode(N node) { return false; }
+
+  public void editEdge(E edge) {}
+
+  public DefaultActionGroup getNodeActionGroup(N node) { return new DefaultActionGroup(); }
+
+  public DefaultActionGroup getEdgeActionGroup(E edge) { return new DefaultActionGroup(); }
+
+  public DefaultActionGroup getPaperActionGroup() { return new DefaultActionGroup(); }
+
+  public Object getCustomNodeCellEditor(N node) { return null; }
 
   @Override
   public void dispose() {}

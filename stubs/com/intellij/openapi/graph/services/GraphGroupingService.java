@@ -24,5 +24,7 @@ public abstract class GraphGroupingService
 
   public abstract NodeRealizer createDefaultGroupNodeRealizer(String name, Color color, Icon icon, boolean closed);
 
+  public abstract void toggleGroup(GraphBuilder<?, ?> builder, Node node, boolean collapseEdges);
+
   public abstract void updateGroups(GraphBuilder<?, ?> builder, boolean collapseEdges);
 }

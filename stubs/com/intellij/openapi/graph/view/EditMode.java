@@ -1,6 +1,10 @@
 package com.intellij.openapi.graph.view;
 
 import com.intellij.openapi.Disposable;
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Node;
+import java.awt.event.MouseEvent;
+import java.util.EventObject;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +28,17 @@ public class EditMode extends ViewMode implements Disposable
   public void showEdgeTips(boolean on) { mySwitches.put("showEdgeTips", on); }
 
   public ViewMode getEditNodeMode() { return myEditNodeMode; }
+
+  public String getNodeTip(Node node) { return null; }
+
+  public String getEdgeTip(Edge edge) { return null; }
+
+  public void mouseClicked(MouseEvent event) {}
+
+  public boolean editNode(Node node, EventObject triggerEvent) { return false; }
+
+  /** The node and edge under the event, as the view finds them. */
+  public HitInfo getHitInfo(MouseEvent event) { return view.getHitInfo(event.getX(), event.getY()); }
 
   @Override
   public void dispose() {}

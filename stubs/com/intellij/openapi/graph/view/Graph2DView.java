@@ -35,4 +35,6 @@ public interface Graph2DView
   void setGridColor(Color color);
 
   void setGridType(int type);
+
+  HitInfo getHitInfo(double x, double y);
 }

@@ -1,9 +1,14 @@
 package com.intellij.openapi.graph.view;
 
-
 /**
- * Stand-in for the host platform type ViewMode (the host platform is served by no registry): an input mode of a Graph2DView (no members called).
+ * Stand-in for the host platform type ViewMode (the host platform is served by no registry): an input mode of a
+ * Graph2DView; the view hands itself to the modes it is given.
  */
 public class ViewMode
 {
+  protected Graph2DView view;
+
+  public void setView(Graph2DView view) { this.view = view; }
+
+  public Graph2DView getView() { return view; }
 }
