@@ -2,6 +2,7 @@ package com.intellij.openapi.graph.impl.base;
 
 import app.reflect.Edge2;
 import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Graph;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 
@@ -36,5 +37,10 @@ public class EdgeImpl extends GraphBase implements Edge
   public int hashCode()
   {
     return _delegee.hashCode();
+  }
+
+  public Graph getGraph()
+  {
+    return (Graph) GraphBase.wrap(_delegee.getGraph(), Graph.class);
   }
 }

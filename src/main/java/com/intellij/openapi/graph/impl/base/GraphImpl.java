@@ -68,4 +68,39 @@ public class GraphImpl extends GraphBase implements Graph
   {
     return _delegee.hashCode();
   }
+
+  public boolean contains(Node node)
+  {
+    return _delegee.containsNode((Node2) GraphBase.unwrap(node, Node2.class));
+  }
+
+  public boolean contains(Edge edge)
+  {
+    return _delegee.containsEdge((Edge2) GraphBase.unwrap(edge, Edge2.class));
+  }
+
+  public void removeNode(Node node)
+  {
+    _delegee.removeNode((Node2) GraphBase.unwrap(node, Node2.class));
+  }
+
+  public void removeEdge(Edge edge)
+  {
+    _delegee.removeEdge((Edge2) GraphBase.unwrap(edge, Edge2.class));
+  }
+
+  public void clear()
+  {
+    _delegee.clear();
+  }
+
+  public Object[] getDataProviderKeys()
+  {
+    return _delegee.getDataProviderKeys();
+  }
+
+  public void removeDataProvider(Object key)
+  {
+    _delegee.removeDataProvider(key);
+  }
 }

@@ -20,4 +20,14 @@ public class EdgeLabelImpl extends GraphBase implements EdgeLabel
   {
     return _delegee.getText();
   }
+
+  public double getWidth()
+  {
+    return _delegee.getWidth();
+  }
+
+  public double getHeight()
+  {
+    return _delegee.getHeight();
+  }
 }

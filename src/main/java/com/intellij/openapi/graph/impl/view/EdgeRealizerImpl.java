@@ -26,4 +26,14 @@ public class EdgeRealizerImpl extends GraphBase implements EdgeRealizer
   {
     return (EdgeLabel) GraphBase.wrap(_delegee.getLabel(index), EdgeLabel.class);
   }
+
+  public boolean isSelected()
+  {
+    return _delegee.isSelected();
+  }
+
+  public void addLabel(EdgeLabel label)
+  {
+    _delegee.addLabel((app.diagram.layout.EdgeLabel) GraphBase.unwrap(label, app.diagram.layout.EdgeLabel.class));
+  }
 }

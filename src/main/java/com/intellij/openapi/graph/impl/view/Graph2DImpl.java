@@ -1,10 +1,15 @@
 package com.intellij.openapi.graph.impl.view;
 
+import app.reflect.Edge2;
 import app.reflect.Node2;
+import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.geom.YDimension;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.base.GraphImpl;
+import com.intellij.openapi.graph.view.EdgeRealizer;
 import com.intellij.openapi.graph.view.Graph2D;
+import com.intellij.openapi.graph.view.NodeRealizer;
 
 /**
  * Adapter exposing the library's Graph2D through the Graph2D API.
@@ -22,5 +27,37 @@ public class Graph2DImpl extends GraphImpl implements Graph2D
   public void setLabelText(Node node, String text)
   {
     _delegee.setLabelText((Node2) GraphBase.unwrap(node, Node2.class), text);
+  }
+
+  public NodeRealizer getRealizer(Node node)
+  {
+    return (NodeRealizer) GraphBase.wrap(_delegee.getRealizer((Node2) GraphBase.unwrap(node, Node2.class)), NodeRealizer.class);
+  }
+
+  public void setRealizer(Node node, NodeRealizer realizer)
+  {
+    _delegee.setRealizer((Node2) GraphBase.unwrap(node, Node2.class),
+                         (app.diagram.layout.NodeRealizer) GraphBase.unwrap(realizer, app.diagram.layout.NodeRealizer.class));
+  }
+
+  public void setRealizer(Edge edge, EdgeRealizer realizer)
+  {
+    _delegee.setRealizer((Edge2) GraphBase.unwrap(edge, Edge2.class),
+                         (app.diagram.layout.EdgeRealizer) GraphBase.unwrap(realizer, app.diagram.layout.EdgeRealizer.class));
+  }
+
+  public void updateViews()
+  {
+    _delegee.updateViews();
+  }
+
+  public void setSize(Node node, double width, double height)
+  {
+    _delegee.getRealizer((Node2) GraphBase.unwrap(node, Node2.class)).setSize(width, height);
+  }
+
+  public void setSize(Node node, YDimension size)
+  {
+    setSize(node, size.getWidth(), size.getHeight());
   }
 }

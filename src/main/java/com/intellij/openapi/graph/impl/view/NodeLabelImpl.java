@@ -20,4 +20,14 @@ public class NodeLabelImpl extends GraphBase implements NodeLabel
   {
     return _delegee.getText();
   }
+
+  public double getWidth()
+  {
+    return _delegee.getWidth();
+  }
+
+  public double getHeight()
+  {
+    return _delegee.getHeight();
+  }
 }

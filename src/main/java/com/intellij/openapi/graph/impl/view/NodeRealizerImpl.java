@@ -26,4 +26,44 @@ public class NodeRealizerImpl extends GraphBase implements NodeRealizer
   {
     return (NodeLabel) GraphBase.wrap(_delegee.getLabel(index), NodeLabel.class);
   }
+
+  public double getX()
+  {
+    return _delegee.getX();
+  }
+
+  public double getY()
+  {
+    return _delegee.getY();
+  }
+
+  public void setX(double x)
+  {
+    _delegee.setLocation(x, _delegee.getY());
+  }
+
+  public void setY(double y)
+  {
+    _delegee.setLocation(_delegee.getX(), y);
+  }
+
+  public double getWidth()
+  {
+    return _delegee.getWidth();
+  }
+
+  public double getHeight()
+  {
+    return _delegee.getHeight();
+  }
+
+  public boolean isSelected()
+  {
+    return _delegee.isSelected();
+  }
+
+  public void addLabel(NodeLabel label)
+  {
+    _delegee.addLabel((app.diagram.layout.NodeLabel) GraphBase.unwrap(label, app.diagram.layout.NodeLabel.class));
+  }
 }
