@@ -1,11 +1,14 @@
 package app.diagram.layout;
 
+import app.geom.Point2;
 import app.reflect.Edge2;
+import app.reflect.EdgeSet;
 import app.reflect.Node2;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 
 /**
  * The edge-creation mode: a press on a node takes it as the source, dragging draws a line to the
@@ -20,18 +23,10 @@ public class EditController extends ViewMode {
     private Node2 selection;
     private double startX;
     private double startY;
-    private double endX;
-    private double endY;
-    private final Drawable line = new Drawable() {
-        public void paint(Graphics2D g) {
-            g.setColor(Color.GRAY);
-            g.draw(new Line2D.Double(startX, startY, endX, endY));
-        }
-
-        public Rectangle getBounds() {
-            return new Line2D.Double(startX, startY, endX, endY).getBounds();
-        }
-    };
+    /** The pointer's point while an edge is being drawn, else null. */
+    Point2 extra;
+    /** Paints the edge being drawn, from the source to the pointer; in the view while drawing. */
+    private Drawable line;
     private final ChangeHandler changeHandler = new ChangeHandler(this);
     private EditMode parent;
     private Edge2 lastEdge;
@@ -94,6 +89,7 @@ public class EditController extends ViewMode {
         c.selection = node;
         if (node == null && c.owner != null) {
             c.owner.removeDrawable(c.line);
+            c.extra = null;
         }
     }
 
@@ -108,15 +104,14 @@ public class EditController extends ViewMode {
         NodeRealizer r = owner.getGraph2D().getRealizer(n);
         startX = r.getCenterX();
         startY = r.getCenterY();
-        endX = x;
-        endY = y;
+        extra = new Point2(x, y);
+        line = new ElementsDrawable(this, new EdgeSet(new Point2(startX, startY)), r.getBoundingBox(), n, null);
         owner.addDrawable(line);
     }
 
     public void mouseDraggedLeft(double x, double y) {
         if (selection != null) {
-            endX = x;
-            endY = y;
+            extra = new Point2(x, y);
             refresh();
         }
     }
@@ -133,6 +128,27 @@ public class EditController extends ViewMode {
             setSelection(this, null);
         }
         finish();
+    }
+
+    /** Paints the edge being drawn from one of its points to the pointer. */
+    void paintElement(Graphics2D g, Point2 p, Node2 source, Edge2 edge) {
+        g.setColor(Color.GRAY);
+        g.draw(new Line2D.Double(p.getX(), p.getY(), extra.getX(), extra.getY()));
+    }
+
+    /** Whether an edge is being drawn, so the pointer's end is painted too. */
+    static boolean hasExtra(EditController c) {
+        return c.selection != null;
+    }
+
+    /** Marks the pointer's end of the edge being drawn. */
+    void paintExtra(Graphics2D g, Point2 p) {
+        g.setColor(Color.GRAY);
+        g.fill(new Rectangle2D.Double(p.getX() - 2, p.getY() - 2, 4, 4));
+    }
+
+    static Rectangle extraBounds(EditController c) {
+        return new Rectangle2D.Double(c.extra.getX() - 2, c.extra.getY() - 2, 4, 4).getBounds();
     }
 
     private void finish() {

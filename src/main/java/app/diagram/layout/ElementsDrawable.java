@@ -14,10 +14,10 @@ class ElementsDrawable implements Drawable {
   Rectangle2D bounds;
   Edge2 edge;
   Node2 node;
-  private final GraphController this$0;
+  private final EditController this$0;
   
   ElementsDrawable (
-      final GraphController controller,
+      final EditController controller,
       final app.reflect.EdgeSet labels,
       final Rectangle2D b,
       final Node2 node,
@@ -32,7 +32,7 @@ class ElementsDrawable implements Drawable {
 
   public final void paint (final Graphics2D gr) {
     for (
-        Cursor crs = labels.getCursor ();
+        Cursor crs = labels.cursor ();
         crs.hasCurrent ();
         crs.next ()) {
       final Point2 element = (Point2) crs.getValue ();
@@ -42,7 +42,7 @@ class ElementsDrawable implements Drawable {
     }
     // The extra content is painted after the elements, only if the controller has it and it is not
     // null.
-    if (GraphController.hasExtra (this$0) && this$0.extra != null)
+    if (EditController.hasExtra (this$0) && this$0.extra != null)
       this$0.paintExtra (gr, this$0.extra);
   }
 
@@ -51,8 +51,8 @@ class ElementsDrawable implements Drawable {
    * it.
    */
   public final Rectangle getBounds () {
-    if (GraphController.hasExtra (this$0) && this$0.extra != null)
-      return bounds.getBounds ().createUnion (GraphController.extraBounds (this$0)).getBounds ();
+    if (EditController.hasExtra (this$0) && this$0.extra != null)
+      return bounds.getBounds ().createUnion (EditController.extraBounds (this$0)).getBounds ();
     else
       return bounds.getBounds ();
   }

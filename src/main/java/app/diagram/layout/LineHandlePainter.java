@@ -10,8 +10,7 @@ import java.awt.geom.Line2D;
  *
  * <p>Each call to {@link #paint(Graphics2D)} re-forms the {@link Line2D}
  * from the owner's anchor, the handle's offset, and the delta vector, then
- * draws it and the arrowhead using the handle's arrow length and
- * width.</p>
+ * draws it and the arrowhead pointing along the delta vector.</p>
  */
 class LineHandlePainter implements Drawable {
 
@@ -48,7 +47,7 @@ class LineHandlePainter implements Drawable {
 		line.setLine(x0, y0, x0 + LineHandle.deltaX(handle), y0 + LineHandle.deltaY(handle));
 		g.draw(line);
 		// The arrowhead is drawn at the far end of the line.
-		style.draw(g, x0 + LineHandle.deltaX(handle), y0 + LineHandle.deltaY(handle), LineHandle.arrowLength(handle), LineHandle.arrowWidth(handle));
+		style.paint(g, x0 + LineHandle.deltaX(handle), y0 + LineHandle.deltaY(handle), LineHandle.deltaX(handle), LineHandle.deltaY(handle));
 	}
 
 	/**

@@ -43,6 +43,7 @@ class EditingTest {
         int ctrl = InputEvent.CTRL_DOWN_MASK;
         mouse(view, MouseEvent.MOUSE_PRESSED, 50, 50, ctrl, 1);
         mouse(view, MouseEvent.MOUSE_DRAGGED, 150, 100, ctrl, 0);
+        assertTrue(((Drawable) view.getDrawables().get(0)).getBounds().contains(150, 100));
         mouse(view, MouseEvent.MOUSE_RELEASED, 250, 150, ctrl, 1);
         assertEquals(1, g.edgeCount());
         Edge2 e = g.firstEdge();
