@@ -1,49 +1,18 @@
 package layout;
 
 import app.geom.Point2;
-import app.reflect.AttributeMap;
 import app.reflect.Edge2;
-import app.reflect.EdgeCursor2;
 import java.util.Arrays;
 
 /**
  * Stand-in for the channel edge router of the graph library, which the first commit lacks: each
  * edge leaves the bottom of its source and enters the top of its target, and turns twice at the
- * height halfway between, the channel between the two. It routes the edges that the map under its selected-edges key reads true for, or all edges when
- * no key is set or the graph has no map under it. Only the members that
+ * height halfway between, the channel between the two. Which edges it routes: see {@link SelectedEdgesRouter}. Only the members that
  * its callers use.
  */
-public class ChannelRouter implements Layouter2
+public class ChannelRouter extends SelectedEdgesRouter
 {
-    private Object selectedEdgesKey;
-
-    public Object getSelectedEdgesKey()
-    {
-        return selectedEdgesKey;
-    }
-
-    public void setSelectedEdgesKey(Object selectedEdgesKey)
-    {
-        this.selectedEdgesKey = selectedEdgesKey;
-    }
-
-    public boolean canLayout(Graph2 graph)
-    {
-        return true;
-    }
-
-    public void doLayout(Graph2 graph)
-    {
-        AttributeMap selected = selectedEdgesKey == null ? null : graph.getData(selectedEdgesKey);
-        for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
-            Edge2 e = ec.edge();
-            if (selected == null || selected.getBool(e)) {
-                route(graph, e);
-            }
-        }
-    }
-
-    private static void route(Graph2 graph, Edge2 e)
+    protected void route(Graph2 graph, Edge2 e)
     {
         Point2 s = graph.centerOf(e.getSource());
         Point2 t = graph.centerOf(e.getTarget());
