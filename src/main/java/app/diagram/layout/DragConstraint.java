@@ -5,7 +5,7 @@ import app.geom.Point2;
 final class DragConstraint extends NodeMover
 {
 	/** Associated edge controller. */
-	private final EdgeEditor owner;
+	private final PortEditor owner;
 	
 	/**
 	 * Creates constraint. 
@@ -15,7 +15,7 @@ final class DragConstraint extends NodeMover
 	 * @param hint constraint hint
 	 * @param constraintType constraint type
 	 */
-	DragConstraint(EdgeEditor owner, Port2 element, Point2 hint, byte constraintType)
+	DragConstraint(PortEditor owner, Port2 element, Point2 hint, byte constraintType)
 	{
 		super(element, hint, constraintType);
 		
@@ -67,10 +67,10 @@ final class DragConstraint extends NodeMover
 	 */
 	private DragEvent buildDragEvent(double x, double y)
 	{
-		EdgeEditor editor = owner;
-		Mover mover = editor.getController().getMover();
+		PortEditor editor = owner;
+		SnapContext mover = editor.getController().getMover();
 		
 		// Coordinates are scaled before the event is built, so the mover receives scaled values.
-		return mover.toDragEvent(editor.getSource(), new Point2(scaleX(x), scaleY(y)));
+		return mover.toDragEvent(editor.getSource(), new Point2(toX(x), toY(y)));
 	}
 }

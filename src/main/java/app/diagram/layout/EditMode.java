@@ -44,6 +44,9 @@ public class EditMode extends ViewMode {
     /** The alignment of the dragged nodes with the others, and what it shows. */
     private GroupMoveHandler groupHandler;
     private Drawable groupRegion;
+    /** With shift, a node drag is held to the horizontal, vertical or diagonal through its start. */
+    private MoveStepFactory wedge;
+    private Drawable wedgeRegion;
 
     public EditMode() {
     }
@@ -121,6 +124,7 @@ public class EditMode extends ViewMode {
         handle = start;
         dragConstraints = new ArrayList(moveConstraints);
         groupHandler = null;
+        wedge = null;
         if (snapContext == null) {
             return;
         }
@@ -182,6 +186,12 @@ public class EditMode extends ViewMode {
             NodeRealizer r = graph.getRealizer(node);
             dragConstraints.add(new SnapLineHandler(snapContext, r.getWidth(), r.getHeight(), lines));
         }
+        if (node != null && lastPressEvent != null && (lastPressEvent.getModifiersEx() & MouseEvent.SHIFT_DOWN_MASK) != 0) {
+            // Held within 15 degrees of the axes and the 45-degree diagonals, after all other rules.
+            wedge = new MoveStepFactory(snapContext, 0, null, false, 15, Double.valueOf(1));
+            wedge.setAnchor(start);
+            dragConstraints.add(wedge);
+        }
     }
 
     /**
@@ -202,6 +212,11 @@ public class EditMode extends ViewMode {
             groupRegion = groupHandler.createRegion(snapContext, handle);
             view.addDrawable(groupRegion);
         }
+        if (wedge != null) {
+            view.removeDrawable(wedgeRegion);
+            wedgeRegion = wedge.createRegion(snapContext, handleStart);
+            view.addDrawable(wedgeRegion);
+        }
         return d;
     }
 
@@ -215,7 +230,17 @@ public class EditMode extends ViewMode {
             for (int k = 0; k < 2; k++) {
                 Point2 p = new Point2(ports[k].absoluteX(ends[k]), ports[k].absoluteY(ends[k]));
                 if (Math.abs(p.x - x) <= 3 && Math.abs(p.y - y) <= 3) {
-                    return new NodeMover(ports[k], p, (byte) 0);
+                    // With a snap context the port is dragged through its edge-end editor.
+                    PortEditor editor = snapContext == null ? null : new PortEditor(this);
+                    if (editor != null) {
+                        editor.edit(getGraph2D(), (Edge2) edges.get(i), (byte) (k + 1));
+                        if (k == 0) {
+                            editor.beginSourceChange();
+                        } else {
+                            editor.beginTargetChange();
+                        }
+                    }
+                    return new DragConstraint(editor, ports[k], p, (byte) 0);
                 }
             }
         }
@@ -236,6 +261,11 @@ public class EditMode extends ViewMode {
     }
 
     public SnapContext getSnapContext() {
+        return snapContext;
+    }
+
+    /** What places the points of port drags: the snap context. */
+    SnapContext getMover() {
         return snapContext;
     }
 
@@ -294,6 +324,10 @@ public class EditMode extends ViewMode {
         if (groupHandler != null) {
             view.removeDrawable(groupRegion);
             groupHandler = null;
+        }
+        if (wedge != null) {
+            view.removeDrawable(wedgeRegion);
+            wedge = null;
         }
         if (child != null) {
             child.mouseReleasedLeft(x, y);

@@ -138,4 +138,14 @@ public class SnapContext {
         location = new Point2(p.x, p.y);
         return location;
     }
+
+    /** A drag of source to the world point p. */
+    DragEvent toDragEvent(Object source, Point2 p) {
+        return new DragEvent(source, p);
+    }
+
+    /** Where a port dragged by the editor lands: the event's point under the editor's rules. */
+    Point2 toPoint(PortEditor editor, DragEvent e) {
+        return applyConstraints(editor.rules(snapDistance / view.getZoom()), e.getPoint().x, e.getPoint().y);
+    }
 }

@@ -52,4 +52,9 @@ class SnapLine {
         }
         return Double.NaN;
     }
+
+    /** The coordinate at distance d from the line, across it. */
+    double snap(double d) {
+        return coord() + d;
+    }
 }

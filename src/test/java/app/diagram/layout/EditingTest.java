@@ -101,22 +101,45 @@ class EditingTest {
         assertEquals(250, g.getRealizer(e).getBend(1).getX(), 1e-9);
         assertEquals(50, g.getRealizer(e).getBend(1).getY(), 1e-9);
         assertEquals(60, g.getRealizer(a).getCenterX(), 1e-9);
-        // The source port of the selected edge is dragged by its handle to an offset on the grid.
+        // The source port of the selected edge is dragged by its handle: its x, 1 short of the
+        // node's right side (the node is 30 wide), is caught by it; its y, 5 off the centre, is not.
         g.unselectAll();
         g.setSelected(e, true);
         snap.setGrid(20, false);
         mouse(view, MouseEvent.MOUSE_PRESSED, 60, 80, 0, 1);
-        mouse(view, MouseEvent.MOUSE_DRAGGED, 70, 75, 0, 0);
-        mouse(view, MouseEvent.MOUSE_RELEASED, 70, 75, 0, 1);
-        assertEquals(10, g.getRealizer(e).getSourcePort().getOffsetX(), 1e-9);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 74, 75, 0, 0);
+        mouse(view, MouseEvent.MOUSE_RELEASED, 74, 75, 0, 1);
+        assertEquals(15, g.getRealizer(e).getSourcePort().getOffsetX(), 1e-9);
         assertEquals(-5, g.getRealizer(e).getSourcePort().getOffsetY(), 1e-9);
         assertEquals(60, g.getRealizer(a).getCenterX(), 1e-9);
         // When the edge is removed during a port drag, the drag ends.
         EdgeRealizer er = g.getRealizer(e);
-        mouse(view, MouseEvent.MOUSE_PRESSED, 70, 75, 0, 1);
+        mouse(view, MouseEvent.MOUSE_PRESSED, 75, 75, 0, 1);
         g.notifyRemoveEdge(e);
         mouse(view, MouseEvent.MOUSE_DRAGGED, 90, 90, 0, 0);
-        assertEquals(10, er.getSourcePort().getOffsetX(), 1e-9);
+        assertEquals(15, er.getSourcePort().getOffsetX(), 1e-9);
+    }
+
+    @Test
+    void aShiftDragHoldsTheNodeToTheAxisOrDiagonalThroughItsStartAndShowsTheGuide() {
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(60, 60, null);
+        Graph2DView view = view(g);
+        ((EditMode) view.getViewModes().get(0)).setSnapContext(new SnapContext(view));
+        int shift = InputEvent.SHIFT_DOWN_MASK;
+        // (+70, +9) lies within 15 degrees of the horizontal: only x changes.
+        mouse(view, MouseEvent.MOUSE_PRESSED, 60, 60, shift, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 130, 69, shift, 0);
+        assertEquals(1, view.getDrawables().size());
+        mouse(view, MouseEvent.MOUSE_RELEASED, 130, 69, shift, 1);
+        assertEquals(0, view.getDrawables().size());
+        assertEquals(new Point2(130, 60), new Point2(g.getRealizer(a).getCenterX(), g.getRealizer(a).getCenterY()));
+        // (+40, +43) is put on the diagonal; (+10, +30), in no wedge, moves freely.
+        mouse(view, MouseEvent.MOUSE_PRESSED, 130, 60, shift, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 170, 103, shift, 0);
+        assertEquals(new Point2(171.5, 101.5), new Point2(g.getRealizer(a).getCenterX(), g.getRealizer(a).getCenterY()));
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 140, 90, shift, 0);
+        assertEquals(new Point2(140, 90), new Point2(g.getRealizer(a).getCenterX(), g.getRealizer(a).getCenterY()));
     }
 
     @Test
