@@ -11,7 +11,9 @@ import java.util.Map;
 
 /**
  * The group nesting of a graph, as the three maps under the {@link LayoutKeys} give it, read once
- * when the instance is made. A node whose parent id names no node of the graph is top level.
+ * when the instance is made. A node whose parent id names no node of the graph is top level; a
+ * graph without the three maps is flat. Top-level nodes have the root, which is no node (null), as
+ * parent.
  */
 public class FamilyGrouping
 {
@@ -24,6 +26,9 @@ public class FamilyGrouping
         AttributeMap ids = graph.get(LayoutKeys.GROUP_DATA);
         AttributeMap parentIds = graph.get(LayoutKeys.GROUP_PARENT);
         groupFlags = graph.get(LayoutKeys.GROUP_FLAG);
+        if (!supports(graph)) {
+            return;
+        }
         Map nodesById = new HashMap();
         for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
             Object id = ids.get(nc.node());
@@ -63,7 +68,7 @@ public class FamilyGrouping
      */
     public boolean isFolder(Node2 node)
     {
-        return groupFlags.getBool(node);
+        return groupFlags != null && groupFlags.getBool(node);
     }
 
     /**
@@ -82,6 +87,11 @@ public class FamilyGrouping
     public Node2 getParent(Node2 node)
     {
         return (Node2) parents.get(node);
+    }
+
+    public Node2 getRoot()
+    {
+        return null;
     }
 
     /**

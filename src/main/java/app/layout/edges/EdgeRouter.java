@@ -8,7 +8,7 @@ import app.layout.EdgeRef;
 import layout.Graph2;
 import app.layout.RefKind;
 import app.layout.grouping.GroupStage;
-import app.layout.grouping.FamilyGrouping;
+import layout.grouping.FamilyGrouping;
 import app.layout.grouping.GroupingKeys;
 import app.layout.planar.FaceCursor;
 import app.layout.planar.PlanarGrid;
@@ -277,7 +277,7 @@ public class EdgeRouter extends AbstractLayouter {
         Shape shape = nodeData.getShape(node2);
         // Only group nodes that have a group shape are enlarged, and each dimension is grown
         // separately; a size of 10x40 with minimum 20x30 becomes 20x40.
-        if (shape != null && shape.isGroup() && fGrouping.isGroupNode(node2)) {
+        if (shape != null && shape.isGroup() && fGrouping.isFolder(node2)) {
           Size newBox = (Size) originalBounds.get(node2);
           Size oldBox = graph.sizeOf(node2);
           if (newBox != null) {
@@ -286,7 +286,7 @@ public class EdgeRouter extends AbstractLayouter {
           }
         }
       }
-      fGrouping.dispose();
+      fGrouping.finish();
     }
     
     // initialize

@@ -1,7 +1,7 @@
 package app.layout.routing.grid;
 
 import app.geom.Rect;
-import app.layout.grouping.FamilyGrouping;
+import layout.grouping.FamilyGrouping;
 import layout.Graph2;
 import layout.NodeInfo;
 import app.reflect.Node2;
@@ -147,7 +147,7 @@ class Grid
 				if (covers(box, cell))
 				{
 					inside.add(cell);
-					if (grouping.isGroupNode(node))
+					if (grouping.isFolder(node))
 					{
 						((List) cell.get(Channel.GROUP_NODES)).add(node);
 					}

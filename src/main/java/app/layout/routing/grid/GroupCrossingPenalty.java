@@ -1,7 +1,7 @@
 package app.layout.routing.grid;
 
 import app.geom.Rect;
-import app.layout.grouping.FamilyGrouping;
+import layout.grouping.FamilyGrouping;
 import app.reflect.Node2;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -91,7 +91,7 @@ class GroupCrossingPenalty
   private boolean intersectsGroup(Cell target) {
     for (Iterator it = getGroupList(target).iterator(); it.hasNext(); ) {
       Node2 group = (Node2) it.next();
-      boolean isGroupNode = groupHierarchy.isGroupNode(group);
+      boolean isGroupNode = groupHierarchy.isFolder(group);
       // Returns on the first group node that is not an ancestor of the source node. The while acts
       // as an if.
       while (isGroupNode && !isAncestorOfTarget(group)) {
@@ -146,7 +146,7 @@ class GroupCrossingPenalty
   private Node2 findEnteredGroup(List fromGroups, List toGroups) {
     for (Iterator it = toGroups.iterator(); it.hasNext(); ) {
       Node2 group = (Node2) it.next();
-      while (groupHierarchy.isGroupNode(group) &&
+      while (groupHierarchy.isFolder(group) &&
              !fromGroups.contains(group)) {
         return group;
       }
@@ -157,7 +157,7 @@ class GroupCrossingPenalty
   private Node2 findExitedGroup(List fromGroups, List toGroups) {
     for (Iterator it = fromGroups.iterator(); it.hasNext(); ) {
       Node2 group = (Node2) it.next();
-      while (groupHierarchy.isGroupNode(group) &&
+      while (groupHierarchy.isFolder(group) &&
              !toGroups.contains(group)) {
         return group;
       }

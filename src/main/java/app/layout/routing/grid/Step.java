@@ -1,7 +1,7 @@
 package app.layout.routing.grid;
 
 import app.geom.Rect;
-import app.layout.grouping.FamilyGrouping;
+import layout.grouping.FamilyGrouping;
 import layout.Graph2;
 import app.reflect.Edge2;
 import app.reflect.NodeCursor2;
