@@ -16,7 +16,7 @@ import app.reflect.Edge2;
  * of the end nodes), bends, line colour and type, arrows and labels. The path starts and ends where
  * it leaves the outline of its end nodes. A subclass says how the points are joined.
  */
-public abstract class EdgeRealizer {
+public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
     /** How close (in world units) a point must come to the path to hit the edge. */
     static final double HIT_DISTANCE = 3;
 
@@ -28,9 +28,6 @@ public abstract class EdgeRealizer {
     private LineType lineType = LineType.LINE_1;
     private Arrow sourceArrow = Arrow.NONE;
     private Arrow targetArrow = Arrow.NONE;
-    private boolean visible = true;
-    private boolean selected;
-    private final ArrayList labels = new ArrayList();
     Edge2 edge;
     Graph2D graph;
 
@@ -52,14 +49,7 @@ public abstract class EdgeRealizer {
         for (int i = 0; i < r.bendCount(); i++) {
             appendBend(r.getBend(i).getX(), r.getBend(i).getY());
         }
-        for (int i = 0; i < r.labelCount(); i++) {
-            EdgeLabel l = r.getLabel(i);
-            EdgeLabel copy = new EdgeLabel(l.getText());
-            copy.setModelPosition(l.getModelPosition());
-            copy.setFont(l.getFont());
-            copy.setTextColor(l.getTextColor());
-            addLabel(copy);
-        }
+        copyLabels(r);
     }
 
     public abstract EdgeRealizer createCopy();
@@ -254,67 +244,12 @@ public abstract class EdgeRealizer {
         setTargetArrow(a);
     }
 
-    public boolean isVisible() {
-        return visible;
+    EdgeLabel createLabel() {
+        return new EdgeLabel();
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    /** Use Graph2D.setSelected, which tells the selection listeners. */
-    void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Labels
-    // ---------------------------------------------------------------------------------------------
-
-    public int labelCount() {
-        return labels.size();
-    }
-
-    public EdgeLabel getLabel(int i) {
-        return (EdgeLabel) labels.get(i);
-    }
-
-    /** The first label; created empty when the edge has none. */
-    public EdgeLabel getLabel() {
-        if (labels.isEmpty()) {
-            addLabel(new EdgeLabel());
-        }
-        return getLabel(0);
-    }
-
-    public void addLabel(EdgeLabel label) {
-        label.setRealizer(this);
-        labels.add(label);
-    }
-
-    /** Creates an empty label and adds it. */
-    public EdgeLabel newLabel() {
-        EdgeLabel label = new EdgeLabel();
-        addLabel(label);
-        return label;
-    }
-
-    public void removeLabel(EdgeLabel label) {
-        if (labels.remove(label)) {
-            label.setRealizer(null);
-        }
-    }
-
-    public String getLabelText() {
-        return labels.isEmpty() ? "" : getLabel(0).getText();
-    }
-
-    public void setLabelText(String text) {
-        getLabel().setText(text);
+    void own(EdgeLabel label, boolean owned) {
+        label.setRealizer(owned ? this : null);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.util.ArrayList;
 
 import app.reflect.Node2;
 import layout.Shape;
@@ -14,7 +13,7 @@ import layout.Shape;
  * line type, labels, selection and visibility. A subclass paints the node itself; the box is also
  * the node's shape for the layouters.
  */
-public abstract class NodeRealizer implements Shape {
+public abstract class NodeRealizer extends LabeledRealizer<NodeLabel> implements Shape {
     /** Guard flags of the shipped code; always false. */
     static final boolean active = false;
     static final boolean compatMode = false;
@@ -30,9 +29,6 @@ public abstract class NodeRealizer implements Shape {
     private Color fillColor = new Color(255, 204, 0);
     private Color lineColor = Color.black;
     private LineType lineType = LineType.LINE_1;
-    private boolean visible = true;
-    private boolean selected;
-    private final ArrayList labels = new ArrayList();
     Node2 node;
     Graph2D graph;
 
@@ -49,14 +45,7 @@ public abstract class NodeRealizer implements Shape {
         lineColor = r.lineColor;
         lineType = r.lineType;
         visible = r.visible;
-        for (int i = 0; i < r.labelCount(); i++) {
-            NodeLabel l = r.getLabel(i);
-            NodeLabel copy = new NodeLabel(l.getText());
-            copy.setModelPosition(l.getModelPosition());
-            copy.setFont(l.getFont());
-            copy.setTextColor(l.getTextColor());
-            addLabel(copy);
-        }
+        copyLabels(r);
     }
 
     /** A new realizer of the same kind with the same look and box. */
@@ -141,67 +130,12 @@ public abstract class NodeRealizer implements Shape {
         lineType = t;
     }
 
-    public boolean isVisible() {
-        return visible;
+    NodeLabel createLabel() {
+        return new NodeLabel();
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    /** Use Graph2D.setSelected, which tells the selection listeners. */
-    void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Labels
-    // ---------------------------------------------------------------------------------------------
-
-    public int labelCount() {
-        return labels.size();
-    }
-
-    public NodeLabel getLabel(int i) {
-        return (NodeLabel) labels.get(i);
-    }
-
-    /** The first label; created empty when the node has none. */
-    public NodeLabel getLabel() {
-        if (labels.isEmpty()) {
-            addLabel(new NodeLabel());
-        }
-        return getLabel(0);
-    }
-
-    public void addLabel(NodeLabel label) {
-        label.setRealizer(this);
-        labels.add(label);
-    }
-
-    /** Creates an empty label and adds it. */
-    public NodeLabel newLabel() {
-        NodeLabel label = new NodeLabel();
-        addLabel(label);
-        return label;
-    }
-
-    public void removeLabel(NodeLabel label) {
-        if (labels.remove(label)) {
-            label.setRealizer(null);
-        }
-    }
-
-    public String getLabelText() {
-        return labels.isEmpty() ? "" : getLabel(0).getText();
-    }
-
-    public void setLabelText(String text) {
-        getLabel().setText(text);
+    void own(NodeLabel label, boolean owned) {
+        label.setRealizer(owned ? this : null);
     }
 
     // ---------------------------------------------------------------------------------------------
