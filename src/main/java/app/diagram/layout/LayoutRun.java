@@ -3,23 +3,17 @@ package app.diagram.layout;
 import app.graph.hierarchy.GroupManager;
 import app.reflect.Node2;
 
-import java.util.ArrayList;
 import java.util.BitSet;
-import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * The layout order of the members of a node of the group hierarchy (the top level of the root
  * graph for null), run group by group: the members of a group or folder come before it, and the
- * nodes in front of a group go in one batch with it (GroupingIterator). The output is
- * {@code pending}; the run pauses while it holds a node not yet taken. Open parts are kept on
- * {@code tasks}, the last one goes on first.
+ * nodes in front of a group go in one batch with it (GroupingIterator), step-wise as an
+ * {@link ExpanderWalk}.
  */
-final class LayoutRun implements Iterator {
+final class LayoutRun extends ExpanderWalk {
     final GroupManager hierarchy;
     final Node2 root;
-    final ArrayList tasks = new ArrayList();
-    final ArrayList pending = new ArrayList();
     /** The indices of the members reached so far. */
     final BitSet progress = new BitSet();
 
@@ -39,22 +33,5 @@ final class LayoutRun implements Iterator {
             pending.add(members.next());
         }
         return members == null || !members.hasNext();
-    }
-
-    public boolean hasNext() {
-        while (pending.isEmpty() && !tasks.isEmpty()) {
-            int top = tasks.size() - 1;
-            if (((Expander) tasks.get(top)).advance()) {
-                tasks.remove(top);
-            }
-        }
-        return !pending.isEmpty();
-    }
-
-    public Object next() {
-        if (!hasNext()) {
-            throw new NoSuchElementException();
-        }
-        return pending.remove(0);
     }
 }
