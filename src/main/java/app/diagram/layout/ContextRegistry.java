@@ -18,7 +18,7 @@ public final class ContextRegistry
     {
         this.defaultContext.bendHandler =
             new DefaultNodeStrategy();
-        this.defaultContext.pathCalculator = new DefaultFactory();
+        this.defaultContext.pathCalculator = new DelegatingPathCalculator( new DefaultFactory() );
         this.contexts = new HashMap();
         // The name set is a read-only live view of the map keys, so it follows every register and
         // unregister call.

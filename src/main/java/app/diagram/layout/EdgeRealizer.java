@@ -132,6 +132,17 @@ public abstract class EdgeRealizer {
             : new Point2D.Double(targetPort.absoluteX(r), targetPort.absoluteY(r));
     }
 
+    /** Puts the source end at the world point: the source port's offset from the node's centre. */
+    public void setSourcePoint(Point2D p) {
+        NodeRealizer r = getSourceRealizer();
+        sourcePort.setOffset(p.getX() - (r == null ? 0 : r.getCenterX()), p.getY() - (r == null ? 0 : r.getCenterY()));
+    }
+
+    public void setTargetPoint(Point2D p) {
+        NodeRealizer r = getTargetRealizer();
+        targetPort.setOffset(p.getX() - (r == null ? 0 : r.getCenterX()), p.getY() - (r == null ? 0 : r.getCenterY()));
+    }
+
     public BendList bends() {
         return bends;
     }

@@ -43,6 +43,7 @@ public class Graph2DView extends JComponent {
     private final ElementFactory hitTester = new HitTester(this);
     private int horizontalScrollBarPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
     private int verticalScrollBarPolicy = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
+    private final PortLayoutConfigurator portLayout = new PortLayoutConfigurator();
 
     public Graph2DView() {
         this(new Graph2D());
@@ -221,10 +222,20 @@ public class Graph2DView extends JComponent {
         updateView(r.getX(), r.getY(), r.getWidth(), r.getHeight());
     }
 
-    /** Lays out the view's graph with the layouter and repaints. */
+    /**
+     * Lays out the view's graph with the layouter, the node ports taken as port constraints through
+     * the view's {@link #getPortLayoutConfigurator()} and undone after, and repaints.
+     */
     public void applyLayout(Layouter2 layouter) {
-        layouter.doLayout(graph);
+        LayoutAnimator run = (LayoutAnimator) portLayout.createAnimator();
+        run.setLayouter(layouter);
+        run.doLayout(graph);
         updateView();
+    }
+
+    /** How a layout run of this view takes the node ports. */
+    public PortLayoutConfigurator getPortLayoutConfigurator() {
+        return portLayout;
     }
 
     /** When the view's scroll bars show (ScrollPaneConstants); the view keeps the policies for whoever scrolls it. */

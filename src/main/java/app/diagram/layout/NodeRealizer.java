@@ -33,6 +33,8 @@ public abstract class NodeRealizer implements Shape {
     private boolean visible = true;
     private boolean selected;
     private final ArrayList labels = new ArrayList();
+    /** The node's ports (EdgeSide), where edge ends can be bound. */
+    private final ArrayList ports = new ArrayList();
     Node2 node;
     Graph2D graph;
 
@@ -202,6 +204,33 @@ public abstract class NodeRealizer implements Shape {
 
     public void setLabelText(String text) {
         getLabel().setText(text);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Ports
+    // ---------------------------------------------------------------------------------------------
+
+    public void addEdge(EdgeSide port) {
+        port.setOwner(this);
+        ports.add(port);
+    }
+
+    public void removeEdge(EdgeSide port) {
+        if (ports.remove(port)) {
+            port.setOwner(null);
+        }
+    }
+
+    public EdgeSide getEdge(int i) {
+        return (EdgeSide) ports.get(i);
+    }
+
+    public int edgeSideCount() {
+        return ports.size();
+    }
+
+    public java.util.Iterator edgeIterator() {
+        return ports.iterator();
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -9,7 +9,7 @@ import app.geom.Point2;
 import layout.DelegatingLayouter;
 import layout.EdgeFlags;
 import layout.FamilyKeys;
-import diagram.view.grouping.Graph;
+import app.graph.hierarchy.GroupManager;
 import java.awt.Color;
 import java.util.Iterator;
 
@@ -40,7 +40,7 @@ public class PortLayoutConfigurator {
      * Shared fallback node context with a single edge side, built once at class load and handed
      * out by getDefaultLayout.
      */
-    private static final RenderContext DEFAULT_LAYOUT = createDefaultLayout();
+    private static final NodeRealizer DEFAULT_LAYOUT = createDefaultLayout();
 
     public boolean getLayoutSource() {
         return this.layoutSource;
@@ -85,7 +85,7 @@ public class PortLayoutConfigurator {
         // Any listener left by an earlier apply is removed first, so the key holds exactly one
         // listener from this instance.
         selection.remove(LAYOUT_KEY);
-        selection.put(LAYOUT_KEY, listener);
+        selection.set(LAYOUT_KEY, listener);
     }
 
     /**
@@ -102,8 +102,8 @@ public class PortLayoutConfigurator {
 
         NodeCursor2 nodes = selection.nodeCursor();
         while (nodes.valid()) {
-            RenderContext context = selection.nodeRecord(nodes.node());
-            if (context.edgeCount() > 0) {
+            NodeRealizer context = selection.getRealizer(nodes.node());
+            if (context.edgeSideCount() > 0) {
                 Iterator it = context.edgeIterator();
                 while (it.hasNext()) {
                     EdgeSide port = (EdgeSide) it.next();
@@ -142,20 +142,20 @@ public class PortLayoutConfigurator {
         // Whatever map was present before is kept in sourceSaved and targetSaved so that undo can
         // put it back. A null saved value means there was nothing to restore.
         if (this.overflow) {
-            this.sourceSaved = selection.get(FamilyKeys.sourceFlagKey);
+            this.sourceSaved = selection.get(FamilyKeys.SOURCE_PORT_GROUP_KEY);
             if (this.sourceSaved != null) {
-                selection.remove(FamilyKeys.sourceFlagKey);
+                selection.remove(FamilyKeys.SOURCE_PORT_GROUP_KEY);
             }
-            selection.put(FamilyKeys.sourceFlagKey, sourceFlags);
+            selection.set(FamilyKeys.SOURCE_PORT_GROUP_KEY, sourceFlags);
 
-            this.targetSaved = selection.get(FamilyKeys.targetFlagKey);
+            this.targetSaved = selection.get(FamilyKeys.TARGET_PORT_GROUP_KEY);
             if (this.targetSaved != null) {
-                selection.remove(FamilyKeys.targetFlagKey);
+                selection.remove(FamilyKeys.TARGET_PORT_GROUP_KEY);
             }
-            selection.put(FamilyKeys.targetFlagKey, targetFlags);
+            selection.set(FamilyKeys.TARGET_PORT_GROUP_KEY, targetFlags);
         } else {
-            selection.dispose(sourceFlags);
-            selection.dispose(targetFlags);
+            selection.disposeEdgeFlagMap(sourceFlags);
+            selection.disposeEdgeFlagMap(targetFlags);
         }
     }
 
@@ -168,7 +168,7 @@ public class PortLayoutConfigurator {
         EdgeFlagMap targetFlags = selection.createEdgeFlagMap();
 
         boolean changed = false;
-        Graph groups = selection.graph();
+        GroupManager groups = GroupManager.managerOf(selection);
         boolean hasGroups = groups != null;
         // When edge layout is off, ends at group nodes get a side flag without the fixed marker,
         // and their point is left unchanged.
@@ -182,11 +182,11 @@ public class PortLayoutConfigurator {
                 if (edgesManaged && hasGroups && groups.isGroupNode(edge.source())) {
                     sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source)));
                     if (NodeRealizer.ENABLED) {
-                        selection.graphContext(edge).setSourcePoint(EdgeSide.attachmentOf(source));
+                        selection.getRealizer(edge).setSourcePoint(EdgeSide.attachmentOf(source));
                         sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source), true));
                     }
                 } else {
-                    selection.graphContext(edge).setSourcePoint(EdgeSide.attachmentOf(source));
+                    selection.getRealizer(edge).setSourcePoint(EdgeSide.attachmentOf(source));
                     sourceFlags.put(edge, EdgeFlags.of(this.computeSide(source), true));
                 }
                 changed = true;
@@ -197,11 +197,11 @@ public class PortLayoutConfigurator {
                 if (edgesManaged && hasGroups && groups.isGroupNode(edge.target())) {
                     targetFlags.put(edge, EdgeFlags.of(this.computeSide(target)));
                     if (NodeRealizer.ENABLED) {
-                        selection.graphContext(edge).setTargetPoint(EdgeSide.attachmentOf(target));
+                        selection.getRealizer(edge).setTargetPoint(EdgeSide.attachmentOf(target));
                         targetFlags.put(edge, EdgeFlags.of(this.computeSide(target), true));
                     }
                 } else {
-                    selection.graphContext(edge).setTargetPoint(EdgeSide.attachmentOf(target));
+                    selection.getRealizer(edge).setTargetPoint(EdgeSide.attachmentOf(target));
                     targetFlags.put(edge, EdgeFlags.of(this.computeSide(target), true));
                 }
                 changed = true;
@@ -216,31 +216,31 @@ public class PortLayoutConfigurator {
         // Stored so that restoreEdgeSides undoes only the work actually published here.
         this.pendingUpdate = changed;
         if (changed) {
-            this.sourceMapping = selection.get(FamilyKeys.sourceMapKey);
+            this.sourceMapping = selection.get(FamilyKeys.KEY_A);
             if (this.sourceMapping != null) {
-                selection.remove(FamilyKeys.sourceMapKey);
+                selection.remove(FamilyKeys.KEY_A);
             }
-            selection.put(FamilyKeys.sourceMapKey, sourceFlags);
+            selection.set(FamilyKeys.KEY_A, sourceFlags);
 
-            this.targetMapping = selection.get(FamilyKeys.targetMapKey);
+            this.targetMapping = selection.get(FamilyKeys.KEY_B);
             if (this.targetMapping != null) {
-                selection.remove(FamilyKeys.targetMapKey);
+                selection.remove(FamilyKeys.KEY_B);
             }
-            selection.put(FamilyKeys.targetMapKey, targetFlags);
+            selection.set(FamilyKeys.KEY_B, targetFlags);
         } else {
-            selection.dispose(sourceFlags);
-            selection.dispose(targetFlags);
+            selection.disposeEdgeFlagMap(sourceFlags);
+            selection.disposeEdgeFlagMap(targetFlags);
         }
     }
 
     // 0 when the location lies near the center, otherwise a code for the closest side
     protected byte computeSide(EdgeSide port) {
         Point2 point = port.getLocation();
-        RenderContext ctx = port.getRenderContext();
-        double centerX = ctx.centerX();
-        double centerY = ctx.centerY();
-        double width = ctx.width();
-        double height = ctx.height();
+        NodeRealizer ctx = port.getNodeRealizer();
+        double centerX = ctx.getCenterX();
+        double centerY = ctx.getCenterY();
+        double width = ctx.getWidth();
+        double height = ctx.getHeight();
         double matchWidth = width * 0.25D;
         double matchHeight = height * 0.25D;
 
@@ -253,8 +253,8 @@ public class PortLayoutConfigurator {
 
         byte result = 0;
         double minimum = Double.POSITIVE_INFINITY;
-        double left = ctx.left();
-        double top = ctx.top();
+        double left = ctx.getX();
+        double top = ctx.getY();
         double delta;
 
         delta = Math.abs(top - point.getY());
@@ -313,27 +313,27 @@ public class PortLayoutConfigurator {
         // Nothing is touched when assignEdgeSides published no maps; otherwise the key could be
         // removed even though this instance never set it.
         if (this.overflow) {
-            AttributeMap mapping = selection.get(FamilyKeys.sourceFlagKey);
+            AttributeMap mapping = selection.get(FamilyKeys.SOURCE_PORT_GROUP_KEY);
             if (mapping != null) {
-                selection.remove(FamilyKeys.sourceFlagKey);
+                selection.remove(FamilyKeys.SOURCE_PORT_GROUP_KEY);
                 if (mapping instanceof EdgeFlagMap) {
-                    selection.dispose((EdgeFlagMap) mapping);
+                    selection.disposeEdgeFlagMap((EdgeFlagMap) mapping);
                 }
             }
             if (this.sourceSaved != null) {
-                selection.put(FamilyKeys.sourceFlagKey, this.sourceSaved);
+                selection.set(FamilyKeys.SOURCE_PORT_GROUP_KEY, this.sourceSaved);
                 this.sourceSaved = null;
             }
 
-            mapping = selection.get(FamilyKeys.targetFlagKey);
+            mapping = selection.get(FamilyKeys.TARGET_PORT_GROUP_KEY);
             if (mapping != null) {
-                selection.remove(FamilyKeys.targetFlagKey);
+                selection.remove(FamilyKeys.TARGET_PORT_GROUP_KEY);
                 if (mapping instanceof EdgeFlagMap) {
-                    selection.dispose((EdgeFlagMap) mapping);
+                    selection.disposeEdgeFlagMap((EdgeFlagMap) mapping);
                 }
             }
             if (this.targetSaved != null) {
-                selection.put(FamilyKeys.targetFlagKey, this.targetSaved);
+                selection.set(FamilyKeys.TARGET_PORT_GROUP_KEY, this.targetSaved);
                 this.targetSaved = null;
             }
         }
@@ -346,13 +346,13 @@ public class PortLayoutConfigurator {
      */
     protected void restoreEdgeSides(Graph2D selection) {
         if (this.pendingUpdate) {
-            AttributeMap mapping = selection.get(FamilyKeys.sourceMapKey);
-            AttributeMap mapping2 = selection.get(FamilyKeys.targetMapKey);
+            AttributeMap mapping = selection.get(FamilyKeys.KEY_A);
+            AttributeMap mapping2 = selection.get(FamilyKeys.KEY_B);
             EdgeCursor2 cursor = selection.edgeCursor();
 
             while (cursor.valid()) {
                 Edge2 edge = cursor.edge();
-                GraphContext context = selection.graphContext(edge);
+                EdgeRealizer context = selection.getRealizer(edge);
 
                 EdgeSide port1 = EdgeSide.find(selection, edge, true);
                 if (port1 != null) {
@@ -385,25 +385,25 @@ public class PortLayoutConfigurator {
             }
 
             if (mapping != null) {
-                selection.remove(FamilyKeys.sourceMapKey);
+                selection.remove(FamilyKeys.KEY_A);
                 if (mapping instanceof EdgeFlagMap) {
-                    selection.dispose((EdgeFlagMap) mapping);
+                    selection.disposeEdgeFlagMap((EdgeFlagMap) mapping);
                 }
             }
             if (this.sourceMapping != null) {
-                selection.put(FamilyKeys.sourceMapKey, this.sourceMapping);
+                selection.set(FamilyKeys.KEY_A, this.sourceMapping);
                 this.sourceMapping = null;
             }
 
             // The saved target map is restored only if a published target map was still present,
             // unlike the source side, which is restored unconditionally.
             if (mapping2 != null) {
-                selection.remove(FamilyKeys.targetMapKey);
+                selection.remove(FamilyKeys.KEY_B);
                 if (mapping2 instanceof EdgeFlagMap) {
-                    selection.dispose((EdgeFlagMap) mapping2);
+                    selection.disposeEdgeFlagMap((EdgeFlagMap) mapping2);
                 }
                 if (this.targetMapping != null) {
-                    selection.put(FamilyKeys.targetMapKey, this.targetMapping);
+                    selection.set(FamilyKeys.KEY_B, this.targetMapping);
                     this.targetMapping = null;
                 }
             }
@@ -414,8 +414,8 @@ public class PortLayoutConfigurator {
         boolean finished = false;
         NodeCursor2 nodes = selection.nodeCursor();
         while (nodes.valid() && !finished) {
-            RenderContext context = selection.nodeRecord(nodes.node());
-            if (context.edgeCount() > 0) {
+            NodeRealizer context = selection.getRealizer(nodes.node());
+            if (context.edgeSideCount() > 0) {
                 Iterator it = context.edgeIterator();
                 while (it.hasNext() && !finished) {
                     EdgeSide port = (EdgeSide) it.next();
@@ -441,7 +441,7 @@ public class PortLayoutConfigurator {
             Edge2 otherEdge = null;
             while (cursor.valid()) {
                 Edge2 edge = cursor.edge();
-                if (edge.isSource()) {
+                if (EdgeSide.find(selection, edge, true) == port) {
                     sourceEdge = edge;
                     if (NodeRealizer.ENABLED) {
                         otherEdge = edge;
@@ -456,9 +456,9 @@ public class PortLayoutConfigurator {
                 }
             }
 
-            GraphContext wrapper = otherEdge == null
-                    ? selection.graphContext(sourceEdge)
-                    : selection.graphContext(otherEdge);
+            EdgeRealizer wrapper = otherEdge == null
+                    ? selection.getRealizer(sourceEdge)
+                    : selection.getRealizer(otherEdge);
 
             // When this port is the source end, the source point wins and the method returns
             // without checking the target end.
@@ -494,15 +494,14 @@ public class PortLayoutConfigurator {
         }
 
         EdgeFlags flags = (EdgeFlags) value;
-        return flags.isSet();
+        return flags.isFixed();
     }
 
-    private static RenderContext createDefaultLayout() {
-        DefaultRenderContext context = new DefaultRenderContext();
+    private static NodeRealizer createDefaultLayout() {
+        ShapeNodeRealizer context = new ShapeNodeRealizer();
         context.setLocation(0.0D, 0.0D);
-        context.setBackground((Color) null);
-        context.setForeground((Color) null);
-        context.setBorderColor((Color) null);
+        context.setFillColor((Color) null);
+        context.setLineColor((Color) null);
         // Any default edge sides are stripped, so the context ends up with exactly one fresh
         // EdgeSide.
         while (context.edgeSideCount() > 0) {
@@ -512,7 +511,7 @@ public class PortLayoutConfigurator {
         return context;
     }
 
-    static RenderContext getDefaultLayout() {
+    static NodeRealizer getDefaultLayout() {
         return DEFAULT_LAYOUT;
     }
 

@@ -344,4 +344,62 @@ class EditingTest {
         assertTrue(manager.getInnerGraph(group) instanceof Graph2D);
         assertEquals(1, manager.getInnerGraph(group).nodeCount());
     }
+
+    @Test
+    void aLayoutRunOfTheViewTakesNodePortsAsPortConstraintsAndUndoPutsTheFormerDataBack() {
+        Graph2D g = new Graph2D();
+        Node2 s = g.createNode(60, 60, "S");
+        Edge2 e1 = g.createEdge(s, g.createNode(260, 60, "T1"));
+        Edge2 e2 = g.createEdge(s, g.createNode(260, 200, "T2"));
+        EdgeSide port = new EdgeSide();
+        g.getRealizer(s).addEdge(port);
+        EdgeSide.setPoint(port, new java.awt.geom.Point2D.Double(60, 75));
+        port.bind(e1, true);
+        port.bind(e2, true);
+        app.reflect.EdgeFlagMap former = g.createEdgeFlagMap();
+        g.set(layout.FamilyKeys.KEY_A, former);
+        Graph2DView view = view(g);
+        view.getPortLayoutConfigurator().setLayoutSource(true);
+        List seen = new ArrayList();
+        view.applyLayout(new layout.Layouter2() {
+            public boolean canLayout(layout.Graph2 graph) {
+                return true;
+            }
+
+            public void doLayout(layout.Graph2 graph) {
+                layout.EdgeFlags flags = layout.EdgeFlags.sourceFlags(graph, e1);
+                seen.add(flags.getSide() + " " + flags.isFixed());
+                seen.add(graph.getData(layout.FamilyKeys.SOURCE_PORT_GROUP_KEY).get(e2));
+                seen.add(graph.getData(PortLayoutConfigurator.LAYOUT_KEY).get(e1));
+                graph.setLocation(s, 145, 45);
+                graph.setSourcePort(e1, new Point2(15, 0));
+            }
+        });
+        // The bottom side, fixed; both edges share the port; the layout saw the edge realizers.
+        assertEquals(List.of("2 true", port, g.getRealizer(e1)), seen);
+        assertSame(former, g.getData(layout.FamilyKeys.KEY_A));
+        assertNull(g.getData(layout.FamilyKeys.SOURCE_PORT_GROUP_KEY));
+        assertNull(g.getData(PortLayoutConfigurator.LAYOUT_KEY));
+        // The fixed end is back on the port, which moved with its node.
+        assertEquals(new java.awt.geom.Point2D.Double(160, 75), g.getRealizer(e1).getSourcePoint());
+    }
+
+    @Test
+    void aGenericEdgePathEndsInsideItsArrowHeadAndAContextWithoutInnerCalculatorFails() {
+        Graph2D g = new Graph2D();
+        GenericEdgeRealizer r = new GenericEdgeRealizer();
+        r.setTargetArrow(Arrow.DELTA);
+        g.createEdge(g.createNode(50, 50, null), g.createNode(50, 250, null), r);
+        java.awt.geom.Rectangle2D box = r.getPath().getBounds2D();
+        assertEquals(65, box.getMinY(), 1e-3);
+        assertEquals(235 - 12, box.getMaxY(), 1e-3);
+        r.setTargetArrow(Arrow.PLAIN);
+        assertEquals(235, r.getPath().getBounds2D().getMaxY(), 1e-3);
+        java.util.Map map = GenericEdgeRealizer.getFactory().createDefaultFactories();
+        map.put(ClassInfo.class, new DelegatingPathCalculator(null));
+        GenericEdgeRealizer.getFactory().register("no inner", map);
+        GenericEdgeRealizer.getFactory().install(r, "no inner");
+        GenericEdgeRealizer.getFactory().unregister("no inner");
+        org.junit.jupiter.api.Assertions.assertThrows(IllegalStateException.class, r::getPath);
+    }
 }
