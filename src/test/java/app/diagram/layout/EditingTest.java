@@ -402,4 +402,33 @@ class EditingTest {
         GenericEdgeRealizer.getFactory().unregister("no inner");
         org.junit.jupiter.api.Assertions.assertThrows(IllegalStateException.class, r::getPath);
     }
+
+    @Test
+    void anEndAtAGroupNodeIsOnlyWeaklyHeldWhenEdgesAreNotLaidOutAndItsPortThenFollowsTheEnd() {
+        Graph2D g = new Graph2D();
+        Node2 group = new app.graph.hierarchy.GroupManager(g).createGroupNode(g);
+        g.getRealizer(group).setFrame(0, 0, 100, 60);
+        Edge2 e = g.createEdge(group, g.createNode(300, 30, null));
+        EdgeSide port = new EdgeSide();
+        g.getRealizer(group).addEdge(port);
+        EdgeSide.setPoint(port, new java.awt.geom.Point2D.Double(50, 0));
+        port.bind(e, true);
+        Graph2DView view = view(g);
+        view.getPortLayoutConfigurator().setLayoutSource(true);
+        view.getPortLayoutConfigurator().setLayoutEdges(false);
+        List seen = new ArrayList();
+        view.applyLayout(new layout.Layouter2() {
+            public boolean canLayout(layout.Graph2 graph) {
+                return true;
+            }
+
+            public void doLayout(layout.Graph2 graph) {
+                layout.EdgeFlags flags = layout.EdgeFlags.sourceFlags(graph, e);
+                seen.add(flags.getSide() + " " + flags.isFixed());
+                graph.setSourcePort(e, new Point2(50, 10));
+            }
+        });
+        assertEquals(List.of("1 false"), seen);
+        assertEquals(new Point2(100, 40), port.getLocation());
+    }
 }
