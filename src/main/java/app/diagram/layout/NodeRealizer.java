@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 
 import app.reflect.Node2;
 import layout.Shape;
@@ -29,6 +30,8 @@ public abstract class NodeRealizer extends LabeledRealizer<NodeLabel> implements
     private Color fillColor = new Color(255, 204, 0);
     private Color lineColor = Color.black;
     private LineType lineType = LineType.LINE_1;
+    /** The node's ports (EdgeSide), where edge ends can be bound. */
+    private final ArrayList ports = new ArrayList();
     Node2 node;
     Graph2D graph;
 
@@ -136,6 +139,33 @@ public abstract class NodeRealizer extends LabeledRealizer<NodeLabel> implements
 
     void own(NodeLabel label, boolean owned) {
         label.setRealizer(owned ? this : null);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Ports
+    // ---------------------------------------------------------------------------------------------
+
+    public void addEdge(EdgeSide port) {
+        port.setOwner(this);
+        ports.add(port);
+    }
+
+    public void removeEdge(EdgeSide port) {
+        if (ports.remove(port)) {
+            port.setOwner(null);
+        }
+    }
+
+    public EdgeSide getEdge(int i) {
+        return (EdgeSide) ports.get(i);
+    }
+
+    public int edgeSideCount() {
+        return ports.size();
+    }
+
+    public java.util.Iterator edgeIterator() {
+        return ports.iterator();
     }
 
     // ---------------------------------------------------------------------------------------------
