@@ -7,9 +7,13 @@ import java.util.Map;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
+import layout.OrientationStage;
+import layout.hierarchic.HierarchicLayouter;
+
 /**
- * A view with a tool bar of its commands: the alignments of the selected nodes. Each tool bar
- * button is a named action that runs the command of its name.
+ * A view with a tool bar of its commands: the alignments of the selected nodes (each a named
+ * action that runs the command of its name), the layered layouts in the four orientations, and
+ * fitting the view to the graph.
  */
 public class DiagramPanel extends JPanel {
     private final Graph2DView view;
@@ -28,6 +32,11 @@ public class DiagramPanel extends JPanel {
         for (Object name : commands.keySet()) {
             bar.add(new NamedAction(this, (String) name));
         }
+        bar.add(new OrientationAction(this, "Top to bottom", true, (byte) 0));
+        bar.add(new OrientationAction(this, "Bottom to top", true, (byte) 1));
+        bar.add(new OrientationAction(this, "Left to right", false, (byte) 0));
+        bar.add(new OrientationAction(this, "Right to left", false, (byte) 1));
+        bar.add(new ActionForwarder(this));
         add(bar, BorderLayout.NORTH);
         add(view, BorderLayout.CENTER);
     }
@@ -42,5 +51,28 @@ public class DiagramPanel extends JPanel {
             op.apply(view.getGraph2D());
             view.updateView();
         }
+    }
+
+    /** The view the event came from (or that holds its source), else this panel's view. */
+    Graph2DView targetOf(ActionEvent e) {
+        Graph2DView source = Graph2DView.forSource(e.getSource());
+        return source != null ? source : view;
+    }
+
+    /** The view a view action works on: that of {@link #targetOf}. */
+    Graph2DView getNode(ActionEvent e) {
+        return targetOf(e);
+    }
+
+    /**
+     * Lays the target's graph out in layers (the hierarchic layouter), the layers following each
+     * other top to bottom when vertical, else left to right; mode 1 turns the flow round (bottom to
+     * top, right to left). The view is repainted.
+     */
+    void applyOrientation(Graph2DView target, boolean vertical, byte mode) {
+        OrientationStage stage = new OrientationStage(new HierarchicLayouter());
+        byte orientation = vertical ? OrientationStage.TOP_TO_BOTTOM : OrientationStage.LEFT_TO_RIGHT;
+        stage.setOrientation(mode == 1 ? (byte) (orientation + 2) : orientation);
+        target.applyLayout(stage);
     }
 }

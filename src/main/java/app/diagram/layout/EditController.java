@@ -29,6 +29,10 @@ public class EditController extends ViewMode {
     private Drawable line;
     private final ChangeHandler changeHandler = new ChangeHandler(this);
     private EditMode parent;
+    /** The scheduled hand-back of the gesture to the parent mode (a ReactivateTask), or null. */
+    private Runnable pendingTask;
+    /** Set while the mode is shut off, when the parent is not to be reactivated. */
+    private boolean closing;
     private Edge2 lastEdge;
 
     public EditController() {
@@ -46,6 +50,30 @@ public class EditController extends ViewMode {
         owner = view;
         if (view != null) {
             view.addPropertyChangeListener("Graph2D", changeHandler);
+        }
+    }
+
+    public void activate(boolean active) {
+        super.activate(active);
+        closing = !active;
+    }
+
+    static Runnable pendingTask(EditController c) {
+        return c.pendingTask;
+    }
+
+    static void setPendingTask(EditController c, Runnable task) {
+        c.pendingTask = task;
+    }
+
+    static boolean isClosing(EditController c) {
+        return c.closing;
+    }
+
+    /** Hands the gesture back to the parent mode, if the mode runs as a child. */
+    void reactivateParent() {
+        if (parent != null) {
+            parent.childDone(this);
         }
     }
 

@@ -346,6 +346,12 @@ public class EditMode extends ViewMode {
         this.nodeCreationAllowed = allowed;
     }
 
+    /** The edge-creation mode is shut off and on with this mode. */
+    public void activate(boolean active) {
+        super.activate(active);
+        createEdgeMode.activate(active);
+    }
+
     /** A child mode hands the gesture back. */
     void childDone(ViewMode mode) {
         if (child == mode) {

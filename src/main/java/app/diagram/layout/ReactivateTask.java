@@ -2,19 +2,19 @@ package app.diagram.layout;
 
 class ReactivateTask implements Runnable
 {
-    private final NestedViewHandler outer;
+    private final ChangeHandler outer;
 
-    ReactivateTask( NestedViewHandler outer) {
+    ReactivateTask( ChangeHandler outer) {
         this.outer= outer;
     }
 
     public void run() {
         // only the most recently scheduled task reactivates the parent
-        if( NestedView.pendingTask(NestedViewHandler.owner(this.outer)) == this) {
-            if( !NestedView.isClosing(NestedViewHandler.owner(this.outer))) {
+        if( EditController.pendingTask(ChangeHandler.owner(this.outer)) == this) {
+            if( !EditController.isClosing(ChangeHandler.owner(this.outer))) {
                 // Cleared before reactivating so the same task cannot run twice.
-                NestedView.setPendingTask(NestedViewHandler.owner(this.outer), null);
-                NestedViewHandler.owner(this.outer).reactivateParent();
+                EditController.setPendingTask(ChangeHandler.owner(this.outer), null);
+                ChangeHandler.owner(this.outer).reactivateParent();
             }
         }
     }

@@ -332,6 +332,63 @@ class EditingTest {
     }
 
     @Test
+    void orientationButtonsLayTheGraphOutInTheirDirection() {
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(50, 50, null);
+        Node2 b = g.createNode(60, 70, null);
+        g.createEdge(a, b);
+        DiagramPanel panel = new DiagramPanel(new Graph2DView(g));
+        javax.swing.JToolBar bar = (javax.swing.JToolBar) panel.getComponent(0);
+        // "Left to right": the edge points right.
+        ((javax.swing.AbstractButton) bar.getComponent(8)).doClick();
+        assertTrue(g.getRealizer(b).getCenterX() > g.getRealizer(a).getCenterX() + 30);
+        assertEquals(g.getRealizer(a).getCenterY(), g.getRealizer(b).getCenterY(), 1e-9);
+        // "Bottom to top": the edge points up.
+        ((javax.swing.AbstractButton) bar.getComponent(7)).doClick();
+        assertTrue(g.getRealizer(b).getCenterY() < g.getRealizer(a).getCenterY() - 30);
+    }
+
+    @Test
+    void fitContentButtonFitsThePanelsViewToTheGraph() {
+        Graph2D g = new Graph2D();
+        g.createNode(0, 0, null);
+        g.createNode(1000, 600, null);
+        Graph2DView view = new Graph2DView(g);
+        view.setSize(400, 300);
+        DiagramPanel panel = new DiagramPanel(view);
+        javax.swing.JToolBar bar = (javax.swing.JToolBar) panel.getComponent(0);
+        ((javax.swing.AbstractButton) bar.getComponent(10)).doClick();
+        assertTrue(view.getZoom() < 0.4);
+        assertEquals(500, view.getCenter().getX(), 1);
+        assertEquals(300, view.getCenter().getY(), 1);
+    }
+
+    @Test
+    void aNewGraphInTheViewHandsAnEdgeGestureBackToTheEditModeUnlessTheModeIsOff() throws Exception {
+        Graph2D g = new Graph2D();
+        g.createNode(50, 50, "A");
+        Graph2DView view = view(g);
+        EditMode mode = (EditMode) view.getViewModes().get(0);
+        int ctrl = InputEvent.CTRL_DOWN_MASK;
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            mouse(view, MouseEvent.MOUSE_PRESSED, 50, 50, ctrl, 1);
+            view.setGraph2D(new Graph2D());
+            assertSame(mode.getCreateEdgeMode(), mode.getTarget());
+        });
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertNull(mode.getTarget());
+        // Once the edit mode is off, the scheduled hand-back does nothing.
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            view.setGraph2D(g);
+            mouse(view, MouseEvent.MOUSE_PRESSED, 50, 50, ctrl, 1);
+            view.setGraph2D(new Graph2D());
+            view.removeViewMode(mode);
+        });
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertSame(mode.getCreateEdgeMode(), mode.getTarget());
+    }
+
+    @Test
     void aFolderClosedUnderTheGraphFactoryGetsAFreshViewGraphAsItsInnerGraph() {
         app.reflect.Attributes root = new app.reflect.Attributes();
         app.graph.hierarchy.GroupManager manager = new app.graph.hierarchy.GroupManager(root);
