@@ -10,6 +10,8 @@ public class GraphEvent {
     /** Sent while the node is still in the graph, before its edges are removed. */
     public static final int NODE_REMOVING = 2;
     public static final int NODE_REMOVED = 3;
+    /** The graph is closed (disposed); the entity is the graph. */
+    public static final int GRAPH_CLOSED = 4;
     public static final int EDGE_REMOVED = 5;
     public static final int NODE_REINSERTED = 6;
     public static final int EDGE_REINSERTED = 7;

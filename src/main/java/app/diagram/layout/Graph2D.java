@@ -403,6 +403,18 @@ public class Graph2D extends Graph2 {
         return new ArrayList(views);
     }
 
+    /**
+     * Closes the graph: its graph listeners are told (GRAPH_CLOSED), then each view that shows it
+     * is given an empty graph with the same default realizers instead.
+     */
+    public void dispose() {
+        fireGraphEvent(new app.reflect.GraphEvent(this, app.reflect.GraphEvent.GRAPH_CLOSED, this));
+        Object[] shown = views.toArray();
+        for (int i = 0; i < shown.length; i++) {
+            ((Graph2DView) shown[i]).setGraph2D(new Graph2D(this));
+        }
+    }
+
     /** Repaints every view of the graph. */
     public void updateViews() {
         for (int i = 0; i < views.size(); i++) {

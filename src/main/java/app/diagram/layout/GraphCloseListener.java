@@ -1,15 +1,15 @@
 package app.diagram.layout;
 
-import app.diagram.event.GraphEventListener;
-import app.diagram.event.ModelEvent;
+import app.reflect.GraphEvent;
+import app.reflect.GraphListener2;
 
-class GraphCloseListener implements GraphEventListener
+class GraphCloseListener implements GraphListener2
 {
 	/** Observed graph. */
 	private final Graph2D graph;
 
 	/** Delegate that is notified about graph close. */
-	private final GraphDelegate delegate;
+	private final GraphEditor delegate;
 	
 	/**
 	 * Creates with specified graph and delegate.
@@ -17,13 +17,13 @@ class GraphCloseListener implements GraphEventListener
 	 * @param delegate graph delegate
 	 * @param graph observed graph
 	 */
-	GraphCloseListener(GraphDelegate delegate, Graph2D graph)
+	GraphCloseListener(GraphEditor delegate, Graph2D graph)
 	{
 		this.delegate = delegate;
 		this.graph = graph;
 	}
 
-	public void onEvent(ModelEvent event)
+	public void onGraphEvent(GraphEvent event)
 	{
 		// Only type 4 events dispose the graph; the delegate is stored but not called.
 		if (event.getType() == 4)

@@ -58,10 +58,15 @@ public class GraphEditor {
         return new ReadOnlyIterator(this);
     }
 
-    /** A new graph kept in step with the model, with copies of what the filter (if any) lets in. */
+    /**
+     * A new graph kept in step with the model, with copies of what the filter (if any) lets in. It
+     * is disposed when the model is.
+     */
     public Graph2D createView(InsertionFilter filter) {
         Graph2D g = new Graph2D(model);
         register(g, filter);
+        // Closing the model closes the view graph too.
+        model.addGraphListener(new GraphCloseListener(this, g));
         pass(model, new MoveRetainer(this, model), g);
         return g;
     }

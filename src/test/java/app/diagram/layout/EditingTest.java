@@ -389,6 +389,25 @@ class EditingTest {
     }
 
     @Test
+    void disposingTheModelClosesTheViewGraphsOfItsEditor() {
+        Graph2D model = new Graph2D();
+        model.createNode(50, 50, "A");
+        GraphEditor editor = new GraphEditor(model);
+        Graph2D one = editor.createView(null);
+        Graph2DView view = view(one);
+        Graph2DView modelView = view(model);
+        model.dispose();
+        assertTrue(view.getGraph2D() != one && view.getGraph2D().nodeCount() == 0);
+        assertTrue(modelView.getGraph2D() != model && modelView.getGraph2D().nodeCount() == 0);
+        assertTrue(one.getViews().isEmpty());
+        // A view graph closed alone leaves the model in its views.
+        Graph2D two = editor.createView(null);
+        Graph2DView modelView2 = view(model);
+        two.dispose();
+        assertSame(model, modelView2.getGraph2D());
+    }
+
+    @Test
     void aFolderClosedUnderTheGraphFactoryGetsAFreshViewGraphAsItsInnerGraph() {
         app.reflect.Attributes root = new app.reflect.Attributes();
         app.graph.hierarchy.GroupManager manager = new app.graph.hierarchy.GroupManager(root);
