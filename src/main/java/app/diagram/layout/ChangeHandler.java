@@ -7,6 +7,7 @@ import javax.swing.SwingUtilities;
 /**
  * On a property change, any previous Selection releases the controller's current selection, which
  * is then cleared before a refresh.
+ * The controller then hands the gesture back to its parent mode, later on the event thread.
  */
 class ChangeHandler implements PropertyChangeListener {
 
