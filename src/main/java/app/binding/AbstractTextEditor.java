@@ -19,7 +19,7 @@ import app.util.Converters;
  */
 abstract class AbstractTextEditor extends AbstractItemEditor implements FocusListener {
 	final JTextComponent textComponent;
-	private final Converter converter;
+	final Converter converter;
 	private Object value;
 	private boolean loading;
 

@@ -44,7 +44,7 @@ class FileChooserAction
     }
   }
 
-  private JFileChooser createChooser() {
+  JFileChooser createChooser() {
     // A chooser set on the owner is reused; otherwise a new open dialog is created.
     Object model = this.editor.item.getProperty(FileKeys.CHOOSER);
 
@@ -71,7 +71,7 @@ class FileChooserAction
     return path;
   }
 
-  private void initDirectory(JFileChooser fc) {
+  void initDirectory(JFileChooser fc) {
     String entered = this.editor.textField.getText();
     entered = stripFileProtocol(entered);
     if (entered.length() > 0) {
@@ -84,7 +84,7 @@ class FileChooserAction
     }
   }
 
-  private int showChooser(JFileChooser fc) {
+  int showChooser(JFileChooser fc) {
     JComponent parent = this.editor.getComponent();
     switch (fc.getDialogType()) {
       case 1:

@@ -8,30 +8,30 @@ import java.net.URL;
 import javax.swing.JFileChooser;
 
 class FileChooserAction2 implements ActionListener {
-	private final FileChooserPanel panel;
+	private final ActionTextFieldEditor panel;
 
-	FileChooserAction2(FileChooserPanel panel) {
+	FileChooserAction2(ActionTextFieldEditor panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		JFileChooser chooser = FileChooserPanel.chooserOf(this.panel);
+		JFileChooser chooser = ActionTextFieldEditor.chooserOf(this.panel);
 		// Prepare runs before the dialog so the chooser reflects the panel's current settings.
-		FileChooserPanel.prepare(panel, chooser);
-		if (FileChooserPanel.showDialog(this.panel, chooser)==JFileChooser.APPROVE_OPTION) {
+		ActionTextFieldEditor.prepare(panel, chooser);
+		if (ActionTextFieldEditor.showDialog(this.panel, chooser)==JFileChooser.APPROVE_OPTION) {
 			URL url = null;
 			try {
 				// On an IOException the field keeps its old text, but finish still runs because
 				// the user approved.
 				url = chooser.getSelectedFile().toURL();
-				FileChooserPanel.fieldOf(this.panel).setText(FileChooserPanel.converterOf(this.panel).convert(url, url.getClass()));
+				ActionTextFieldEditor.fieldOf(this.panel).setText(ActionTextFieldEditor.converterOf(this.panel).toText(url, url.getClass()));
 			} catch (IOException exx) {
 				app.util.Log.error("file problem: "+exx);
 			}
-			FileChooserPanel.finish(this.panel);
+			ActionTextFieldEditor.finish(this.panel);
 		}			
 		// Runs whether the dialog was approved or cancelled.
-		FileChooserPanel.updateState(this.panel);
+		ActionTextFieldEditor.updateState(this.panel);
 	}
 }

@@ -1,12 +1,14 @@
 package app.binding;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Locale;
 
 import app.util.Converter;
 
 /**
  * Converts values to text and back: null is the empty text, numbers use the locale's decimal
- * separator, and booleans, integers and doubles are parsed into their type.
+ * separator, and booleans, integers, doubles and URLs are parsed into their type.
  */
 public class TextValueConverter implements Converter {
 	private final BoundedDoubleFormat doubles;
@@ -34,6 +36,21 @@ public class TextValueConverter implements Converter {
 			return integers.parse(text, type);
 		if (type == Boolean.class || type == Boolean.TYPE)
 			return Values.toBoolean(text);
+		if (type == URL.class)
+			return toUrl(text);
 		return text;
+	}
+
+	/**
+	 * Empty text is no URL; text that is no URL is refused.
+	 */
+	private static URL toUrl(String text) {
+		if (text.trim().length() == 0)
+			return null;
+		try {
+			return new URL(text.trim());
+		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException(e.getMessage());
+		}
 	}
 }

@@ -66,6 +66,23 @@ class SingleEditorsTest {
 	}
 
 	@Test
+	void aChosenFileBecomesTheUrlOfAUrlItem() throws Exception {
+		java.io.File plan = java.io.File.createTempFile("plan", ".txt");
+		plan.deleteOnExit();
+		URLItem link = new URLItem("link", null);
+		link.setProperty(FileKeys.CHOOSER, new JFileChooser() {
+			public int showOpenDialog(java.awt.Component parent) {
+				setSelectedFile(plan);
+				return APPROVE_OPTION;
+			}
+		});
+		ActionTextFieldEditor file = (ActionTextFieldEditor) factory.createItem(link);
+		file.actionSource.button.doClick();
+		file.commit();
+		assertEquals(plan.toURI().toURL(), link.getValue());
+	}
+
+	@Test
 	void textThatDoesNotConvertIsRefused() {
 		IntOptionItem count = new IntOptionItem("count", 5);
 		TextFieldOptionEditor field = (TextFieldOptionEditor) factory.createItem(count);
