@@ -25,6 +25,12 @@ public class BindingKind extends ObjectItem {
 	 */
 	public static final String TABLE_RENDERER_KEY = "EnumOptionItem.tableRenderer";
 
+	/**
+	 * Attribute that, when Boolean.TRUE, has the choices edited in radio buttons rather than a
+	 * choice box.
+	 */
+	public static final String RADIO_BUTTONS_KEY = "EnumOptionItem.radioButtons";
+
 	public BindingKind(String name, Object value, Object[] items) {
 		super(name, value);
 		setProperty(ITEMS, items);

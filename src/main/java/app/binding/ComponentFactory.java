@@ -105,6 +105,8 @@ public class ComponentFactory implements ItemBinder2 {
 			editor = new IconOptionEditor((OptionItem) item, resources);
 		else if (item instanceof ColorOptionItem)
 			editor = ColorEditor.create((ColorOptionItem) item, resources, values);
+		else if (item instanceof BindingKind && Boolean.TRUE.equals(item.getProperty(BindingKind.RADIO_BUTTONS_KEY)))
+			editor = new IndexedSource((BindingKind) item, resources);
 		else if (item instanceof BindingKind)
 			editor = new BoundComponent((BindingKind) item, resources);
 		else if (item.getProperty(FileKeys.CHOOSER) instanceof JFileChooser)

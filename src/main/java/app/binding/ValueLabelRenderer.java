@@ -58,7 +58,7 @@ final class ValueLabelRenderer
   }
 
   // Looks up a display text for the value and caches it; falls back to the value itself.
-  private String translate(String value) {
+  String translate(String value) {
     boolean showTests = Flags.flag;
     String key = (new StringBuffer()).append(this.keyPrefix).append(value).toString();
     String result = (String)this.valueCache.get(key);

@@ -83,6 +83,19 @@ class SingleEditorsTest {
 	}
 
 	@Test
+	void aClickedRadioButtonChoosesItsChoice() {
+		BindingKind shape = new BindingKind("shape", "box", new Object[] { "box", "oval" });
+		shape.setProperty(BindingKind.RADIO_BUTTONS_KEY, Boolean.TRUE);
+		ItemEditor radios = factory.createItem(shape);
+		java.util.List<Object> heard = new java.util.ArrayList<>();
+		((PropertyBean) radios).addNamedListener(Flags.VALUE, e -> heard.add(e.getNewValue()));
+		((javax.swing.AbstractButton) radios.getComponent().getComponent(1)).doClick();
+		radios.commit();
+		assertEquals("oval", shape.getValue());
+		assertEquals(java.util.List.of("oval"), heard);
+	}
+
+	@Test
 	void textThatDoesNotConvertIsRefused() {
 		IntOptionItem count = new IntOptionItem("count", 5);
 		TextFieldOptionEditor field = (TextFieldOptionEditor) factory.createItem(count);
