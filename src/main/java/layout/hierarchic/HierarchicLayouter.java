@@ -18,6 +18,7 @@ import layout.AbstractLayouter;
 import layout.Graph2;
 import layout.hierarchic.layering.LayerContext;
 import layout.hierarchic.layering.LayerHints;
+import layout.hierarchic.layering.LayerItem;
 import layout.hierarchic.layering.Layerer;
 
 import java.util.ArrayList;
@@ -432,16 +433,14 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 */
 	private static void sort(EdgeList list, NodeOrdering medians, boolean above, final int[] position, List pairs) {
 		Node2[] nodes = list.toEdgeArray();
-		final double[] key = new double[nodes.length];
-		Integer[] indices = new Integer[nodes.length];
+		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			indices[i] = Integer.valueOf(i);
-			key[i] = above ? medians.median(nodes[i]) : medians.medianBelow(nodes[i]);
+			items.add(new LayerItem(nodes[i], above ? medians.median(nodes[i]) : medians.medianBelow(nodes[i])));
 		}
-		java.util.Arrays.sort(indices, (a, b) -> Double.compare(key[a.intValue()], key[b.intValue()]));
+		new LayerUtil().sort(items);
 		list.clear();
-		for (int i = 0; i < indices.length; i++) {
-			list.add(nodes[indices[i].intValue()]);
+		for (int i = 0; i < items.size(); i++) {
+			list.add(((LayerItem) items.get(i)).getNode());
 		}
 		constrain(list, pairs, position);
 	}

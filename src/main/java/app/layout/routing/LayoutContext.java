@@ -279,28 +279,11 @@ public class LayoutContext extends AbstractLayouter {
      * order. Nodes on a cycle, or below a node with two parents, are missing.
      */
     private static List preorder(Graph2 g) {
-        List order = new ArrayList();
         for (NodeCursor2 nc = g.nodeCursor(); nc.ok(); nc.next()) {
-            Node2 v = nc.node();
-            if (v.inDegree() > 1) {
+            if (nc.node().inDegree() > 1) {
                 throw new LayoutException("Graph is not a forest");
             }
-            if (v.inDegree() == 0) {
-                List stack = new ArrayList();
-                stack.add(v);
-                while (!stack.isEmpty()) {
-                    Node2 u = (Node2) stack.remove(stack.size() - 1);
-                    order.add(u);
-                    List kids = new ArrayList();
-                    for (EdgeCursor2 ec = u.outEdges(); ec.ok(); ec.next()) {
-                        kids.add(ec.edge().getTarget());
-                    }
-                    for (int i = kids.size() - 1; i >= 0; i--) {
-                        stack.add(kids.get(i));
-                    }
-                }
-            }
         }
-        return order;
+        return new ArrayList(new Sorter().sort(g));
     }
 }
