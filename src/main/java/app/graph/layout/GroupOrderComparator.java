@@ -22,8 +22,8 @@ class GroupOrderComparator implements Comparator {
 	}
 
 	public int compare(Object o1, Object o2) {
-		boolean o1IsFamily = grouping.isFamily((Node2)o1);
-		boolean o2IsFamily = grouping.isFamily((Node2)o2);
+		boolean o1IsFamily = grouping.isFolder((Node2)o1);
+		boolean o2IsFamily = grouping.isFolder((Node2)o2);
 		if (o1IsFamily && !o2IsFamily) {
 			return -1;
 		}

@@ -31,12 +31,15 @@ public final class GroupStep implements LayoutStep {
 		ClusterBuilder groups = new ClusterBuilder(graph, DataMapFactory.newEdgeMap(), flags, null);
 		groups.buildGroups(graph, graph.getData(LayoutKeys.GROUP_DATA), graph.getData(LayoutKeys.GROUP_PARENT));
 		Map<Node2, int[]> place = new HashMap<>();
+		int width = 1;
 		for (int i = 0; i < layers.size(); i++) {
 			int k = 0;
 			for (ListEntry e = layers.get(i).getEdges().head(); e != null; e = e.getNext()) {
 				place.put((Node2) e.getValue(), new int[] {i, k++});
 			}
+			width = Math.max(width, k);
 		}
+		GroupOrderComparator order = new GroupOrderComparator(new FamilyOrderer(place, width), new FamilyGrouping(graph), graph);
 		AttributeMap linkerData = graph.getData(EdgeLinker.ORDER_KEY);
 		EdgeLinker linker = linkerData != null ? (EdgeLinker) linkerData.get(null) : new EdgeLinker(graph);
 		if (linkerData == null) {
@@ -46,11 +49,7 @@ public final class GroupStep implements LayoutStep {
 			if (groups.isFlagged(nc.node())) {
 				List<Node2> members = new ArrayList<>();
 				collect(groups, nc.node(), members, new HashSet<>());
-				members.sort((a, b) -> {
-					int[] p = place.get(a);
-					int[] q = place.get(b);
-					return p[0] != q[0] ? p[0] - q[0] : p[1] - q[1];
-				});
+				members.sort(order);
 				for (int i = 1; i < members.size(); i++) {
 					if (place.get(members.get(i - 1))[0] == place.get(members.get(i))[0]) {
 						linker.link(members.get(i - 1), members.get(i));
