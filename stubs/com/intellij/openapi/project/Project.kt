@@ -1,8 +1,10 @@
 // Stand-in for the host platform: a project: its base directory and its services (created on first use; a
 // persistent state component gets the state saved in .idea/<its storage file> loaded, and save() writes it
-// back); this stand-in's projects stay open, so they are never disposed.
+// back); this stand-in's projects stay open, so they are never disposed. A service's constructor may take the
+// project and the coroutine scope of its services, whose coroutines run on the event thread.
 package com.intellij.openapi.project
 
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.components.PersistentStateComponent
 import com.intellij.openapi.components.State
 import com.intellij.openapi.util.Condition
@@ -11,10 +13,14 @@ import java.beans.XMLDecoder
 import java.beans.XMLEncoder
 import java.nio.file.Files
 import java.nio.file.Path
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class Project(private val basePath: Path) {
   val disposed: Condition<Any?> = Condition { false }
   private val services = LinkedHashMap<Class<*>, Any>()
+  private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.EDT)
 
   val baseDir: VirtualFile
     get() = VirtualFile(basePath)
@@ -22,9 +28,11 @@ class Project(private val basePath: Path) {
   @Synchronized
   fun <T> getService(serviceClass: Class<T>): T {
     services[serviceClass]?.let { return serviceClass.cast(it) }
-    val constructor = serviceClass.declaredConstructors.first { it.parameterTypes.all { type -> type == Project::class.java } }
+    val constructor = serviceClass.declaredConstructors.first {
+      it.parameterTypes.all { type -> type == Project::class.java || type == CoroutineScope::class.java }
+    }
     constructor.isAccessible = true
-    val service = constructor.newInstance(*Array(constructor.parameterCount) { this })
+    val service = constructor.newInstance(*constructor.parameterTypes.map { if (it == Project::class.java) this else serviceScope }.toTypedArray())
     val file = storageFile(serviceClass)
     if (service is PersistentStateComponent<*> && file != null && Files.exists(file)) {
       @Suppress("UNCHECKED_CAST")

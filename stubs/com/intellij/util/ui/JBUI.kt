@@ -8,6 +8,9 @@ object JBUI {
   object Borders {
     @JvmStatic
     fun empty(): Border = EmptyBorder(0, 0, 0, 0)
+
+    @JvmStatic
+    fun empty(topAndBottom: Int, leftAndRight: Int): Border = EmptyBorder(topAndBottom, leftAndRight, topAndBottom, leftAndRight)
   }
 
   @JvmStatic

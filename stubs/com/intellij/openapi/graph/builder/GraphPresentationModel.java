@@ -6,6 +6,7 @@ import com.intellij.openapi.graph.view.EdgeLabel;
 import com.intellij.openapi.graph.view.EdgeRealizer;
 import com.intellij.openapi.graph.view.NodeLabel;
 import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.ui.popup.JBPopup;
 
 /**
  * Stand-in for the host platform type GraphPresentationModel (the host platform is served by no registry): gives the realizers, labels and settings of a builder; only the members called.
@@ -31,6 +32,18 @@ public abstract class GraphPresentationModel<N, E> implements Disposable
   public String getNodeTooltip(N node) { return null; }
 
   public String getEdgeTooltip(E edge) { return null; }
+
+  /** The HTML of a node's hover popup; none by default. */
+  public String getNodePopup(N node) { return null; }
+
+  /** The HTML of a hover popup of an edge or a collapsed edge; none by default. */
+  public String getEdgePopup(Object edge) { return null; }
+
+  /** Called with a node's hover popup once it is shown. */
+  public void handleNodePopup(N node, JBPopup popup) {}
+
+  /** Called with the hover popup of an edge or a collapsed edge once it is shown. */
+  public void handleEdgePopup(Object edge, JBPopup popup) {}
 
   public boolean editNode(N node) { return false; }
 
