@@ -1,6 +1,7 @@
-// Stand-in for the host platform: the application, with its read/write lock and its event-thread queue.
+// Stand-in for the host platform: the application, with its read/write lock, its event-thread queue and its services.
 package com.intellij.openapi.application
 
+import com.intellij.openapi.components.ServiceDescriptors
 import com.intellij.openapi.util.Condition
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import javax.swing.SwingUtilities
@@ -9,6 +10,17 @@ import kotlin.concurrent.write
 
 open class Application(val isHeadlessEnvironment: Boolean) {
   private val lock = ReentrantReadWriteLock()
+  private val services = HashMap<Class<*>, Any>()
+
+  /** The application service, created on first use as its descriptor entry names it; null when none is registered. */
+  @Synchronized
+  fun <T> getService(serviceClass: Class<T>): T? {
+    services[serviceClass]?.let { return serviceClass.cast(it) }
+    val implementation = ServiceDescriptors.implementationOf("applicationService", serviceClass) ?: return null
+    val constructor = implementation.getDeclaredConstructor()
+    constructor.isAccessible = true
+    return serviceClass.cast(constructor.newInstance()).also { services[serviceClass] = it as Any }
+  }
 
   /** Runs [runnable] later on the event thread, unless [expired] holds by then. */
   fun invokeLater(runnable: Runnable, expired: Condition<*>) {

@@ -1,14 +1,17 @@
-// Stand-in for the host platform: a project: its base directory and its services (created on first use; a
+// Stand-in for the host platform: a project: its base directory and its services (created on first use, a
+// service interface as its descriptor entry names it; a
 // persistent state component gets the state saved in .idea/<its storage file> loaded, and save() writes it
 // back); this stand-in's projects stay open, so they are never disposed.
 package com.intellij.openapi.project
 
 import com.intellij.openapi.components.PersistentStateComponent
+import com.intellij.openapi.components.ServiceDescriptors
 import com.intellij.openapi.components.State
 import com.intellij.openapi.util.Condition
 import com.intellij.openapi.vfs.VirtualFile
 import java.beans.XMLDecoder
 import java.beans.XMLEncoder
+import java.lang.reflect.Modifier
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -22,7 +25,11 @@ class Project(private val basePath: Path) {
   @Synchronized
   fun <T> getService(serviceClass: Class<T>): T {
     services[serviceClass]?.let { return serviceClass.cast(it) }
-    val constructor = serviceClass.declaredConstructors.first { it.parameterTypes.all { type -> type == Project::class.java } }
+    // A service interface or abstract class gets the implementation that a descriptor registers for it.
+    val implementation = if (serviceClass.isInterface || Modifier.isAbstract(serviceClass.modifiers))
+      ServiceDescriptors.implementationOf("projectService", serviceClass) ?: error("no projectService registered for ${serviceClass.name}")
+    else serviceClass
+    val constructor = implementation.declaredConstructors.first { it.parameterTypes.all { type -> type == Project::class.java } }
     constructor.isAccessible = true
     val service = constructor.newInstance(*Array(constructor.parameterCount) { this })
     val file = storageFile(serviceClass)

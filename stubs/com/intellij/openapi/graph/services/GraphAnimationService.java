@@ -1,17 +1,26 @@
 package com.intellij.openapi.graph.services;
 
 import com.intellij.openapi.graph.view.Graph2DView;
+import com.intellij.openapi.graph.view.Graph2DView;
 
 /**
- * Stand-in for the host platform type GraphAnimationService (the host platform is served by no registry): animates views; only the members called. The host registers the one instance.
+ * Stand-in for the host platform type GraphAnimationService (the host platform is served by no registry): animates views; only the members called. The host registers the one instance; without one, the stand-in host fits the view without animation.
  */
 public abstract class GraphAnimationService
 {
   private static GraphAnimationService ourInstance;
 
-  public static GraphAnimationService getInstance() { return ourInstance; }
+  /** The instance the host set, else the stand-in host's own. */
+  public static synchronized GraphAnimationService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
 
-  public static void setInstance(GraphAnimationService service) { ourInstance = service; }
+  public static synchronized void setInstance(GraphAnimationService service) { ourInstance = service; }
 
   public abstract void fitContent(Graph2DView view, boolean animated);
+
+  /** The stand-in host's service: fits the view's content at once. */
+  private static final class Plain extends GraphAnimationService
+  {
+    @Override
+    public void fitContent(Graph2DView view, boolean animated) { view.fitContent(); }
+  }
 }

@@ -4,15 +4,23 @@ import com.intellij.openapi.graph.view.NodeCellRenderer;
 import com.intellij.openapi.graph.view.NodeRealizer;
 
 /**
- * Stand-in for the host platform type GraphNodeRealizerService (the host platform is served by no registry): node realizer helpers; only the members called. The host registers the one instance.
+ * Stand-in for the host platform type GraphNodeRealizerService (the host platform is served by no registry): node realizer helpers; only the members called. The host registers the one instance; without one, the stand-in host's realizers carry no cell renderer.
  */
 public abstract class GraphNodeRealizerService
 {
   private static GraphNodeRealizerService ourInstance;
 
-  public static GraphNodeRealizerService getInstance() { return ourInstance; }
+  /** The instance the host set, else the stand-in host's own. */
+  public static synchronized GraphNodeRealizerService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
 
-  public static void setInstance(GraphNodeRealizerService service) { ourInstance = service; }
+  public static synchronized void setInstance(GraphNodeRealizerService service) { ourInstance = service; }
 
   public abstract NodeCellRenderer getNodeCellRenderer(NodeRealizer realizer);
+
+  /** The stand-in host's service: its realizers draw themselves and carry no node cell renderer. */
+  private static final class Plain extends GraphNodeRealizerService
+  {
+    @Override
+    public NodeCellRenderer getNodeCellRenderer(NodeRealizer realizer) { return null; }
+  }
 }

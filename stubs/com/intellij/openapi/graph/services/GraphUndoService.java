@@ -4,15 +4,23 @@ import com.intellij.openapi.graph.builder.GraphBuilder;
 import com.intellij.openapi.graph.view.Graph2DUndoManager;
 
 /**
- * Stand-in for the host platform type GraphUndoService (the host platform is served by no registry): undo helpers; only the members called. The host registers the one instance.
+ * Stand-in for the host platform type GraphUndoService (the host platform is served by no registry): undo helpers; only the members called. The host registers the one instance; without one, the stand-in host records no undo steps.
  */
 public abstract class GraphUndoService
 {
   private static GraphUndoService ourInstance;
 
-  public static GraphUndoService getInstance() { return ourInstance; }
+  /** The instance the host set, else the stand-in host's own. */
+  public static synchronized GraphUndoService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
 
-  public static void setInstance(GraphUndoService service) { ourInstance = service; }
+  public static synchronized void setInstance(GraphUndoService service) { ourInstance = service; }
 
   public abstract Graph2DUndoManager setupUndoManagerFor(GraphBuilder<?, ?> builder);
+
+  /** The stand-in host's service: it records no undo steps, so its manager has nothing to release. */
+  private static final class Plain extends GraphUndoService
+  {
+    @Override
+    public Graph2DUndoManager setupUndoManagerFor(GraphBuilder<?, ?> builder) { return () -> {}; }
+  }
 }

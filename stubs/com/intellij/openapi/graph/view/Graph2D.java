@@ -21,6 +21,12 @@ public interface Graph2D extends Graph
     throw new UnsupportedOperationException("not adapted yet");
   }
 
+  /** The view last given to the graph, or null. */
+  default Graph2DView getCurrentView()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
   /** Not adapted yet by the graph-API adapters. */
   default NodeRealizer getRealizer(Node node)
   {

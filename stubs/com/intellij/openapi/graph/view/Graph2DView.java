@@ -12,6 +12,8 @@ public interface Graph2DView
 
   JComponent getCanvasComponent();
 
+  Graph2D getGraph2D();
+
   void setGraph2D(Graph2D graph);
 
   void addViewMode(ViewMode mode);
@@ -21,6 +23,15 @@ public interface Graph2DView
   void setZoom(double zoom);
 
   void updateView();
+
+  /** Zooms and scrolls so that the whole graph shows. */
+  void fitContent();
+
+  double toWorldCoordX(int x);
+
+  double toWorldCoordY(int y);
+
+  boolean isGridVisible();
 
   Graph2DRenderer getGraph2DRenderer();
 
@@ -36,5 +47,6 @@ public interface Graph2DView
 
   void setGridType(int type);
 
+  /** The node and edge at the world point. */
   HitInfo getHitInfo(double x, double y);
 }

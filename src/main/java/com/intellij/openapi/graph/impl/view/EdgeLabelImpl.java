@@ -30,4 +30,21 @@ public class EdgeLabelImpl extends GraphBase implements EdgeLabel
   {
     return _delegee.getHeight();
   }
+
+  /** The label model of a library label is its model position. */
+  public Object getLabelModel()
+  {
+    return _delegee.getModelPosition();
+  }
+
+  /** A model position takes no parameter. */
+  public Object getModelParameter()
+  {
+    return null;
+  }
+
+  public void setLabelModel(Object model, Object parameter)
+  {
+    _delegee.setModelPosition((Byte) model);
+  }
 }

@@ -36,4 +36,13 @@ public class EdgeRealizerImpl extends GraphBase implements EdgeRealizer
   {
     _delegee.addLabel((app.diagram.layout.EdgeLabel) GraphBase.unwrap(label, app.diagram.layout.EdgeLabel.class));
   }
+
+  /** Selection is kept by the graph, which tells its selection listeners; a realizer in no graph keeps its state. */
+  public void setSelected(boolean selected)
+  {
+    app.diagram.layout.Graph2D graph = _delegee.getGraph2D();
+    if (graph != null) {
+      graph.setSelected(_delegee.getEdge(), selected);
+    }
+  }
 }

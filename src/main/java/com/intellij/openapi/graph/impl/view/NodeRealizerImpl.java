@@ -66,4 +66,13 @@ public class NodeRealizerImpl extends GraphBase implements NodeRealizer
   {
     _delegee.addLabel((app.diagram.layout.NodeLabel) GraphBase.unwrap(label, app.diagram.layout.NodeLabel.class));
   }
+
+  /** Selection is kept by the graph, which tells its selection listeners; a realizer in no graph keeps its state. */
+  public void setSelected(boolean selected)
+  {
+    app.diagram.layout.Graph2D graph = _delegee.getGraph2D();
+    if (graph != null) {
+      graph.setSelected(_delegee.getNode(), selected);
+    }
+  }
 }
