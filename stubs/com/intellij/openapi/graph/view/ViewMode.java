@@ -4,7 +4,7 @@ import javax.swing.event.MouseInputAdapter;
 
 /**
  * Stand-in for the host platform type ViewMode (the host platform is served by no registry): an input mode of a
- * Graph2DView; the view hands itself to the modes it is given, and the mouse events of its canvas.
+ * Graph2DView; the view hands itself to the modes it is given, and its mouse events.
  */
 public class ViewMode extends MouseInputAdapter
 {

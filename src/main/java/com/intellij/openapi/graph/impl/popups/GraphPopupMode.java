@@ -23,7 +23,7 @@ public class GraphPopupMode<N, E> extends ViewMode {
 
   @Override
   public void mouseMoved(MouseEvent event) {
-    HitInfo hitInfo = view.getHitInfo(event.getX(), event.getY());
+    HitInfo hitInfo = view.getHitInfo(view.toWorldCoordX(event.getX()), view.toWorldCoordY(event.getY()));
     GraphPopupManager.Companion.<N, E>getInstance(myBuilder.getProject())
       .handleMouseEvent(myBuilder, event, hitInfo.getHitNode(), hitInfo.getHitEdge());
   }
