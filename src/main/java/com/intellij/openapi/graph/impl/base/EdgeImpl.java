@@ -5,6 +5,7 @@ import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Graph;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.Graph2D;
 
 /**
  * Adapter exposing the library's Edge2 through the Edge API.
@@ -41,6 +42,8 @@ public class EdgeImpl extends GraphBase implements Edge
 
   public Graph getGraph()
   {
-    return (Graph) GraphBase.wrap(_delegee.getGraph(), Graph.class);
+    // An edge of a library Graph2D is in the API's Graph2D
+    Object graph = _delegee.getGraph();
+    return (Graph) GraphBase.wrap(graph, graph instanceof app.diagram.layout.Graph2D ? Graph2D.class : Graph.class);
   }
 }

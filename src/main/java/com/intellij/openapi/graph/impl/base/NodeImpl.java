@@ -4,6 +4,7 @@ import app.reflect.Node2;
 import com.intellij.openapi.graph.base.Graph;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.Graph2D;
 
 /**
  * Adapter exposing the library's Node2 through the Node API.
@@ -20,7 +21,9 @@ public class NodeImpl extends GraphBase implements Node
 
   public Graph getGraph()
   {
-    return (Graph) GraphBase.wrap(_delegee.getGraph(), Graph.class);
+    // A node of a library Graph2D is in the API's Graph2D
+    Object graph = _delegee.getGraph();
+    return (Graph) GraphBase.wrap(graph, graph instanceof app.diagram.layout.Graph2D ? Graph2D.class : Graph.class);
   }
 
   public boolean equals(Object o)
