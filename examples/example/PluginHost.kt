@@ -116,6 +116,7 @@ fun main() {
   graphApiSettings()
   graphApiLabels()
   graphApiHierarchy()
+  hoverPopups()
 }
 
 private fun section(title: String) = println("\n== $title")

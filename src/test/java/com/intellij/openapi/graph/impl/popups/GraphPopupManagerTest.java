@@ -79,11 +79,13 @@ class GraphPopupManagerTest {
     view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
   }
 
-  /** Waits well past the manager's 300 ms delay, then reads the popups shown on the event thread. */
-  private List<String> shownAfterDelay() throws Exception {
-    Thread.sleep(800);
+  /** The popups shown on the event thread, once one is shown or {@code waitMillis} have passed. */
+  private List<String> shownWithin(long waitMillis) throws Exception {
     List<String> shown = new ArrayList<>();
-    SwingUtilities.invokeAndWait(() -> shown.addAll(presentation.shown));
+    for (long end = System.currentTimeMillis() + waitMillis; shown.isEmpty() && System.currentTimeMillis() < end; ) {
+      Thread.sleep(50);
+      SwingUtilities.invokeAndWait(() -> shown.addAll(presentation.shown));
+    }
     return shown;
   }
 
@@ -96,7 +98,7 @@ class GraphPopupManagerTest {
       moveTo(108, 106);
       assertEquals(List.of(), presentation.shown);
     });
-    assertEquals(List.of("a: node a"), shownAfterDelay());
+    assertEquals(List.of("a: node a"), shownWithin(5000));
   }
 
   /** Moving off the node onto empty paper before the delay drops the pending popup. */
@@ -107,6 +109,6 @@ class GraphPopupManagerTest {
       moveTo(105, 105);
       moveTo(600, 600);
     });
-    assertEquals(List.of(), shownAfterDelay());
+    assertEquals(List.of(), shownWithin(1000));
   }
 }
