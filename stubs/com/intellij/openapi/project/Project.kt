@@ -1,5 +1,5 @@
 // Stand-in for the host platform: a project: its base directory and its services (created on first use, a
-// service interface as its descriptor entry names it; a
+// service interface as its descriptor entry names it, a class such as a light service (@Service) as it is; a
 // persistent state component gets the state saved in .idea/<its storage file> loaded, and save() writes it
 // back); this stand-in's projects stay open, so they are never disposed. A service's constructor may take the
 // project and the coroutine scope of its services, whose coroutines run on the event thread.
