@@ -116,6 +116,7 @@ fun main() {
   graphApiSettings()
   graphApiLabels()
   graphApiHierarchy()
+  diagramBuilder()
 }
 
 private fun section(title: String) = println("\n== $title")
@@ -451,4 +452,117 @@ private fun graphApiHierarchy() {
   println("tree: root has ${tree.getChildCount(tree.root)} children, the group at index ${tree.getIndexOfChild(tree.root, groupNode)} with ${tree.getChildCount(groupNode)}")
   graph.setSelected(b, true)
   println("b selected in the graph; tree selection: ${selection.defaultTreeSelectionModel.selectionPath?.path?.map { (it as? app.reflect.Node2)?.let(graph::getLabelText)?.ifEmpty { "group" } ?: "root" }}")
+}
+
+/** A group of the diagram's model, with its own realizer. */
+private class DiagramGroup(private val name: String) : com.intellij.openapi.graph.builder.NodeGroupDescriptor {
+  override fun getParent(): com.intellij.openapi.graph.builder.NodeGroupDescriptor? = null
+  override fun getGroupName() = name
+  override fun createGroupNodeRealizer(): com.intellij.openapi.graph.view.NodeRealizer = api(app.diagram.layout.ShapeNodeRealizer())
+}
+
+/** The host's data model: classes as nodes, "source->target" uses as edges; the two services are in the group "services". */
+private class ClassesModel : com.intellij.openapi.graph.builder.GraphDataModel<String, String>() {
+  val nodes = mutableListOf("App", "UserService", "OrderService")
+  val edges = mutableListOf("App->UserService", "App->OrderService")
+  val group = DiagramGroup("services")
+  override fun getNodes(): Collection<String> = nodes
+  override fun getEdges(): Collection<String> = edges
+  override fun getSourceNode(edge: String) = edge.substringBefore("->")
+  override fun getTargetNode(edge: String) = edge.substringAfter("->")
+  override fun getNodeName(node: String) = node
+  override fun getEdgeName(edge: String) = "uses"
+  override fun getGroup(node: String) = if (node.endsWith("Service")) group else null
+}
+
+/** An action of a node's popup menu. */
+private class NodeAction(text: String) : AnAction(text) {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+/** The host's presentation model: library realizers with the node's name as label, a tooltip and two popup actions per node. */
+private class ClassesPresentation : com.intellij.openapi.graph.builder.GraphPresentationModel<String, String>() {
+  override fun getNodeRealizer(node: String): com.intellij.openapi.graph.view.NodeRealizer =
+    api(app.diagram.layout.ShapeNodeRealizer().apply { setSize(90.0, 30.0) })
+  override fun getEdgeRealizer(edge: String): com.intellij.openapi.graph.view.EdgeRealizer = api(app.diagram.layout.PolyLineEdgeRealizer())
+  override fun getNodeLabels(node: String?, name: String) = arrayOf<com.intellij.openapi.graph.view.NodeLabel>(api(app.diagram.layout.NodeLabel(name)))
+  override fun getEdgeLabels(edge: String?, name: String) = arrayOf<com.intellij.openapi.graph.view.EdgeLabel>(api(app.diagram.layout.EdgeLabel(name)))
+  override fun getNodeTooltip(node: String) = "<html><b>$node</b></html>"
+  override fun getNodeActionGroup(node: String) = com.intellij.openapi.actionSystem.DefaultActionGroup(NodeAction("Go to $node"), NodeAction("Find usages of $node"))
+}
+
+/** Issue 27 jobs 1 and 2: the host's builder factory makes a GraphBuilderImpl over a library graph and view; updates, zoom, fit; the edit mode of the factory the descriptor registers. */
+private fun diagramBuilder() {
+  section("diagram builder (GraphBuilderImpl, projectService GraphEditModeFactory)")
+  val project = Project(Files.createTempDirectory("diagram"))
+  val factory = project.getService(com.intellij.openapi.graph.builder.GraphEditModeFactory::class.java)
+  println("GraphEditModeFactory from the descriptor: ${factory.javaClass.name}")
+  val model = ClassesModel()
+  val presentation = ClassesPresentation()
+  presentation.settings.currentLayouter = api<Layouter>(layout.hierarchic.HierarchicLayouter())
+  val libraryGraph = app.diagram.layout.Graph2D()
+  val libraryView = app.diagram.layout.Graph2DView(libraryGraph)
+  val builder = com.intellij.openapi.graph.impl.builder.GraphBuilderImpl(project, api(libraryGraph), api<com.intellij.openapi.graph.view.Graph2DView>(libraryView), model, presentation)
+  val frame = javax.swing.JFrame("diagram")
+  SwingUtilities.invokeAndWait { frame.contentPane.add(libraryView); frame.setSize(600, 400); frame.isVisible = true }
+  try {
+    diagramJobs(builder, model, factory, libraryGraph, libraryView)
+  } finally {
+    SwingUtilities.invokeAndWait { frame.dispose() }
+  }
+}
+
+private fun diagramJobs(builder: com.intellij.openapi.graph.impl.builder.GraphBuilderImpl<String, String>, model: ClassesModel,
+                        factory: com.intellij.openapi.graph.builder.GraphEditModeFactory,
+                        libraryGraph: app.diagram.layout.Graph2D, libraryView: app.diagram.layout.Graph2DView) {
+  fun describe() {
+    val g = builder.graph
+    val nodes = g.nodeArray.map { n ->
+      val r = g.getRealizer(n)
+      val lib = GraphBase.unwrap(r, Any::class.java)
+      val name = builder.getNodeObject(n) ?: builder.getGroupNodeObject(n)?.groupName?.let { "group $it" }
+      "$name [${lib.javaClass.simpleName} '${if (r.labelCount() > 0) r.getLabel(0).text else ""}' at (${r.x.toInt()}, ${r.y.toInt()})]"
+    }
+    println("  nodes: $nodes")
+    println("  edges: ${g.edgeArray.map { e -> "${builder.getEdgeObject(e)} [${GraphBase.unwrap(builder.getEdgeRealizer(e), Any::class.java).javaClass.simpleName} '${builder.getEdgeRealizer(e)!!.getLabel(0).text}']" }}")
+  }
+  SwingUtilities.invokeAndWait {
+    builder.updateGraph(true)
+    println("first update (with layout):")
+    describe()
+  }
+  val app = GraphBase.unwrap(builder.getNode("App"), Any::class.java)
+  val appToUsers = GraphBase.unwrap(builder.getEdge("App->UserService"), Any::class.java)
+  model.nodes.remove("OrderService")
+  model.edges.remove("App->OrderService")
+  model.edges.add("UserService->App")
+  SwingUtilities.invokeAndWait {
+    builder.updateGraph(false)
+    println("second update, after the model lost OrderService and gained UserService->App:")
+    describe()
+    println("  App is the same node: ${GraphBase.unwrap(builder.getNode("App"), Any::class.java) === app}; App->UserService the same edge: ${GraphBase.unwrap(builder.getEdge("App->UserService"), Any::class.java) === appToUsers}")
+    builder.setZoom(2.5)
+    println("zoom set to 2.5 through the builder: view zoom ${libraryView.zoom}")
+    builder.fitContent(false)
+    val box = libraryGraph.boundingBox
+    println("fit content: view zoom ${"%.2f".format(libraryView.zoom)}, diagram box ${box.width} x ${box.height} at (${box.x}, ${box.y}), view shows ${libraryView.visibleRect2D.let { "(%.0f, %.0f) %.0f x %.0f".format(it.x, it.y, it.width, it.height) }}")
+  }
+
+  fun point(node: com.intellij.openapi.graph.base.Node) = builder.graph.getRealizer(node).let { libraryView.toViewCoordX(it.x + it.width / 2) to libraryView.toViewCoordY(it.y + it.height / 2) }
+  fun mouse(id: Int, at: Pair<Int, Int>, modifiers: Int = 0, clicks: Int = 0, button: Int = java.awt.event.MouseEvent.NOBUTTON) =
+    libraryView.dispatchEvent(java.awt.event.MouseEvent(libraryView, id, System.currentTimeMillis(), modifiers, at.first, at.second, clicks, false, button))
+  SwingUtilities.invokeAndWait {
+    println("edit mode: ${builder.editMode.javaClass.name.substringAfterLast('.')} (from ${factory.javaClass.simpleName})")
+    mouse(java.awt.event.MouseEvent.MOUSE_MOVED, point(builder.getNode("UserService")!!))
+    println("mouse over UserService: tooltip ${libraryView.toolTipText}")
+    val group = builder.getGroupNode(model.group)!!
+    val hierarchy = builder.hierarchyManager
+    println("group 'services': group node ${hierarchy.isGroupNode(group)}, folder ${hierarchy.isFolderNode(group)}")
+    mouse(java.awt.event.MouseEvent.MOUSE_CLICKED, point(group), clicks = 2, button = java.awt.event.MouseEvent.BUTTON1)
+    println("double click on it: group node ${hierarchy.isGroupNode(group)}, folder ${hierarchy.isFolderNode(group)}")
+    mouse(java.awt.event.MouseEvent.MOUSE_PRESSED, point(builder.getNode("App")!!), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 1, java.awt.event.MouseEvent.BUTTON3)
+    val popup = javax.swing.MenuSelectionManager.defaultManager().selectedPath.firstOrNull() as? javax.swing.JPopupMenu
+    println("right press on App: popup ${if (popup?.isVisible == true) "shown" else "not shown"} with ${popup?.components?.map { (it as javax.swing.JMenuItem).text }}")
+    popup?.isVisible = false
+  }
 }

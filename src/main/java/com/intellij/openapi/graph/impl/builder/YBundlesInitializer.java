@@ -1,9 +1,11 @@
 package com.intellij.openapi.graph.impl.builder;
 
+import app.binding.BindingHost;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Prepares the graph library's shared resources once, before the first builder is created.
+ * Loads the graph library's message bundles once, before the first builder is created.
  */
 final class YBundlesInitializer {
   private static final AtomicBoolean ourInitialized = new AtomicBoolean(false);
@@ -12,9 +14,8 @@ final class YBundlesInitializer {
 
   static void init() {
     if (ourInitialized.compareAndSet(false, true)) {
-      // The library's views draw through Swing; loading the toolkit here keeps the first update
-      // from doing it on the event thread.
-      java.awt.Toolkit.getDefaultToolkit();
+      // Loads the library's default message bundle, the texts of its option editors and actions.
+      BindingHost.getLookupService();
     }
   }
 }

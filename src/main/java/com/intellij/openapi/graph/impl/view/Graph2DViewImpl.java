@@ -124,10 +124,11 @@ public class Graph2DViewImpl extends GraphBase implements Graph2DView
     _delegee.putClientProperty("gridType", type);
   }
 
-  /** The topmost node and edge at the world point. */
+  /** The topmost node or edge at the world point; labels, bends and ports are looked through. */
   public HitInfo getHitInfo(double x, double y)
   {
-    app.diagram.layout.HitInfo hit = _delegee.getHitInfo(x, y);
+    app.diagram.layout.HitInfo hit = new app.diagram.layout.HitTester(_delegee)
+      .hitTest(x, y, app.diagram.layout.ElementOrder.NODES | app.diagram.layout.ElementOrder.EDGES, false);
     return new HitInfo((Node) GraphBase.wrap(hit.getNode(), Node.class), (Edge) GraphBase.wrap(hit.getEdge(), Edge.class));
   }
 

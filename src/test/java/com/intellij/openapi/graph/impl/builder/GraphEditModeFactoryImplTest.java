@@ -35,14 +35,16 @@ class GraphEditModeFactoryImplTest {
       JComponent view = builder.getView().getJComponent();
       assertInstanceOf(GraphEditModeFactoryImpl.class, GraphEditModeFactoryImpl.getInstance(builder.getProject()));
 
-      mouse(view, MouseEvent.MOUSE_MOVED, 0, 105, 105, 0, MouseEvent.NOBUTTON);
+      // at the middle of the node, over its label
+      int ax = (int) (100 + a.getWidth() / 2), ay = (int) (100 + a.getHeight() / 2);
+      mouse(view, MouseEvent.MOUSE_MOVED, 0, ax, ay, 0, MouseEvent.NOBUTTON);
       assertEquals("node a", view.getToolTipText());
 
       assertFalse(builder.getHierarchyManager().isFolderNode(group));
       mouse(view, MouseEvent.MOUSE_CLICKED, 0, 305, 105, 2, MouseEvent.BUTTON1);
       assertTrue(builder.getHierarchyManager().isFolderNode(group));
 
-      mouse(view, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_DOWN_MASK, 105, 105, 1, MouseEvent.BUTTON3);
+      mouse(view, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_DOWN_MASK, ax, ay, 1, MouseEvent.BUTTON3);
       assertEquals(List.of("a"), presentation.popupsAskedFor);
     });
   }
