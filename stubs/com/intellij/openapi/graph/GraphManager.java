@@ -22,6 +22,14 @@ public abstract class GraphManager
 
   public abstract Graph2DViewActions createGraph2DViewActions(Graph2DView view);
 
+  public abstract com.intellij.openapi.graph.base.NodeList createNodeList(com.intellij.openapi.graph.base.Node... nodes);
+
+  public abstract com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer createGroupNodeRealizer();
+
+  public abstract com.intellij.openapi.graph.geom.YInsets createYInsets(double top, double left, double bottom, double right);
+
+  public abstract com.intellij.openapi.graph.layout.DiscreteNodeLabelModel createDiscreteNodeLabelModel(int position);
+
   public interface Graph2DViewActions
   {
     void install(Graph2DView view, int condition);

@@ -4,4 +4,8 @@ package com.intellij.openapi.util
 object NlsContexts {
   @Retention(AnnotationRetention.BINARY)
   annotation class DetailedDescription
+
+  @Retention(AnnotationRetention.BINARY)
+  @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
+  annotation class Label
 }

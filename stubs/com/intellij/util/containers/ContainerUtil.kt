@@ -24,4 +24,8 @@ object ContainerUtil {
   fun <T> addAll(collection: MutableCollection<in T>, vararg elements: T) {
     elements.forEach { collection.add(it) }
   }
+
+  @JvmStatic
+  fun <T> filter(collection: Collection<T>, condition: com.intellij.openapi.util.Condition<in T>): MutableList<T> =
+    collection.filterTo(ArrayList()) { condition.value(it) }
 }

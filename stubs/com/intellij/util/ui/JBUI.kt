@@ -15,4 +15,9 @@ object JBUI {
 
   @JvmStatic
   fun pixScale(size: Float): Float = size * pixScale()
+
+  @JvmStatic
+  fun insets(top: Int, left: Int, bottom: Int, right: Int): java.awt.Insets =
+    java.awt.Insets(Math.round(pixScale(top.toFloat())), Math.round(pixScale(left.toFloat())),
+                    Math.round(pixScale(bottom.toFloat())), Math.round(pixScale(right.toFloat())))
 }

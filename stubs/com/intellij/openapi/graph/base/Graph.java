@@ -16,6 +16,10 @@ public interface Graph
 
   Edge createEdge(Node source, Node target);
 
+  NodeCursor nodes();
+
+  EdgeCursor edges();
+
   /** Not adapted yet by the graph-API adapters. */
   default boolean contains(Node node)
   {

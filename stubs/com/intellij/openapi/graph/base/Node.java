@@ -7,4 +7,11 @@ package com.intellij.openapi.graph.base;
 public interface Node
 {
   Graph getGraph();
+
+  /** All edges at the node. */
+  EdgeCursor edges();
+
+  EdgeCursor inEdges();
+
+  EdgeCursor outEdges();
 }

@@ -11,4 +11,14 @@ public interface NodeCursor
   Node node();
 
   void next();
+
+  /** The nodes from the cursor's place to its end, in order. */
+  static java.util.List<Node> toList(NodeCursor cursor)
+  {
+    java.util.List<Node> nodes = new java.util.ArrayList<>();
+    for (; cursor.ok(); cursor.next()) {
+      nodes.add(cursor.node());
+    }
+    return nodes;
+  }
 }

@@ -20,7 +20,11 @@ public abstract class GraphDataModel<N, E> implements Disposable
 
   public abstract String getEdgeName(E edge);
 
-  public NodeGroupDescriptor getGroup(N node) { return null; }
+  /** The group of a node object, or of a group (its enclosing group); null for none. */
+  public NodeGroupDescriptor getGroup(Object nodeOrGroup) { return null; }
+
+  /** The groups of the model; none by default. */
+  public Collection<NodeGroupDescriptor> getGroupNodes() { return java.util.Collections.emptyList(); }
 
   @Override
   public void dispose() {}

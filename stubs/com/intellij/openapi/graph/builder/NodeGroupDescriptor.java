@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.builder;
 
-import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer;
 
 /**
  * Stand-in for the host graph API type NodeGroupDescriptor (the host platform is served by no registry):
@@ -13,7 +13,7 @@ public interface NodeGroupDescriptor
   String getGroupName();
 
   /** The group's own realizer, or null for the default group realizer. */
-  default NodeRealizer createGroupNodeRealizer()
+  default GroupNodeRealizer createGroupNodeRealizer()
   {
     return null;
   }
@@ -22,5 +22,10 @@ public interface NodeGroupDescriptor
   default boolean isClosed()
   {
     return false;
+  }
+
+  /** Records the closed state; a descriptor that keeps none (isClosed is then always false) ignores it. */
+  default void setClosed(boolean closed)
+  {
   }
 }

@@ -8,23 +8,31 @@ import java.awt.Color;
 import javax.swing.Icon;
 
 /**
- * Stand-in for the host platform type GraphGroupingService (the host platform is served by no registry): grouping of builder nodes; only the members called. The host registers the one instance.
+ * Stand-in for the host platform type GraphGroupingService (the host platform is served by no registry): grouping of builder nodes; only the members called. The host registers the one instance, the applicationService that the plug-in's descriptor names.
  */
-public abstract class GraphGroupingService
+public interface GraphGroupingService
 {
-  private static GraphGroupingService ourInstance;
+  static GraphGroupingService getInstance() { return Registered.instance; }
 
-  public static GraphGroupingService getInstance() { return ourInstance; }
+  static void setInstance(GraphGroupingService service) { Registered.instance = service; }
 
-  public static void setInstance(GraphGroupingService service) { ourInstance = service; }
+  boolean isGroupOrFolderNode(GraphBuilder<?, ?> builder, Node node);
 
-  public abstract boolean isGroupOrFolderNode(GraphBuilder<?, ?> builder, Node node);
+  NodeGroupDescriptor getGroupDescriptor(GraphBuilder<?, ?> builder, Node node);
 
-  public abstract NodeGroupDescriptor getGroupDescriptor(GraphBuilder<?, ?> builder, Node node);
+  NodeRealizer createDefaultGroupNodeRealizer(String name, Color color, Icon icon, boolean closed);
 
-  public abstract NodeRealizer createDefaultGroupNodeRealizer(String name, Color color, Icon icon, boolean closed);
+  void toggleGroup(GraphBuilder<?, ?> builder, Node node, boolean collapseEdges);
 
-  public abstract void toggleGroup(GraphBuilder<?, ?> builder, Node node, boolean collapseEdges);
+  void updateGroups(GraphBuilder<?, ?> builder, boolean collapseEdges);
 
-  public abstract void updateGroups(GraphBuilder<?, ?> builder, boolean collapseEdges);
+  /** The instance the host registered. */
+  final class Registered
+  {
+    private static GraphGroupingService instance;
+
+    private Registered()
+    {
+    }
+  }
 }

@@ -10,6 +10,14 @@ public interface NodeRealizer
 
   NodeLabel getLabel(int index);
 
+  void setFillColor(java.awt.Color color);
+
+  void setLineColor(java.awt.Color color);
+
+  void setLineType(LineType type);
+
+  void setLabelText(String text);
+
   /** Not adapted yet by the graph-API adapters. */
   default double getX()
   {

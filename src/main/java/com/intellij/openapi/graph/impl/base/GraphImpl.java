@@ -4,8 +4,10 @@ import app.reflect.Attributes;
 import app.reflect.Edge2;
 import app.reflect.Node2;
 import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.EdgeCursor;
 import com.intellij.openapi.graph.base.Graph;
 import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.base.NodeCursor;
 import com.intellij.openapi.graph.impl.GraphBase;
 
 /**
@@ -57,6 +59,16 @@ public class GraphImpl extends GraphBase implements Graph
   {
     return (Edge) GraphBase.wrap(_delegee.createEdge((Node2) GraphBase.unwrap(source, Node2.class),
                                                      (Node2) GraphBase.unwrap(target, Node2.class)), Edge.class);
+  }
+
+  public NodeCursor nodes()
+  {
+    return (NodeCursor) GraphBase.wrap(_delegee.nodes(), NodeCursor.class);
+  }
+
+  public EdgeCursor edges()
+  {
+    return (EdgeCursor) GraphBase.wrap(_delegee.edges(), EdgeCursor.class);
   }
 
   public boolean equals(Object o)

@@ -1,6 +1,7 @@
 package com.intellij.openapi.graph.impl.base;
 
 import app.reflect.Node2;
+import com.intellij.openapi.graph.base.EdgeCursor;
 import com.intellij.openapi.graph.base.Graph;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -21,6 +22,21 @@ public class NodeImpl extends GraphBase implements Node
   public Graph getGraph()
   {
     return (Graph) GraphBase.wrap(_delegee.getGraph(), Graph.class);
+  }
+
+  public EdgeCursor edges()
+  {
+    return (EdgeCursor) GraphBase.wrap(_delegee.edges(), EdgeCursor.class);
+  }
+
+  public EdgeCursor inEdges()
+  {
+    return (EdgeCursor) GraphBase.wrap(_delegee.inEdges(), EdgeCursor.class);
+  }
+
+  public EdgeCursor outEdges()
+  {
+    return (EdgeCursor) GraphBase.wrap(_delegee.outEdges(), EdgeCursor.class);
   }
 
   public boolean equals(Object o)

@@ -10,6 +10,9 @@ import com.intellij.openapi.graph.impl.base.GraphImpl;
 import com.intellij.openapi.graph.view.EdgeRealizer;
 import com.intellij.openapi.graph.view.Graph2D;
 import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer;
+
+import app.graph.hierarchy.GroupNode;
 
 /**
  * Adapter exposing the library's Graph2D through the Graph2D API.
@@ -31,7 +34,9 @@ public class Graph2DImpl extends GraphImpl implements Graph2D
 
   public NodeRealizer getRealizer(Node node)
   {
-    return (NodeRealizer) GraphBase.wrap(_delegee.getRealizer((Node2) GraphBase.unwrap(node, Node2.class)), NodeRealizer.class);
+    app.diagram.layout.NodeRealizer realizer = _delegee.getRealizer((Node2) GraphBase.unwrap(node, Node2.class));
+    // a group's realizer shows through the group realizer API
+    return (NodeRealizer) GraphBase.wrap(realizer, realizer instanceof GroupNode ? GroupNodeRealizer.class : NodeRealizer.class);
   }
 
   public void setRealizer(Node node, NodeRealizer realizer)

@@ -27,6 +27,26 @@ public class NodeRealizerImpl extends GraphBase implements NodeRealizer
     return (NodeLabel) GraphBase.wrap(_delegee.getLabel(index), NodeLabel.class);
   }
 
+  public void setFillColor(java.awt.Color color)
+  {
+    _delegee.setFillColor(color);
+  }
+
+  public void setLineColor(java.awt.Color color)
+  {
+    _delegee.setLineColor(color);
+  }
+
+  public void setLineType(com.intellij.openapi.graph.view.LineType type)
+  {
+    _delegee.setLineType((app.diagram.layout.LineType) GraphBase.unwrap(type, app.diagram.layout.LineType.class));
+  }
+
+  public void setLabelText(String text)
+  {
+    _delegee.setLabelText(text);
+  }
+
   public double getX()
   {
     return _delegee.getX();

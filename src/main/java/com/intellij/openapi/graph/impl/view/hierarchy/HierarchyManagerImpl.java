@@ -155,21 +155,19 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
 
   @Override
   public void preTraverse( final HierarchyManager.NodeVisitor _nodeVisitor ) {
-    // The visitor is cast to Q after unwrapping, so a NodeVisitor that does not unwrap to Q fails
-    // here with ClassCastException.
-    this._delegee.preTraverse( (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
+    this._delegee.preTraverse( visitor( _nodeVisitor ) );
   }
 
   public void preTraverse( final Node _node, final HierarchyManager.NodeVisitor _nodeVisitor ) {
-    this._delegee.preTraverse( (Node2) GraphBase.unwrap( _node, Node2.class ), (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
+    this._delegee.preTraverse( (Node2) GraphBase.unwrap( _node, Node2.class ), visitor( _nodeVisitor ) );
   }
 
   public void postTraverse( final HierarchyManager.NodeVisitor _nodeVisitor ) {
-    this._delegee.postTraverse( (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
+    this._delegee.postTraverse( visitor( _nodeVisitor ) );
   }
 
   public void postTraverse( final Node _node, final HierarchyManager.NodeVisitor _nodeVisitor ) {
-    this._delegee.postTraverse( (Node2) GraphBase.unwrap( _node, Node2.class ), (app.graph.hierarchy.NodeVisitor) GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class ) );
+    this._delegee.postTraverse( (Node2) GraphBase.unwrap( _node, Node2.class ), visitor( _nodeVisitor ) );
   }
 
   /**
@@ -416,6 +414,17 @@ public class HierarchyManagerImpl extends GraphBase implements HierarchyManager
     public Object put( final String _s, final Object _o ) {
       return GraphBase.wrap( this._delegee.setData( _s, GraphBase.unwrap( _o, Object.class ) ), Object.class );
     }
+  }
+
+  /**
+   * The library visitor for an API visitor: the delegate of a NodeVisitorImpl, else one that hands
+   * each node on wrapped, so that a plain API visitor (such as a lambda) can be passed too.
+   */
+  private static app.graph.hierarchy.NodeVisitor visitor( final HierarchyManager.NodeVisitor _nodeVisitor ) {
+    Object delegee = GraphBase.unwrap( _nodeVisitor, app.graph.hierarchy.NodeVisitor.class );
+    return delegee instanceof app.graph.hierarchy.NodeVisitor
+           ? (app.graph.hierarchy.NodeVisitor) delegee
+           : node -> _nodeVisitor.visitNode( (Node) GraphBase.wrap( node, Node.class ) );
   }
 
   /**

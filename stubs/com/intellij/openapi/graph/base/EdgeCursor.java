@@ -1,0 +1,14 @@
+package com.intellij.openapi.graph.base;
+
+/**
+ * Stand-in for the host graph API type EdgeCursor (the host platform is served by no registry): only
+ * the members that the adapters of com.intellij.openapi.graph.impl implement or call.
+ */
+public interface EdgeCursor
+{
+  boolean ok();
+
+  Edge edge();
+
+  void next();
+}
