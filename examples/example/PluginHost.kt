@@ -116,6 +116,7 @@ fun main() {
   graphApiSettings()
   graphApiLabels()
   graphApiHierarchy()
+  graphGroupingService()
 }
 
 private fun section(title: String) = println("\n== $title")
@@ -451,4 +452,57 @@ private fun graphApiHierarchy() {
   println("tree: root has ${tree.getChildCount(tree.root)} children, the group at index ${tree.getIndexOfChild(tree.root, groupNode)} with ${tree.getChildCount(groupNode)}")
   graph.setSelected(b, true)
   println("b selected in the graph; tree selection: ${selection.defaultTreeSelectionModel.selectionPath?.path?.map { (it as? app.reflect.Node2)?.let(graph::getLabelText)?.ifEmpty { "group" } ?: "root" }}")
+}
+
+/** A group of the host's model: it keeps its closed state and takes the default group realizer. */
+private class HostGroup(private val name: String) : com.intellij.openapi.graph.builder.NodeGroupDescriptor {
+  private var closed = false
+  override fun getParent(): com.intellij.openapi.graph.builder.NodeGroupDescriptor? = null
+  override fun getGroupName() = name
+  override fun isClosed() = closed
+  override fun setClosed(closed: Boolean) { this.closed = closed }
+}
+
+/** Grouping service job: the service the descriptor registers closes the group of a, b and c, collapsing the two edges from out into one, and opens it again; a node that is no group is left as it is. */
+private fun graphGroupingService() {
+  section("graph API: the grouping service (applicationService)")
+  val service = com.intellij.openapi.graph.services.GraphGroupingService.getInstance()
+  println("the descriptor's application service: ${PluginHost.entryClass("applicationService")}; the host gives ${service.javaClass.name}")
+  val group = HostGroup("g")
+  val model = object : com.intellij.openapi.graph.builder.GraphDataModel<String, String>() {
+    override fun getNodes() = listOf("a", "b", "c", "out")
+    override fun getEdges() = listOf("out->a", "out->b", "c->out")
+    override fun getSourceNode(edge: String) = edge.substringBefore("->")
+    override fun getTargetNode(edge: String) = edge.substringAfter("->")
+    override fun getNodeName(node: String) = node
+    override fun getEdgeName(edge: String) = ""
+    override fun getGroup(nodeOrGroup: Any?) = if (nodeOrGroup in listOf("a", "b", "c")) group else null
+    override fun getGroupNodes() = listOf<com.intellij.openapi.graph.builder.NodeGroupDescriptor>(group)
+  }
+  val presentation = object : com.intellij.openapi.graph.builder.GraphPresentationModel<String, String>() {
+    override fun getNodeRealizer(node: String?) = api<com.intellij.openapi.graph.view.NodeRealizer>(app.diagram.layout.ShapeNodeRealizer())
+    override fun getEdgeRealizer(edge: String?) = api<com.intellij.openapi.graph.view.EdgeRealizer>(app.diagram.layout.PolyLineEdgeRealizer())
+    override fun getNodeLabels(node: String?, name: String) = arrayOf(api<com.intellij.openapi.graph.view.NodeLabel>(app.diagram.layout.NodeLabel(name)))
+  }
+  val lib = app.diagram.layout.Graph2D()
+  val builder = com.intellij.openapi.graph.impl.builder.GraphBuilderImpl(Project(Path.of(".")), api(lib), api(app.diagram.layout.Graph2DView(lib)), model, presentation)
+  SwingUtilities.invokeAndWait {
+    builder.updateGraph(false)
+    val h = builder.hierarchyManager
+    val g = builder.getGroupNode(group)!!
+    fun name(n: com.intellij.openapi.graph.base.Node) = builder.getNodeObject(n) ?: if (n == g) "g" else "?"
+    fun edges(c: com.intellij.openapi.graph.base.EdgeCursor) = generateSequence { if (c.ok()) c.edge().also { c.next() } else null }.toList()
+    fun show(e: com.intellij.openapi.graph.base.Edge) = "${name(e.source())}->${name(e.target())}" +
+      (builder.getCollapsedEdgeObject(e)?.let { c -> " collapsing ${c.edges.map { it.getOriginalEdge<String>() }}" } ?: " (${builder.getEdgeObject(e)})")
+    println("group g holds ${listOf("a", "b", "c").filter { h.getParentNode(builder.getNode(it)) == g }}; descriptor of g: ${service.getGroupDescriptor(builder, g)?.groupName}")
+    service.toggleGroup(builder, g, true)
+    println("closed: folder? ${h.isFolderNode(g)}; descriptor closed? ${group.isClosed}; realizer closed? ${(builder.graph.getRealizer(g) as com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer).isGroupClosed}")
+    println("  edges at g: ${edges(g.edges()).map(::show)}")
+    service.toggleGroup(builder, g, true)
+    println("opened: group? ${h.isGroupNode(g)}; descriptor closed? ${group.isClosed}; edges at g: ${edges(g.edges()).size}")
+    println("  edges: ${builder.graph.edgeArray.map(::show)}")
+    val a = builder.getNode("a")!!
+    service.toggleGroup(builder, a, true)
+    println("a: group or folder? ${service.isGroupOrFolderNode(builder, a)}; descriptor ${service.getGroupDescriptor(builder, a)}; after a toggle still normal? ${h.isNormalNode(a)}, in g? ${h.getParentNode(a) == g}, edges ${builder.graph.edgeArray.size}")
+  }
 }
