@@ -27,6 +27,14 @@ public abstract class GraphManager
 
   public abstract Graph2DViewActions createGraph2DViewActions(Graph2DView view);
 
+  public abstract com.intellij.openapi.graph.base.NodeList createNodeList(com.intellij.openapi.graph.base.Node... nodes);
+
+  public abstract com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer createGroupNodeRealizer();
+
+  public abstract com.intellij.openapi.graph.geom.YInsets createYInsets(double top, double left, double bottom, double right);
+
+  public abstract com.intellij.openapi.graph.layout.DiscreteNodeLabelModel createDiscreteNodeLabelModel(int position);
+
   public interface Graph2DViewActions
   {
     void install(Graph2DView view, int condition);
@@ -55,6 +63,36 @@ public abstract class GraphManager
     public Graph2DViewActions createGraph2DViewActions(Graph2DView view)
     {
       return (v, condition) -> {};
+    }
+
+    @Override
+    public com.intellij.openapi.graph.base.NodeList createNodeList(com.intellij.openapi.graph.base.Node... nodes)
+    {
+      app.reflect.Node2[] libraryNodes = new app.reflect.Node2[nodes.length];
+      for (int i = 0; i < nodes.length; i++) {
+        libraryNodes[i] = (app.reflect.Node2) GraphBase.unwrap(nodes[i], app.reflect.Node2.class);
+      }
+      return (com.intellij.openapi.graph.base.NodeList) GraphBase.wrap(new app.reflect.EdgeList(libraryNodes), com.intellij.openapi.graph.base.NodeList.class);
+    }
+
+    /** The library's group realizer. */
+    @Override
+    public com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer createGroupNodeRealizer()
+    {
+      return (com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer) GraphBase.wrap(new app.graph.hierarchy.GroupNode(), com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer.class);
+    }
+
+    @Override
+    public com.intellij.openapi.graph.geom.YInsets createYInsets(double top, double left, double bottom, double right)
+    {
+      return (com.intellij.openapi.graph.geom.YInsets) GraphBase.wrap(new app.geom.Insets2(top, left, bottom, right), com.intellij.openapi.graph.geom.YInsets.class);
+    }
+
+    /** The library's view labels are placed by a model position, which the model adapter holds. */
+    @Override
+    public com.intellij.openapi.graph.layout.DiscreteNodeLabelModel createDiscreteNodeLabelModel(int position)
+    {
+      return (com.intellij.openapi.graph.layout.DiscreteNodeLabelModel) GraphBase.wrap(Byte.valueOf((byte) position), com.intellij.openapi.graph.layout.DiscreteNodeLabelModel.class);
     }
   }
 }
