@@ -5,7 +5,6 @@ package example
 
 import com.intellij.openapi.graph.builder.GraphDataModel
 import com.intellij.openapi.graph.builder.GraphPresentationModel
-import com.intellij.openapi.graph.builder.NodeGroupDescriptor
 import com.intellij.openapi.graph.impl.GraphBase
 import com.intellij.openapi.graph.impl.builder.GraphBuilderImpl
 import com.intellij.openapi.graph.view.EdgeRealizer
@@ -30,7 +29,6 @@ private class ModulesModel : GraphDataModel<String, String>() {
   override fun getTargetNode(edge: String) = edge.substringAfter("->")
   override fun getNodeName(node: String) = node
   override fun getEdgeName(edge: String) = "needs"
-  override fun getGroup(node: String): NodeGroupDescriptor? = null
 }
 
 private class ModulesPresentation(private val model: ModulesModel) : GraphPresentationModel<String, String>() {

@@ -1,6 +1,7 @@
 package com.intellij.openapi.graph.impl.base;
 
 import app.reflect.Node2;
+import com.intellij.openapi.graph.base.EdgeCursor;
 import com.intellij.openapi.graph.base.Graph;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -24,6 +25,21 @@ public class NodeImpl extends GraphBase implements Node
     // A node of a library Graph2D is in the API's Graph2D
     Object graph = _delegee.getGraph();
     return (Graph) GraphBase.wrap(graph, graph instanceof app.diagram.layout.Graph2D ? Graph2D.class : Graph.class);
+  }
+
+  public EdgeCursor edges()
+  {
+    return (EdgeCursor) GraphBase.wrap(_delegee.edges(), EdgeCursor.class);
+  }
+
+  public EdgeCursor inEdges()
+  {
+    return (EdgeCursor) GraphBase.wrap(_delegee.inEdges(), EdgeCursor.class);
+  }
+
+  public EdgeCursor outEdges()
+  {
+    return (EdgeCursor) GraphBase.wrap(_delegee.outEdges(), EdgeCursor.class);
   }
 
   public boolean equals(Object o)

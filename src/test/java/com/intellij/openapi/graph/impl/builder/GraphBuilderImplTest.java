@@ -14,6 +14,7 @@ import com.intellij.openapi.graph.view.Graph2D;
 import com.intellij.openapi.graph.view.Graph2DView;
 import com.intellij.openapi.graph.view.NodeLabel;
 import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer;
 import com.intellij.openapi.project.Project;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ class GraphBuilderImplTest {
   record Group(String getGroupName) implements NodeGroupDescriptor {
     public NodeGroupDescriptor getParent() { return null; }
 
-    public NodeRealizer createGroupNodeRealizer() { return api(new app.diagram.layout.ShapeNodeRealizer(), NodeRealizer.class); }
+    public GroupNodeRealizer createGroupNodeRealizer() { return api(new app.graph.hierarchy.GroupNode(), GroupNodeRealizer.class); }
   }
 
   /** Nodes are names, edges "source->target"; b and c are in the group "pkg". */
@@ -43,7 +44,8 @@ class GraphBuilderImplTest {
     public String getTargetNode(String edge) { return edge.split("->")[1]; }
     public String getNodeName(String node) { return node; }
     public String getEdgeName(String edge) { return "uses"; }
-    public NodeGroupDescriptor getGroup(String node) { return node.equals("a") ? null : group; }
+    public NodeGroupDescriptor getGroup(Object node) { return node.equals("a") || node == group ? null : group; }
+    public Collection<NodeGroupDescriptor> getGroupNodes() { return List.of(group); }
   }
 
   /** Library realizers and labels; each node has a tooltip and a group of popup actions asked for by node. */
@@ -97,6 +99,7 @@ class GraphBuilderImplTest {
       Node group = builder.getGroupNode(model.group);
       assertNotNull(group);
       assertTrue(builder.getHierarchyManager().isGroupNode(group));
+      assertEquals(group, builder.getHierarchyManager().getParentNode(builder.getNode("b")));
       Edge ab = builder.getEdge("a->b");
 
       model.nodes.remove("c");

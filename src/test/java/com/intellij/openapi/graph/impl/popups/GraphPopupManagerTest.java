@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.intellij.openapi.graph.builder.GraphDataModel;
 import com.intellij.openapi.graph.builder.GraphPresentationModel;
-import com.intellij.openapi.graph.builder.NodeGroupDescriptor;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.builder.GraphBuilderImpl;
 import com.intellij.openapi.graph.view.EdgeRealizer;
@@ -34,7 +33,6 @@ class GraphPopupManagerTest {
     public String getTargetNode(String edge) { return "b"; }
     public String getNodeName(String node) { return node; }
     public String getEdgeName(String edge) { return edge; }
-    public NodeGroupDescriptor getGroup(String node) { return null; }
   }
 
   /** Each node's popup is HTML naming it; the popups shown are kept as "node: text". */
