@@ -5,5 +5,5 @@ package app.diagram.layout;
  */
 public interface AnchorFactory {
 
-    Anchor createAnchor(Graph2DView node, double x, double y, Port port);
+    Anchor createAnchor(Graph2DView node, double x, double y, HitInfo port);
 }

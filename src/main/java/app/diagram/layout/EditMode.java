@@ -47,6 +47,8 @@ public class EditMode extends ViewMode {
     /** With shift, a node drag is held to the horizontal, vertical or diagonal through its start. */
     private MoveStepFactory wedge;
     private Drawable wedgeRegion;
+    /** Whether the view shows the cursor of a node part under the pointer. */
+    private boolean handleCursor;
 
     public EditMode() {
     }
@@ -84,6 +86,9 @@ public class EditMode extends ViewMode {
         Node2 node = hit.isNode() ? hit.getNode() : subject instanceof Node2 ? (Node2) subject : null;
         Edge2 edge = hit.isEdge() ? hit.getEdge() : subject instanceof Edge2 ? (Edge2) subject : null;
         realizerHandle = node != null ? graph.getRealizer(node).createHandle(view, x, y) : null;
+        if (realizerHandle instanceof PointerHandler) {
+            ((PointerHandler) realizerHandle).press(view, hit, graph.getRealizer(node));
+        }
         if (realizerHandle != null) {
             return;
         }
@@ -361,6 +366,19 @@ public class EditMode extends ViewMode {
         graph.unselectAll();
         graph.setSelected(node, true);
         view.updateView();
+    }
+
+    /** Over a part of a node that takes presses, the pointer shows that part's cursor. */
+    public void mouseMoved(double x, double y) {
+        Node2 node = child == null ? getNodeAt(x, y) : null;
+        Anchor handle = node != null ? getGraph2D().getRealizer(node).createHandle(view, x, y) : null;
+        if (handle instanceof PointerHandler && ((PointerHandler) handle).contains(x, y)) {
+            view.setCursor(((PointerHandler) handle).cursorFor(view));
+            handleCursor = true;
+        } else if (handleCursor) {
+            view.setCursor(null);
+            handleCursor = false;
+        }
     }
 
     /** The child mode that has the current gesture, or null. */

@@ -7,8 +7,8 @@ import java.awt.Cursor;
  */
 public interface PointerHandler extends Anchor
 {
-    public void press( Graph2DView view, HitInfo hit, RenderContext gc);
+    public void press( Graph2DView view, HitInfo hit, NodeRealizer gc);
 
     public boolean contains( double model_x, double model_y);
-    public Cursor cursorFor( CursorContext gc);
+    public Cursor cursorFor( Graph2DView gc);
 }

@@ -1,7 +1,9 @@
 package app.graph.hierarchy;
 
 import app.diagram.layout.Anchor;
+import app.diagram.layout.AnchorFactory;
 import app.diagram.layout.Graph2DView;
+import app.diagram.layout.HitInfo;
 import app.diagram.layout.NodePainter;
 import app.diagram.layout.NodeRealizer;
 import app.diagram.layout.NodeStyle;
@@ -126,7 +128,12 @@ public class GroupNode extends ShapeNodeRealizer implements GroupLayoutNode {
 
     /** A painter of the state icon gives the handle for a press on the icon. */
     public Anchor createHandle(Graph2DView view, double x, double y) {
-        return painter instanceof GroupNodePainter ? ((GroupNodePainter) painter).createHandle(this, view, x, y) : null;
+        if (!(painter instanceof AnchorFactory)) {
+            return null;
+        }
+        HitInfo hit = new HitInfo();
+        hit.setNode(getNode());
+        return ((AnchorFactory) painter).createAnchor(view, x, y, hit);
     }
 
     GroupLayoutNodeHost getHost() {

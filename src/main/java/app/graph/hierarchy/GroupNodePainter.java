@@ -1,11 +1,13 @@
 package app.graph.hierarchy;
 
 import app.diagram.layout.Anchor;
+import app.diagram.layout.AnchorFactory;
 import app.diagram.layout.Annotated;
 import app.diagram.layout.DefaultNodePainter;
 import app.diagram.layout.Hittable;
 import app.diagram.layout.Hints;
 import app.diagram.layout.Graph2DView;
+import app.diagram.layout.HitInfo;
 import app.diagram.layout.DefaultGraph2DRenderer;
 import app.diagram.layout.NodeLabel;
 import app.diagram.layout.NodePainter;
@@ -34,7 +36,7 @@ import javax.swing.Icon;
  * also draws a scaled decoration for expanded groups.
  */
 public class GroupNodePainter implements NodePainter, StyleInitializer,
-		StateStyleAware, Hittable {
+		StateStyleAware, Hittable, AnchorFactory {
 	/**
 	 * Key of the context property holding a GroupAlphaProvider for the state style's opacity.
 	 */
@@ -367,6 +369,11 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 			return null;
 		}
 		return null;
+	}
+
+	/** The handle for a press at the point on the state icon of the hit node's realizer, or null. */
+	public Anchor createAnchor(final Graph2DView node, final double x, final double y, final HitInfo port) {
+		return createHandle(node.getGraph2D().getRealizer(port.getNode()), node, x, y);
 	}
 
 	public void initStyle(final NodeRealizer context) {

@@ -1,15 +1,19 @@
 package app.graph.hierarchy;
 
-import app.diagram.layout.Anchor;
 import app.diagram.layout.Graph2DView;
+import app.diagram.layout.HitInfo;
 import app.diagram.layout.NodeRealizer;
+import app.diagram.layout.PointerHandler;
 import app.reflect.Node2;
+
+import java.awt.Cursor;
 
 /**
  * The handle of a press on a group node's state part: when the press is released on that part
- * again, the group is toggled (a group is folded, a folder unfolded) and the view repainted.
+ * again, the group is toggled (a group is folded, a folder unfolded) and the view repainted. Over
+ * the part the pointer shows a hand.
  */
-abstract class PointMetricsBase implements Anchor {
+abstract class PointMetricsBase implements PointerHandler {
     private final NodeRealizer realizer;
     private final Graph2DView host;
 
@@ -21,10 +25,25 @@ abstract class PointMetricsBase implements Anchor {
     /** Whether the point lies on the realizer's state part. */
     protected abstract boolean containsPoint(NodeRealizer realizer, double x, double y);
 
+    /** Whether the press that gave this handle fell on the part. */
+    private boolean pressed;
+
+    public void press(Graph2DView view, HitInfo hit, NodeRealizer gc) {
+        pressed = contains(hit.getX(), hit.getY());
+    }
+
+    public boolean contains(double x, double y) {
+        return containsPoint(realizer, x, y);
+    }
+
+    public Cursor cursorFor(Graph2DView gc) {
+        return Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+    }
+
     public void mouseReleasedLeft(double x, double y) {
         Node2 node = realizer.getNode();
         GroupManager manager = node == null ? null : GroupManager.managerOf(node.getGraph());
-        if (manager == null || !containsPoint(realizer, x, y)) {
+        if (manager == null || !pressed || !contains(x, y)) {
             return;
         }
         if (manager.isFolderNode(node)) {

@@ -53,7 +53,7 @@ class GroupNodeLookTest {
         assertTrue(look.hasExpandedState());
     }
 
-    /** Job 2: the group's state icon is painted; a click on it folds the group, a second unfolds it. */
+    /** Job 2: the group's state icon is painted and shows a hand; a click on it folds the group, a second unfolds it. */
     @Test
     void clickOnStateIconTogglesTheGroup() {
         Graph2D graph = new Graph2D();
@@ -72,6 +72,12 @@ class GroupNodeLookTest {
         view.paint(img.createGraphics());
         int x = view.toViewCoordX(100), y = view.toViewCoordY(6);
         assertEquals(Color.darkGray.getRGB(), img.getRGB(x, y));
+
+        // Over the icon the pointer shows a hand, beside it the view's own cursor again.
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+        assertEquals(java.awt.Cursor.HAND_CURSOR, view.getCursor().getType());
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, view.toViewCoordX(60), y, 0, false));
+        assertEquals(java.awt.Cursor.DEFAULT_CURSOR, view.getCursor().getType());
 
         click(view, x, y);
         assertTrue(m.isFolderNode(group));
