@@ -21,8 +21,9 @@ import layout.Layouter2;
 /**
  * A Swing component that shows a {@link Graph2D}. The view shows the world rectangle that starts at
  * the view point (upper left corner, world coordinates) and is the component's size divided by the
- * zoom. It paints the background renderer, background drawables, the graph (by its renderer) and
- * the drawables, in that order. Mouse input goes to its view modes.
+ * zoom. It paints the background renderer, background drawables, the graph (by its renderer; by
+ * default with the labels on top of all nodes and edges) and the drawables, in that order. Mouse
+ * input goes to its view modes.
  */
 public class Graph2DView extends JComponent {
     /** Below this zoom the graph is painted sloppily (see PaintDetailThresholdKey). */
@@ -33,7 +34,7 @@ public class Graph2DView extends JComponent {
     private double viewX;
     private double viewY;
     private double paintDetailThreshold = 0.5;
-    private Graph2DRenderer renderer = new DefaultGraph2DRenderer();
+    private Graph2DRenderer renderer = new LabelPainter();
     private BackgroundRenderer backgroundRenderer;
     private final ArrayList viewModes = new ArrayList();
     private final ArrayList drawables = new ArrayList();

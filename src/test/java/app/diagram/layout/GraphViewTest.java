@@ -93,6 +93,24 @@ class GraphViewTest {
         assertEquals(Color.yellow, at(paint(view), 70, 130));
     }
 
+    /** The view paints the labels last: an edge label under a node painted after the edge shows. */
+    @Test
+    void edgeLabelShowsOverTheNodeThatCoversIt() {
+        Graph2D g = new Graph2D();
+        EdgeRealizer r = g.getRealizer(g.createEdge(g.createNode(30, 100, ""), g.createNode(270, 100, "")));
+        r.setLabelText("e");
+        r.getLabel().setBackgroundColor(Color.red);
+        java.awt.geom.Rectangle2D box = r.getLabel().getBox();
+        NodeRealizer c = g.getRealizer(g.createNode(box.getCenterX(), box.getCenterY(), ""));
+        c.setSize(80, 80);
+        c.setCenter(box.getCenterX(), box.getCenterY());
+        c.setFillColor(Color.green);
+        Graph2DView view = new Graph2DView(g);
+        view.setAntialiasedPainting(false);
+        BufferedImage img = paint(view);
+        assertEquals(Color.red, at(img, view.toViewCoordX(box.getX() + 1), view.toViewCoordY(box.getY() + 1)));
+    }
+
     @Test
     void edgePathStartsAndEndsOnTheNodeOutlines() {
         Graph2D g = graph();
