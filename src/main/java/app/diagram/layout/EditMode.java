@@ -1,6 +1,7 @@
 package app.diagram.layout;
 
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,10 @@ public class EditMode extends ViewMode {
     /** With shift, a node drag is held to the horizontal, vertical or diagonal through its start. */
     private MoveStepFactory wedge;
     private Drawable wedgeRegion;
+    /** Where a selection box was started, the box the view shows, and what builds it. */
+    private Point2 boxStart;
+    private Drawable box;
+    private final RectangleShapeFactory boxFactory = new RectangleLayer();
     /** Whether the view shows the cursor of a node part under the pointer. */
     private boolean handleCursor;
 
@@ -107,8 +112,12 @@ public class EditMode extends ViewMode {
                 graph.unselectAll();
             }
             graph.setSelected(edge, true);
-        } else if (!add) {
-            graph.unselectAll();
+        } else {
+            if (!add) {
+                graph.unselectAll();
+            }
+            // A drag from empty space spans a selection box.
+            boxStart = new Point2(x, y);
         }
         dragging = node != null || hit.isBend();
         lastX = x;
@@ -225,6 +234,12 @@ public class EditMode extends ViewMode {
         return d;
     }
 
+    /** The selection box from where it was started to the world point. */
+    private Rectangle2D boxRect(double x, double y) {
+        return new Rectangle2D.Double(Math.min(x, boxStart.x), Math.min(y, boxStart.y), Math.abs(x - boxStart.x),
+            Math.abs(y - boxStart.y));
+    }
+
     /** A port of a selected edge at the world point, as a mover, or null. */
     private NodeMover portAt(double x, double y) {
         List edges = getGraph2D().selectedEdges();
@@ -294,6 +309,13 @@ public class EditMode extends ViewMode {
             view.updateView();
             return;
         }
+        if (boxStart != null) {
+            view.removeDrawable(box);
+            box = boxFactory.create(boxRect(x, y));
+            view.addDrawable(box);
+            view.updateView();
+            return;
+        }
         if (!dragging) {
             return;
         }
@@ -321,6 +343,20 @@ public class EditMode extends ViewMode {
 
     public void mouseReleasedLeft(double x, double y) {
         dragging = false;
+        if (box != null) {
+            // The nodes wholly inside the box join the selection.
+            Rectangle2D r = boxRect(x, y);
+            for (NodeCursor2 nc = getGraph2D().nodes(); nc.ok(); nc.next()) {
+                NodeRealizer nr = getGraph2D().getRealizer(nc.node());
+                if (r.contains(nr.getX(), nr.getY(), nr.getWidth(), nr.getHeight())) {
+                    getGraph2D().setSelected(nc.node(), true);
+                }
+            }
+            view.removeDrawable(box);
+            box = null;
+            view.updateView();
+        }
+        boxStart = null;
         if (realizerHandle != null) {
             realizerHandle.mouseReleasedLeft(x, y);
             realizerHandle = null;

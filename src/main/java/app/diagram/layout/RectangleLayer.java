@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
  * Paints rectangle outlines (in world coordinates) in one colour and line width; each rectangle is
  * handed to a view as its own drawable.
  */
-public class RectangleLayer {
+public class RectangleLayer implements RectangleShapeFactory {
     private Color color = Color.gray;
     private float lineWidth = 1;
 
@@ -23,7 +23,7 @@ public class RectangleLayer {
     }
 
     /** A drawable that paints the rectangle with this layer's look; the rectangle stays live. */
-    public Drawable createDrawable(Rectangle2D rect) {
+    public Drawable create(Rectangle2D rect) {
         return new RectangleDrawable(this, rect);
     }
 

@@ -7,5 +7,5 @@ import java.awt.geom.Rectangle2D;
  */
 interface RectangleShapeFactory
 {
-    public Region create( Rectangle2D src);
+    public Drawable create( Rectangle2D src);
 }

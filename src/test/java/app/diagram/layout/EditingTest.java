@@ -68,6 +68,21 @@ class EditingTest {
     }
 
     @Test
+    void dragFromEmptySpaceShowsABoxAndSelectsTheNodesInsideIt() {
+        Graph2D g = new Graph2D();
+        Node2 a = g.createNode(50, 50, null);
+        Node2 b = g.createNode(250, 150, null);
+        Graph2DView view = view(g);
+        mouse(view, MouseEvent.MOUSE_PRESSED, 10, 10, 0, 1);
+        mouse(view, MouseEvent.MOUSE_DRAGGED, 120, 100, 0, 0);
+        assertTrue(((Drawable) view.getDrawables().get(0)).getBounds().contains(100, 90));
+        mouse(view, MouseEvent.MOUSE_RELEASED, 120, 100, 0, 1);
+        assertTrue(g.isSelected(a));
+        assertTrue(!g.isSelected(b));
+        assertEquals(0, view.getDrawables().size());
+    }
+
+    @Test
     void dragsSnapNodesToTheGridBendsToOtherPointsAndMovePortsOfTheSelectedEdge() {
         Graph2D g = new Graph2D();
         Node2 a = g.createNode(50, 50, null);
