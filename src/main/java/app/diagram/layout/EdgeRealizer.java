@@ -370,6 +370,14 @@ public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
         if (!visible) {
             return;
         }
+        paintPath(g);
+        for (int i = 0; i < labels.size(); i++) {
+            getLabel(i).paint(g);
+        }
+    }
+
+    /** Paints the path, its arrows, and the bends and ports when selected. */
+    void paintPath(Graphics2D g) {
         List pts = getPathPoints();
         g.setColor(selected ? Color.red : lineColor);
         g.setStroke(lineType);
@@ -388,9 +396,6 @@ public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
                 sourcePort.paint(g, getSourceRealizer());
                 targetPort.paint(g, getTargetRealizer());
             }
-        }
-        for (int i = 0; i < labels.size(); i++) {
-            getLabel(i).paint(g);
         }
     }
 

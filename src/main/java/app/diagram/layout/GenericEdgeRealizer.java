@@ -79,14 +79,11 @@ public class GenericEdgeRealizer extends EdgeRealizer {
     }
 
     /** With a route drawer, it paints the path, then the labels are painted; else as any edge. */
-    public void paint(Graphics2D g) {
+    void paintPath(Graphics2D g) {
         if (context.routeDrawer == null) {
-            super.paint(g);
-        } else if (isVisible()) {
+            super.paintPath(g);
+        } else {
             context.routeDrawer.drawRoute(this, bends(), getPath(), g, isSelected());
-            for (int i = 0; i < labelCount(); i++) {
-                getLabel(i).paint(g);
-            }
         }
     }
 }
