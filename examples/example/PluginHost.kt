@@ -509,8 +509,9 @@ private fun diagramBuilder() {
   try {
     diagramJobs(builder, model, factory, libraryGraph, libraryView)
   } finally {
-    SwingUtilities.invokeAndWait { frame.dispose() }
+    SwingUtilities.invokeAndWait { builder.dispose(); frame.dispose() }
   }
+  println("diagram closed: builder disposed, graph has ${libraryGraph.nodeCount()} nodes and ${if (libraryGraph.getSelectionListeners().hasNext()) "some" else "no"} selection listeners")
 }
 
 private fun diagramJobs(builder: com.intellij.openapi.graph.impl.builder.GraphBuilderImpl<String, String>, model: ClassesModel,

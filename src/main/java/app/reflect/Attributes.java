@@ -507,6 +507,11 @@ public class Attributes {
         listeners.remove(listener);
     }
 
+    /** The listeners, in the order they were added; a copy, so listeners may be removed meanwhile. */
+    public java.util.Iterator getGraphListeners() {
+        return new ArrayList(listeners).iterator();
+    }
+
     /**
      * Sends the event to the listeners, in the order they were added. A listener added or removed
      * meanwhile takes effect from the next event.

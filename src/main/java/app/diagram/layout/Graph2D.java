@@ -357,6 +357,11 @@ public class Graph2D extends Graph2 {
         selectionListeners.remove(l);
     }
 
+    /** The selection listeners, in the order they were added; a copy, so listeners may be removed meanwhile. */
+    public Iterator getSelectionListeners() {
+        return new ArrayList(selectionListeners).iterator();
+    }
+
     protected void fireSelection(Object element) {
         GraphEvent event = new GraphEvent(this, element);
         Object[] all = selectionListeners.toArray();

@@ -9,7 +9,12 @@ import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.base.GraphImpl;
 import com.intellij.openapi.graph.view.EdgeRealizer;
 import com.intellij.openapi.graph.view.Graph2D;
+import com.intellij.openapi.graph.view.Graph2DSelectionListener;
 import com.intellij.openapi.graph.view.Graph2DView;
+import com.intellij.openapi.graph.base.GraphListener;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import com.intellij.openapi.graph.view.NodeRealizer;
 import com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer;
 
@@ -76,5 +81,31 @@ public class Graph2DImpl extends GraphImpl implements Graph2D
   public Graph2DView getCurrentView()
   {
     return (Graph2DView) GraphBase.wrap(_delegee.getCurrentView(), Graph2DView.class);
+  }
+
+  /** The graph's listeners, each through the GraphListener API. */
+  public Iterator<Object> getGraphListeners()
+  {
+    List<Object> listeners = new ArrayList<>();
+    _delegee.getGraphListeners().forEachRemaining(l -> listeners.add(GraphBase.wrap(l, GraphListener.class)));
+    return listeners.iterator();
+  }
+
+  public void removeGraphListener(GraphListener listener)
+  {
+    _delegee.removeGraphListener((app.reflect.GraphListener2) GraphBase.unwrap(listener, app.reflect.GraphListener2.class));
+  }
+
+  /** The graph's selection listeners, each through the Graph2DSelectionListener API. */
+  public Iterator<Object> getGraph2DSelectionListeners()
+  {
+    List<Object> listeners = new ArrayList<>();
+    _delegee.getSelectionListeners().forEachRemaining(l -> listeners.add(GraphBase.wrap(l, Graph2DSelectionListener.class)));
+    return listeners.iterator();
+  }
+
+  public void removeGraph2DSelectionListener(Graph2DSelectionListener listener)
+  {
+    _delegee.removeSelectionListener((app.graph.SelectionListener) GraphBase.unwrap(listener, app.graph.SelectionListener.class));
   }
 }

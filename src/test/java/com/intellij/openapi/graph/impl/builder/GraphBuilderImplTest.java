@@ -119,4 +119,19 @@ class GraphBuilderImplTest {
       assertTrue(builder.getZoom() <= 1);
     });
   }
+
+  /** Disposing empties the graph and drops its listeners; the project is refused afterwards, and a second dispose does nothing. */
+  @Test
+  void disposeEmptiesTheGraphAndRefusesTheProject() throws Exception {
+    GraphBuilderImpl<String, String> builder = builder(new Model(), new Presentation());
+    onEdt(() -> builder.updateGraph(false));
+    app.diagram.layout.Graph2D graph = (app.diagram.layout.Graph2D) GraphBase.unwrap(builder.getGraph(), Object.class);
+    graph.addSelectionListener(event -> {});
+    builder.dispose();
+    assertEquals(0, graph.nodeCount());
+    assertFalse(graph.getSelectionListeners().hasNext());
+    assertFalse(graph.getGraphListeners().hasNext());
+    assertThrows(java.util.concurrent.CancellationException.class, builder::getProject);
+    builder.dispose();
+  }
 }
