@@ -134,4 +134,22 @@ class GraphBuilderImplTest {
     assertThrows(java.util.concurrent.CancellationException.class, builder::getProject);
     builder.dispose();
   }
+
+  /** Zoom is clamped to 20; listeners hear before and after a zoom, and nothing when events are off. */
+  @Test
+  void zoomIsClampedAndAnnouncedUnlessEventsAreOff() throws Exception {
+    GraphBuilderImpl<String, String> builder = builder(new Model(), new Presentation());
+    List<String> heard = new ArrayList<>();
+    builder.addGraphBuilderListener(new com.intellij.openapi.graph.builder.event.GraphBuilderListener() {
+      public void beforeActionPerformed(com.intellij.openapi.graph.builder.GraphBuilder<?, ?> b, com.intellij.openapi.graph.builder.event.GraphBuilderEvent e) { heard.add("before " + e); }
+      public void actionPerformed(com.intellij.openapi.graph.builder.GraphBuilder<?, ?> b, com.intellij.openapi.graph.builder.event.GraphBuilderEvent e) { heard.add("after " + e); }
+    }, builder);
+    onEdt(() -> {
+      builder.setZoom(50, true, () -> heard.add("callback"));
+      assertEquals(20.0, builder.getZoom());
+      builder.setZoom(3, false, () -> heard.add("callback"));
+      assertEquals(3.0, builder.getZoom());
+    });
+    assertEquals(List.of("before ZOOM_CHANGED", "after ZOOM_CHANGED", "callback"), heard);
+  }
 }
