@@ -119,4 +119,37 @@ class GraphBuilderImplTest {
       assertTrue(builder.getZoom() <= 1);
     });
   }
+
+  /** Disposing empties the graph and drops its listeners; the project is refused afterwards, and a second dispose does nothing. */
+  @Test
+  void disposeEmptiesTheGraphAndRefusesTheProject() throws Exception {
+    GraphBuilderImpl<String, String> builder = builder(new Model(), new Presentation());
+    onEdt(() -> builder.updateGraph(false));
+    app.diagram.layout.Graph2D graph = (app.diagram.layout.Graph2D) GraphBase.unwrap(builder.getGraph(), Object.class);
+    graph.addSelectionListener(event -> {});
+    builder.dispose();
+    assertEquals(0, graph.nodeCount());
+    assertFalse(graph.getSelectionListeners().hasNext());
+    assertFalse(graph.getGraphListeners().hasNext());
+    assertThrows(java.util.concurrent.CancellationException.class, builder::getProject);
+    builder.dispose();
+  }
+
+  /** Zoom is clamped to 20; listeners hear before and after a zoom, and nothing when events are off. */
+  @Test
+  void zoomIsClampedAndAnnouncedUnlessEventsAreOff() throws Exception {
+    GraphBuilderImpl<String, String> builder = builder(new Model(), new Presentation());
+    List<String> heard = new ArrayList<>();
+    builder.addGraphBuilderListener(new com.intellij.openapi.graph.builder.event.GraphBuilderListener() {
+      public void beforeActionPerformed(com.intellij.openapi.graph.builder.GraphBuilder<?, ?> b, com.intellij.openapi.graph.builder.event.GraphBuilderEvent e) { heard.add("before " + e); }
+      public void actionPerformed(com.intellij.openapi.graph.builder.GraphBuilder<?, ?> b, com.intellij.openapi.graph.builder.event.GraphBuilderEvent e) { heard.add("after " + e); }
+    }, builder);
+    onEdt(() -> {
+      builder.setZoom(50, true, () -> heard.add("callback"));
+      assertEquals(20.0, builder.getZoom());
+      builder.setZoom(3, false, () -> heard.add("callback"));
+      assertEquals(3.0, builder.getZoom());
+    });
+    assertEquals(List.of("before ZOOM_CHANGED", "after ZOOM_CHANGED", "callback"), heard);
+  }
 }
