@@ -9,4 +9,6 @@ public final class ArrayUtil
   private ArrayUtil() {}
 
   public static Object[] copyOf(Object[] array) { return array.clone(); }
+
+  public static <T> boolean contains(T o, T[] array) { return java.util.Arrays.asList(array).contains(o); }
 }

@@ -11,6 +11,11 @@ class Presentation {
   var isEnabled: Boolean = true
   var isVisible: Boolean = true
 
+  fun setEnabledAndVisible(enabled: Boolean) {
+    isEnabled = enabled
+    isVisible = enabled
+  }
+
   fun clone(): Presentation = Presentation().also {
     it.icon = icon
     it.text = text

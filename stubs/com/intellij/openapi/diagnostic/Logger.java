@@ -13,4 +13,6 @@ public final class Logger
   public static Logger getInstance(Class<?> cl) { return new Logger(cl.getName()); }
 
   public void error(String message) { myLogger.severe(message); }
+
+  public void error(Throwable t) { myLogger.log(java.util.logging.Level.SEVERE, String.valueOf(t.getMessage()), t); }
 }

@@ -22,6 +22,12 @@ public abstract class GraphManager
 
   public abstract Graph2DViewActions createGraph2DViewActions(Graph2DView view);
 
+  /** A new view of the graph (the graph's current view stays). Not adapted yet by the host's manager. */
+  public Graph2DView createGraph2DView(Graph2D graph)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
   public interface Graph2DViewActions
   {
     void install(Graph2DView view, int condition);

@@ -6,6 +6,8 @@ open class EmptyProgressIndicator : ProgressIndicator {
   override var isCanceled: Boolean = false
     protected set
 
+  override var isIndeterminate: Boolean = false
+
   override fun cancel() {
     isCanceled = true
   }

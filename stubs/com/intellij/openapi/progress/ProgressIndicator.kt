@@ -5,4 +5,7 @@ interface ProgressIndicator {
   val isCanceled: Boolean
 
   fun cancel()
+
+  /** Whether the progress shows no fraction done, only that work goes on. */
+  var isIndeterminate: Boolean
 }

@@ -4,4 +4,10 @@ package com.intellij.openapi.util
 object NlsContexts {
   @Retention(AnnotationRetention.BINARY)
   annotation class DetailedDescription
+
+  @Retention(AnnotationRetention.BINARY)
+  annotation class DialogTitle
+
+  @Retention(AnnotationRetention.BINARY)
+  annotation class Label
 }

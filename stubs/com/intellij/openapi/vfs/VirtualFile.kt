@@ -9,6 +9,14 @@ open class VirtualFile(private val path: Path?) {
   open val url: String
     get() = "file://" + path!!.toAbsolutePath()
 
+  /** The directory that holds the file, or null. */
+  open val parent: VirtualFile?
+    get() = path?.parent?.let { VirtualFile(it) }
+
+  /** The file's name as shown to the user. */
+  open val presentableName: String
+    get() = path!!.fileName.toString()
+
   fun findChild(name: String): VirtualFile? = path?.resolve(name)?.takeIf { Files.exists(it) }?.let { VirtualFile(it) }
 
   @Throws(IOException::class)

@@ -14,4 +14,7 @@ public abstract class GraphAnimationService
   public static void setInstance(GraphAnimationService service) { ourInstance = service; }
 
   public abstract void fitContent(Graph2DView view, boolean animated);
+
+  /** Brings the view's world rect up to the graph; the views of this host work it out from the graph each time they are asked, so there is nothing to do. */
+  public void updateWorldRect(Graph2DView view) {}
 }

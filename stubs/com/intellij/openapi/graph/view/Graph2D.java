@@ -22,6 +22,18 @@ public interface Graph2D extends Graph
   }
 
   /** Not adapted yet by the graph-API adapters. */
+  default Graph2DView getCurrentView()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void removeView(Graph2DView view)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
   default NodeRealizer getRealizer(Node node)
   {
     throw new UnsupportedOperationException("not adapted yet");

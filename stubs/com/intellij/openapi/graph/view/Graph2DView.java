@@ -1,6 +1,7 @@
 package com.intellij.openapi.graph.view;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import javax.swing.JComponent;
 
 /**
@@ -37,4 +38,46 @@ public interface Graph2DView
   void setGridType(int type);
 
   HitInfo getHitInfo(double x, double y);
+
+  /** Not adapted yet by the graph-API adapters. */
+  default JComponent getComponent()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** The world rectangle the view can show. Not adapted yet by the graph-API adapters. */
+  default Rectangle getWorldRect()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void setViewPoint2D(double x, double y)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default int toViewCoordX(double x)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default int toViewCoordY(double y)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default BackgroundRenderer getBackgroundRenderer()
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
+  default void setPaintDetailThreshold(double threshold)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
 }

@@ -9,6 +9,7 @@ import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.base.GraphImpl;
 import com.intellij.openapi.graph.view.EdgeRealizer;
 import com.intellij.openapi.graph.view.Graph2D;
+import com.intellij.openapi.graph.view.Graph2DView;
 import com.intellij.openapi.graph.view.NodeRealizer;
 
 /**
@@ -59,5 +60,21 @@ public class Graph2DImpl extends GraphImpl implements Graph2D
   public void setSize(Node node, YDimension size)
   {
     setSize(node, size.getWidth(), size.getHeight());
+  }
+
+  public Graph2DView getCurrentView()
+  {
+    return (Graph2DView) GraphBase.wrap(_delegee.getCurrentView(), Graph2DView.class);
+  }
+
+  /** The library makes the view it registers current, and registering a view it has again adds no second copy. */
+  public void setCurrentView(Graph2DView view)
+  {
+    _delegee.registerView((app.diagram.layout.Graph2DView) GraphBase.unwrap(view, app.diagram.layout.Graph2DView.class));
+  }
+
+  public void removeView(Graph2DView view)
+  {
+    _delegee.removeView((app.diagram.layout.Graph2DView) GraphBase.unwrap(view, app.diagram.layout.Graph2DView.class));
   }
 }
