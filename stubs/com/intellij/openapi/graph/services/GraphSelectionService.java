@@ -9,15 +9,16 @@ import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
 /**
- * Stand-in for the host platform type GraphSelectionService (the host platform is served by no registry): selection helpers: a builder's selection can be suppressed while the next area the user draws goes to a one-time callback; only the members called. The host registers the one instance.
+ * Stand-in for the host platform type GraphSelectionService (the host platform is served by no registry): selection helpers: a builder's selection can be suppressed while the next area the user draws goes to a one-time callback; only the members called. The host registers the one instance; without one, the stand-in host's own.
  */
 public abstract class GraphSelectionService
 {
   private static GraphSelectionService ourInstance;
 
-  public static GraphSelectionService getInstance() { return ourInstance; }
+  /** The instance the host set, else the stand-in host's own. */
+  public static synchronized GraphSelectionService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
 
-  public static void setInstance(GraphSelectionService service) { ourInstance = service; }
+  public static synchronized void setInstance(GraphSelectionService service) { ourInstance = service; }
 
   public abstract void onGraphBuilderDispose(GraphBuilder<?, ?> builder);
 
@@ -44,5 +45,16 @@ public abstract class GraphSelectionService
       callback = myOneTimeCallbacks.remove(builder);
     }
     if (callback != null) callback.accept(area);
+  }
+
+  /** The stand-in host's service: a disposed builder's suppression and callback are dropped. */
+  private static final class Plain extends GraphSelectionService
+  {
+    @Override
+    public synchronized void onGraphBuilderDispose(GraphBuilder<?, ?> builder)
+    {
+      enableSelection(builder);
+      registerOneTimeSelectionCallback(builder, null);
+    }
   }
 }

@@ -13,6 +13,8 @@ public interface Graph2DView
 
   JComponent getCanvasComponent();
 
+  Graph2D getGraph2D();
+
   void setGraph2D(Graph2D graph);
 
   void addViewMode(ViewMode mode);
@@ -22,6 +24,15 @@ public interface Graph2DView
   void setZoom(double zoom);
 
   void updateView();
+
+  /** Zooms and scrolls so that the whole graph shows. */
+  void fitContent();
+
+  double toWorldCoordX(int x);
+
+  double toWorldCoordY(int y);
+
+  boolean isGridVisible();
 
   Graph2DRenderer getGraph2DRenderer();
 
@@ -37,47 +48,22 @@ public interface Graph2DView
 
   void setGridType(int type);
 
+  /** The node and edge at the world point. */
   HitInfo getHitInfo(double x, double y);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default JComponent getComponent()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  /** The component that shows the view. */
+  JComponent getComponent();
 
-  /** The world rectangle the view can show. Not adapted yet by the graph-API adapters. */
-  default Rectangle getWorldRect()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  /** The world rectangle the view can show. */
+  Rectangle getWorldRect();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setViewPoint2D(double x, double y)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setViewPoint2D(double x, double y);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default int toViewCoordX(double x)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  int toViewCoordX(double x);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default int toViewCoordY(double y)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  int toViewCoordY(double y);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default BackgroundRenderer getBackgroundRenderer()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  BackgroundRenderer getBackgroundRenderer();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setPaintDetailThreshold(double threshold)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setPaintDetailThreshold(double threshold);
 }

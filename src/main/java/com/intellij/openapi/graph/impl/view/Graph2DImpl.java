@@ -62,15 +62,15 @@ public class Graph2DImpl extends GraphImpl implements Graph2D
     setSize(node, size.getWidth(), size.getHeight());
   }
 
-  public Graph2DView getCurrentView()
-  {
-    return (Graph2DView) GraphBase.wrap(_delegee.getCurrentView(), Graph2DView.class);
-  }
-
-  /** The library makes the view it registers current, and registering a view it has again adds no second copy. */
+  /** Shows the graph in the view too, which becomes its current one. */
   public void setCurrentView(Graph2DView view)
   {
     _delegee.registerView((app.diagram.layout.Graph2DView) GraphBase.unwrap(view, app.diagram.layout.Graph2DView.class));
+  }
+
+  public Graph2DView getCurrentView()
+  {
+    return (Graph2DView) GraphBase.wrap(_delegee.getCurrentView(), Graph2DView.class);
   }
 
   public void removeView(Graph2DView view)
