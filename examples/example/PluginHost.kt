@@ -98,6 +98,16 @@ private object PluginHost {
 
   @Suppress("UNCHECKED_CAST")
   fun <T> create(tag: String): T = ExtensionComponentAdapter(entryClass(tag), loader).createInstance() as T
+
+  /** The actions of the descriptor's action group [id]: each action's id to the action and its text. */
+  fun groupActions(id: String): Map<String, Pair<AnAction, String>> {
+    val groups = descriptor.getElementsByTagName("group")
+    val group = (0 until groups.length).map { groups.item(it) as Element }.first { it.getAttribute("id") == id }
+    val actions = group.getElementsByTagName("action")
+    return (0 until actions.length).map { actions.item(it) as Element }.associate {
+      it.getAttribute("id") to (ExtensionComponentAdapter(it.getAttribute("class"), loader).createInstance() as AnAction to it.getAttribute("text"))
+    }
+  }
 }
 
 fun main() {
@@ -116,6 +126,8 @@ fun main() {
   graphApiSettings()
   graphApiLabels()
   graphApiHierarchy()
+  section("diagram export and copy (the actions of the descriptor's group Graph.Diagram)")
+  diagramExport(Files.createTempDirectory("diagram-export"), PluginHost.groupActions("Graph.Diagram"))
 }
 
 private fun section(title: String) = println("\n== $title")

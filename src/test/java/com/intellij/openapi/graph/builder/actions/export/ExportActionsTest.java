@@ -1,0 +1,158 @@
+package com.intellij.openapi.graph.builder.actions.export;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import com.intellij.notification.Notification;
+import com.intellij.notification.Notifications;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.Presentation;
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
+import com.intellij.openapi.fileChooser.FileChooserFactory;
+import com.intellij.openapi.graph.GraphDataKeys;
+import com.intellij.openapi.graph.builder.GraphDataModel;
+import com.intellij.openapi.graph.builder.GraphPresentationModel;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.impl.builder.GraphBuilderImpl;
+import com.intellij.openapi.graph.services.GraphSelectionService;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+import com.intellij.openapi.graph.view.Graph2D;
+import com.intellij.openapi.graph.view.Graph2DView;
+import com.intellij.openapi.graph.view.NodeLabel;
+import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.ide.CopyPasteManager;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.wm.WindowManager;
+import java.awt.GraphicsEnvironment;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.IntStream;
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExportActionsTest {
+
+  /** Three classes in a row of uses. */
+  static final class Model extends GraphDataModel<String, String> {
+    public Collection<String> getNodes() { return List.of("App", "Users", "Orders"); }
+    public Collection<String> getEdges() { return List.of("App->Users", "Users->Orders"); }
+    public String getSourceNode(String edge) { return edge.split("->")[0]; }
+    public String getTargetNode(String edge) { return edge.split("->")[1]; }
+    public String getNodeName(String node) { return node; }
+    public String getEdgeName(String edge) { return "uses"; }
+  }
+
+  static final class Classes extends GraphPresentationModel<String, String> {
+    public NodeRealizer getNodeRealizer(String node) {
+      return (NodeRealizer) GraphBase.wrap(new app.diagram.layout.ShapeNodeRealizer(), NodeRealizer.class);
+    }
+    public EdgeRealizer getEdgeRealizer(String edge) {
+      return (EdgeRealizer) GraphBase.wrap(new app.diagram.layout.PolyLineEdgeRealizer(), EdgeRealizer.class);
+    }
+    public NodeLabel[] getNodeLabels(String node, String name) {
+      return new NodeLabel[] {(NodeLabel) GraphBase.wrap(new app.diagram.layout.NodeLabel(name), NodeLabel.class)};
+    }
+  }
+
+  private final Project project = new Project(Path.of("."));
+  private GraphBuilderImpl<String, String> builder;
+
+  /** The builder as the host's builder factory makes it, updated once; the event of an action invoked on its diagram. */
+  private AnActionEvent diagramEvent() throws Exception {
+    app.diagram.layout.Graph2D graph = new app.diagram.layout.Graph2D();
+    builder = new GraphBuilderImpl<>(project, (Graph2D) GraphBase.wrap(graph, Graph2D.class),
+                                     (Graph2DView) GraphBase.wrap(new app.diagram.layout.Graph2DView(graph), Graph2DView.class),
+                                     new Model(), new Classes());
+    SwingUtilities.invokeAndWait(() -> builder.updateGraph(true));
+    return new AnActionEvent("Diagram", new Presentation(), SimpleDataContext.getSimpleContext(GraphDataKeys.GRAPH_BUILDER, builder));
+  }
+
+  private static void perform(AnAction action, AnActionEvent e) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      action.update(e);
+      assertTrue(e.getPresentation().isEnabled());
+      action.actionPerformed(e);
+    });
+  }
+
+  private static BufferedImage clipboardImage() {
+    return (BufferedImage) CopyPasteManager.getInstance().<Image>getContents(DataFlavor.imageFlavor);
+  }
+
+  /** Job 3: the whole diagram and a drawn area go to the clipboard, the diagram to PNG and SVG files; each image is twice the world size (SVG: world size). */
+  @Test
+  void diagramIsExportedAndCopiedAsImages(@TempDir Path dir) throws Exception {
+    AnActionEvent e = diagramEvent();
+    Rectangle world = builder.getGraph().getCurrentView().getWorldRect();
+    assertTrue(world.width > 0 && world.height > 0);
+
+    perform(new CopyEntireDiagramToClipboardAction(), e);
+    BufferedImage whole = clipboardImage();
+    assertEquals(2 * world.width, whole.getWidth());
+    assertEquals(2 * world.height, whole.getHeight());
+    assertTrue(IntStream.range(0, whole.getWidth() * whole.getHeight())
+                 .anyMatch(i -> whole.getRGB(i % whole.getWidth(), i / whole.getWidth()) != whole.getRGB(0, 0)), "the diagram is drawn");
+
+    List<Notification> shown = new ArrayList<>();
+    Notifications listener = shown::add;
+    Notifications.Bus.subscribe(listener);
+    try {
+      perform(new CopyDiagramSelectionToClipboardAction(), e);
+      assertTrue(GraphSelectionService.getInstance().isSelectionSuppressedFor(builder));
+      Rectangle area = new Rectangle(world.x, world.y, 20, 10);
+      SwingUtilities.invokeAndWait(() -> GraphSelectionService.getInstance().areaSelected(builder, area));
+      assertEquals(40, clipboardImage().getWidth());
+      assertEquals(20, clipboardImage().getHeight());
+      assertFalse(GraphSelectionService.getInstance().isSelectionSuppressedFor(builder));
+      assertEquals(2, shown.size());
+    }
+    finally {
+      Notifications.Bus.unsubscribe(listener);
+    }
+
+    File png = dir.resolve("diagram.png").toFile();
+    File svg = dir.resolve("diagram.svg").toFile();
+    SwingUtilities.invokeAndWait(() -> {
+      ExportToFileAction.exportToFile(builder, "Export", png);
+      ExportToFileAction.exportToFile(builder, "Export", svg);
+    });
+    BufferedImage read = ImageIO.read(png);
+    assertEquals(2 * world.width, read.getWidth());
+    assertEquals(2 * world.height, read.getHeight());
+    String text = Files.readString(svg.toPath());
+    assertTrue(text.contains("width=\"" + world.width + "\"") && text.contains("height=\"" + world.height + "\""), text);
+    assertEquals(builder.getView(), builder.getGraph().getCurrentView());
+  }
+
+  /** The save dialog's answer: cancelling writes nothing; an extension outside the list gets ".png" added. The save dialog needs the project's frame, so a display. */
+  @Test
+  void exportWritesWhereTheSaveDialogAnswers(@TempDir Path dir) throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    AnActionEvent e = diagramEvent();
+    JFrame frame = new JFrame();
+    WindowManager.getInstance().setFrame(project, frame);
+    try {
+      perform(new ExportToFileAction(), e);
+      assertEquals(0, dir.toFile().list().length);
+      FileChooserFactory.getInstance().setSaveAnswer((descriptor, name) -> dir.resolve("chart.txt").toFile());
+      perform(new ExportToFileAction(), e);
+      assertNotNull(ImageIO.read(dir.resolve("chart.txt.png").toFile()));
+    }
+    finally {
+      FileChooserFactory.getInstance().setSaveAnswer((descriptor, name) -> null);
+      frame.dispose();
+    }
+  }
+}
