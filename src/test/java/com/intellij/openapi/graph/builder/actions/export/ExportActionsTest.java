@@ -13,6 +13,7 @@ import com.intellij.openapi.fileChooser.FileChooserFactory;
 import com.intellij.openapi.graph.GraphDataKeys;
 import com.intellij.openapi.graph.builder.GraphDataModel;
 import com.intellij.openapi.graph.builder.GraphPresentationModel;
+import com.intellij.openapi.graph.builder.components.BaseGraphStructureViewBuilder;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.builder.GraphBuilderImpl;
 import com.intellij.openapi.graph.services.GraphSelectionService;
@@ -134,6 +135,19 @@ class ExportActionsTest {
     String text = Files.readString(svg.toPath());
     assertTrue(text.contains("width=\"" + world.width + "\"") && text.contains("height=\"" + world.height + "\""), text);
     assertEquals(builder.getView(), builder.getGraph().getCurrentView());
+  }
+
+  /** The area copy is hidden, not only disabled, where there is no builder and for a structure view's local builder. */
+  @Test
+  void areaCopyIsHiddenWithoutAFullDiagram() throws Exception {
+    AnAction action = new CopyDiagramSelectionToClipboardAction();
+    AnActionEvent none = new AnActionEvent("Diagram", new Presentation());
+    action.update(none);
+    assertFalse(none.getPresentation().isVisible());
+    AnActionEvent e = diagramEvent();
+    builder.putUserData(BaseGraphStructureViewBuilder.LOCAL_VIEW_BUILDER, true);
+    action.update(e);
+    assertFalse(e.getPresentation().isVisible());
   }
 
   /** The save dialog's answer: cancelling writes nothing; an extension outside the list gets ".png" added. The save dialog needs the project's frame, so a display. */
