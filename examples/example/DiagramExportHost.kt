@@ -25,7 +25,8 @@ import com.intellij.openapi.ide.CopyPasteManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.WindowManager
 import java.awt.Image
-import java.awt.Rectangle
+import java.awt.event.InputEvent
+import java.awt.event.MouseEvent
 import java.awt.datatransfer.DataFlavor
 import java.awt.image.BufferedImage
 import java.io.File
@@ -68,6 +69,7 @@ fun diagramExport(base: Path, actions: Map<String, Pair<AnAction, String>>) {
     frame.isVisible = true
     WindowManager.getInstance().setFrame(project, frame)
     builder.updateGraph(true)
+    builder.fitContent(false)
   }
   val world = builder.view.worldRect
   println("diagram of ${libraryGraph.nodeCount()} classes and ${libraryGraph.edgeCount()} uses; world rect ${world.width} x ${world.height} at (${world.x}, ${world.y})")
@@ -106,9 +108,13 @@ fun diagramExport(base: Path, actions: Map<String, Pair<AnAction, String>>) {
   perform("Graph.CopyEntireDiagramToClipboard")
   println("  ${clipboard("clipboard-whole.png")}")
   perform("Graph.CopyDiagramSelectionToClipboard")
-  val area = Rectangle(world.x, world.y, world.width / 2, world.height / 2)
-  println("  the user draws the area ${area.width} x ${area.height} at (${area.x}, ${area.y})")
-  SwingUtilities.invokeAndWait { GraphSelectionService.getInstance().areaSelected(builder, area) }
+  SwingUtilities.invokeAndWait {
+    val from = libraryView.toViewCoordX(world.x.toDouble()) to libraryView.toViewCoordY(world.y.toDouble())
+    val to = libraryView.toViewCoordX(world.centerX) to libraryView.toViewCoordY(world.centerY)
+    println("  the user drags from (${from.first}, ${from.second}) to (${to.first}, ${to.second}) in the view (zoom ${"%.2f".format(libraryView.zoom)}), the upper left quarter of the diagram")
+    libraryView.dispatchEvent(MouseEvent(libraryView, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, from.first, from.second, 1, false, MouseEvent.BUTTON1))
+    libraryView.dispatchEvent(MouseEvent(libraryView, MouseEvent.MOUSE_RELEASED, 0, 0, to.first, to.second, 1, false, MouseEvent.BUTTON1))
+  }
   println("  ${clipboard("clipboard-area.png")}; selection suppressed now: ${GraphSelectionService.getInstance().isSelectionSuppressedFor(builder)}")
   SwingUtilities.invokeAndWait { frame.dispose() }
 }

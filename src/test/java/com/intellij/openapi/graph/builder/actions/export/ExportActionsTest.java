@@ -29,6 +29,8 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +40,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.stream.IntStream;
 import javax.imageio.ImageIO;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -92,7 +95,7 @@ class ExportActionsTest {
     return (BufferedImage) CopyPasteManager.getInstance().<Image>getContents(DataFlavor.imageFlavor);
   }
 
-  /** Job 3: the whole diagram and a drawn area go to the clipboard, the diagram to PNG and SVG files; each image is twice the world size (SVG: world size). */
+  /** Job 3: the whole diagram and an area the user drags out go to the clipboard, the diagram to PNG and SVG files; each image is twice the world size (SVG: world size). */
   @Test
   void diagramIsExportedAndCopiedAsImages(@TempDir Path dir) throws Exception {
     AnActionEvent e = diagramEvent();
@@ -112,8 +115,15 @@ class ExportActionsTest {
     try {
       perform(new CopyDiagramSelectionToClipboardAction(), e);
       assertTrue(GraphSelectionService.getInstance().isSelectionSuppressedFor(builder));
-      Rectangle area = new Rectangle(world.x, world.y, 20, 10);
-      SwingUtilities.invokeAndWait(() -> GraphSelectionService.getInstance().areaSelected(builder, area));
+      Graph2DView view = builder.getView();
+      JComponent canvas = view.getJComponent();
+      SwingUtilities.invokeAndWait(() -> {
+        view.setZoom(1);
+        view.setViewPoint2D(world.x, world.y);
+        // the user drags out a 20 x 10 area from the world's corner
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 0, 0, 1, false, MouseEvent.BUTTON1));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 20, 10, 1, false, MouseEvent.BUTTON1));
+      });
       assertEquals(40, clipboardImage().getWidth());
       assertEquals(20, clipboardImage().getHeight());
       assertFalse(GraphSelectionService.getInstance().isSelectionSuppressedFor(builder));
