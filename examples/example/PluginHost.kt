@@ -126,6 +126,8 @@ fun main() {
   graphApiSettings()
   graphApiLabels()
   graphApiHierarchy()
+  diagramBuilder()
+  graphGroupingService()
   section("diagram export and copy (the actions of the descriptor's group Graph.Diagram)")
   diagramExport(Files.createTempDirectory("diagram-export"), PluginHost.groupActions("Graph.Diagram"))
 }
@@ -463,4 +465,172 @@ private fun graphApiHierarchy() {
   println("tree: root has ${tree.getChildCount(tree.root)} children, the group at index ${tree.getIndexOfChild(tree.root, groupNode)} with ${tree.getChildCount(groupNode)}")
   graph.setSelected(b, true)
   println("b selected in the graph; tree selection: ${selection.defaultTreeSelectionModel.selectionPath?.path?.map { (it as? app.reflect.Node2)?.let(graph::getLabelText)?.ifEmpty { "group" } ?: "root" }}")
+}
+
+/** A group of the diagram's model; it takes the default group realizer. */
+private class DiagramGroup(private val name: String) : com.intellij.openapi.graph.builder.NodeGroupDescriptor {
+  override fun getParent(): com.intellij.openapi.graph.builder.NodeGroupDescriptor? = null
+  override fun getGroupName() = name
+}
+
+/** The host's data model: classes as nodes, "source->target" uses as edges; the two services are in the group "services". */
+private class ClassesModel : com.intellij.openapi.graph.builder.GraphDataModel<String, String>() {
+  val nodes = mutableListOf("App", "UserService", "OrderService")
+  val edges = mutableListOf("App->UserService", "App->OrderService")
+  val group = DiagramGroup("services")
+  override fun getNodes(): Collection<String> = nodes
+  override fun getEdges(): Collection<String> = edges
+  override fun getSourceNode(edge: String) = edge.substringBefore("->")
+  override fun getTargetNode(edge: String) = edge.substringAfter("->")
+  override fun getNodeName(node: String) = node
+  override fun getEdgeName(edge: String) = "uses"
+  override fun getGroup(nodeOrGroup: Any?) = if (nodeOrGroup is String && nodeOrGroup.endsWith("Service")) group else null
+  override fun getGroupNodes(): Collection<com.intellij.openapi.graph.builder.NodeGroupDescriptor> = listOf(group)
+}
+
+/** An action of a node's popup menu. */
+private class NodeAction(text: String) : AnAction(text) {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+/** The host's presentation model: library realizers with the node's name as label, a tooltip and two popup actions per node. */
+private class ClassesPresentation : com.intellij.openapi.graph.builder.GraphPresentationModel<String, String>() {
+  override fun getNodeRealizer(node: String): com.intellij.openapi.graph.view.NodeRealizer =
+    api(app.diagram.layout.ShapeNodeRealizer().apply { setSize(90.0, 30.0) })
+  override fun getEdgeRealizer(edge: String): com.intellij.openapi.graph.view.EdgeRealizer = api(app.diagram.layout.PolyLineEdgeRealizer())
+  override fun getNodeLabels(node: String?, name: String) = arrayOf<com.intellij.openapi.graph.view.NodeLabel>(api(app.diagram.layout.NodeLabel(name)))
+  override fun getEdgeLabels(edge: String?, name: String) = arrayOf<com.intellij.openapi.graph.view.EdgeLabel>(api(app.diagram.layout.EdgeLabel(name)))
+  override fun getNodeTooltip(node: String) = "<html><b>$node</b></html>"
+  override fun getNodeActionGroup(node: String) = com.intellij.openapi.actionSystem.DefaultActionGroup(NodeAction("Go to $node"), NodeAction("Find usages of $node"))
+}
+
+/** Issue 27 jobs 1 and 2: the host's builder factory makes a GraphBuilderImpl over a library graph and view; updates, zoom, fit; the edit mode of the factory the descriptor registers. */
+private fun diagramBuilder() {
+  section("diagram builder (GraphBuilderImpl, projectService GraphEditModeFactory)")
+  val project = Project(Files.createTempDirectory("diagram"))
+  val factory = project.getService(com.intellij.openapi.graph.builder.GraphEditModeFactory::class.java)
+  println("GraphEditModeFactory from the descriptor: ${factory.javaClass.name}")
+  val model = ClassesModel()
+  val presentation = ClassesPresentation()
+  presentation.settings.currentLayouter = api<Layouter>(layout.hierarchic.HierarchicLayouter())
+  val libraryGraph = app.diagram.layout.Graph2D()
+  val libraryView = app.diagram.layout.Graph2DView(libraryGraph)
+  val builder = com.intellij.openapi.graph.impl.builder.GraphBuilderImpl(project, api(libraryGraph), api<com.intellij.openapi.graph.view.Graph2DView>(libraryView), model, presentation)
+  val frame = javax.swing.JFrame("diagram")
+  SwingUtilities.invokeAndWait { frame.contentPane.add(libraryView); frame.setSize(600, 400); frame.isVisible = true }
+  try {
+    diagramJobs(builder, model, factory, libraryGraph, libraryView)
+  } finally {
+    SwingUtilities.invokeAndWait { frame.dispose() }
+  }
+}
+
+private fun diagramJobs(builder: com.intellij.openapi.graph.impl.builder.GraphBuilderImpl<String, String>, model: ClassesModel,
+                        factory: com.intellij.openapi.graph.builder.GraphEditModeFactory,
+                        libraryGraph: app.diagram.layout.Graph2D, libraryView: app.diagram.layout.Graph2DView) {
+  fun describe() {
+    val g = builder.graph
+    val nodes = g.nodeArray.map { n ->
+      val r = g.getRealizer(n)
+      val lib = GraphBase.unwrap(r, Any::class.java)
+      val name = builder.getNodeObject(n) ?: builder.getGroupNodeObject(n)?.groupName?.let { "group $it" }
+      "$name [${lib.javaClass.simpleName} '${if (r.labelCount() > 0) r.getLabel(0).text else ""}' at (${r.x.toInt()}, ${r.y.toInt()})]"
+    }
+    println("  nodes: $nodes")
+    println("  edges: ${g.edgeArray.map { e -> "${builder.getEdgeObject(e)} [${GraphBase.unwrap(builder.getEdgeRealizer(e), Any::class.java).javaClass.simpleName} '${builder.getEdgeRealizer(e)!!.getLabel(0).text}']" }}")
+    val group = builder.getGroupNode(model.group)!!
+    println("  group 'services' holds ${model.nodes.filter { builder.hierarchyManager.getParentNode(builder.getNode(it)) == group }}")
+  }
+  SwingUtilities.invokeAndWait {
+    builder.updateGraph(true)
+    println("first update (with layout):")
+    describe()
+  }
+  val app = GraphBase.unwrap(builder.getNode("App"), Any::class.java)
+  val appToUsers = GraphBase.unwrap(builder.getEdge("App->UserService"), Any::class.java)
+  model.nodes.remove("OrderService")
+  model.edges.remove("App->OrderService")
+  model.edges.add("UserService->App")
+  SwingUtilities.invokeAndWait {
+    builder.updateGraph(false)
+    println("second update, after the model lost OrderService and gained UserService->App:")
+    describe()
+    println("  App is the same node: ${GraphBase.unwrap(builder.getNode("App"), Any::class.java) === app}; App->UserService the same edge: ${GraphBase.unwrap(builder.getEdge("App->UserService"), Any::class.java) === appToUsers}")
+    builder.setZoom(2.5)
+    println("zoom set to 2.5 through the builder: view zoom ${libraryView.zoom}")
+    builder.fitContent(false)
+    val box = libraryGraph.boundingBox
+    println("fit content: view zoom ${"%.2f".format(libraryView.zoom)}, diagram box ${box.width} x ${box.height} at (${box.x}, ${box.y}), view shows ${libraryView.visibleRect2D.let { "(%.0f, %.0f) %.0f x %.0f".format(it.x, it.y, it.width, it.height) }}")
+  }
+
+  fun point(node: com.intellij.openapi.graph.base.Node) = builder.graph.getRealizer(node).let { libraryView.toViewCoordX(it.x + it.width / 2) to libraryView.toViewCoordY(it.y + it.height / 2) }
+  fun mouse(id: Int, at: Pair<Int, Int>, modifiers: Int = 0, clicks: Int = 0, button: Int = java.awt.event.MouseEvent.NOBUTTON) =
+    libraryView.dispatchEvent(java.awt.event.MouseEvent(libraryView, id, System.currentTimeMillis(), modifiers, at.first, at.second, clicks, false, button))
+  SwingUtilities.invokeAndWait {
+    println("edit mode: ${builder.editMode.javaClass.name.substringAfterLast('.')} (from ${factory.javaClass.simpleName})")
+    mouse(java.awt.event.MouseEvent.MOUSE_MOVED, point(builder.getNode("UserService")!!))
+    println("mouse over UserService: tooltip ${libraryView.toolTipText}")
+    val group = builder.getGroupNode(model.group)!!
+    val hierarchy = builder.hierarchyManager
+    println("group 'services': group node ${hierarchy.isGroupNode(group)}, folder ${hierarchy.isFolderNode(group)}")
+    mouse(java.awt.event.MouseEvent.MOUSE_CLICKED, point(group), clicks = 2, button = java.awt.event.MouseEvent.BUTTON1)
+    println("double click on it: group node ${hierarchy.isGroupNode(group)}, folder ${hierarchy.isFolderNode(group)}")
+    mouse(java.awt.event.MouseEvent.MOUSE_PRESSED, point(builder.getNode("App")!!), java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 1, java.awt.event.MouseEvent.BUTTON3)
+    val popup = javax.swing.MenuSelectionManager.defaultManager().selectedPath.firstOrNull() as? javax.swing.JPopupMenu
+    println("right press on App: popup ${if (popup?.isVisible == true) "shown" else "not shown"} with ${popup?.components?.map { (it as javax.swing.JMenuItem).text }}")
+    popup?.isVisible = false
+  }
+}
+
+/** A group of the host's model: it keeps its closed state and takes the default group realizer. */
+private class HostGroup(private val name: String) : com.intellij.openapi.graph.builder.NodeGroupDescriptor {
+  private var closed = false
+  override fun getParent(): com.intellij.openapi.graph.builder.NodeGroupDescriptor? = null
+  override fun getGroupName() = name
+  override fun isClosed() = closed
+  override fun setClosed(closed: Boolean) { this.closed = closed }
+}
+
+/** Grouping service job: the service the descriptor registers closes the group of a, b and c, collapsing the two edges from out into one, and opens it again; a node that is no group is left as it is. */
+private fun graphGroupingService() {
+  section("graph API: the grouping service (applicationService)")
+  val service = com.intellij.openapi.graph.services.GraphGroupingService.getInstance()
+  println("the descriptor's application service: ${PluginHost.entryClass("applicationService")}; the host gives ${service.javaClass.name}")
+  val group = HostGroup("g")
+  val model = object : com.intellij.openapi.graph.builder.GraphDataModel<String, String>() {
+    override fun getNodes() = listOf("a", "b", "c", "out")
+    override fun getEdges() = listOf("out->a", "out->b", "c->out")
+    override fun getSourceNode(edge: String) = edge.substringBefore("->")
+    override fun getTargetNode(edge: String) = edge.substringAfter("->")
+    override fun getNodeName(node: String) = node
+    override fun getEdgeName(edge: String) = ""
+    override fun getGroup(nodeOrGroup: Any?) = if (nodeOrGroup in listOf("a", "b", "c")) group else null
+    override fun getGroupNodes() = listOf<com.intellij.openapi.graph.builder.NodeGroupDescriptor>(group)
+  }
+  val presentation = object : com.intellij.openapi.graph.builder.GraphPresentationModel<String, String>() {
+    override fun getNodeRealizer(node: String?) = api<com.intellij.openapi.graph.view.NodeRealizer>(app.diagram.layout.ShapeNodeRealizer())
+    override fun getEdgeRealizer(edge: String?) = api<com.intellij.openapi.graph.view.EdgeRealizer>(app.diagram.layout.PolyLineEdgeRealizer())
+    override fun getNodeLabels(node: String?, name: String) = arrayOf(api<com.intellij.openapi.graph.view.NodeLabel>(app.diagram.layout.NodeLabel(name)))
+  }
+  val lib = app.diagram.layout.Graph2D()
+  val builder = com.intellij.openapi.graph.impl.builder.GraphBuilderImpl(Project(Path.of(".")), api(lib), api(app.diagram.layout.Graph2DView(lib)), model, presentation)
+  SwingUtilities.invokeAndWait {
+    builder.updateGraph(false)
+    val h = builder.hierarchyManager
+    val g = builder.getGroupNode(group)!!
+    fun name(n: com.intellij.openapi.graph.base.Node) = builder.getNodeObject(n) ?: if (n == g) "g" else "?"
+    fun edges(c: com.intellij.openapi.graph.base.EdgeCursor) = generateSequence { if (c.ok()) c.edge().also { c.next() } else null }.toList()
+    fun show(e: com.intellij.openapi.graph.base.Edge) = "${name(e.source())}->${name(e.target())}" +
+      (builder.getCollapsedEdgeObject(e)?.let { c -> " collapsing ${c.edges.map { it.getOriginalEdge<String>() }}" } ?: " (${builder.getEdgeObject(e)})")
+    println("group g holds ${listOf("a", "b", "c").filter { h.getParentNode(builder.getNode(it)) == g }}; descriptor of g: ${service.getGroupDescriptor(builder, g)?.groupName}")
+    service.toggleGroup(builder, g, true)
+    println("closed: folder? ${h.isFolderNode(g)}; descriptor closed? ${group.isClosed}; realizer closed? ${(builder.graph.getRealizer(g) as com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer).isGroupClosed}")
+    println("  edges at g: ${edges(g.edges()).map(::show)}")
+    service.toggleGroup(builder, g, true)
+    println("opened: group? ${h.isGroupNode(g)}; descriptor closed? ${group.isClosed}; edges at g: ${edges(g.edges()).size}")
+    println("  edges: ${builder.graph.edgeArray.map(::show)}")
+    val a = builder.getNode("a")!!
+    service.toggleGroup(builder, a, true)
+    println("a: group or folder? ${service.isGroupOrFolderNode(builder, a)}; descriptor ${service.getGroupDescriptor(builder, a)}; after a toggle still normal? ${h.isNormalNode(a)}, in g? ${h.getParentNode(a) == g}, edges ${builder.graph.edgeArray.size}")
+  }
 }

@@ -9,5 +9,6 @@ object NlsContexts {
   annotation class DialogTitle
 
   @Retention(AnnotationRetention.BINARY)
+  @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
   annotation class Label
 }
