@@ -116,5 +116,5 @@ fun diagramExport(base: Path, actions: Map<String, Pair<AnAction, String>>) {
     libraryView.dispatchEvent(MouseEvent(libraryView, MouseEvent.MOUSE_RELEASED, 0, 0, to.first, to.second, 1, false, MouseEvent.BUTTON1))
   }
   println("  ${clipboard("clipboard-area.png")}; selection suppressed now: ${GraphSelectionService.getInstance().isSelectionSuppressedFor(builder)}")
-  SwingUtilities.invokeAndWait { frame.dispose() }
+  SwingUtilities.invokeAndWait { builder.dispose(); frame.dispose() }
 }
