@@ -15,4 +15,10 @@ public final class ObjectUtils
   {
     return type.isInstance(object) ? type.cast(object) : null;
   }
+
+  /** The value, or the default when it is null. */
+  public static <T> T notNull(T value, T defaultValue)
+  {
+    return value == null ? defaultValue : value;
+  }
 }

@@ -27,6 +27,9 @@ public abstract class GraphManager
 
   public abstract Graph2DViewActions createGraph2DViewActions(Graph2DView view);
 
+  /** A new view of the graph; the graph's current view stays current. */
+  public abstract Graph2DView createGraph2DView(Graph2D graph);
+
   public abstract com.intellij.openapi.graph.base.NodeList createNodeList(com.intellij.openapi.graph.base.Node... nodes);
 
   public abstract com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer createGroupNodeRealizer();
@@ -56,6 +59,17 @@ public abstract class GraphManager
     public YDimension createYDimension(double width, double height)
     {
       return (YDimension) GraphBase.wrap(new app.geom.Size(width, height), YDimension.class);
+    }
+
+    /** A library view of the graph; the library makes the view it shows a graph in current, so the one before is made current again. */
+    @Override
+    public Graph2DView createGraph2DView(Graph2D graph)
+    {
+      app.diagram.layout.Graph2D libraryGraph = (app.diagram.layout.Graph2D) GraphBase.unwrap(graph, app.diagram.layout.Graph2D.class);
+      app.diagram.layout.Graph2DView current = libraryGraph.getCurrentView();
+      app.diagram.layout.Graph2DView view = new app.diagram.layout.Graph2DView(libraryGraph);
+      if (current != null) libraryGraph.registerView(current);
+      return (Graph2DView) GraphBase.wrap(view, Graph2DView.class);
     }
 
     /** The stand-in host binds no keys to its views. */

@@ -6,6 +6,9 @@ object NlsContexts {
   annotation class DetailedDescription
 
   @Retention(AnnotationRetention.BINARY)
+  annotation class DialogTitle
+
+  @Retention(AnnotationRetention.BINARY)
   @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
   annotation class Label
 }

@@ -17,6 +17,9 @@ public abstract class GraphAnimationService
 
   public abstract void fitContent(Graph2DView view, boolean animated);
 
+  /** Brings the view's world rect up to the graph; the views of this host work it out from the graph each time they are asked, so there is nothing to do. */
+  public void updateWorldRect(Graph2DView view) {}
+
   /** The stand-in host's service: fits the view's content at once. */
   private static final class Plain extends GraphAnimationService
   {

@@ -28,6 +28,12 @@ public interface Graph2D extends Graph
   }
 
   /** Not adapted yet by the graph-API adapters. */
+  default void removeView(Graph2DView view)
+  {
+    throw new UnsupportedOperationException("not adapted yet");
+  }
+
+  /** Not adapted yet by the graph-API adapters. */
   default NodeRealizer getRealizer(Node node)
   {
     throw new UnsupportedOperationException("not adapted yet");

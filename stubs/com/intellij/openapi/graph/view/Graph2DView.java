@@ -1,6 +1,7 @@
 package com.intellij.openapi.graph.view;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import javax.swing.JComponent;
 
 /**
@@ -49,4 +50,20 @@ public interface Graph2DView
 
   /** The node and edge at the world point. */
   HitInfo getHitInfo(double x, double y);
+
+  /** The component that shows the view. */
+  JComponent getComponent();
+
+  /** The world rectangle the view can show. */
+  Rectangle getWorldRect();
+
+  void setViewPoint2D(double x, double y);
+
+  int toViewCoordX(double x);
+
+  int toViewCoordY(double y);
+
+  BackgroundRenderer getBackgroundRenderer();
+
+  void setPaintDetailThreshold(double threshold);
 }

@@ -83,6 +83,11 @@ public class Graph2DImpl extends GraphImpl implements Graph2D
     return (Graph2DView) GraphBase.wrap(_delegee.getCurrentView(), Graph2DView.class);
   }
 
+  public void removeView(Graph2DView view)
+  {
+    _delegee.removeView((app.diagram.layout.Graph2DView) GraphBase.unwrap(view, app.diagram.layout.Graph2DView.class));
+  }
+
   /** The graph's listeners, each through the GraphListener API. */
   public Iterator<Object> getGraphListeners()
   {

@@ -3,12 +3,15 @@ package com.intellij.openapi.graph.impl.view;
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.BackgroundRenderer;
+import com.intellij.openapi.graph.view.DefaultBackgroundRenderer;
 import com.intellij.openapi.graph.view.Graph2D;
 import com.intellij.openapi.graph.view.Graph2DRenderer;
 import com.intellij.openapi.graph.view.Graph2DView;
 import com.intellij.openapi.graph.view.HitInfo;
 import com.intellij.openapi.graph.view.ViewMode;
 import java.awt.Color;
+import java.awt.Rectangle;
 import javax.swing.JComponent;
 
 /**
@@ -130,6 +133,42 @@ public class Graph2DViewImpl extends GraphBase implements Graph2DView
     app.diagram.layout.HitInfo hit = new app.diagram.layout.HitTester(_delegee)
       .hitTest(x, y, app.diagram.layout.ElementOrder.NODES | app.diagram.layout.ElementOrder.EDGES, false);
     return new HitInfo((Node) GraphBase.wrap(hit.getNode(), Node.class), (Edge) GraphBase.wrap(hit.getEdge(), Edge.class));
+  }
+
+  public JComponent getComponent()
+  {
+    return _delegee;
+  }
+
+  /** The library view can scroll to any point, so its world is the graph's bounding box. */
+  public Rectangle getWorldRect()
+  {
+    return _delegee.getGraph2D().getBoundingBox();
+  }
+
+  public void setViewPoint2D(double x, double y)
+  {
+    _delegee.setViewPoint(x, y);
+  }
+
+  public int toViewCoordX(double x)
+  {
+    return _delegee.toViewCoordX(x);
+  }
+
+  public int toViewCoordY(double y)
+  {
+    return _delegee.toViewCoordY(y);
+  }
+
+  public BackgroundRenderer getBackgroundRenderer()
+  {
+    return (BackgroundRenderer) GraphBase.wrap(_delegee.getBackgroundRenderer(), DefaultBackgroundRenderer.class);
+  }
+
+  public void setPaintDetailThreshold(double threshold)
+  {
+    _delegee.setPaintDetailThreshold(threshold);
   }
 
   public boolean equals(Object o)
