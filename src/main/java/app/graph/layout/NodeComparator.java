@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 import java.util.Comparator;
 
 class NodeComparator implements Comparator {
@@ -12,10 +12,10 @@ class NodeComparator implements Comparator {
 	}
 
 	/**
-	 * Orders SortItems by position alone, through DoubleMath.compare.
+	 * Orders SortItems by position alone, through Comparisons.compare.
 	 */
 	public int compare(Object o1, Object o2) {
-		return DoubleMath.compare(((SortItem) o1).position,
+		return Comparisons.compare(((SortItem) o1).position,
 				((SortItem) o2).position);
 	}
 }

@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import graph.edit.DoubleMath;
+import app.util.Comparisons;
 import layout.Connector;
 import app.graph.Labeled;
 import app.reflect.AttributeMap;
@@ -52,7 +52,7 @@ class PortComparator extends OrderedComparator {
 
         // The rank decides first. tieBreak settles only connectors of equal rank.
         if (r0 != r1) {
-            return DoubleMath.compare(r0, r1);
+            return Comparisons.compare(r0, r1);
         }
 
         return tieBreak(i0, i1, r0);
