@@ -5,23 +5,18 @@ import javax.swing.AbstractAction;
 
 /**
  * A view action: it fits the view it runs on to the graph's content and repaints it. The view is
- * the one {@link #getNode} gives for the event: by default the view the event came from (or that
- * holds its source); subclasses may take it from elsewhere. Without a view nothing happens.
+ * the one the subclass's {@link #getNode} gives for the event.
  */
 abstract class AbstractActionHandler extends AbstractAction {
     AbstractActionHandler() {
         super("Fit content");
     }
 
-    protected Graph2DView getNode(ActionEvent e) {
-        return Graph2DView.forSource(e.getSource());
-    }
+    protected abstract Graph2DView getNode(ActionEvent e);
 
     public void actionPerformed(ActionEvent e) {
         Graph2DView view = getNode(e);
-        if (view != null) {
-            view.fitContent();
-            view.updateView();
-        }
+        view.fitContent();
+        view.updateView();
     }
 }
