@@ -25,11 +25,8 @@ abstract class PointMetricsBase implements PointerHandler {
     /** Whether the point lies on the realizer's state part. */
     protected abstract boolean containsPoint(NodeRealizer realizer, double x, double y);
 
-    /** Whether the press that gave this handle fell on the part. */
-    private boolean pressed;
-
+    /** The handle is only made for a press on the part: there is nothing to note. */
     public void press(Graph2DView view, HitInfo hit, NodeRealizer gc) {
-        pressed = contains(hit.getX(), hit.getY());
     }
 
     public boolean contains(double x, double y) {
@@ -43,7 +40,7 @@ abstract class PointMetricsBase implements PointerHandler {
     public void mouseReleasedLeft(double x, double y) {
         Node2 node = realizer.getNode();
         GroupManager manager = node == null ? null : GroupManager.managerOf(node.getGraph());
-        if (manager == null || !pressed || !contains(x, y)) {
+        if (manager == null || !contains(x, y)) {
             return;
         }
         if (manager.isFolderNode(node)) {
