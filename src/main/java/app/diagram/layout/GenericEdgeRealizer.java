@@ -78,7 +78,7 @@ public class GenericEdgeRealizer extends EdgeRealizer {
         return path;
     }
 
-    /** With a route drawer, it paints the path, then the labels are painted; else as any edge. */
+    /** With a route drawer, the drawer paints the path; else as any edge. */
     void paintPath(Graphics2D g) {
         if (context.routeDrawer == null) {
             super.paintPath(g);
