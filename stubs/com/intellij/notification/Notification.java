@@ -16,12 +16,6 @@ public class Notification
     myType = type;
   }
 
-  public String getGroupId() { return myGroupId; }
-
-  public String getContent() { return myContent; }
-
-  public NotificationType getType() { return myType; }
-
   @Override
   public String toString() { return myType + " [" + myGroupId + "] " + myContent; }
 }

@@ -9,8 +9,6 @@ public class NotificationGroup
 
   public NotificationGroup(String displayId) { myDisplayId = displayId; }
 
-  public String getDisplayId() { return myDisplayId; }
-
   public Notification createNotification(String content, NotificationType type)
   {
     return new Notification(myDisplayId, content, type);
