@@ -10,16 +10,14 @@ import com.intellij.openapi.graph.view.hierarchy.HierarchyManager;
 
 /**
  * Stand-in for the host platform type GraphManager (the host platform is served by no registry): the factory of
- * graph-API objects; the host may set the one instance, else the stand-in host's own makes them over the graph
- * library through the adapters (GraphBase.wrap).
+ * graph-API objects; no host sets one here, so the stand-in host's own makes them over the graph library through
+ * the adapters (GraphBase.wrap).
  */
 public abstract class GraphManager
 {
   private static GraphManager ourInstance;
 
   public static synchronized GraphManager getGraphManager() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
-
-  public static synchronized void setGraphManager(GraphManager manager) { ourInstance = manager; }
 
   public abstract HierarchyManager createHierarchyManager(Graph2D graph);
 

@@ -1,19 +1,16 @@
 package com.intellij.openapi.graph.services;
 
 import com.intellij.openapi.graph.view.Graph2DView;
-import com.intellij.openapi.graph.view.Graph2DView;
 
 /**
- * Stand-in for the host platform type GraphAnimationService (the host platform is served by no registry): animates views; only the members called. The host registers the one instance; without one, the stand-in host fits the view without animation.
+ * Stand-in for the host platform type GraphAnimationService (the host platform is served by no registry): animates views; only the members called. No host sets an instance here: the stand-in host fits the view without animation.
  */
 public abstract class GraphAnimationService
 {
   private static GraphAnimationService ourInstance;
 
-  /** The instance the host set, else the stand-in host's own. */
+  /** The stand-in host's own instance, made on first use. */
   public static synchronized GraphAnimationService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
-
-  public static synchronized void setInstance(GraphAnimationService service) { ourInstance = service; }
 
   public abstract void fitContent(Graph2DView view, boolean animated);
 

@@ -6,16 +6,14 @@ import app.diagram.layout.Bend;
 import com.intellij.openapi.graph.view.EdgeRealizer;
 
 /**
- * Stand-in for the host platform type GraphEdgeRealizerService (the host platform is served by no registry): edge realizer helpers; only the members called. The host registers the one instance; without one, the stand-in host copies bends and ports.
+ * Stand-in for the host platform type GraphEdgeRealizerService (the host platform is served by no registry): edge realizer helpers; only the members called. No host sets an instance here: the stand-in host copies bends and ports.
  */
 public abstract class GraphEdgeRealizerService
 {
   private static GraphEdgeRealizerService ourInstance;
 
-  /** The instance the host set, else the stand-in host's own. */
+  /** The stand-in host's own instance, made on first use. */
   public static synchronized GraphEdgeRealizerService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
-
-  public static synchronized void setInstance(GraphEdgeRealizerService service) { ourInstance = service; }
 
   public abstract void copyEdgeLayout(EdgeRealizer from, EdgeRealizer to);
 

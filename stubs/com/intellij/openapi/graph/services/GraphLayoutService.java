@@ -6,16 +6,14 @@ import com.intellij.openapi.graph.layout.Layouter;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * Stand-in for the host platform type GraphLayoutService (the host platform is served by no registry): runs layouts of builders; only the members called. The host registers the one instance; without one, the stand-in host runs the layouter on the builder's graph.
+ * Stand-in for the host platform type GraphLayoutService (the host platform is served by no registry): runs layouts of builders; only the members called. No host sets an instance here: the stand-in host runs the layouter on the builder's graph.
  */
 public abstract class GraphLayoutService
 {
   private static GraphLayoutService ourInstance;
 
-  /** The instance the host set, else the stand-in host's own. */
+  /** The stand-in host's own instance, made on first use. */
   public static synchronized GraphLayoutService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
-
-  public static synchronized void setInstance(GraphLayoutService service) { ourInstance = service; }
 
   public abstract LayoutQuery queryLayout(GraphBuilder<?, ?> builder);
 

@@ -4,16 +4,14 @@ import com.intellij.openapi.graph.view.NodeCellRenderer;
 import com.intellij.openapi.graph.view.NodeRealizer;
 
 /**
- * Stand-in for the host platform type GraphNodeRealizerService (the host platform is served by no registry): node realizer helpers; only the members called. The host registers the one instance; without one, the stand-in host's realizers carry no cell renderer.
+ * Stand-in for the host platform type GraphNodeRealizerService (the host platform is served by no registry): node realizer helpers; only the members called. No host sets an instance here: the stand-in host's realizers carry no cell renderer.
  */
 public abstract class GraphNodeRealizerService
 {
   private static GraphNodeRealizerService ourInstance;
 
-  /** The instance the host set, else the stand-in host's own. */
+  /** The stand-in host's own instance, made on first use. */
   public static synchronized GraphNodeRealizerService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
-
-  public static synchronized void setInstance(GraphNodeRealizerService service) { ourInstance = service; }
 
   public abstract NodeCellRenderer getNodeCellRenderer(NodeRealizer realizer);
 

@@ -13,16 +13,14 @@ import java.util.function.Consumer;
 import javax.swing.SwingUtilities;
 
 /**
- * Stand-in for the host platform type GraphSelectionService (the host platform is served by no registry): selection helpers: a builder's selection can be suppressed while the next area the user drags out in its view (a selection box the service gives the view) goes to a one-time callback; only the members called. The host registers the one instance; without one, the stand-in host's own.
+ * Stand-in for the host platform type GraphSelectionService (the host platform is served by no registry): selection helpers: a builder's selection can be suppressed while the next area the user drags out in its view (a selection box the service gives the view) goes to a one-time callback; only the members called. No host sets an instance here: the stand-in host's own.
  */
 public abstract class GraphSelectionService
 {
   private static GraphSelectionService ourInstance;
 
-  /** The instance the host set, else the stand-in host's own. */
+  /** The stand-in host's own instance, made on first use. */
   public static synchronized GraphSelectionService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
-
-  public static synchronized void setInstance(GraphSelectionService service) { ourInstance = service; }
 
   public abstract void onGraphBuilderDispose(GraphBuilder<?, ?> builder);
 

@@ -4,16 +4,14 @@ import com.intellij.openapi.graph.builder.GraphBuilder;
 import com.intellij.openapi.graph.view.Graph2DUndoManager;
 
 /**
- * Stand-in for the host platform type GraphUndoService (the host platform is served by no registry): undo helpers; only the members called. The host registers the one instance; without one, the stand-in host records no undo steps.
+ * Stand-in for the host platform type GraphUndoService (the host platform is served by no registry): undo helpers; only the members called. No host sets an instance here: the stand-in host records no undo steps.
  */
 public abstract class GraphUndoService
 {
   private static GraphUndoService ourInstance;
 
-  /** The instance the host set, else the stand-in host's own. */
+  /** The stand-in host's own instance, made on first use. */
   public static synchronized GraphUndoService getInstance() { return ourInstance != null ? ourInstance : (ourInstance = new Plain()); }
-
-  public static synchronized void setInstance(GraphUndoService service) { ourInstance = service; }
 
   public abstract Graph2DUndoManager setupUndoManagerFor(GraphBuilder<?, ?> builder);
 
