@@ -10,9 +10,5 @@ public interface Edge
 
   Node target();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default Graph getGraph()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  Graph getGraph();
 }

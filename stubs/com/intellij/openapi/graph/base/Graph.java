@@ -20,27 +20,11 @@ public interface Graph
 
   EdgeCursor edges();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default boolean contains(Node node)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  boolean contains(Node node);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default boolean contains(Edge edge)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  boolean contains(Edge edge);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void removeNode(Node node)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void removeNode(Node node);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void removeEdge(Edge edge)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void removeEdge(Edge edge);
 }

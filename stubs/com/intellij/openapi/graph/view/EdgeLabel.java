@@ -8,33 +8,13 @@ public interface EdgeLabel
 {
   String getText();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default double getWidth()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  double getWidth();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default double getHeight()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  double getHeight();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default Object getLabelModel()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  Object getLabelModel();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default Object getModelParameter()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  Object getModelParameter();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setLabelModel(Object model, Object parameter)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setLabelModel(Object model, Object parameter);
 }

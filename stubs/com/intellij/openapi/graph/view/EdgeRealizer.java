@@ -10,21 +10,9 @@ public interface EdgeRealizer
 
   EdgeLabel getLabel(int index);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default boolean isSelected()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  boolean isSelected();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setSelected(boolean selected)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setSelected(boolean selected);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void addLabel(EdgeLabel label)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void addLabel(EdgeLabel label);
 }

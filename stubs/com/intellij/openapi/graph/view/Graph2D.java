@@ -15,99 +15,36 @@ public interface Graph2D extends Graph
 {
   void setLabelText(Node node, String text);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setCurrentView(Graph2DView view)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setCurrentView(Graph2DView view);
 
   /** The view last given to the graph, or null. */
-  default Graph2DView getCurrentView()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  Graph2DView getCurrentView();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void removeView(Graph2DView view)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void removeView(Graph2DView view);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default NodeRealizer getRealizer(Node node)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  NodeRealizer getRealizer(Node node);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setRealizer(Node node, NodeRealizer realizer)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setRealizer(Node node, NodeRealizer realizer);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setRealizer(Edge edge, EdgeRealizer realizer)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setRealizer(Edge edge, EdgeRealizer realizer);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setSize(Node node, YDimension size)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setSize(Node node, YDimension size);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setSize(Node node, double width, double height)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setSize(Node node, double width, double height);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void updateViews()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void updateViews();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default Object[] getDataProviderKeys()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  Object[] getDataProviderKeys();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void removeDataProvider(Object key)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void removeDataProvider(Object key);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default Iterator<Object> getGraphListeners()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  Iterator<Object> getGraphListeners();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void removeGraphListener(GraphListener listener)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void removeGraphListener(GraphListener listener);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default Iterator<Object> getGraph2DSelectionListeners()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  Iterator<Object> getGraph2DSelectionListeners();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void removeGraph2DSelectionListener(Graph2DSelectionListener listener)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void removeGraph2DSelectionListener(Graph2DSelectionListener listener);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void clear()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void clear();
 }

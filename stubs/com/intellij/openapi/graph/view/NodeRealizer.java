@@ -18,57 +18,21 @@ public interface NodeRealizer
 
   void setLabelText(String text);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default double getX()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  double getX();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default double getY()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  double getY();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setX(double x)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setX(double x);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setY(double y)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setY(double y);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default double getWidth()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  double getWidth();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default double getHeight()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  double getHeight();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default boolean isSelected()
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  boolean isSelected();
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void setSelected(boolean selected)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void setSelected(boolean selected);
 
-  /** Not adapted yet by the graph-API adapters. */
-  default void addLabel(NodeLabel label)
-  {
-    throw new UnsupportedOperationException("not adapted yet");
-  }
+  void addLabel(NodeLabel label);
 }
