@@ -28,7 +28,7 @@ final class DragConstraint extends NodeMover
 	Point2 transformPoint(double x, double y)
 	{			
 		// Unlike moveTo, this does not check hasOwner and dereferences owner directly.
-		return owner.getController().getMover().toPoint(owner, buildDragEvent(x, y));
+		return owner.getController().getSnapContext().toPoint(owner, buildDragEvent(x, y));
 	}
 	
 	/**
@@ -68,7 +68,7 @@ final class DragConstraint extends NodeMover
 	private DragEvent buildDragEvent(double x, double y)
 	{
 		PortEditor editor = owner;
-		SnapContext mover = editor.getController().getMover();
+		SnapContext mover = editor.getController().getSnapContext();
 		
 		// Coordinates are scaled before the event is built, so the mover receives scaled values.
 		return mover.toDragEvent(editor.getSource(), new Point2(toX(x), toY(y)));

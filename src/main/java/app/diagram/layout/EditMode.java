@@ -284,11 +284,6 @@ public class EditMode extends ViewMode {
         return snapContext;
     }
 
-    /** What places the points of port drags: the snap context. */
-    SnapContext getMover() {
-        return snapContext;
-    }
-
     /** Adds a rule that every drag obeys. */
     public void addMoveConstraint(MoveConstraint constraint) {
         moveConstraints.add(constraint);

@@ -64,7 +64,7 @@ class PortEditor {
 
     /** The port is dragged: it goes where the controller's mover places the dragged point. */
     void applyDrag(DragEvent e) {
-        Point2 p = controller.getMover().toPoint(this, e);
+        Point2 p = controller.getSnapContext().toPoint(this, e);
         Point2 o = getOrigin(this);
         EdgeRealizer r = graph.getRealizer(edge);
         (source ? r.getSourcePort() : r.getTargetPort()).setOffset(p.x - o.x, p.y - o.y);
