@@ -44,8 +44,8 @@ class ThreadStack(name: String, val id: Long, vararg places: String) : XExecutio
 
 /** The stand-in program, suspended; its first thread is the active one. */
 class SuspendedProgram(val stacks: List<ThreadStack>) : XSuspendContext() {
-  override val activeExecutionStack: XExecutionStack
-    get() = stacks.first()
+  override val activeExecutionStack: XExecutionStack?
+    get() = stacks.firstOrNull()
 
   override fun computeExecutionStacks(container: XExecutionStackContainer) = container.addExecutionStack(stacks, true)
 }

@@ -37,7 +37,7 @@ class ParallelStacksViewTest {
 
   private fun shown(session: XDebugSession, program: SuspendedProgram, width: Int, height: Int, keepPosition: Boolean = false, view: ParallelStacksView = ParallelStacksView(session) {}): ParallelStacksView {
     session.positionReached(program)
-    view.resume(program.stacks, program.stacks.first().id, merged(program.stacks), keepPosition)
+    view.resume(program.stacks, program.stacks.firstOrNull()?.id ?: 0, merged(program.stacks), keepPosition)
     view.mainComponent.setSize(width, height)
     layOut(view.mainComponent)
     return view
@@ -107,5 +107,19 @@ class ParallelStacksViewTest {
     assertEquals(listOf(1L, 2L), leftToRight(view), "kept in place")
     shown(session, program(1), 900, 560, keepPosition = false, view = view)
     assertEquals(listOf(2L, 1L), leftToRight(view), "laid out anew")
+  }
+
+  @Test
+  fun theNoStacksTextShowsWhileThePauseHasNoThreads() {
+    fun textPixels(view: ParallelStacksView): Int {
+      val image = BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB)
+      view.graphView.getEmptyText().paint(view.graphView, image.graphics)
+      return (0 until 300).sumOf { y -> (0 until 400).count { x -> image.getRGB(x, y) and 0xFFFFFF != 0 } }
+    }
+    val session = XDebugSession()
+    val view = shown(session, SuspendedProgram(emptyList()), 400, 300)
+    assertTrue(textPixels(view) > 0, "no stacks: the text shows")
+    shown(session, SuspendedProgram(threePausedThreads().stacks.take(2)), 400, 300, view = view)
+    assertEquals(0, textPixels(view), "two stacks: no text")
   }
 }
