@@ -13,13 +13,13 @@ class CenterAligner extends LayoutStrategy {
       PathBuilder b1 = (PathBuilder) childrenList.get(childrenList.size() / 2);
       PathBuilder b2 = (PathBuilder) childrenList.get((childrenList.size() / 2) - 1);
 
-      dx = (b1.getWidth() + b2.getWidth()) / 2d;
+      dx = (b1.getCenterX() + b2.getCenterX()) / 2d;
       if (RoutingUtil.debugMode) {
-        dx = ((PathBuilder) childrenList.get((childrenList.size() / 2))).getWidth();
+        dx = ((PathBuilder) childrenList.get((childrenList.size() / 2))).getCenterX();
       }
     } else {
       PathBuilder child = (PathBuilder) childrenList.get((childrenList.size() / 2));
-      dx = child.getWidth();
+      dx = child.getCenterX();
     }
 
     double curX = parent.getBounds().getCenterX();

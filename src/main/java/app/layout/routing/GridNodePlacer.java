@@ -55,7 +55,10 @@ public class GridNodePlacer extends RoutingUtil {
                 layerMap = new DefaultNodeMap(null);
             }
 
-            node.sortOutEdges(new LevelComparator(this));
+            // By level alone: the shapes are at the origin by now, and the stable sort keeps the
+            // order the driver sorted them in (by default the children's old x) within a level.
+            AttributeMap levels = layerMap;
+            node.sortOutEdges((e1, e2) -> Integer.compare(levels.getInt(((Edge2) e1).getTarget()), levels.getInt(((Edge2) e2).getTarget())));
             requiredShape.shiftY(-requiredShape.getMaxY() - nodeDistance);
 
             maxWidth = -Double.MAX_VALUE;

@@ -118,6 +118,16 @@ public class LeftRightPlacer extends RoutingUtil
     throw new IllegalStateException("Should not be called");
   }
 
+  /**
+   * The children are placed in a transposed frame: they grow along -x, away from the parent, the
+   * left ones on the +y side of the parent's line, the right ones on the -y side. FLIP_DIAGONAL
+   * turns -x downward and +y to the left before the orientation applies.
+   */
+  Orientation frame()
+  {
+    return this.orientation.multiply(Orientation.FLIP_DIAGONAL);
+  }
+
   protected PathBuilder placeSubtree(Node2 node, byte side)
   {
     PathBuilder nodePlacer = createNode(node);

@@ -102,6 +102,13 @@ class PathBuilder {
         return getRectangle().getMinX();
     }
 
+    /**
+     * The x of the root node's centre in the frame, where a parent is put over a child.
+     */
+    double getCenterX() {
+        return getPoint().getX();
+    }
+
     double getMinX() {
         return minX;
     }

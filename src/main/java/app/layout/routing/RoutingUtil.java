@@ -31,7 +31,15 @@ public abstract class RoutingUtil implements NodePlacer {
   }
 
   protected Point2 getNodeOffset(Edge2 edge) {
-    return transformPoint(orientation, layoutGraph.startPortOf(edge));
+    return transformPoint(frame(), layoutGraph.startPortOf(edge));
+  }
+
+  /**
+   * The frame the placer's builders and edge offsets work in: the orientation itself, unless a
+   * placer computes in a turned frame.
+   */
+  Orientation frame() {
+    return orientation;
   }
 
   ChildPlacement createChildPlacement(Edge2 e, PathBuilder current) {
@@ -45,12 +53,12 @@ public abstract class RoutingUtil implements NodePlacer {
   protected abstract PathBuilder placeSubtree(Node2 subroot, byte subrootConnector);
 
   protected PathBuilder createNode(Node2 node) {
-    return new PathBuilder(orientation,
+    return new PathBuilder(frame(),
         (NodeBox) initialBoundsMap.get(node));
   }
 
   protected PathBuilder placeNode(Node2 node) {
-    PathBuilder bounds = new PathBuilder(orientation,
+    PathBuilder bounds = new PathBuilder(frame(),
         (NodeBox) boundsMap.get(node));
     builders.add(bounds);
     return bounds;

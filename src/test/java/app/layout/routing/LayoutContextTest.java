@@ -52,6 +52,23 @@ class LayoutContextTest {
     }
 
     @Test
+    void bottomStrategyPutsTheParentOverItsMiddleChildOrBetweenTheMiddleTwo() {
+        Graph2 g = new Graph2();
+        Node2 x = child(g, g.createNode());
+        Node2 p = child(g, x);
+        Node2 q = child(g, x);
+        child(g, q);
+        Node2 q2 = child(g, q);
+        child(g, q);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new NodeLayouter(Orientation.IDENTITY, LayoutStrategy.BOTTOM));
+        layouter.doLayout(g);
+
+        assertEquals(g.centerOf(q2).x, g.centerOf(q).x, 1e-9);
+        assertEquals((g.centerOf(p).x + g.centerOf(q).x) / 2, g.centerOf(x).x, 1e-9);
+    }
+
+    @Test
     void gridPlacerGivesEachLevelARowInTheChildrensOldOrder() {
         Graph2 g = new Graph2();
         Node2 root = g.createNode();
@@ -62,6 +79,8 @@ class LayoutContextTest {
             levels.setInt(kids[i], i == 2 ? 0 : 1);
             g.setLocation(kids[i], 100 - 10 * i, 0);
         }
+        // wider, so that an order by the shapes at the origin would put it first
+        g.setSize(kids[0], 60, 30);
         g.addData(GridNodePlacer.GRID_DATA_KEY, levels);
         LayoutContext layouter = new LayoutContext();
         layouter.setDefaultLayout(new GridNodePlacer());
@@ -85,12 +104,15 @@ class LayoutContextTest {
         LayoutContext layouter = new LayoutContext();
         layouter.setDefaultLayout(new LeftRightPlacer());
         layouter.doLayout(g);
-        // kids 0 and 1 on the two sides of the root's centre line, the last one on it
-        assertTrue(g.getY(kids[0]) > g.centerOf(root).y);
-        assertTrue(g.getY(kids[1]) + 30 < g.centerOf(root).y);
-        assertTrue(g.getY(kids[2]) > g.centerOf(root).y);
-        assertEquals(g.centerOf(root).y, g.centerOf(kids[3]).y, 1e-9);
-        assertEquals(20, g.getX(kids[0]) - (g.getX(kids[2]) + 30), 1e-9);
+        // below the root, kids 0 and 2 left of its centre line, kid 1 right, the last one on it
+        assertEquals(20, g.getY(kids[0]) - (g.getY(root) + 30), 1e-9);
+        assertEquals(20, g.centerOf(root).x - (g.getX(kids[0]) + 30), 1e-9);
+        assertEquals(20, g.getX(kids[1]) - g.centerOf(root).x, 1e-9);
+        assertEquals(g.getY(kids[0]), g.getY(kids[1]), 1e-9);
+        assertEquals(g.getX(kids[0]), g.getX(kids[2]), 1e-9);
+        assertEquals(20, g.getY(kids[2]) - (g.getY(kids[0]) + 30), 1e-9);
+        assertEquals(g.centerOf(root).x, g.centerOf(kids[3]).x, 1e-9);
+        assertEquals(20, g.getY(kids[3]) - (g.getY(kids[2]) + 30), 1e-9);
 
         Graph2 h = new Graph2();
         root = h.createNode();
@@ -102,8 +124,8 @@ class LayoutContextTest {
         sides.setBool(kids[1], true);
         h.addData(LeftRightPlacer.leftRightKey, sides);
         layouter.doLayout(h);
-        assertEquals(h.getY(kids[0]), h.getY(kids[1]), 1e-9);
-        assertTrue(h.getY(kids[2]) + 30 < h.centerOf(root).y);
+        assertEquals(h.getX(kids[0]), h.getX(kids[1]), 1e-9);
+        assertTrue(h.getX(kids[2]) > h.centerOf(root).x);
     }
 
     @Test
