@@ -67,6 +67,7 @@ public class ChainLayouter extends BaseLayouter {
 
   /**
    * Each node gets its lowest-weight in-edge. When weights are equal, the earliest one wins.
+   * Self-loops are skipped: a chain would follow one back to its node forever.
    */
   private static EdgeBag minimumIncidentEdges(Attributes graph, AttributeMap ew) {
     boolean stop = Guard.STOP;
@@ -77,7 +78,7 @@ public class ChainLayouter extends BaseLayouter {
       Edge2 minEdge = null;
       EdgeCursor2 ec1 = source.inEdges();
       while (ec1.ok()) {
-        if (minEdge == null || ew.getDouble(minEdge) > ew.getDouble(ec1.edge())) {
+        if (!ec1.edge().isSelfLoop() && (minEdge == null || ew.getDouble(minEdge) > ew.getDouble(ec1.edge()))) {
           minEdge = ec1.edge();
         }
         ec1.advance();

@@ -3,6 +3,7 @@ package layout.sequence;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.geom.Insets2;
@@ -13,6 +14,7 @@ import app.reflect.Node2;
 import app.reflect.NodeMapping;
 import app.util.Providers;
 import graph.edit.DataMapFactory;
+import java.time.Duration;
 import layout.Graph2;
 import layout.Layouter2;
 import layout.grouping.LayoutKeys;
@@ -53,6 +55,26 @@ class ChainLayouterTest {
     // the reversed edge keeps its ends: its path starts at d and ends at b
     assertEquals(g.getY(n[3]), g.sourcePoint(e[3]).y, 15.0);
     assertEquals(g.getY(n[1]) + 30, g.targetPoint(e[3]).y, 15.0);
+  }
+
+  @Test
+  void aSelfLoopAsTheFirstInEdgeStartsNoEndlessChain() {
+    // a lone node with a self-loop; and a-b with b-b made before a-b
+    Graph2 lone = new Graph2();
+    Node2[] n = nodes(lone, 1);
+    lone.createEdge(n[0], n[0]);
+    Graph2 g = new Graph2();
+    Node2[] ab = nodes(g, 2);
+    g.createEdge(ab[1], ab[1]);
+    g.createEdge(ab[0], ab[1]);
+
+    assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+      new ChainLayouter().doLayout(lone);
+      new ChainLayouter().doLayout(g);
+    });
+    assertEquals(1, lone.edgeCount());
+    assertEquals(2, g.edgeCount());
+    assertTrue(g.getY(ab[0]) < g.getY(ab[1]));
   }
 
   @Test

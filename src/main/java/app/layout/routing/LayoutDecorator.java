@@ -23,7 +23,7 @@ import layout.Shape;
  * Wraps another NodePlacer. It lets the delegate route first, then resizes and moves the root node to
  * enclose the listed nodes, their margins and labels, plus padding.
  */
-class LayoutDecorator implements NodePlacer
+public class LayoutDecorator implements NodePlacer
 {
 
 	public LayoutDecorator (NodePlacer layout1, Node2 node2, EdgeList edgelist, EdgeMap edgemap, EdgeMap edgemap1, Insets2 insets2)

@@ -16,6 +16,7 @@ import layout.Graph2;
 import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -38,8 +39,8 @@ public class NodeFilter extends BaseLayouter {
     private final LayoutContext driver;
     /** representative -> EdgeList of the group, the representative first */
     private final Map groups = new HashMap();
-    /** member -> representative */
-    private final Map owners = new HashMap();
+    /** member -> representative, in node order: the members leave and come back in a row in that order */
+    private final Map owners = new LinkedHashMap();
     /** representative -> Rectangle2D outline, relative to the representative's top centre */
     private final Map bounds = new HashMap();
     /** representative -> Point2 */

@@ -31,6 +31,6 @@ class  RootAngleComparator implements Comparator {
     if (a2 < rootAngle) {
       a2 = a2 + (Math.PI * 2);
     }
-    return (a1 < a2 ? 1 : (a1 > a2 ? -1 : 0));
+    return (a1 < a2 ? -1 : (a1 > a2 ? 1 : 0));
   }
 }

@@ -607,7 +607,11 @@ class TreeLayoutStep implements LayoutResult
         if (WrappingPlacer.filterOf(owner).hasWrapper(node))
         {
             topRoute = labelPoint(node.firstOutEdgeRef());
-            bottomRoute = bendPoint(node.lastInEdgeRef());
+            // A leaf has no edge to a child, so no bottom route point to keep.
+            if (node.lastInEdgeRef() != null)
+            {
+                bottomRoute = bendPoint(node.lastInEdgeRef());
+            }
         }
 
     }

@@ -184,6 +184,32 @@ class LayoutContextTest {
     }
 
     @Test
+    void aLeafRepresentativeLaysItsGroupOutAsOneWithAChild() {
+        // R, REP, M1, M2, S, with M1 and M2 in REP's group; the second graph gives REP a child
+        Graph2[] gs = {new Graph2(), new Graph2()};
+        Node2[][] nodes = new Node2[2][5];
+        for (int k = 0; k < 2; k++) {
+            Graph2 g = gs[k];
+            Node2[] n = nodes[k];
+            n[0] = g.createNode();
+            EdgeMap groups = DataMapFactory.createMap();
+            for (int i = 1; i < 5; i++) {
+                n[i] = child(g, n[0]);
+            }
+            groups.set(n[2], n[1]);
+            groups.set(n[3], n[1]);
+            g.addData(NodeFilter.GROUP_KEY, groups);
+            if (k == 1) {
+                child(g, n[1]);
+            }
+            new LayoutContext().doLayout(g);
+        }
+        for (int i = 0; i < 5; i++) {
+            assertEquals(gs[1].centerOf(nodes[1][i]), gs[0].centerOf(nodes[0][i]));
+        }
+    }
+
+    @Test
     void groupStageLaysACollapsedGroupOutInARowBesideItsRepresentative() {
         Graph2 g = new Graph2();
         Node2 root = g.createNode();

@@ -40,11 +40,11 @@ class RadialLayouterTest {
             assertEquals(60, Point2.distance(g.centerOf(root), g.centerOf(kids[i])), 1e-9);
         }
         assertEquals(120, Point2.distance(g.centerOf(root), g.centerOf(leaf)), 1e-9);
-        // wedges by leaves (kids[0] has two of four) in the old order of descending angles:
-        // kids[2], kids[0], kids[1]; the two leaves split kids[0]'s wedge
-        assertEquals(Math.PI / 4, angle(g, root, kids[2]), 1e-9);
+        // wedges by leaves (kids[0] has two of four) in the old order of ascending angles:
+        // kids[1], kids[0], kids[2]; the two leaves split kids[0]'s wedge
+        assertEquals(Math.PI / 4, angle(g, root, kids[1]), 1e-9);
         assertEquals(Math.PI, angle(g, root, kids[0]), 1e-9);
-        assertEquals(Math.PI * 7 / 4, angle(g, root, kids[1]), 1e-9);
+        assertEquals(Math.PI * 7 / 4, angle(g, root, kids[2]), 1e-9);
         assertEquals(Math.PI * 3 / 4, angle(g, root, leaf), 1e-9);
         assertEquals(Math.PI * 5 / 4, angle(g, root, leaf2), 1e-9);
         assertSame(leaf, up.getSource());
