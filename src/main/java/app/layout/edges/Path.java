@@ -12,7 +12,7 @@ import app.reflect.EdgeSet;
 import app.reflect.Node2;
 import layout.Graph2;
 import layout.Layouter2;
-import layout.stages.RouteKeys;
+import app.layout.routing.grid.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,10 @@ import java.util.List;
  * The path stage. The boundary edges of the leaf nodes (collected by {@link NodeCollector}) are
  * laid along their nodes' borders: a boundary loop runs around its node's box. Every other edge
  * gets its ends on the sides of its nodes that face each other and is routed with axis-parallel
- * segments by {@link RouteKeys}. With reverse edges set, a path is found from the target to the
- * source, so its bend turns off the target's side first.
+ * segments around the boxes it does not connect to by the grid {@link Router}, which sets its ends
+ * anew; a piece to the pseudo node of a split edge, which has no box, keeps the line between its
+ * ends. With reverse edges set, a path is found from the target to the source, so its bend turns
+ * off the target's side first.
  */
 class Path implements Layouter2 {
 
@@ -68,13 +70,15 @@ class Path implements Layouter2 {
       placeEnds(graph, edge);
       routed.setBool(edge, true);
     }
-    AttributeMap selection = graph.getData(RouteKeys.DEFAULT_KEY);
-    graph.setData(RouteKeys.DEFAULT_KEY, routed);
-    new RouteKeys().doLayout(graph);
+    AttributeMap selection = graph.getData(DEFAULT_KEY);
+    graph.setData(DEFAULT_KEY, routed);
+    Router router = new Router();
+    router.setMode((byte) 2);
+    router.doLayout(graph);
     if (selection != null) {
-      graph.setData(RouteKeys.DEFAULT_KEY, selection);
+      graph.setData(DEFAULT_KEY, selection);
     } else {
-      graph.removeData(RouteKeys.DEFAULT_KEY);
+      graph.removeData(DEFAULT_KEY);
     }
     graph.disposeEdgeFlagMap(routed);
     for (int i = 0; i < reversed.size(); i++) {

@@ -325,9 +325,10 @@ class GraphViewTest {
         assertEquals(new java.awt.geom.Rectangle2D.Double(180, 45, 40, 10), el.getBox());
         assertTrue(el.getLayout().hasRouteGap());
         assertSame(e, g.edgeOf(el));
-        // The router's label stage moves the edge label onto the new path; the node label follows A.
+        // The router's label stage moves the edge label onto the middle of the new path's longest
+        // segment, (70, 50) to (250, 50); the node label follows A.
         new app.layout.edges.EdgeRouter().doLayout(g);
-        assertEquals(150, el.getY() + 5, 1e-9);
+        assertEquals(160, el.getX() + 20, 1e-9);
         g.getRealizer(a).setCenter(60, 50);
         assertEquals(50, nl.getX(), 1e-9);
         org.junit.jupiter.api.Assertions.assertThrows(IllegalArgumentException.class, () -> h.attachLabel(e, el));

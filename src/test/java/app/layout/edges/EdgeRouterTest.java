@@ -11,6 +11,7 @@ import app.layout.EdgeRef;
 import app.layout.RefKind;
 import layout.grouping.LayoutKeys;
 import app.layout.grouping.GroupingKeys;
+import app.layout.routing.grid.RouterTest;
 import app.reflect.Edge2;
 import app.reflect.EdgeFlagMap;
 import app.reflect.EdgeMap;
@@ -115,9 +116,21 @@ class EdgeRouterTest {
             EdgeRouter router = new EdgeRouter();
             router.setReverseEdges(reverse);
             router.doLayout(g);
-            double x = reverse ? 90 : 30;
-            assertEquals(List.of(new Point2(20, 10), new Point2(x, 10), new Point2(x, 110),
-                new Point2(100, 110)), List.copyOf(g.layoutOf(e)));
+            assertEquals(reverse
+                ? List.of(new Point2(10, 20), new Point2(10, 110), new Point2(100, 110))
+                : List.of(new Point2(20, 10), new Point2(110, 10), new Point2(110, 100)),
+                List.copyOf(g.layoutOf(e)));
+        }
+    }
+
+    @Test
+    void pathsGoAroundTheBoxesTheyDoNotConnect() {
+        Graph2 row = new Graph2();
+        row.createEdge(node(row, 0, 0, 40, 40), node(row, 200, 0, 40, 40));
+        node(row, 100, 0, 40, 40);
+        for (Graph2 g : List.of(RouterTest.groupGraph(), row)) {
+            new EdgeRouter().doLayout(g);
+            RouterTest.assertRoutedAround(g);
         }
     }
 

@@ -29,8 +29,9 @@ import java.util.Map;
  * <p>The painters mark each node's bounds, grown by the spacing and the node's margins, and the
  * connectors outside their nodes as obstacles; the bounds of the graph are cut into cells along
  * all their borders. For each edge a cheapest chain of neighbouring cells is searched, from a
- * cell inside the source to one inside the target, through cells that no obstacle of another
- * node covers. A chain costs its length, a bend cost per turn and what the penalty terms and
+ * cell inside the source to one inside the target, through cells that neither the obstacle nor
+ * the bounds of another node cover; groups, whose crossing is priced, and the nodes that hold an
+ * end do not block. A chain costs its length, a bend cost per turn and what the penalty terms and
  * stages add. The route runs through the cell centres, so it is axis-parallel; it starts and ends
  * on the node borders the chain crosses. A side that the edge's port constraint asks for (see
  * layout.EdgeFlags) is kept. Nodes that overlap are joined by a straight line between their
@@ -282,7 +283,7 @@ public class Router implements Layouter2
 				{
 					continue;
 				}
-				if (!intoTarget && !isFree(next, edge))
+				if (!intoTarget && !isFree(next, edge, step))
 				{
 					continue;
 				}
@@ -341,18 +342,27 @@ public class Router implements Layouter2
 			+ Math.max(0d, Math.max(box.getMinY() - y, y - box.getMaxY()));
 	}
 
-	/** Whether no obstacle of a node other than the edge's ends covers the cell. */
-	private static boolean isFree(Cell cell, Edge2 edge)
+	/**
+	 * Whether neither the obstacle nor the bounds of a node cover the cell, other than the boxes that
+	 * hold an end (the ends among them) and groups, whose crossing GroupCrossingPenalty prices.
+	 */
+	private static boolean isFree(Cell cell, Edge2 edge, Step step)
 	{
-		List nodes = (List) cell.get(Channel.EDGES);
-		if (nodes == null)
+		List nodes = new ArrayList();
+		for (Object key : new Object[] {Channel.EDGES, Channel.INNER})
 		{
-			return true;
+			if (cell.get(key) != null)
+			{
+				nodes.addAll((List) cell.get(key));
+			}
 		}
+		Graph2 graph = step.getGraph();
 		for (Iterator i = nodes.iterator(); i.hasNext();)
 		{
-			Object node = i.next();
-			if (node != edge.getSource() && node != edge.getTarget())
+			Node2 node = (Node2) i.next();
+			Rect box = graph.boundsOf(node);
+			if (!step.getGrouping().isFolder(node)
+				&& !box.contains(graph.boundsOf(edge.getSource())) && !box.contains(graph.boundsOf(edge.getTarget())))
 			{
 				return false;
 			}

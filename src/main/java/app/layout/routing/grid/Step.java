@@ -42,7 +42,7 @@ class Step
 			maxY = first ? r.getY() + r.getHeight() : Math.max(maxY, r.getY() + r.getHeight());
 			first = false;
 		}
-		double room = 2d * settings.getSpacing() + 10d;
+		double room = 2d * Math.max(settings.getSpacing(), 0d) + 10d;
 		return new Rect(minX - room, minY - room, maxX - minX + 2d * room, maxY - minY + 2d * room);
 	}
 

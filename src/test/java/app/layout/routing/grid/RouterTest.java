@@ -7,17 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.geom.Point2;
 import app.geom.Rect;
 import app.reflect.Edge2;
+import app.reflect.EdgeCursor2;
 import app.reflect.EdgeFlagMap;
+import app.reflect.EdgeMap;
 import app.reflect.Node2;
+import app.reflect.NodeCursor2;
 import graph.edit.DataMapFactory;
 import java.util.ArrayList;
 import java.util.List;
 import layout.EdgeFlags;
 import layout.FamilyKeys;
 import layout.Graph2;
+import layout.grouping.LayoutKeys;
 import org.junit.jupiter.api.Test;
 
-class RouterTest
+public class RouterTest
 {
 	private static Node2 node(Graph2 g, double x, double y, double w, double h)
 	{
@@ -46,6 +50,47 @@ class RouterTest
 			&& Math.max(a.y, b.y) > r.y && Math.min(a.y, b.y) < r.y + r.height;
 	}
 
+	/**
+	 * Asserts that each route is axis-parallel, ends on its nodes' borders and enters no box but
+	 * those of its ends and of the nodes that hold an end.
+	 */
+	public static void assertRoutedAround(Graph2 g)
+	{
+		for (EdgeCursor2 ec = g.edgeCursor(); ec.ok(); ec.next()) {
+			Edge2 e = ec.edge();
+			Rect source = g.boundsOf(e.getSource()), target = g.boundsOf(e.getTarget());
+			List pts = points(g, e);
+			assertTrue(onBorder(source, (Point2) pts.get(0)), e + " " + pts);
+			assertTrue(onBorder(target, (Point2) pts.get(pts.size() - 1)), e + " " + pts);
+			for (int i = 0; i + 1 < pts.size(); i++) {
+				Point2 p = (Point2) pts.get(i), q = (Point2) pts.get(i + 1);
+				assertTrue(p.x == q.x || p.y == q.y, e + " " + pts);
+				for (NodeCursor2 nc = g.nodeCursor(); nc.ok(); nc.next()) {
+					Rect box = g.boundsOf(nc.node());
+					assertTrue(box.contains(source) || box.contains(target) || !enters(box, p, q),
+						e + " enters " + nc.node() + ": " + pts);
+				}
+			}
+		}
+	}
+
+	/** Group G (0,0,220,150) holding N1 (20,60) and N2 (100,60), X (320,60) outside, and N1 to X. */
+	public static Graph2 groupGraph()
+	{
+		Graph2 g = new Graph2();
+		Node2 group = node(g, 0, 0, 220, 150), n1 = node(g, 20, 60, 40, 40), n2 = node(g, 100, 60, 40, 40);
+		g.createEdge(n1, node(g, 320, 60, 40, 40));
+		EdgeMap ids = g.createNodeMap(), parents = g.createNodeMap(), groups = g.createNodeMap();
+		ids.set(group, "G");
+		parents.set(n1, "G");
+		parents.set(n2, "G");
+		groups.setBool(group, true);
+		g.addData(LayoutKeys.GROUP_DATA, ids);
+		g.addData(LayoutKeys.GROUP_PARENT, parents);
+		g.addData(LayoutKeys.GROUP_FLAG, groups);
+		return g;
+	}
+
 	@Test
 	void everyEdgeGetsAnAxisParallelRouteFromBorderToBorderAroundOtherNodes()
 	{
@@ -58,21 +103,35 @@ class RouterTest
 
 		new Router().doLayout(g);
 
-		Node2[] nodes = {a, b, blocker, c};
-		for (Edge2 e : edges) {
-			List pts = points(g, e);
-			assertTrue(onBorder(g.boundsOf(e.getSource()), (Point2) pts.get(0)), e + " " + pts);
-			assertTrue(onBorder(g.boundsOf(e.getTarget()), (Point2) pts.get(pts.size() - 1)), e + " " + pts);
-			for (int i = 0; i + 1 < pts.size(); i++) {
-				Point2 p = (Point2) pts.get(i), q = (Point2) pts.get(i + 1);
-				assertTrue(p.x == q.x || p.y == q.y, e + " " + pts);
-				for (Node2 n : nodes) {
-					assertFalse(enters(g.boundsOf(n), p, q), e + " enters " + n + ": " + pts);
-				}
-			}
-		}
+		assertRoutedAround(g);
 		// the straight line from a to b crosses the blocker, so that route bends around it
 		assertTrue(points(g, edges[0]).size() > 2);
+	}
+
+	@Test
+	void atSpacingZeroOrBelowRoutesStillGoAroundOtherNodes()
+	{
+		for (double spacing : new double[] {0, -5}) {
+			Graph2 g = new Graph2();
+			g.createEdge(node(g, 0, 0, 40, 40), node(g, 300, 0, 40, 40));
+			node(g, 150, -20, 40, 80);
+			Router router = new Router();
+			router.getSettings().setSpacing(spacing);
+
+			router.doLayout(g);
+
+			assertRoutedAround(g);
+		}
+	}
+
+	@Test
+	void aRouteLeavesItsGroupAroundTheOtherMember()
+	{
+		Graph2 g = groupGraph();
+
+		new Router().doLayout(g);
+
+		assertRoutedAround(g);
 	}
 
 	@Test
