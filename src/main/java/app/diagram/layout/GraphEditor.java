@@ -26,7 +26,8 @@ import java.util.Map;
  * of which. A node or edge created, removed or reinserted in one graph is created, removed or
  * reinserted in the others, and positions and bends follow: the change is passed on from the graph
  * it was made in to the model, and from there to each view. Graph events are gathered per graph
- * and passed on by update, which a registered view calls when a mouse button or key is released.
+ * and passed on by update, which a registered view calls when a mouse button or key is released
+ * and after a click.
  */
 public class GraphEditor {
     private final Graph2D model;
@@ -71,11 +72,17 @@ public class GraphEditor {
         return g;
     }
 
-    /** Makes a view pass on the changes and moves made in it when a mouse button or key is released. */
+    /** Makes a view pass on the changes and moves made in it when a mouse button or key is released, and on a click. */
     public void addView(final Graph2DView view) {
         view.addMouseListener(new MouseAdapter() {
             public void mouseReleased(MouseEvent e) {
                 update(view.getGraph2D());
+            }
+
+            // The edit mode makes nodes and bends on the click, after the release; the view's
+            // modes may hear the click after this listener, so the update follows them.
+            public void mouseClicked(MouseEvent e) {
+                javax.swing.SwingUtilities.invokeLater(() -> update(view.getGraph2D()));
             }
         });
         view.addKeyListener(new KeyAdapter() {

@@ -2,14 +2,14 @@ package app.diagram.layout;
 
 import java.awt.Color;
 
-final class NodeColorAnimation extends AnimatorBase {
+public final class NodeColorAnimation extends AnimatorBase {
     private final NodeRealizer node;
     private final Color targetColor;
     private Color currentColor;
     private ColorInterpolator interpolator;
     private final AnimationListener listener;
 
-    NodeColorAnimation(NodeRealizer node, Color color, Timing timing, long duration, AnimationListener listener) {
+    public NodeColorAnimation(NodeRealizer node, Color color, Timing timing, long duration, AnimationListener listener) {
         super(timing, duration);
         this.node = node;
         this.targetColor = color;

@@ -19,7 +19,7 @@ import app.layout.routing.grid.Router;
  * {@link RoutingKeys#ROUTE_KEY} attribute is placed on the graph during
  * the delegate pass.</p>
  */
-class RoutingLayouter implements Layouter2 {
+public class RoutingLayouter implements Layouter2 {
 
 	private final Router router;
 
@@ -28,7 +28,7 @@ class RoutingLayouter implements Layouter2 {
 	 *
 	 * @param router the inner routing layouter
 	 */
-	RoutingLayouter(Router router) {
+	public RoutingLayouter(Router router) {
 		this.router = router;
 	}
 

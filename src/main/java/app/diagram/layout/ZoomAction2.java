@@ -86,7 +86,6 @@ class ZoomAction2 extends AbstractAction
             nextScale = min;
         }
         
-        controller.view.setZoom(nextScale);                
-        controller.view.updateView();
+        controller.setZoom(nextScale);
     }
 }

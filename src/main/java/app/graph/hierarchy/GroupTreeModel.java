@@ -17,7 +17,7 @@ import javax.swing.tree.TreePath;
 /**
  * The group nesting of a {@link GroupManager} as a tree: the root is the root graph, the children
  * of a group or folder node are its members. The child lists are read from the hierarchy when
- * first asked for and kept until the hierarchy reports a change (see TreeModelEventDispatcher),
+ * first asked for and kept while the hierarchy reports single changes (see TreeModelEventDispatcher),
  * so that a removed node's old position can still be told.
  */
 public class GroupTreeModel implements TreeModel {

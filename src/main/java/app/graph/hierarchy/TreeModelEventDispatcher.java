@@ -249,9 +249,6 @@ class TreeModelEventDispatcher implements GraphEventListener {
 			TreeModelEvent insertEvent = new TreeModelEvent(this, path, insertIndices, insertChildren);
 			if (this.nestingDepth == 0) {
 				this.fireNodesInserted(insertEvent);
-				// Indices are refreshed only after an immediate insert. Queued inserts are covered
-				// by the refresh at batch end.
-				this.this$0.refreshIndices();
 				if (flag == 0) {
 					return;
 				}
@@ -318,7 +315,6 @@ class TreeModelEventDispatcher implements GraphEventListener {
 					insertedFired: {
 						if (this.nestingDepth == 0) {
 							this.fireNodesInserted(event);
-							this.this$0.refreshIndices();
 							if (flag == 0) {
 								break insertedFired;
 							}

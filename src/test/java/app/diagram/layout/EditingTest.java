@@ -349,6 +349,35 @@ class EditingTest {
     }
 
     @Test
+    void aNodeOrBendMadeByAClickInOneViewReachesTheModelAndTheOtherViewAtOnce() throws Exception {
+        Graph2D model = new Graph2D();
+        model.createEdge(model.createNode(50, 50, "A"), model.createNode(250, 50, "B"));
+        GraphEditor editor = new GraphEditor(model);
+        Graph2D two = editor.createView(null);
+        Graph2DView view = new Graph2DView(editor.createView(null));
+        view.setSize(400, 300);
+        view.setViewPoint(0, 0);
+        // The editor hears the view's mouse before the edit mode does; the clicks come on the event thread.
+        editor.addView(view);
+        view.addViewMode(new EditMode());
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            mouse(view, MouseEvent.MOUSE_PRESSED, 120, 220, 0, 1);
+            mouse(view, MouseEvent.MOUSE_RELEASED, 120, 220, 0, 1);
+            mouse(view, MouseEvent.MOUSE_CLICKED, 120, 220, 0, 1);
+        });
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(model.findNode(120, 220) != null && two.findNode(120, 220) != null);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            mouse(view, MouseEvent.MOUSE_PRESSED, 150, 50, 0, 2);
+            mouse(view, MouseEvent.MOUSE_RELEASED, 150, 50, 0, 2);
+            mouse(view, MouseEvent.MOUSE_CLICKED, 150, 50, 0, 2);
+        });
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, model.getRealizer(model.firstEdge()).bendCount());
+        assertEquals(1, two.getRealizer(two.firstEdge()).bendCount());
+    }
+
+    @Test
     void toolBarButtonsOfTheDiagramPanelAlignTheSelectedNodes() {
         Graph2D g = new Graph2D();
         Node2 a = g.createNode(50, 50, null);

@@ -225,6 +225,9 @@ class GraphViewTest {
         ZoomAction2 zoomIn = new ZoomAction2(nav, 100, null);
         zoomIn.actionPerformed(null);
         assertEquals(nav.getMaxZoom(), view.getZoom(), 1e-9);
+        // The "+" button keeps the middle too, and moves the slider.
+        assertEquals(100, view.getCenter().getY(), 1e-9);
+        assertEquals(Math.round(Math.log10(nav.getMaxZoom()) * 100), nav.getSlider().getValue());
         Point2D before = view.getViewPoint();
         new ScrollAction(nav, NavigationComponent.RIGHT, null).actionPerformed(new ActionEvent(this, 0, ""));
         assertEquals(before.getX() + nav.scrollStep() / view.getZoom(), view.getViewPoint().getX(), 1e-9);

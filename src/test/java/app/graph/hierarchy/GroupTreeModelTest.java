@@ -64,6 +64,30 @@ class GroupTreeModelTest {
         assertTrue(tree.isPathSelected(pathB));
     }
 
+    /** Grouping several nodes at once sends each removal at its old index, and the tree shows them all under the group. */
+    @Test
+    void groupingSeveralNodesMovesEachRowUnderTheGroup() {
+        Graph2D graph = new Graph2D();
+        GroupManager m = new GroupManager(graph);
+        graph.createNode(0, 0, "x");
+        Node2[] abc = {graph.createNode(0, 0, "a"), graph.createNode(0, 0, "b"), graph.createNode(0, 0, "c")};
+        Node2 group = m.createGroupNode(graph);
+        GroupTreeModel model = new GroupTreeModel(m);
+        JTree tree = new JTree(model);
+        List removed = new ArrayList();
+        model.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) { }
+            public void treeNodesInserted(TreeModelEvent e) { }
+            public void treeNodesRemoved(TreeModelEvent e) { removed.add(e.getChildIndices()[0]); }
+            public void treeStructureChanged(TreeModelEvent e) { }
+        });
+        m.setParentNode(new EdgeList(abc), group);
+        assertEquals(List.of(1, 1, 1), removed);
+        tree.expandPath(new TreePath(new Object[] {graph, group}));
+        assertEquals(6, tree.getRowCount());
+        assertSame(abc[2], tree.getPathForRow(5).getLastPathComponent());
+    }
+
     /** Dropping tree rows regroups the nodes, but never into their own descendants. */
     @Test
     void droppingRowsRegroups() {
