@@ -611,8 +611,8 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         this.edgeTargetPortMap = graph.createEdgeFlagMap();
         // The edge linker is created only for a HierarchicLayouter with a family mode other than none.
         // Otherwise no partner ordering is applied.
-        if ((this.layouter instanceof HierarchicLayouter) && this.familyMode != MODE_NONE) {
-            this.edgeLinker = ((HierarchicLayouter) this.layouter).createEdgeLinker(graph);
+        if ((getLayouter() instanceof HierarchicLayouter) && this.familyMode != MODE_NONE) {
+            this.edgeLinker = ((HierarchicLayouter) getLayouter()).createEdgeLinker(graph);
         }
         buildFamilyGroups(graph, nodeLayouter);
         NodeCursor2 nodes2 = graph.nodes();

@@ -39,7 +39,7 @@ import java.util.Map;
  * {@link PolylineLayouter}) sets the horizontal positions, and the layers are stacked with their
  * nodes aligned as the {@link NodeSpacingConfig} says, each node in the room the
  * {@link NodeLayoutConfig} gives it. Self-loops keep no bends, unless an added EdgeRouter step
- * routes them round their node once the layout is done.</p>
+ * routes them round their node, in the room the node is then given.</p>
  */
 public class HierarchicLayouter extends AbstractLayouter {
 
@@ -144,6 +144,8 @@ public class HierarchicLayouter extends AbstractLayouter {
 			}
 		}
 		for (EdgeCursor2 ec = loops.cursor(); ec.ok(); ec.next()) {
+			graph.setBends(ec.edge(), new ArrayList());
+			graph.resetPort(ec.edge());
 			graph.hideEdge(ec.edge());
 		}
 		layers = graph.createNodeMap();
@@ -154,15 +156,13 @@ public class HierarchicLayouter extends AbstractLayouter {
 			(layerer != null ? layerer : new OptimalLayerer()).layer(graph, context, hints);
 			EdgeChain backEdges = GraphUtils.detachBackEdges(graph, layers);
 			try {
-				draw(graph, backEdges);
+				draw(graph, backEdges, loops);
 			} finally {
 				GraphUtils.restoreEdges(graph, backEdges);
 			}
 		} finally {
 			for (EdgeCursor2 ec = loops.cursor(); ec.ok(); ec.next()) {
 				graph.restoreEdge(ec.edge());
-				graph.setBends(ec.edge(), new ArrayList());
-				graph.resetPort(ec.edge());
 			}
 			if (stepped != null) {
 				stepped.finishLoops();
@@ -178,8 +178,8 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * reversed. The work is done on a proper layered copy: a node for each node, with the room
 	 * it is given, and a bend node for each layer an edge passes.
 	 */
-	private void draw(Graph2 graph, EdgeChain backEdges) {
-		LayerGraph layered = runSteps(graph);
+	private void draw(Graph2 graph, EdgeChain backEdges, EdgeChain loops) {
+		LayerGraph layered = runSteps(graph, loops);
 		int layerCount = 0;
 		for (NodeCursor2 nc = graph.nodeCursor(); nc.ok(); nc.next()) {
 			layerCount = Math.max(layerCount, layers.getInt(nc.node()) + 1);
@@ -284,10 +284,11 @@ public class HierarchicLayouter extends AbstractLayouter {
 	}
 
 	/**
-	 * Runs the added steps on the graph in its layers, and takes over the layers they leave (a step
-	 * may add layers and nodes). Returns the layered graph, or null without steps.
+	 * Runs the added steps on the graph in its layers, with the self-loops back in it, and takes over
+	 * the layers they leave (a step may add layers and nodes). Returns the layered graph, or null
+	 * without steps.
 	 */
-	private LayerGraph runSteps(Graph2 graph) {
+	private LayerGraph runSteps(Graph2 graph, EdgeChain loops) {
 		if (steps.isEmpty()) {
 			return null;
 		}
@@ -304,8 +305,14 @@ public class HierarchicLayouter extends AbstractLayouter {
 		}
 		LayerGraph layered = new LayerGraph(graph, nodeSpacingConfig, order, nodeSpacing);
 		stepped = layered;
+		for (EdgeCursor2 ec = loops.cursor(); ec.ok(); ec.next()) {
+			graph.restoreEdge(ec.edge());
+		}
 		for (LayoutStep step : steps) {
 			step.run(graph, layered, layered, layered);
+		}
+		for (EdgeCursor2 ec = loops.cursor(); ec.ok(); ec.next()) {
+			graph.hideEdge(ec.edge());
 		}
 		for (Map.Entry<Node2, Integer> e : layered.layerIndices().entrySet()) {
 			layers.setInt(e.getKey(), e.getValue());

@@ -38,9 +38,9 @@ class FamilyTreeLayouterTest {
         g.createEdge(family, daughter);
         g.createEdge(family, son);
         g.addData(FamilyTreeLayouter.FAMILY_TYPE_KEY, types);
+        // a fresh layouter: its hierarchic layouter is made during the first layout
         FamilyTreeLayouter layouter = new FamilyTreeLayouter();
         assertTrue(layouter.isFamilyTreeGraph(g));
-        layouter.getLayouter();
         layouter.setFamilyMode(FamilyTreeLayouter.MODE_CENTER);
 
         layouter.doLayout(g);

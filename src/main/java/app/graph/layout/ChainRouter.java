@@ -6,14 +6,15 @@ import app.reflect.Edge2;
 import app.reflect.ListEntry;
 import app.reflect.Node2;
 import layout.Graph2;
+import layout.Hint;
 import layout.Shape;
 
 /**
  * Routes the edges of one node that both start and end at it (self-loops) around the node box, in
  * node-local coordinates: out of the start side, round the corners between the two sides and back
  * in at the end side. The k-th edge of the chain runs padding + k spacing beyond what the obstacles
- * already take on those sides. The route is handed on as events, to the listener the graph holds
- * under each key.
+ * already take on those sides, and so beyond the labels of the chain, which are placed first. The
+ * route is handed on as events, to the listener the graph holds under each key.
  */
 final class ChainRouter {
 
@@ -73,6 +74,21 @@ final class ChainRouter {
 		final Shape shape = graph.shapeOf(node);
 		final double w = shape.getWidth();
 		final double h = shape.getHeight();
+		// the labels of the edges go outside the first corner each turns round, beyond what is there
+		for (ListEntry entry = head; entry != null; entry = entry.getNext()) {
+			final Edge2 edge = (Edge2) entry.getValue();
+			final Hint hints[] = portSolver.hintsFor(graph, edge);
+			final int a = sideOf(graph.sourcePoint(edge), shape);
+			final int c = isClockwise(graph.sourcePoint(edge), graph.targetPoint(edge), shape) ? a : (a + 3) & 3;
+			for (int i = 0; hints != null && i < hints.length; i++) {
+				final double x = c < 2 ? w + step.beyond(obstacles, 1, shape) + padding
+						: -step.beyond(obstacles, 3, shape) - padding - hints[i].getWidth();
+				final double y = c == 1 || c == 2 ? h + step.beyond(obstacles, 2, shape) + padding
+						: -step.beyond(obstacles, 0, shape) - padding - hints[i].getHeight();
+				hints[i].setLocation(x, y);
+				EdgeRouter.addRectangle(obstacles, x, y, hints[i].getWidth(), hints[i].getHeight());
+			}
+		}
 		int k = 0;
 		for (ListEntry entry = head; entry != null; entry = entry.getNext(), k++) {
 			final Edge2 edge = (Edge2) entry.getValue();
@@ -83,12 +99,7 @@ final class ChainRouter {
 			final Point2 end = graph.targetPoint(edge);
 			final int a = sideOf(start, shape);
 			final int b = sideOf(end, shape);
-			final int orientation = (b - a + 4) & 3;
-			// clockwise unless the end side lies counter-clockwise, or opposite and nearer that way
-			boolean clockwise = orientation != 3;
-			if (orientation == 2) {
-				clockwise = aroundLength(start, end, a, true, w, h) <= aroundLength(start, end, a, false, w, h);
-			}
+			final boolean clockwise = isClockwise(start, end, shape);
 			double beyond = Math.max(step.beyond(obstacles, a, shape), step.beyond(obstacles, b, shape));
 			for (int s = a; s != b; s = (s + (clockwise ? 1 : 3)) & 3) {
 				beyond = Math.max(beyond, step.beyond(obstacles, s, shape));
@@ -111,6 +122,17 @@ final class ChainRouter {
 		if (listener != null) {
 			listener.handle(graph, edge, point);
 		}
+	}
+
+	/** Clockwise unless the end side lies counter-clockwise, or opposite and nearer that way. */
+	private static boolean isClockwise(Point2 start, Point2 end, Shape shape) {
+		final int a = sideOf(start, shape);
+		final int orientation = (sideOf(end, shape) - a + 4) & 3;
+		if (orientation == 2) {
+			return aroundLength(start, end, a, true, shape.getWidth(), shape.getHeight())
+					<= aroundLength(start, end, a, false, shape.getWidth(), shape.getHeight());
+		}
+		return orientation != 3;
 	}
 
 	/** The side of the box the point is nearest to. */

@@ -42,26 +42,27 @@ public class EdgeRouter implements LayoutStep {
   }
 
   /**
-   * As a step of the hierarchic layouter: once the nodes are placed and the self-loops are back in
-   * the graph, routes the self-loops of each node around its sides (ends without flags leave the
-   * bottom and enter the top) and moves the routes to the node.
+   * As a step of the hierarchic layouter: routes the self-loops of each node around its sides (ends
+   * without flags leave the bottom and enter the top) and their labels, relative to the node, so
+   * that the room they take is in the node's side lines, which the placement keeps free; once the
+   * nodes are placed, moves the routes and the labels to the node.
    */
   public void run(final Graph2 graph, final ZoneList layers, final PortLookup lookup,
                   EdgeFactory edgeFactory) {
+    edges.clear();
+    chains.clear();
+    prepareEdges(graph);
+    final EndAssigner endAssigner = new EndAssigner(graph);
+    assignEnds(lookup, endAssigner);
+    routeEdges(graph, lookup);
+    routeAllChains(graph, layers, lookup);
+    endAssigner.dispose();
     ((LayerGraph) layers).addLoopFinisher(new Runnable() {
       public void run() {
-        edges.clear();
-        chains.clear();
-        prepareEdges(graph);
-        final EndAssigner endAssigner = new EndAssigner(graph);
-        assignEnds(lookup, endAssigner);
-        routeEdges(graph, lookup);
-        routeAllChains(graph, layers, lookup);
         restoreEdges(graph);
         deselectFlagged(graph);
         shiftEdges(graph, layers, lookup);
         selectFlagged(graph);
-        endAssigner.dispose();
       }
     });
   }
@@ -695,7 +696,7 @@ public class EdgeRouter implements LayoutStep {
    * Sides 0 and 2 receive the x range at the top and bottom y. Sides 1 and 3 receive the y range
    * at the right and left x. Example: x 0, y 8, 20 by 4 gives side 1 the range 8..12 at x 20.
    */
-  private static void addRectangle(SideLine obstacles[], double x, double y,
+  static void addRectangle(SideLine obstacles[], double x, double y,
                                   double width, double height) {
     if (obstacles[0] != null) {
       obstacles[0].setRange(x, x + width, y);
@@ -712,8 +713,8 @@ public class EdgeRouter implements LayoutStep {
   }
 
   /**
-   * Moves bends from source-node-local coordinates back to graph coordinates by adding the source
-   * shape's position. Only selected edges are moved.
+   * Moves bends and labels from source-node-local coordinates back to graph coordinates by adding
+   * the source shape's position. Only selected edges are moved.
    */
   public void shiftEdges(Graph2 graph, ZoneList zones, PortLookup metrics) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
@@ -731,6 +732,10 @@ public class EdgeRouter implements LayoutStep {
           if (STOP_ENABLED) {
             break;
           }
+        }
+        final Hint hints[] = portSolver.hintsFor(graph, edge);
+        for (int i = 0; hints != null && i < hints.length; i++) {
+          hints[i].setLocation(hints[i].getX() + ox, hints[i].getY() + oy);
         }
       }
       if (STOP_ENABLED) {
@@ -881,7 +886,7 @@ public class EdgeRouter implements LayoutStep {
 
   /**
    * Gives default flags only to ends whose stored flags are missing or unknown. Ends that already
-   * have flags are left as they are.
+   * have flags are left as they are, and so are ends with candidates, which pickCandidate reads.
    */
   void assignEnds(PortLookup pointMetrics, EndAssigner endAssigner) {
     final boolean STOP_ENABLED = GlobalFlags.STOP;
@@ -891,12 +896,12 @@ public class EdgeRouter implements LayoutStep {
     for (; cursor.valid(); cursor.advance()) {
       final Edge2 edge = cursor.edge();
       final StemMetric stemMetric = pointMetrics.getNode(edge);
-      if ((stemMetric.getSourceFlags() == null)
-          || stemMetric.getSourceFlags().isUnknown()) {
+      if (((stemMetric.getSourceFlags() == null)
+          || stemMetric.getSourceFlags().isUnknown()) && stemMetric.getSourceCandidates() == null) {
         endAssigner.assign(edge, true, fStart);
       }
-      if ((stemMetric.getTargetFlags() == null)
-          || stemMetric.getTargetFlags().isUnknown()) {
+      if (((stemMetric.getTargetFlags() == null)
+          || stemMetric.getTargetFlags().isUnknown()) && stemMetric.getTargetCandidates() == null) {
         endAssigner.assign(edge, false, fEnd);
       }
       if (STOP_ENABLED) {
