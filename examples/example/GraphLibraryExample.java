@@ -4,7 +4,7 @@ import app.diagram.layout.Graph2D;
 import app.diagram.layout.Graph2DView;
 import app.layout.routing.LayoutContext;
 import app.reflect.Node2;
-import graphml.io2.GraphMLHandlerSet;
+import graphml.io.ExtendedGraphMLHandler;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * How the graph library is called: a small tree as a Graph2D, laid out by the tree layouter,
- * written to a GraphML file and read back, and shown in a Graph2DView in a window.
+ * written to a GraphML file with its realizers and read back, and shown in a Graph2DView in a window.
  */
 public class GraphLibraryExample {
     public static void main(String[] args) throws Exception {
@@ -31,12 +31,13 @@ public class GraphLibraryExample {
 
         Path file = Files.createTempFile("tree", ".graphml");
         try (OutputStream out = Files.newOutputStream(file)) {
-            new GraphMLHandlerSet().write(tree, out);
+            new ExtendedGraphMLHandler().write(tree, out);
         }
         Graph2D read = new Graph2D();
         try (InputStream in = Files.newInputStream(file)) {
-            new GraphMLHandlerSet().read(in, read);
+            new ExtendedGraphMLHandler().read(in, read);
         }
+        Files.delete(file);
         System.out.println("wrote and read " + file + ": " + read.nodeCount() + " nodes, " + read.edgeCount() + " edges");
 
         SwingUtilities.invokeLater(() -> {

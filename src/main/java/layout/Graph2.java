@@ -140,14 +140,9 @@ public class Graph2 extends Attributes
     // --------------------------------------------------------------------------------------------
 
     /**
-     * Returns the live path of the edge.
+     * Returns the live path of the edge: a {@link PointList}, which a subclass may keep elsewhere.
      */
     public NodeEdges getBendPoints(Edge2 edge)
-    {
-        return pathOf(edge);
-    }
-
-    private PointList pathOf(Edge2 edge)
     {
         PointList path = (PointList) paths.get(edge);
         if (path == null) {
@@ -155,6 +150,11 @@ public class Graph2 extends Attributes
             paths.set(edge, path);
         }
         return path;
+    }
+
+    private PointList pathOf(Edge2 edge)
+    {
+        return (PointList) getBendPoints(edge);
     }
 
     /**

@@ -14,6 +14,9 @@ public final class NameMapping {
   static {
     map("app.diagram.layout.ShapeNodeRealizer", "ShapeNode");
     map("app.diagram.layout.PolyLineEdgeRealizer", "PolyLineEdge");
+    map("app.diagram.layout.GenericNodeRealizer", "GenericNode");
+    map("app.diagram.layout.GenericEdgeRealizer", "GenericEdge");
+    map("app.graph.hierarchy.GroupNode", "GroupNode");
   }
 
   private NameMapping() {

@@ -264,7 +264,7 @@ public class ExtendedGraphMLHandler extends HandlerSetBase
       throw new IllegalArgumentException("serializer may not be null");
     }
     // Inserting at the front makes later registrations shadow earlier ones; in registerDefaults,
-    // BorderSerializer ends up first and NodeLabelSerializer last.
+    // RealizerStateSerializer ends up first and NodeLabelSerializer last.
     this.serializers.add(0, s);
   }
   
@@ -340,6 +340,7 @@ public class ExtendedGraphMLHandler extends HandlerSetBase
     addSerializer(new ArrowSerializer());
     addSerializer(new FillSerializer());
     addSerializer(new BorderSerializer());
+    addSerializer(new RealizerStateSerializer());
     
     addDeserializer(new NodeLabelDeserializer());
     addDeserializer(new EdgeLabelDeserializer());
@@ -347,6 +348,7 @@ public class ExtendedGraphMLHandler extends HandlerSetBase
     addDeserializer(new Step()); 
     addDeserializer(new LineDeserializer()); 
     addDeserializer(new FillDeserializer());
+    addDeserializer(new RealizerStateSerializer());
 
   }
 

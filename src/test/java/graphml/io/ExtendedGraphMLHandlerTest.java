@@ -1,12 +1,15 @@
 package graphml.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.diagram.layout.Arrow;
 import app.diagram.layout.EdgeLabel;
 import app.diagram.layout.EdgeRealizer;
+import app.diagram.layout.GenericEdgeRealizer;
+import app.diagram.layout.GenericNodeRealizer;
 import app.diagram.layout.Graph2D;
 import app.diagram.layout.LineType;
 import app.diagram.layout.NodeLabel;
@@ -15,6 +18,8 @@ import app.diagram.layout.PolyLineEdgeRealizer;
 import app.diagram.layout.Port2;
 import app.diagram.layout.ShapeNodeRealizer;
 import app.graph.hierarchy.GroupManager;
+import app.graph.hierarchy.GroupNode;
+import app.layout.routing.LayoutContext;
 import app.reflect.Edge2;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
@@ -97,6 +102,77 @@ class ExtendedGraphMLHandlerTest {
     assertEquals("edge", er.getLabelText());
     assertEquals(EdgeLabel.TARGET, er.getLabel().getModelPosition());
     assertEquals(15, er.getSourcePort().getOffsetY());
+  }
+
+  private static Graph2D writeAndRead(Graph2D graph) throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new ExtendedGraphMLHandler().write(graph, out);
+    Graph2D read = new Graph2D();
+    new GroupManager(read);
+    new ExtendedGraphMLHandler().read(new ByteArrayInputStream(out.toByteArray()), read);
+    return read;
+  }
+
+  @Test
+  void groupAndGenericRealizersAreReadBackWithTheirStateAndConfiguration() throws Exception {
+    GenericNodeRealizer.getFactory().register("round", GenericNodeRealizer.getFactory().newConfigMap());
+    Graph2D graph = new Graph2D();
+    GroupManager groups = new GroupManager(graph);
+    GroupNode groupRealizer = new GroupNode();
+    groupRealizer.setFrame(0, 0, 300, 200);
+    groupRealizer.setLabelText("group");
+    groupRealizer.setClosed(true);
+    Node2 group = graph.createNode(groupRealizer);
+    groups.convertToGroupNode(group);
+    GenericNodeRealizer generic = new GenericNodeRealizer("round");
+    generic.setFrame(150, 50, 60, 40);
+    generic.setFillColor(Color.ORANGE);
+    generic.setLabelText("generic");
+    Node2 a = graph.createNode(50, 50, "a");
+    Node2 b = graph.createNode(generic);
+    groups.setParentNode(new EdgeList(new Node2[] {a, b}), group);
+    GenericEdgeRealizer edge = new GenericEdgeRealizer();
+    edge.appendBend(100, 150);
+    edge.setTargetArrow(Arrow.STANDARD);
+    edge.setLabelText("back");
+    graph.createEdge(b, a, edge);
+
+    Graph2D read = writeAndRead(graph);
+
+    Node2[] nodes = read.nodeArray();
+    GroupNode readGroup = assertInstanceOf(GroupNode.class, read.getRealizer(nodes[0]));
+    assertTrue(readGroup.hasExpandedState());
+    assertEquals("group", readGroup.getLabelText());
+    assertEquals(300, readGroup.getWidth());
+    GenericNodeRealizer readGeneric = assertInstanceOf(GenericNodeRealizer.class, read.getRealizer(nodes[2]));
+    assertEquals("round", readGeneric.getConfiguration());
+    assertEquals(Color.ORANGE, readGeneric.getFillColor());
+    assertEquals("generic", readGeneric.getLabelText());
+    assertEquals(40, readGeneric.getHeight());
+    GenericEdgeRealizer readEdge = assertInstanceOf(GenericEdgeRealizer.class, read.getRealizer(read.firstEdge()));
+    assertEquals(1, readEdge.bendCount());
+    assertEquals(150, readEdge.getBend(0).getY());
+    assertEquals(Arrow.STANDARD, readEdge.getTargetArrow());
+    assertEquals("back", readEdge.getLabelText());
+  }
+
+  @Test
+  void laidOutTreeIsReadBackWithItsLabelsAndRoutedEdges() throws Exception {
+    Graph2D tree = new Graph2D();
+    Node2 root = tree.createNode(0, 0, "root");
+    tree.createEdge(root, tree.createNode(0, 0, "a"));
+    tree.createEdge(root, tree.createNode(0, 0, "b"));
+    new LayoutContext().doLayout(tree);
+
+    Graph2D read = writeAndRead(tree);
+
+    assertEquals("b", read.getRealizer(read.nodeArray()[2]).getLabelText());
+    for (int i = 0; i < 2; i++) {
+      EdgeRealizer laidOut = tree.getRealizer(tree.edgeArray()[i]);
+      EdgeRealizer back = read.getRealizer(read.edgeArray()[i]);
+      assertTrue(laidOut.bendCount() > 0);
+      assertEquals(laidOut.getPathPoints(), back.getPathPoints());
+    }
   }
 
   @Test

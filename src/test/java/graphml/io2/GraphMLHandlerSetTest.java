@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.diagram.layout.EdgeRealizer;
+import app.diagram.layout.Graph2D;
+import app.diagram.layout.Port2;
 import app.geom.Point2;
 import app.reflect.AttributeMap;
 import app.reflect.Edge2;
@@ -95,6 +98,26 @@ class GraphMLHandlerSetTest {
         assertNull(grouping.getParent(node(back, 3)));
         assertTrue(back.get(LayoutKeys.GROUP_FLAG).getBool(node(back, 0)));
         assertFalse(back.get(LayoutKeys.GROUP_FLAG).getBool(node(back, 3)));
+    }
+
+    @Test
+    void diagramEdgePathIsWrittenFromAndReadIntoItsRealizer() throws Exception {
+        Graph2D g = new Graph2D();
+        EdgeRealizer r = g.getRealizer(g.createEdge(g.createNode(0, 0, "a"), g.createNode(200, 0, "b")));
+        r.appendBend(50, 80);
+        r.appendBend(150, 80);
+        r.setSourcePort(new Port2(0, 10));
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new GraphMLHandlerSet().write(g, out);
+        Graph2D back = new Graph2D();
+        new GraphMLHandlerSet().read(new ByteArrayInputStream(out.toByteArray()), back);
+
+        EdgeRealizer read = back.getRealizer(back.firstEdge());
+        assertEquals(2, read.bendCount());
+        assertEquals(150, read.getBend(1).getX());
+        assertEquals(80, read.getBend(1).getY());
+        assertEquals(10, read.getSourcePort().getOffsetY());
     }
 
     static final String FOLDER_FILE = "<graphml xmlns='http://graphml.graphdrawing.org/xmlns'"

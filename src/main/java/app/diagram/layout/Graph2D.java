@@ -20,6 +20,7 @@ import app.reflect.NodeCursor2;
 import layout.ConstraintKind;
 import layout.Graph2;
 import layout.LabelHandler;
+import layout.NodeEdges;
 import layout.Shape;
 
 /**
@@ -177,6 +178,12 @@ public class Graph2D extends Graph2 {
     public Shape getShape(Object node) {
         NodeRealizer r = node instanceof Node2 ? getRealizer((Node2) node) : null;
         return r != null ? r : super.getShape(node);
+    }
+
+    /** The edge's live path is its realizer's bends and end ports, as its shape is the node's realizer. */
+    public NodeEdges getBendPoints(Edge2 edge) {
+        EdgeRealizer r = getRealizer(edge);
+        return r != null ? new RealizerPath(r) : super.getBendPoints(edge);
     }
 
     /** The edge's bends, as Point2 values, read from its realizer. */
