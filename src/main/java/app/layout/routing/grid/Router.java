@@ -348,13 +348,14 @@ public class Router implements Layouter2
 	 */
 	private static boolean isFree(Cell cell, Edge2 edge, Step step)
 	{
-		List nodes = new ArrayList();
-		for (Object key : new Object[] {Channel.EDGES, Channel.INNER})
+		return isFree((List) cell.get(Channel.EDGES), edge, step) && isFree((List) cell.get(Channel.INNER), edge, step);
+	}
+
+	private static boolean isFree(List nodes, Edge2 edge, Step step)
+	{
+		if (nodes == null)
 		{
-			if (cell.get(key) != null)
-			{
-				nodes.addAll((List) cell.get(key));
-			}
+			return true;
 		}
 		Graph2 graph = step.getGraph();
 		for (Iterator i = nodes.iterator(); i.hasNext();)
