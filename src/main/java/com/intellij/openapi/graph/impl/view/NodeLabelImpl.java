@@ -10,7 +10,7 @@ import java.awt.Insets;
 /**
  * Adapter exposing the library's NodeLabel through the NodeLabel API.
  */
-public class NodeLabelImpl extends GraphBase implements NodeLabel
+public class NodeLabelImpl extends TextLabelImpl implements NodeLabel
 {
   private final app.diagram.layout.NodeLabel _delegee;
 
@@ -18,21 +18,6 @@ public class NodeLabelImpl extends GraphBase implements NodeLabel
   {
     super(delegee);
     _delegee = delegee;
-  }
-
-  public String getText()
-  {
-    return _delegee.getText();
-  }
-
-  public double getWidth()
-  {
-    return _delegee.getWidth();
-  }
-
-  public double getHeight()
-  {
-    return _delegee.getHeight();
   }
 
   /** The library's view labels are placed by a model position; the discrete model adapter holds one. */
@@ -69,22 +54,5 @@ public class NodeLabelImpl extends GraphBase implements NodeLabel
   public void setFontStyle(int style)
   {
     _delegee.setFont(_delegee.getFont().deriveFont(style));
-  }
-
-  /** The label model of a library label is its model position. */
-  public Object getLabelModel()
-  {
-    return _delegee.getModelPosition();
-  }
-
-  /** A model position takes no parameter. */
-  public Object getModelParameter()
-  {
-    return null;
-  }
-
-  public void setLabelModel(Object model, Object parameter)
-  {
-    _delegee.setModelPosition((Byte) model);
   }
 }
