@@ -54,7 +54,8 @@ final class BoundComponent extends AbstractItemEditor {
 	 * Shows other choices; the selected one stays selected.
 	 */
 	void setItems(Object[] items) {
-		showQuietly(null);
+		if (selectionListener != null)
+			selectionListener.setEnabled(false);
 		comboBox.removeAllItems();
 		if (items != null) {
 			for (int i = 0; i < items.length; i++)
