@@ -31,6 +31,9 @@ final class CheckColumnMouseAdapter extends MouseAdapter {
 		// Check column is always at index 0
 		if (0 == table.columnAtPoint(e.getPoint())) {
 			int row = table.rowAtPoint(e.getPoint());
+			if (row < 0) {
+				return;
+			}
 			OptionNode check = (OptionNode) model.getValueAt(row, 0);
 			if (check.isGroup()) {
 				GroupNode v = (GroupNode) check;
