@@ -143,6 +143,7 @@ final class ColorPopup implements ListDataListener, PopupMenuListener, ColorGrid
 	}
 
 	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+		picked = false;
 		paletteGrid.getSelector().setSelectedItem(null);
 		recentGrid.getSelector().setSelectedItem(null);
 	}
