@@ -246,7 +246,7 @@ class IconOptionEditor extends AbstractItemEditor implements PopupMenuHandler {
             try {
                 this.fireVetoableValueChange(valueProperty, oldValue, newValue);
             } catch (PropertyVetoException e) {
-                button.setIcon(this.scaleIcon(oldValue.getIcon()));
+                button.setIcon(oldValue == null || oldValue.isEmpty() ? null : this.scaleIcon(oldValue.getIcon()));
                 button.setText(sOldToolTip);
                 return;
             }
@@ -305,7 +305,7 @@ class IconOptionEditor extends AbstractItemEditor implements PopupMenuHandler {
                 }
             }
         } catch (PropertyVetoException e) {
-            button.setIcon(this.scaleIcon(oldValue.getIcon()));
+            button.setIcon(oldValue.isEmpty() ? null : this.scaleIcon(oldValue.getIcon()));
             button.setText(sOldToolTip);
         }
 
