@@ -134,9 +134,11 @@ class ImageOptionChooser {
       try {
         URL url = fileChooser.getSelectedFile().toURL();
         BufferedImage image = ImageIO.read(url);
-        imageEmpty = false;
-        notifySelected(new BindableItem(image, url));
-        return;
+        if (image != null) {
+          imageEmpty = false;
+          notifySelected(new BindableItem(image, url));
+          return;
+        }
       } catch (MalformedURLException muex) {
         imageEmpty = true;
         notifyCleared();
