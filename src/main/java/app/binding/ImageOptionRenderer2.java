@@ -125,11 +125,12 @@ public class ImageOptionRenderer2
       if (c.getHeight() < iconHeight) {
         f *= c.getHeight() / (double) iconHeight;
       }
+      g2.translate(x, y);
       g2.scale(f, f);
       if (c.getHeight() < iconHeight) {
         g2.translate(0, 0.5f * iconHeight * (1.0 - f));
       }
-      icon.paintIcon(c, g2, x, y);
+      icon.paintIcon(c, g2, 0, 0);
       // The transform is restored so later painting on this Graphics is not scaled.
       g2.setTransform(origTransform);
     }
