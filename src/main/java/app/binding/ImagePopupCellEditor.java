@@ -88,6 +88,10 @@ void showPopup()
 		{
 			action.browseImage((JPopupMenu)null);
 		}
+		else
+		{
+			this.popupOpen=false;
+		}
 	}
 }
 
