@@ -234,12 +234,12 @@ extends JPanel {
     }
 
     /**
-     * With scale 100 and min 0.5, the value 1.25 gives 125 - 50 = 75. The cast drops any fraction
-     * finer than 1/scale.
+     * With scale 100 and min 0.5, the value 1.25 gives 125 - 50 = 75. Any fraction finer than
+     * 1/scale is rounded to the nearest position.
      */
     int toSliderPos(double value) {
         double pos = value * this.scale - this.scale * this.minValue;
-        return (int)pos;
+        return (int)Math.round(pos);
     }
 
     /**
@@ -256,7 +256,7 @@ extends JPanel {
     void configure(double min, double max, double init) {
         this.maxValue = max;
         this.minValue = min;
-        this.scaledRange = (max - min) * this.scale;
+        this.scaledRange = Math.round((max - min) * this.scale);
         this.offset = 0.0;
         this.slider.setPaintLabels(this.showLabels);
         Hashtable<Integer, JLabel> labelTable = new Hashtable<Integer, JLabel>(5);
