@@ -159,6 +159,10 @@ public abstract class Flags implements ChangeSource, PropertyBean {
 			editors.add(editor);
 	}
 
+	public void detach(ItemEditor editor) {
+		editors.remove(editor);
+	}
+
 	protected void notifyEditors(Object value) {
 		for (Iterator i = new ArrayList(editors).iterator(); i.hasNext();)
 			((ItemEditor) i.next()).setValue(value);

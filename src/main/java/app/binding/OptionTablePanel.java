@@ -110,9 +110,9 @@ class OptionTablePanel
 					{
 						ItemEditor editor = (ItemEditor)child;
 						Flags option = editor.getItem();
-						// Each item editor in the tree is handed back to its item's attach before
-						// the old group is detached.
-						option.attach(editor);
+						// Each item editor in the tree is detached from its item before the old
+						// group is detached.
+						option.detach(editor);
 					}
 
 					if (child instanceof CompositeObserver)
@@ -145,13 +145,13 @@ class OptionTablePanel
 
 	void setRendered(boolean rendered)
 	{
-		// Passes the flag to setChanged with this panel; setChanged in turn calls setRendered.
-		setChanged(rendered, this);
+		// Passes the flag to setRendered with this panel; setChanged likewise calls setChanged.
+		setRendered(rendered, this);
 	}
 
 	void setChanged(boolean changed)
 	{
-		setRendered(changed, this);
+		setChanged(changed, this);
 	}
 
 	/*
@@ -251,9 +251,8 @@ class OptionTablePanel
 			editorPane.setEditable(false);
 
 			JSplitPane splitPane;
-			// INFO_ABOVE and INFO_BESIDE split horizontally; every other layout splits vertically.
-			boolean horizontal = (PanelLayout.INFO_ABOVE == panelLayout) ||
-								 (PanelLayout.INFO_BESIDE == panelLayout);
+			// INFO_BESIDE splits horizontally; every other layout splits vertically.
+			boolean horizontal = (PanelLayout.INFO_BESIDE == panelLayout);
 
 			if ((PanelLayout.INFO_ABOVE == panelLayout) || (PanelLayout.INFO_ABOVE_SPLIT == panelLayout))
 			{
