@@ -52,6 +52,7 @@ class TextCellEditor extends ItemCellEditor {
         // Non-string values are shown read-only in a label
         if (!(value instanceof String) && value != null) {
             label.setText((getDisplayText(value)));
+            multiline = true;
 
             ComponentFactory.styleComponent(item, label, table.getFont());
             label.setBackground(table.getBackground());
