@@ -196,9 +196,10 @@ public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
         return -1;
     }
 
-    /** A bend at the point, at the front of the path (on its first segment) or, off it, at the end. */
+    /** A bend at the point, on the segment of the path it lies on or, off it, at the end. */
     public Bend createNodeAt(double x, double y) {
-        Bend b = indexAt(x, y) == 0 ? insertBend(0, x, y) : appendBend(x, y);
+        int index = indexAt(x, y);
+        Bend b = index >= 0 ? insertBend(index, x, y) : appendBend(x, y);
         markChanged();
         return b;
     }
