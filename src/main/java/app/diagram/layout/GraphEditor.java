@@ -124,6 +124,7 @@ public class GraphEditor {
             NodeWrappingMover created = new NodeWrappingMover(this, changed);
             EdgeWrappingMover createdEdges = new EdgeWrappingMover(this, changed);
             ReinsertionOperation reinserted = new ReinsertionOperation(this, changed);
+            List reinsertedEdges = new ArrayList();
             List removed = new ArrayList();
             for (int i = 0; i < changes.size(); i++) {
                 GraphEvent e = (GraphEvent) changes.get(i);
@@ -134,12 +135,20 @@ public class GraphEditor {
                     createdEdges.addRetained((Edge2) x);
                 } else if (e.getType() == GraphEvent.NODE_REINSERTED) {
                     reinserted.addNode((Node2) x);
+                } else if (e.getType() == GraphEvent.EDGE_REINSERTED) {
+                    reinsertedEdges.add(x);
                 } else if (e.getType() == GraphEvent.NODE_REMOVED || e.getType() == GraphEvent.EDGE_REMOVED) {
                     removed.add(x);
                 }
             }
             pass(changed, reinserted, model);
             pass(changed, created, model);
+            // An edge between reinserted nodes came back with them; the others are copied.
+            for (int i = 0; i < reinsertedEdges.size(); i++) {
+                if (findCounterpartEdge(this, changed, (Edge2) reinsertedEdges.get(i), model) == null) {
+                    createdEdges.addRetained((Edge2) reinsertedEdges.get(i));
+                }
+            }
             pass(changed, createdEdges, model);
             moving = changed;
             for (int i = 0; i < removed.size(); i++) {
