@@ -99,15 +99,15 @@ class GroupMoveHandler extends MoveConstraint
             if( second_nearest_trafo != null) {
                 double result_dx= v.getX();
                 double result_dy= v.getY();
-                Vector2 w= nearest_trafo.snapOffset( zoom, dx, dy);
+                Vector2 w= second_nearest_trafo.snapOffset( zoom, dx, dy);
 
                 // MAX_VALUE on an axis means no snap on that axis, so the offset from v is kept.
                 if( w.getX()<Double.MAX_VALUE &&
-                        nearest_trafo.snapsX()) {
+                        !nearest_trafo.snapsX()) {
                     result_dx= w.getX();
                 }
                 if( w.getY()<Double.MAX_VALUE &&
-                        nearest_trafo.snapsY()) {
+                        !nearest_trafo.snapsY()) {
                     result_dy= w.getY();
                 }
                 return new Vector2( result_dx, result_dy);
