@@ -60,21 +60,31 @@ public class LayoutUpdater implements BackgroundTask {
             toggle = new LayoutToggle(view, view.isEnabled());
         }
         toggle.disable();
-        error = null;
-        result = null;
-        cancelled = false;
-        running = true;
-        thread = new Thread(() -> {
-            try {
-                layouter.doLayout(copy);
-                result = new TaskResult(copy);
-            } catch (Throwable t) {
-                error = t;
-            } finally {
-                running = false;
+        synchronized (this) {
+            error = null;
+            result = null;
+            cancelled = false;
+            running = true;
+            thread = new Thread(() -> {
+                TaskResult r = null;
+                Throwable failure = null;
+                try {
+                    layouter.doLayout(copy);
+                    r = new TaskResult(copy);
+                } catch (Throwable t) {
+                    failure = t;
+                }
+                synchronized (this) {
+                    if (thread != Thread.currentThread()) {
+                        return;
+                    }
+                    result = r;
+                    error = failure;
+                    running = false;
+                }
                 dispatcher.dispatch(new DeferredUpdateRunner(this));
-            }
-        }, "background layout");
+            }, "background layout");
+        }
         thread.start();
     }
 
