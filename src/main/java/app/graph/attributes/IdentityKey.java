@@ -37,13 +37,13 @@ class IdentityKey
         return true;
     }
     
-    /** We implement the same hash code as used by the wrapped object.
+    /** We implement the identity hash code of the wrapped object.
      */
     @Override
     public int hashCode()
     {
         // Identical wrapped objects have equal hash codes, so this stays consistent with equals; a
-        // null value throws NullPointerException here.
-        return value.hashCode();
+        // null value yields zero here.
+        return System.identityHashCode(value);
     }
 }
