@@ -370,6 +370,9 @@ public class GroupManager {
         Attributes inner = (Attributes) innerGraphs.remove(folder);
         if (inner != null) {
             unmanage(inner);
+            for (NodeCursor2 nc = inner.nodes(); nc.ok(); nc.next()) {
+                pool.release((Node2) treeNodes.remove(nc.node()));
+            }
         }
     }
 
