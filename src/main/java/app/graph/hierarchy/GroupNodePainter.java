@@ -177,8 +177,8 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 		final Insets2 insets = getGroupInsets(context);
 		double w = context.getWidth() - insets.left - insets.right;
 		double h = context.getHeight() - insets.top - insets.bottom;
-		double x = context.getX() + insets.top + 0.5 * h;
-		double y = context.getY() + insets.left + 0.5 * w;
+		double x = context.getX() + insets.left + 0.5 * w;
+		double y = context.getY() + insets.top + 0.5 * h;
 
 		if (context.labelCount() > 0) {
 			final NodeLabel st = context.getLabel();
@@ -232,7 +232,7 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 		graphics.translate(x, y);
 
 		final Rectangle bBox = graph.getBoundingBox();
-		final double scale = Math.min(h / bBox.getWidth(), w
+		final double scale = Math.min(w / bBox.getWidth(), h
 				/ bBox.getHeight());
 
 		graphics.scale(scale, scale);
@@ -472,10 +472,10 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 			}
 		} else {
 			if (mx >= context.getX()
-					&& mx <= (context.getX() + context.getHeight())) {
+					&& mx <= (context.getX() + context.getWidth())) {
 
 				if ((my >= context.getY())
-						&& (my <= (context.getY() + context.getWidth()))) {
+						&& (my <= (context.getY() + context.getHeight()))) {
 					return true;
 				}
 			}
