@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -73,6 +74,11 @@ public class GroupTreeModel implements TreeModel {
     public void setChildComparator(Comparator comparator) {
         this.childComparator = comparator;
         refreshIndices();
+        TreeModelEvent event = new TreeModelEvent(this, new TreePath(getRoot()));
+        Object[] current = listeners.toArray();
+        for (int i = 0; i < current.length; i++) {
+            ((TreeModelListener) current[i]).treeStructureChanged(event);
+        }
     }
 
     public Comparator getChildComparator() {
