@@ -37,15 +37,16 @@ final class EndAssigner {
 			map = created;
 		}
 		if (map instanceof NodeMapping) {
-			((NodeMapping) map).set(edge, flags);
 			given.add(map);
 			given.add(edge);
+			given.add(map.get(edge));
+			((NodeMapping) map).set(edge, flags);
 		}
 	}
 
 	void dispose() {
-		for (int i = 0; i < given.size(); i += 2) {
-			((NodeMapping) given.get(i)).set(given.get(i + 1), null);
+		for (int i = given.size() - 3; i >= 0; i -= 3) {
+			((NodeMapping) given.get(i)).set(given.get(i + 1), given.get(i + 2));
 		}
 		for (int i = 0; i < made.size(); i += 2) {
 			graph.removeData(made.get(i));
