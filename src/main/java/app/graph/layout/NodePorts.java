@@ -90,7 +90,7 @@ class NodePorts implements LayoutView {
 	}
 
 	public int getKindAt(int side) {
-		int kind = 4 + side & 3;
+		int kind = (4 + side & 3) * 3;
 
 		return ports[kind++].weight() + ports[kind++].weight()
 				+ ports[kind++].weight();
