@@ -96,9 +96,9 @@ class SpacingIndex {
 		if (search < 0) {
 			return true;
 		}
-		// For a found coordinate, result is true when a neighbour within spacing overlaps the
+		// For a found coordinate, result is false when a neighbour within spacing overlaps the
 		// range's lower or upper extent.
-		return (search > 0 && vals[search-1] + spacing > pos.getPosition() - r.getLowerExtent()
+		return !(search > 0 && vals[search-1] + spacing > pos.getPosition() - r.getLowerExtent()
 				   || search + 1 < vals.length && vals[search+1] - spacing < pos.getPosition() + r.getUpperExtent());
 	}
 	
