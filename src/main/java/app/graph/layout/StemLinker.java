@@ -963,7 +963,7 @@ public class StemLinker implements LayoutStep
 				Edge2 edge = (Edge2) parsedEntry.getValue();
 				PointList edgeNodes;
 
-				if (!GlobalFlags.PINNED)
+				if (!GlobalFlags.PINNED && index.getNode(edge).getSourceGroupId() == null)
 				{
 					edgeNodes = (PointList) graph.getBendPoints(edge);
 					edgeNodes.clear();
