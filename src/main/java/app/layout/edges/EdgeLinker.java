@@ -27,9 +27,9 @@ class EdgeLinker implements TransformListener {
   }
   
   public void edgesMerged(Edge2[] oldEdges, Edge2 new2) {
-    // A merged edge maps to the first old edge itself, not to that edge's mapped value; an empty
+    // A merged edge maps to the same value as the first old edge, as split pieces do; an empty
     // array throws.
-    map.put(new2, oldEdges[0]);
+    map.put(new2, map.get(oldEdges[0]));
   }
 
   public void edgeInlined(Edge2 old2, PlanarNode[] newNodes, PlanarNode[] oldNodes) {
