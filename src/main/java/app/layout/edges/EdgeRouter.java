@@ -264,7 +264,8 @@ public class EdgeRouter extends AbstractLayouter {
     }
     // Shape data created here is dropped at the end, so later calls build it again from their own
     // graph.
-    if (nodeData == null) {
+    boolean createdNodeData = nodeData == null;
+    if (createdNodeData) {
     	nodeData = NodeDataFactory.create(graph);
     }
     
@@ -360,10 +361,11 @@ public class EdgeRouter extends AbstractLayouter {
     if (natConstr == null)
       graph.disposeEdgeFlagMap((EdgeFlagMap) constraints);
 
-    // Fields are cleared so a later call does not reuse this graph or its shape data.
+    // Fields are cleared so a later call does not reuse this graph or the shape data made for it.
     graph = null;
     layoutGraph = null;
-    nodeData = null;
+    if (createdNodeData)
+      nodeData = null;
     positions = null;
     sizes = null;
   }
@@ -381,7 +383,7 @@ public class EdgeRouter extends AbstractLayouter {
     EdgeChain bends;
     // Each split edge was cut at a single pseudo node, the target of its first piece; its path
     // is already merged back, so the pseudo node goes with both pieces.
-    for (EdgeCursor2 ec = graph.edges(); ec.ok(); ec.next()) {
+    for (EdgeCursor2 ec = positions.edges(); ec.ok(); ec.next()) {
       edge = ec.edge();
       bends = layoutGraph.getSplitEdges(edge);
       if (bends != null)
