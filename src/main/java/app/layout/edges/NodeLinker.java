@@ -32,9 +32,9 @@ class NodeLinker implements TransformListener {
   }
 
   /**
-   * The merged edge maps to the first old edge itself; an empty array throws.
+   * The merged edge maps to the same value as the first old edge; an empty array throws.
    */
   public void edgesMerged(Edge2[] oldEdges, Edge2 new2) {
-    map.put(new2, oldEdges[0]);
+    map.put(new2, map.get(oldEdges[0]));
   }
 }
