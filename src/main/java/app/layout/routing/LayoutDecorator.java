@@ -127,7 +127,7 @@ public class LayoutDecorator implements NodePlacer
 				// plus that graph's offset for it.
 				if (node2_1.getGraph () == null ? true : false)
 				{
-					point2 = Point2.add (positionOffset ((Node2) boundsMap.get (node2_1), node2, graph2, nodebox, levelMap), filter.getOffset (node2_1));
+					point2 = Point2.add (positionOffset ((Node2) boundsMap.get (node2_1), node2, graph2, nodebox, levelMap), filter == null ? Point2.ORIGIN : filter.getOffset (node2_1));
 					if (flowFlag)
 						point2 = positionOffset (node2_1, node2, graph2, nodebox, levelMap);
 				} else
