@@ -77,6 +77,9 @@ public abstract class LayoutStrategy {
             PathBuilder p = (PathBuilder)it.next();
             double minX = p.getMinX();
             if (minX < r.x) {
+                if (r.x < Double.MAX_VALUE) {
+                    r.width += r.x - minX;
+                }
                 r.x = minX;
             }
 
