@@ -134,7 +134,7 @@ public class LeftRightPlacer extends RoutingUtil
     PathBuilder result = createNode(node);
     if (node.outDegree() == 0) {
       assignPositions(node, side, nodePlacer);
-      return result;
+      return nodePlacer;
     }
 
     Edge2 edge = node.firstInEdgeRef();
