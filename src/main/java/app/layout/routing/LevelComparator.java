@@ -10,8 +10,8 @@ import layout.Graph2;
 
 /**
  * Orders edges by the grid value stored for their target nodes. Equal values are ordered by the x
- * position after transformation by the owner's orientation. It never returns 0, so equal elements
- * are not treated as equal.
+ * position after transformation by the owner's orientation. Elements equal in both are treated as
+ * equal.
  */
 class LevelComparator implements Comparator
 {
@@ -38,7 +38,7 @@ class LevelComparator implements Comparator
 			graph2.getShape (node2_1);
 			Point2 point2 = RoutingUtil.transformPoint (owner.orientation, new Point2 (graph2.getX (node2), graph2.getY (node2)));
 			Point2 point2_1 = RoutingUtil.transformPoint (owner.orientation, new Point2 (graph2.getX (node2_1), graph2.getY (node2_1)));
-			return point2.x < point2_1.x ? -1 : 1;
+			return Double.compare (point2.x, point2_1.x);
 		}
 		return i >= j ? 1 : -1;
 	}
