@@ -3,7 +3,6 @@ package app.layout.routing.grid;
 import app.geom.Rect;
 import layout.grouping.FamilyGrouping;
 import app.reflect.Node2;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -82,8 +81,10 @@ class GroupCrossingPenalty
     }
 
     if (penalty > 0) {
-      // Every factor receives the same penalty, overwriting what was there before.
-      Arrays.fill(distFactors, penalty);
+      // Every factor is increased by the same penalty, keeping what was there before.
+      for (int i = 0; i < distFactors.length; i++) {
+        distFactors[i] += penalty;
+      }
     }
     logPenalty("punish group node crossing", penalty, false);
   }
