@@ -155,6 +155,7 @@ class PolylineRerouter extends RoutingStage {
                 break;
             }
         }
+        this.savedDescriptor = graph.get("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
         graph.set("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", descriptors);
     }
 
