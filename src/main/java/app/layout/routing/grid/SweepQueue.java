@@ -78,7 +78,7 @@ class SweepQueue
 			link.entry = null;
 			link.setQueued(false);
 			if (halt) {
-			return;
+			continue;
 		}
 		}			
 		heap.clear();
