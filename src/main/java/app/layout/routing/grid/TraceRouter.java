@@ -63,7 +63,6 @@ class TraceRouter extends Painter
 		
 		// Collect the connectors of each edge end and mark those outside the node
         EdgeCursor2 ec = graph.edgeCursor();
-        edges:
         while (ec.ok())
         {
         	Edge2 e = ec.current();
@@ -142,7 +141,7 @@ class TraceRouter extends Painter
 						PortEdge ref = (PortEdge)i.next();
 						c2.add(ref.getConnector());
 						if (halt) {
-						continue edges;
+						break collect;
 					}
 					}					
 		        }
