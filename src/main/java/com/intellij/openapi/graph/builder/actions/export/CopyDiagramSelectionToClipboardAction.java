@@ -77,6 +77,7 @@ public class CopyDiagramSelectionToClipboardAction extends AbstractGraphAction {
             .createNotification(GraphBundle.message("graph.copying.failed.notification"), NotificationType.ERROR),
           builder.getProject()
         );
+        GraphSelectionService.getInstance().enableSelection(builder);
         // After the user is told of the failure, the exception is rethrown so it still reaches the
         // caller.
         throw e;
