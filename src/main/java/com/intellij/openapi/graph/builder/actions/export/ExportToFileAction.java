@@ -119,7 +119,11 @@ public class ExportToFileAction extends AbstractGraphAction {
         imageRef.set(paintToImage(context.exportView, area));
       });
     });
-    return imageRef.get();
+    Image image = imageRef.get();
+    if (image == null) {
+      throw new IllegalStateException("Image export failed");
+    }
+    return image;
   }
 
   private static @Nullable File askUserToChooseFileToSaveInto(@NotNull Project project,
