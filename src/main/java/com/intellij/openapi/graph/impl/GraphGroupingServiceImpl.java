@@ -127,7 +127,10 @@ public class GraphGroupingServiceImpl implements GraphGroupingService {
     // its group.
     Function<Node, NodeGroupDescriptor> nodeToGroupDescriptor = node -> {
       Object nodeObject = builder.getNodeObject(node);
-      if (nodeObject != null) return model.getGroup(nodeObject);
+      if (nodeObject != null) {
+        NodeGroupDescriptor modelGroup = model.getGroup(nodeObject);
+        if (modelGroup != null) return modelGroup;
+      }
 
       NodeGroupDescriptor groupNodeObject = builder.getGroupNodeObject(node);
       if (groupNodeObject != null) return model.getGroup(groupNodeObject);
@@ -177,14 +180,13 @@ public class GraphGroupingServiceImpl implements GraphGroupingService {
     });
 
     // Entries in the data maps are dropped before the nodes leave the graph. Nodes that are no
-    // longer in this graph are skipped.
+    // longer in any graph are skipped.
     dataMaps.removeNodes(outdatedNodes);
-    NodeCursor cursor = graph.nodes();
-    while (cursor.ok()) {
-      if (outdatedNodes.contains(cursor.node()) && graph.contains(cursor.node())) {
-        graph.removeNode(cursor.node());
+    for (Node outdatedNode : outdatedNodes) {
+      Graph nodeGraph = outdatedNode.getGraph();
+      if (nodeGraph != null && nodeGraph.contains(outdatedNode)) {
+        nodeGraph.removeNode(outdatedNode);
       }
-      cursor.next();
     }
   }
 
