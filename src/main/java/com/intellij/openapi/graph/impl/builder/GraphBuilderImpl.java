@@ -362,12 +362,21 @@ public class GraphBuilderImpl<N, E> extends GraphBuilder<N, E> {
   }
 
   /**
-   * A data reload relayouts with the presentation model's current layouter whenever any layouter
-   * was requested, not necessarily the one given. It also ignores the requested node size updates.
+   * A data reload relayouts with the requested layouter and applies the requested node size
+   * updates. A cancelled read of the data model queues the whole update again.
    */
   protected void runGraphUpdate(@NotNull GraphUpdateQueryParamsImpl params) {
     if (params.isDataReloadRequested()) {
-      updateGraph(params.getLayouter() != null);
+      if (myIsDisposed.get()) {
+        return;
+      }
+      try {
+        updateDataModel();
+        updateView(params.getLayouter(), params.getNodesForSizeUpdate());
+      }
+      catch (ProcessCanceledException e) {
+        queueUpdate();
+      }
     }
     else {
       updateView(params.getLayouter(), params.getNodesForSizeUpdate());
@@ -584,7 +593,7 @@ public class GraphBuilderImpl<N, E> extends GraphBuilder<N, E> {
       return getNode(nodeObject);
     });
     for (Node node : GraphImplUtil.getNodes(getGraph())) {
-      updateNodeRealizer(node, nodesToResizeSet.contains(node));
+      updateNodeRealizer(node, updateAllNodes || nodesToResizeSet.contains(node));
     }
     for (Edge edge : GraphImplUtil.getEdges(getGraph())) {
       updateEdgeRealizer(edge);
@@ -1321,7 +1330,7 @@ public class GraphBuilderImpl<N, E> extends GraphBuilder<N, E> {
     ApplicationManager.getApplication().assertIsDispatchThread();
     Edge edge = getEdge(edgeObject);
     if (edge != null) {
-      getGraph().removeEdge(edge);
+      edge.getGraph().removeEdge(edge);
       getDataMaps().removeEdge(edge);
       return true;
     }
