@@ -182,7 +182,7 @@ public final class GraphDataMaps<N, E> {
       list.removeIf(singleEdge -> edges.contains(myEdgeObjectDataMap.inverse().get(singleEdge.getOriginalEdge())));
     }
     // Keys here are user edge objects, while edges holds graph edges.
-    myEdgeObjects2ParentCollapsedEdgesMap.entrySet().removeIf(entry -> edges.contains(entry.getKey()));
+    myEdgeObjects2ParentCollapsedEdgesMap.entrySet().removeIf(entry -> edges.contains(myEdgeObjectDataMap.inverse().get(entry.getKey())));
 
     myEdgeObjectDataMap.entrySet().removeIf(entry -> edges.contains(entry.getKey()));
     myEdgeEqualityDataMap.entrySet().removeIf(entry -> edges.contains(entry.getKey()));
