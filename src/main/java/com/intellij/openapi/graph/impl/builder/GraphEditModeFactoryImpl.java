@@ -60,8 +60,10 @@ public class GraphEditModeFactoryImpl extends GraphEditModeFactory {
               // A toggle changes the graph structure, so data is reloaded and layout rerun.
               GraphEditModeFactoryImpl.this.update(builder);
             }
-            // Default handling still runs for every double-clicked node, group or not.
-            super.mouseClicked(event);
+            else {
+              // Default handling runs for double-clicked nodes that are not groups.
+              super.mouseClicked(event);
+            }
           }
           else if (edge != null) {
             // Edge editing only applies when no node was hit.
