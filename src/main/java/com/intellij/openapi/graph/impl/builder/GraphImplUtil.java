@@ -34,14 +34,14 @@ public final class GraphImplUtil {
   private GraphImplUtil() {}
 
   /**
-   * @return Node whose equality objects match the given ones, or NULL
+   * @return Node whose name and equality objects match the given ones, or NULL
    */
   @Nullable
   public static <N, E> Node getExistedNode(@NotNull GraphDataMaps<N, E> dataMaps,
                                            @NotNull String name,
                                            @NotNull Object[] equalityObjects) {
-    // Lookup uses the same key builder as createNode, so a node is found only if its equality
-    // objects match those given when it was created; the name argument plays no part in the match.
+    // Lookup uses the same key builder as createNode, so a node is found only if its name and
+    // equality objects match those given when it was created.
     ComparableNode comparableNode = createComparableNode(name, equalityObjects);
 
     return dataMaps.getNodeEqualityDataMap().inverse().get(comparableNode);
@@ -143,10 +143,9 @@ public final class GraphImplUtil {
 
   @NotNull
   private static ComparableNode createComparableNode(@NotNull String name, @NotNull Object... equalityObjects) {
-    // Node identity is the equality objects alone: two nodes with different names but equal
-    // equality objects map to the same key, and the inverse lookup in getExistedNode returns one
-    // of them.
-    return new ComparableNode("", equalityObjects); // the name is not part of node equality
+    // Node identity is the name together with the equality objects, so nodes that differ only in
+    // name are distinct.
+    return new ComparableNode(name, equalityObjects);
   }
 
   @NotNull
@@ -155,15 +154,15 @@ public final class GraphImplUtil {
                                                             @NotNull Node source,
                                                             @NotNull Node target,
                                                             @NotNull Object... equalityObjects) {
-    // Unlike nodes, the edge name is part of edge identity, so edges that differ only in name are
+    // As with nodes, the edge name is part of edge identity, so edges that differ only in name are
     // distinct.
     return new ComparableEdge(name, getComparableNode(dataMaps, source), getComparableNode(dataMaps, target), equalityObjects);
   }
 
   @NotNull
   private static <N, E> ComparableNode getComparableNode(@NotNull GraphDataMaps<N, E> dataMaps, @NotNull Node node) {
-    // The node name is passed but discarded by createComparableNode, so endpoint identity inside
-    // an edge key depends only on the node's stored equality objects.
+    // Endpoint identity inside an edge key depends on the node's name and its stored equality
+    // objects.
     return createComparableNode(getNodeName(dataMaps, node), getNodeComparableObject(dataMaps, node));
   }
 
@@ -421,11 +420,15 @@ public final class GraphImplUtil {
                                                 @NotNull Object[] equalityObjects) {
     ApplicationManager.getApplication().assertIsDispatchThread();
 
-    // Only the name is recorded; no equality key is stored, so getExistedEdge never finds this
-    // edge, and it is not entered in the collapsed-edge map either.
+    // The name, the collapsed-edge descriptor and the equality key are all recorded, so both
+    // getCollapsedEdge and getExistedEdge can find this edge.
     Edge newEdge = hierarchyManager.createEdge(collapsedEdge.getSource(), collapsedEdge.getTarget());
 
     setEdgeName(dataMaps, newEdge, name);
+
+    dataMaps.getCollapsedEdgeDataMap().put(newEdge, collapsedEdge);
+    dataMaps.getEdgeEqualityDataMap()
+      .put(newEdge, createComparableEdge(dataMaps, name, collapsedEdge.getSource(), collapsedEdge.getTarget(), equalityObjects));
 
     return newEdge;
   }

@@ -35,8 +35,9 @@ class GraphImplUtilTest {
             Edge ab = GraphImplUtil.createEdge(graph, maps, a, b, "uses", new Object[] {"ab"});
             GraphImplUtil.setEdgeObject(maps, ab, "objAB");
 
-            // the node's name is not part of its identity, the edge's name is
-            assertEquals(a, GraphImplUtil.getExistedNode(maps, "other", new Object[] {"a", 1}));
+            // the names of nodes and edges are part of their identity
+            assertEquals(a, GraphImplUtil.getExistedNode(maps, "A", new Object[] {"a", 1}));
+            assertNull(GraphImplUtil.getExistedNode(maps, "other", new Object[] {"a", 1}));
             assertNull(GraphImplUtil.getExistedNode(maps, "A", new Object[] {"a", 2}));
             assertEquals(ab, GraphImplUtil.getExistedEdge(maps, a, b, "uses", "ab"));
             assertNull(GraphImplUtil.getExistedEdge(maps, a, b, "calls", "ab"));
