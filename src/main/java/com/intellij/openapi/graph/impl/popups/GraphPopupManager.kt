@@ -1,5 +1,6 @@
 package com.intellij.openapi.graph.impl.popups
 
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.graph.base.Edge
@@ -19,6 +20,7 @@ import javax.swing.JEditorPane
 import javax.swing.JLabel
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
@@ -43,7 +45,7 @@ class GraphPopupManager<N, E>(cs: CoroutineScope) {
     init {
         // Debouncing means a popup opens only after the mouse has rested for 300 ms. Because the
         // flow keeps only the latest context, intermediate moves are dropped.
-        cs.launch {
+        cs.launch(Dispatchers.EDT) {
             @OptIn(FlowPreview::class)
             mouseMoveFlow
                 .debounce(300.milliseconds)
