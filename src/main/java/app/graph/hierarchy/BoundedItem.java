@@ -11,6 +11,9 @@ public abstract interface BoundedItem
 {
     public void setSelected(boolean selected);
 
+    /** What setSelected set last. */
+    public boolean isBoundsSelected();
+
     public boolean isSelectable();
 
     public Rectangle2D getBounds();

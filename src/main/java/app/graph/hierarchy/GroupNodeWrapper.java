@@ -83,6 +83,18 @@ public class GroupNodeWrapper extends BaseRealizer implements BoundedItem, SizeP
 
     }
 
+    public boolean isBoundsSelected() {
+        NodeRealizer context = this.getContext();
+        if(context != null) {
+            BoundedItem item = context.getBoundedItem();
+            if(item != null) {
+                return item.isBoundsSelected();
+            }
+        }
+
+        return false;
+    }
+
     public Rectangle2D getBounds() {
         NodeRealizer context = this.getContext();
         if(context != null) {

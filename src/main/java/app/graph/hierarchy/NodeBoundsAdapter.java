@@ -54,6 +54,10 @@ final class NodeBoundsAdapter implements BoundedItem {
 		this.node.boundsSelected = selected;
 	}
 
+	public boolean isBoundsSelected() {
+		return this.node.boundsSelected;
+	}
+
 	public boolean isSelectable() {
 		return this.node.isEnabled() 
 			   && !this.node.isLocked();

@@ -49,7 +49,7 @@ public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl 
   }
 
   public boolean isAutoBoundsEnabled() {
-    return this._delegee.isSelectable();
+    return this._delegee.isBoundsSelected();
   }
 
   public void setAutoBoundsEnabled( final boolean _b ) {
