@@ -37,10 +37,8 @@ class GetProfileSequence(
                         }
                         left -> edgeCursor.edge()
                         else -> {
-                            // Stepping back from the cursor's start position reaches the last
-                            // child.
-                            edgeCursor.movePrev()
-                            edgeCursor.edge()
+                            // The last out-edge in order reaches the last child.
+                            node.outEdges().asSequence().last()
                         }
                     }
                     val sourceShape = graph.getShape(edge.source())
