@@ -339,11 +339,11 @@ public class NodeSelection {
                 target.notifyRemoveEdge(edge);
             }
 
-            if (edge.getSource().degree() == 0) {
+            if (edge.getSource().degree() == 0 && target.containsNode(edge.getSource())) {
                 target.removeNode(edge.getSource());
             }
 
-            if (edge.getTarget().degree() == 0) {
+            if (edge.getTarget().degree() == 0 && target.containsNode(edge.getTarget())) {
                 target.removeNode(edge.getTarget());
             }
 
