@@ -11,8 +11,8 @@ import java.util.Iterator;
       
       LinkedNodeIterator(XorList list) {
          this.list = list;
-         this.previous = null;     
-         this.current = XorList.firstNode(this.list);                                        
+         this.current = XorList.sentinel(this.list);
+         this.previous = this.current.otherLink(XorList.firstNode(this.list));
       }                      
       
       // ---- boolean hasNext( ) ---------------------------------------------------
