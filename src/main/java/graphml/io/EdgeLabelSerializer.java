@@ -25,7 +25,10 @@ class EdgeLabelSerializer implements Serializer
         out.write("EdgeLabel", Link.Y_NS);
         out.attribute("modelPosition", POSITIONS[label.getModelPosition()]);
         NodeLabelSerializer.writeFont(label, out);
-        out.attribute("textColor", DefaultValueSerializer.of(context).toText(label.getTextColor()));
+        if(label.getTextColor() != null)
+        {
+          out.attribute("textColor", DefaultValueSerializer.of(context).toText(label.getTextColor()));
+        }
         out.text(label.getText());
         out.end();
       }
