@@ -10,7 +10,7 @@ import javax.xml.stream.XMLStreamWriter;
  * The XML writer of a write: starts elements in a namespace, writes attributes of the element
  * just started, and ends elements. Elements of the GraphML namespace get no prefix, those of the
  * graph library's namespace the prefix "y"; another namespace gets a prefix of its own, declared
- * on the first element that uses it.
+ * on each element that uses it.
  */
 public class Link {
   public static final String GRAPHML_NS = "http://graphml.graphdrawing.org/xmlns";
@@ -62,8 +62,8 @@ public class Link {
   public void write(String name, String namespace) {
     try {
       String prefix = (String) prefixes.get(namespace);
-      boolean declare = prefix == null;
-      if (declare) {
+      boolean declare = prefix == null || prefix.startsWith("ns");
+      if (prefix == null) {
         prefix = "ns" + prefixes.size();
         prefixes.put(namespace, prefix);
       }
