@@ -208,7 +208,7 @@ public class BalancedLayouter extends BaseLayouter
                 Point2 nextPoint = (Point2) nextEntry.getValue();
 
                 // remove duplicates within epsilon environment
-                if (!nextPoint.equals(endEntry)
+                if (nextEntry != endEntry
                     && Point2.distance(
                         middlePoint, nextPoint) < EPSILON)
                 {
