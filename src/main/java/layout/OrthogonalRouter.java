@@ -394,7 +394,7 @@ public class OrthogonalRouter extends BaseLayouter {
 		}
 	}
 	/**
-	 * Walks from head along getPrev links. The first point past the pole sets pole2, the pole
+	 * Walks from head along getNext links. The first point past the pole sets pole2, the pole
 	 * projected onto that point's line, and every point visited after it is removed. pole2 is then
 	 * inserted at index 0.
 	 */
@@ -419,7 +419,7 @@ public class OrthogonalRouter extends BaseLayouter {
 				flag = true;
 			}
 
-			h = h.getPrev();
+			h = h.getNext();
 		}
 		if (flag) {
 			for (Iterator it = ((Iterable)n).iterator(); it.hasNext();) {
