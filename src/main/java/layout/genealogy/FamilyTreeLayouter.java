@@ -421,6 +421,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
         // prepareFamilyEdgeMaps must run before the grouping pass below. It creates the family
         // group nodes and registers the group providers that FamilyGrouping reads.
+        try {
         FamilyPositioner familyPositioner = new FamilyPositioner(this, null);
         prepareFamilyEdgeMaps(graph, familyPositioner);
         if (rootNodeFlags != null) {
@@ -551,7 +552,6 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         secondLayouter.setLayoutTree(isTreeLayouterActive());
         // The finally block disposes the family maps and puts the caller's providers back, even
         // when the layout throws.
-        try {
             new FamilyLayoutRunner(this, secondLayouter, familyPositioner, innerLayouter).doLayout(graph);
         } finally {
             cleanupFamilyMaps(graph);
@@ -567,8 +567,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             if (groupInsets != null) {
                 graph.setData(LayoutKeys.NODE_INSETS_KEY, groupInsets);
             }
-        }
-        // Temporary nodes are removed only after the layout has completed. These are the dummy
+        // Temporary nodes are removed once the layout has run, also when it throws. These are the dummy
         // group nodes from the grouping pass and the group roots created in buildFamilyGroups.
         innerSelection.reinsertPending();
         if (edgeList != null) {
@@ -578,9 +577,10 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
         edgeSelection.reinsertPending();
         if (groups != null) {
-            for (int i5 = 0; i5 < groups.size(); i5++) {
+            for (int i5 = 0; i5 < groupRoots.size(); i5++) {
                 graph.removeNode((Node2) groupRoots.get(i5));
             }
+        }
         }
         // Edges that cross a group boundary get their own routing pass, driven by the flag map
         // published under ROUTE_KEY. The map is disposed afterwards.
