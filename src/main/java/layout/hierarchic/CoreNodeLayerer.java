@@ -70,13 +70,13 @@ public class CoreNodeLayerer implements Ports, Layerer
 		}
 		EdgeList[] components =
 				BreadthFirstSearch.layers(graph, coreNodeList, layers);
-		// Edges whose target lies in a higher layer than their source are moved out of the graph
+		// Edges whose source and target lie in the same layer are moved out of the graph
 		// into singleEdges. Removing them during the cursor walk depends on the cursor allowing
 		// removal.
 		singleEdges.clear();
 		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
 			final Edge2 e = ec.edge();
-			if (layers.getInt(e.getTargetNode()) > layers.getInt(e
+			if (layers.getInt(e.getTargetNode()) == layers.getInt(e
 					.getSourceNode())) {
 				singleEdges.add(e);
 				graph.removeEdge(e);
