@@ -300,7 +300,7 @@ public class PolylineLayouter extends BaseLayouter {
 			} else {
 				double targetNode = this.graph.centerOf(thisNode).getX();
 				double currentValue = 0;
-				NodeCursor2 nodePointer = thisNode.neighborCursor();
+				NodeCursor2 nodePointer = thisNode.inNodeCursor();
 				while (nodePointer.hasCurrent()) {
 					Node2 nextNode = nodePointer.node();
 					currentValue += this.graph.centerOf(nextNode).getX()
