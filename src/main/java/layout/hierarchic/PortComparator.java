@@ -17,7 +17,7 @@ final class PortComparator implements Comparator {
 		this.owner = owner;
 		// Indexed by the side difference 0 to 3; only a difference of 1 ranks after the others,
 		// and a difference of 2 is handled separately.
-		this.orientationRank = new int[] { 0, 0, 1, 0 };
+		this.orientationRank = new int[] { 0, 1, 0, 0 };
 	}
 
 	public int compare(final Object o1, final Object o2) {
