@@ -335,41 +335,6 @@ public class ChainLayouter extends BaseLayouter {
         break;
       }
     }
-    // This is the same edge set as fedges, in flag form, for the mirrored hint and mirrorData
-    // lookups.
-    EdgeFlagMap fedgeFlags = DataMapFactory.newEdgeFlagMap();
-    EdgeCursor2 ec3 = fedges.cursor();
-    while (ec3.ok()) {
-      Edge2 e = ec3.edge();
-      fedgeFlags.setBool(e, true);
-      ec3.advance();
-      if (stop) {
-        return;
-      }
-    }
-    AttributeMap portAttr = graph.getData(ConstraintKind.HINTS_KEY);
-    PortSwap ps = new PortSwap();
-    if (portAttr != null) {
-      // The hint data and the port state are replaced only when there are such edges. The restore
-      // at 520 is guarded by the same condition.
-      if (!fedges.isEmpty()) {
-        ps.store(graph);
-        NodeMapping restoreData = DataMapFactory.newNodeMapping();
-        EdgeCursor2 ec = fedges.cursor();
-        while (ec.ok()) {
-          Edge2 edge = ec.edge();
-          Hint[] origin = (Hint[]) portAttr.get(edge);
-          // Each such edge needs a non-null hint array in portAttr, because clonePortArray reads
-          // its length.
-          restoreData.set(edge, clonePortArray(origin));
-          ec.advance();
-          if (stop) {
-            break;
-          }
-        }
-        graph.addData(ConstraintKind.HINTS_KEY, new MirroredAttributes(fedgeFlags, restoreData, portAttr));
-      }
-    }
     EdgeList srcNodes = new EdgeList();
     EdgeBag pivotEdges = new EdgeBag();
     NodeCursor2 nc = graph.nodeCursor();
@@ -472,12 +437,12 @@ public class ChainLayouter extends BaseLayouter {
     if (sink == null && allowCycles && !abortFlag.isAborted()) {
       sink = graph.createNode();
       selfRevEdges.add(graph.createEdge(refn, sink));
-      addUnmarkedEdges(graph, cg, selfRevEdges);
       boolean ok = true;
       // Passes repeat as long as the previous pass changed something and the tracker reports no
       // abort.
       while (ok && !abortFlag.isAborted()) {
         ok = false;
+        addUnmarkedEdges(graph, cg, selfRevEdges);
         EdgeCursor2 ec4 = sinkEdges.cursor();
         while (ec4.ok()) {
           Edge2 ed = ec4.edge();
@@ -508,6 +473,40 @@ public class ChainLayouter extends BaseLayouter {
       }
     }
     reverseChains(graph, fedges, selfRevEdges, buildChains(graph, cleanEdges));
+    // This is the same edge set as fedges, in flag form, for the mirrored hint and mirrorData
+    // lookups.
+    EdgeFlagMap fedgeFlags = DataMapFactory.newEdgeFlagMap();
+    EdgeCursor2 ec3 = fedges.cursor();
+    while (ec3.ok()) {
+      Edge2 e = ec3.edge();
+      fedgeFlags.setBool(e, true);
+      ec3.advance();
+      if (stop) {
+        return;
+      }
+    }
+    AttributeMap portAttr = graph.getData(ConstraintKind.HINTS_KEY);
+    PortSwap ps = new PortSwap();
+    if (portAttr != null) {
+      // The hint data and the port state are replaced only when there are such edges. The restore
+      // at 520 is guarded by the same condition.
+      if (!fedges.isEmpty()) {
+        ps.store(graph);
+        NodeMapping restoreData = DataMapFactory.newNodeMapping();
+        EdgeCursor2 ec = fedges.cursor();
+        while (ec.ok()) {
+          Edge2 edge = ec.edge();
+          Hint[] origin = (Hint[]) portAttr.get(edge);
+          // An edge without a hint array in portAttr gets no mirrored hints.
+          restoreData.set(edge, origin != null ? clonePortArray(origin) : null);
+          ec.advance();
+          if (stop) {
+            break;
+          }
+        }
+        graph.addData(ConstraintKind.HINTS_KEY, new MirroredAttributes(fedgeFlags, restoreData, portAttr));
+      }
+    }
     if (allowCycles && !abortFlag.isAborted()) {
       reverseCycleEdges(graph, pivotNodes, selfRevEdges, isEdgeReversed, baseSnapshot);
       reverseEdgesAt(graph, pivotEdges, pivot, selfRevEdges, baseSnapshot);
