@@ -2,6 +2,8 @@ package app.binding;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -74,6 +76,13 @@ class OptionTablePanelTest {
 		assertFalse(table.isCellEditable(1, 2), "a condition bound after the panel is attached switches the row off");
 		host.commit((Observer) host.getObservers().get(0));
 		assertEquals(Boolean.FALSE, snap.getValue());
+	}
+
+	@Test
+	void aPressBelowTheLastRowChangesNothing() {
+		JTable table = open();
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 500, 1, false));
+		assertEquals(4, table.getRowCount());
 	}
 
 	@Test
