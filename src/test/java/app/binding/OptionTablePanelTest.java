@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -83,6 +84,13 @@ class OptionTablePanelTest {
 		JTable table = open();
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 500, 1, false));
 		assertEquals(4, table.getRowCount());
+	}
+
+	@Test
+	void infoAboveShowsTheInfoAboveTheTable() {
+		host.setProperty(ComponentFactory.LAYOUT_KEY, PanelLayout.INFO_ABOVE);
+		OptionTablePanel panel = (OptionTablePanel) new ComponentFactory().createTablePanel(host);
+		assertEquals(JSplitPane.VERTICAL_SPLIT, ((JSplitPane) panel.getPanel().getComponent(0)).getOrientation());
 	}
 
 	@Test
