@@ -94,6 +94,19 @@ class OptionTablePanelTest {
 	}
 
 	@Test
+	void anImageCellWithNothingToPickStopsEditing() {
+		URLImageItem image = new URLImageItem("image", null);
+		image.setProperty(URLImageItem.ALLOW_BROWSE, Boolean.FALSE);
+		ImagePopupCellEditor editor = (ImagePopupCellEditor) image.getProperty(ComponentFactory.CELL_EDITOR);
+		JTable table = new JTable(1, 1);
+		table.getColumnModel().getColumn(0).setCellEditor(editor);
+		assertTrue(table.editCellAt(0, 0));
+		editor.showPopup();
+		editor.stopCellEditing();
+		assertFalse(table.isEditing());
+	}
+
+	@Test
 	void undefinedValuesShowBlank() {
 		mode.setLoading(true);
 		assertEquals("", shown(open(), 2, 2));
