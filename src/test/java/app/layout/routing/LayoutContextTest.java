@@ -94,6 +94,19 @@ class LayoutContextTest {
     }
 
     @Test
+    void gridPlacerKeepsTheOrderOfTwoChildrenOnOneLevelAtOnePlace() {
+        Graph2 g = new Graph2();
+        Node2 root = g.createNode();
+        Node2 a = child(g, root);
+        Node2 b = child(g, root);
+        LayoutContext layouter = new LayoutContext();
+        layouter.setDefaultLayout(new GridNodePlacer());
+        layouter.doLayout(g);
+
+        assertEquals(20, g.getX(b) - (g.getX(a) + 30), 1e-9);
+    }
+
+    @Test
     void leftRightPlacerAlternatesSidesUnlessTheKeySaysAndPutsTheLastInLine() {
         Graph2 g = new Graph2();
         Node2 root = g.createNode();
