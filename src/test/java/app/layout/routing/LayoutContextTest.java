@@ -208,6 +208,25 @@ class LayoutContextTest {
     }
 
     @Test
+    void decoratorWithoutAGroupStagePutsAMemberOutOfTheGraphWhereItsNodeIs() {
+        Graph2 g = new Graph2();
+        Node2 group = g.createNode();
+        Node2 a = child(g, group);
+        Node2 b = child(g, group);
+        Node2 gone = g.createNode();
+        g.removeNode(gone);
+        EdgeMap at = DataMapFactory.createMap();
+        at.set(gone, b);
+        EdgeMap placers = DataMapFactory.createMap();
+        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(new Node2[] {a, gone}),
+            DataMapFactory.createMap(), at, null));
+        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
+        new LayoutContext().doLayout(g);
+
+        assertEquals(g.getX(b) + 30 - g.getX(a), g.getWidth(group), 1e-9);
+    }
+
+    @Test
     void refusesANodeWithTwoParents() {
         Graph2 g = new Graph2();
         Node2 a = g.createNode();
