@@ -27,7 +27,10 @@ class NodeLabelSerializer implements Serializer
         out.write("NodeLabel", Link.Y_NS);
         out.attribute("modelPosition", POSITIONS[label.getModelPosition()]);
         writeFont(label, out);
-        out.attribute("textColor", DefaultValueSerializer.of(context).toText(label.getTextColor()));
+        if(label.getTextColor() != null)
+        {
+          out.attribute("textColor", DefaultValueSerializer.of(context).toText(label.getTextColor()));
+        }
         out.text(label.getText());
         out.end();
       }
