@@ -157,6 +157,18 @@ class ExtendedGraphMLHandlerTest {
   }
 
   @Test
+  void edgeLabelWithoutTextColourIsReadBack() throws Exception {
+    Graph2D graph = new Graph2D();
+    Edge2 e = graph.createEdge(graph.createNode(0, 0, "a"), graph.createNode(100, 0, "b"));
+    graph.getRealizer(e).setLabelText("edge");
+    graph.getRealizer(e).getLabel().setTextColor(null);
+
+    Graph2D read = writeAndRead(graph);
+
+    assertEquals("edge", read.getRealizer(read.firstEdge()).getLabelText());
+  }
+
+  @Test
   void laidOutTreeIsReadBackWithItsLabelsAndRoutedEdges() throws Exception {
     Graph2D tree = new Graph2D();
     Node2 root = tree.createNode(0, 0, "root");
