@@ -14,6 +14,7 @@ import com.intellij.openapi.graph.view.Graph2D;
 import com.intellij.openapi.graph.view.Graph2DView;
 import com.intellij.openapi.graph.view.NodeLabel;
 import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.graph.layout.Layouter;
 import com.intellij.openapi.graph.view.hierarchy.GroupNodeRealizer;
 import com.intellij.openapi.project.Project;
 import java.nio.file.Path;
@@ -118,6 +119,19 @@ class GraphBuilderImplTest {
       builder.fitContent(false);
       assertTrue(builder.getZoom() <= 1);
     });
+  }
+
+  /** A reload asked for with a layouter of its own lays out with that layouter. */
+  @Test
+  void aReloadLaysOutWithTheLayouterAskedFor() throws Exception {
+    GraphBuilderImpl<String, String> builder = builder(new Model(), new Presentation());
+    List<Integer> laidOut = new ArrayList<>();
+    layout.Layouter2 layouter = new layout.Layouter2() {
+      public boolean canLayout(layout.Graph2 graph) { return true; }
+      public void doLayout(layout.Graph2 graph) { laidOut.add(graph.nodeCount()); }
+    };
+    onEdt(() -> builder.queryGraphUpdate().withDataReload().withRelayout(api(layouter, Layouter.class)).run());
+    assertEquals(List.of(4), laidOut);
   }
 
   /** Disposing empties the graph and drops its listeners; the project is refused afterwards, and a second dispose does nothing. */
