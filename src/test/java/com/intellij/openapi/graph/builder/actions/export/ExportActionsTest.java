@@ -33,6 +33,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -145,6 +146,20 @@ class ExportActionsTest {
     String text = Files.readString(svg.toPath());
     assertTrue(text.contains("width=\"" + world.width + "\"") && text.contains("height=\"" + world.height + "\""), text);
     assertEquals(builder.getView(), builder.getGraph().getCurrentView());
+  }
+
+  /** A copy of an area too large for an image fails, and the diagram selects again. */
+  @Test
+  void aFailedAreaCopyGivesTheSelectionBack() throws Exception {
+    AnActionEvent e = diagramEvent();
+    perform(new CopyDiagramSelectionToClipboardAction(), e);
+    JComponent canvas = builder.getView().getJComponent();
+    assertThrows(InvocationTargetException.class, () -> SwingUtilities.invokeAndWait(() -> {
+      builder.getView().setZoom(1);
+      canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 0, 0, 1, false, MouseEvent.BUTTON1));
+      canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 30000, 30000, 1, false, MouseEvent.BUTTON1));
+    }));
+    assertFalse(GraphSelectionService.getInstance().isSelectionSuppressedFor(builder));
   }
 
   /** The area copy is hidden, not only disabled, where there is no builder and for a structure view's local builder. */
