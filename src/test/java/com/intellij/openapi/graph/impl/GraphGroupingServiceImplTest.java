@@ -140,6 +140,19 @@ class GraphGroupingServiceImplTest {
     });
   }
 
+  /** A node grouped outside the model stays in that group when the builder updates. */
+  @Test
+  void anExternalGroupOutlivesAnUpdate() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      builder.updateGraph(false);
+      Group external = new Group();
+      Node out = builder.getNode("out");
+      ((GraphGroupingServiceImpl) service).groupNodesExternally(builder, List.of(out), external);
+      builder.updateGraph(false);
+      assertSame(external, service.getGroupDescriptor(builder, builder.getHierarchyManager().getParentNode(out)));
+    });
+  }
+
   /** Closed without collapsing, the edges stay apart; updating the groups with collapsing merges only the edges in one direction from one neighbour. */
   @Test
   void updatingTheGroupsCollapsesOnlyParallelEdges() throws Exception {
