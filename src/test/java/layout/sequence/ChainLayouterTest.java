@@ -15,6 +15,7 @@ import app.reflect.NodeMapping;
 import app.util.Providers;
 import graph.edit.DataMapFactory;
 import java.time.Duration;
+import layout.ConstraintKind;
 import layout.Graph2;
 import layout.Layouter2;
 import layout.grouping.LayoutKeys;
@@ -134,5 +135,19 @@ class ChainLayouterTest {
     assertEquals(Math.min(a.x, b.x) - 10, box.x, 1e-9);
     assertEquals(a.y - 10, box.y, 1e-9);
     assertEquals(b.y + 30 + 10, box.y + box.height, 1e-9);
+  }
+
+  @Test
+  void aReversedEdgeWithoutHintsInTheHintMapIsLaidOut() {
+    Graph2 g = new Graph2();
+    Node2[] n = nodes(g, 2);
+    g.createEdge(n[0], n[1]);
+    Edge2 back = g.createEdge(n[1], n[0]);
+    g.addData(ConstraintKind.HINTS_KEY, DataMapFactory.newNodeMapping());
+
+    new ChainLayouter().doLayout(g);
+
+    assertEquals(2, g.edgeCount());
+    assertSame(n[1], back.source());
   }
 }
