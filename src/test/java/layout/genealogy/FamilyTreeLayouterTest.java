@@ -2,6 +2,7 @@ package layout.genealogy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,7 @@ import app.reflect.LayoutException;
 import app.reflect.Node2;
 import graph.edit.DataMapFactory;
 import layout.Graph2;
+import layout.grouping.LayoutKeys;
 import org.junit.jupiter.api.Test;
 
 class FamilyTreeLayouterTest {
@@ -74,5 +76,17 @@ class FamilyTreeLayouterTest {
         assertFalse(layouter.isFamilyTreeGraph(g));
         LayoutException e = assertThrows(LayoutException.class, () -> layouter.doLayout(g));
         assertEquals("Direct link between two individuals", e.getMessage());
+    }
+
+    @Test
+    void aRefusedGraphGetsItsGroupDataBack() {
+        g.createEdge(node("MALE"), node("FEMALE"));
+        g.addData(FamilyTreeLayouter.FAMILY_TYPE_KEY, types);
+        DataMapFactory.HashedMap groups = DataMapFactory.createNodeMap();
+        g.addData(LayoutKeys.GROUP_FLAG, groups);
+
+        assertThrows(LayoutException.class, () -> new FamilyTreeLayouter().doLayout(g));
+
+        assertSame(groups, g.getData(LayoutKeys.GROUP_FLAG));
     }
 }
