@@ -39,4 +39,14 @@ class BalancedLayouterTest {
         layouter.doLayout(g);
         assertEquals(List.of(bends).subList(1, 4), List.copyOf(g.bendsOf(e)));
     }
+
+    @Test
+    void anEdgeWhosePointsAllCoincideLosesItsBendAndKeepsItsEnds() {
+        Graph2 g = new Graph2();
+        Edge2 e = edge(g, new Point2(10, 10));
+        g.setLocation(e.getTarget(), 0, 0);
+        new BalancedLayouter().doLayout(g);
+        assertEquals(new Point2(10, 10), g.targetPoint(e));
+        assertEquals(0, g.bendsOf(e).size());
+    }
 }
