@@ -349,6 +349,30 @@ class EditingTest {
     }
 
     @Test
+    void nodesAndEdgesPutBackInOneViewComeBackOnceInTheModelAndTheOtherView() {
+        Graph2D model = new Graph2D();
+        Node2 b = model.createNode(150, 50, "B");
+        model.createEdge(model.createNode(50, 50, "A"), b);
+        model.createEdge(b, model.createNode(250, 50, "C"));
+        GraphEditor editor = new GraphEditor(model);
+        Graph2D one = editor.createView(null);
+        Graph2D two = editor.createView(null);
+        Node2[] nodes = one.nodeArray();
+        Edge2[] edges = one.edgeArray();
+        // A and B are deleted with both edges, then put back as an undo does.
+        one.removeNode(nodes[0]);
+        one.removeNode(nodes[1]);
+        editor.update(one);
+        one.addNode(nodes[0]);
+        one.addNode(nodes[1]);
+        one.addEdge(edges[0]);
+        one.addEdge(edges[1]);
+        editor.update(one);
+        assertEquals(2, model.edgeCount());
+        assertEquals(2, two.edgeCount());
+    }
+
+    @Test
     void aNodeOrBendMadeByAClickInOneViewReachesTheModelAndTheOtherViewAtOnce() throws Exception {
         Graph2D model = new Graph2D();
         model.createEdge(model.createNode(50, 50, "A"), model.createNode(250, 50, "B"));
