@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.SwingUtilities;
 
@@ -17,6 +18,8 @@ import app.reflect.AttributeMap;
 import app.reflect.Edge2;
 import app.reflect.Node2;
 import app.task.Dispatcher;
+import layout.Graph2;
+import layout.Layouter2;
 import java.awt.geom.Point2D;
 
 class BackgroundLayoutTest {
@@ -49,6 +52,43 @@ class BackgroundLayoutTest {
         assertTrue(updater.getMonitor().isIdle());
         assertTrue(view.isEnabled());
         assertOrthogonal(g.getRealizer(e));
+    }
+
+    @Test
+    void aRestartDuringARunAppliesOnlyTheNewRun() throws Exception {
+        Graph2D g = new Graph2D();
+        g.createNode(50, 50, "a");
+        Graph2DView view = new Graph2DView(g);
+        CountDownLatch hold = new CountDownLatch(1);
+        // The run on the one-node graph ends only after the run on the grown graph.
+        Layouter2 layouter = new Layouter2() {
+            public boolean canLayout(Graph2 graph) {
+                return true;
+            }
+
+            public void doLayout(Graph2 graph) {
+                if (graph.nodeCount() == 1) {
+                    try {
+                        hold.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        };
+        LayoutUpdater updater = new LayoutUpdater(view, layouter, new Dispatcher());
+        SwingUtilities.invokeAndWait(updater::start);
+        Thread first = updater.getThread();
+        SwingUtilities.invokeAndWait(() -> {
+            g.createNode(150, 50, "b");
+            updater.getMonitor().recover();
+        });
+        updater.getThread().join(10000);
+        hold.countDown();
+        first.join(10000);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(2, updater.getResult().getGraph().nodeCount());
+        assertTrue(view.isEnabled());
     }
 
     @Test
