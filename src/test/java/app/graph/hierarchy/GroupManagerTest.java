@@ -110,6 +110,19 @@ class GroupManagerTest {
         assertEquals(out, children(m, null).get(0));
     }
 
+    /** A folder turned into a normal node keeps none of the members it released. */
+    @Test
+    void aFolderTurnedIntoANormalNodeHasNoChildren() {
+        Graph2D graph = new Graph2D();
+        GroupManager m = new GroupManager(graph);
+        Node2 folder = m.createGroupNode(graph);
+        m.setParentNode(new EdgeList(graph.createNode()), folder);
+        m.closeGroup(folder);
+        m.convertToNormalNode(folder);
+        assertTrue(m.isNormalNode(folder));
+        assertEquals(List.of(), children(m, folder));
+    }
+
     /** An inter-edge out of nested folders ends at the outermost closed folder, and comes back. */
     @Test
     void nestedFoldsKeepTheRealEnds() {
