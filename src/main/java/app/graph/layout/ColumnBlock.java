@@ -5,12 +5,12 @@ import app.reflect.ListEntry;
 import app.reflect.Node2;
 
 /**
- * Groups edges under a boxed index and caches one bounds row per segment of its ZoneList.
+ * Groups nodes under a boxed index and caches one bounds row per segment of its ZoneList.
  */
 class ColumnBlock {
 	private Object index;
 	private boolean dirty;
-	private EdgeList edges;
+	private EdgeList nodes;
 	private ZoneList layer;
 	private double bounds[][];
 	private final ColumnLayout columnLayout;
@@ -18,7 +18,7 @@ class ColumnBlock {
 	public ColumnBlock(ColumnLayout columnlayout, Node2 node, int i) {
 		columnLayout = columnlayout;
 		dirty = true;
-		edges = new EdgeList(node);
+		nodes = new EdgeList(node);
 		index = new Integer(i);
 	}
 
@@ -30,8 +30,8 @@ class ColumnBlock {
 		return layer;
 	}
 
-	public EdgeList getEdges() {
-		return edges;
+	public EdgeList getNodes() {
+		return nodes;
 	}
 
 	public void setLayer(ZoneList zonelist) {
@@ -40,8 +40,8 @@ class ColumnBlock {
 		dirty = true;
 	}
 
-	public void addEdge(Node2 node) {
-		edges.add(node);
+	public void addNode(Node2 node) {
+		nodes.add(node);
 	}
 
 	// squared size: summed widths with 30 between segments, and the tallest stack
@@ -70,7 +70,7 @@ class ColumnBlock {
 	/**
 	 * Returns null without a layer. Otherwise the result is cached until setLayer runs. Per
 	 * segment, [0] is the widest left width and [1] is the right widths summed plus 30 per gap. A
-	 * segment with no edges yields -30.
+	 * segment with no nodes yields -30.
 	 */
 	public double[][] computeBounds() {
 		boolean abort = GlobalFlags.ABORT;
@@ -86,7 +86,7 @@ class ColumnBlock {
 			Segment segment = layer.get(i);
 			double widest = 0.0D;
 			double stacked = 0.0D;
-			ListEntry entry = segment.getEdges().head();
+			ListEntry entry = segment.getNodes().head();
 			do {
 				if (entry == null)
 					break;
@@ -96,7 +96,7 @@ class ColumnBlock {
 				entry = entry.getNext();
 			} while (!abort);
 			bounds[i][0] = widest;
-			bounds[i][1] = stacked + (segment.getEdges().size() - 1) * 30D;
+			bounds[i][1] = stacked + (segment.getNodes().size() - 1) * 30D;
 			i++;
 		} while (!abort);
 		dirty = false;

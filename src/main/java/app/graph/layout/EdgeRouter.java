@@ -254,7 +254,7 @@ public class EdgeRouter implements LayoutStep {
       final EdgeOrder order = new EdgeOrder(this, graph, metrics);
 
       zoneLoop: for (int actZone = 0; actZone < zones.size(); ++actZone) {
-        for (ListEntry nodeEntry = zones.get(actZone).getEdges().first(); nodeEntry != null; nodeEntry = nodeEntry
+        for (ListEntry nodeEntry = zones.get(actZone).getNodes().first(); nodeEntry != null; nodeEntry = nodeEntry
             .getNext()) {
           final Node2 node = (Node2) nodeEntry.getValue();
           final Shape shape = graph.shapeOf(node);

@@ -34,7 +34,7 @@ public final class GroupStep implements LayoutStep {
 		int width = 1;
 		for (int i = 0; i < layers.size(); i++) {
 			int k = 0;
-			for (ListEntry e = layers.get(i).getEdges().head(); e != null; e = e.getNext()) {
+			for (ListEntry e = layers.get(i).getNodes().head(); e != null; e = e.getNext()) {
 				place.put((Node2) e.getValue(), new int[] {i, k++});
 			}
 			width = Math.max(width, k);

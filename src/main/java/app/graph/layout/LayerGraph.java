@@ -44,7 +44,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 			NodeLayer layer = new NodeLayer(this, (byte) 0, i);
 			layers.add(layer);
 			for (Node2 n : order[i]) {
-				layer.addEdge(n);
+				layer.addNode(n);
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	/** Puts the nodes of layer i side by side in their order, at least spacing apart. */
 	void placeLayer(int i) {
 		double right = -Double.MAX_VALUE;
-		for (ListEntry e = layers.get(i).getEdges().head(); e != null; e = e.getNext()) {
+		for (ListEntry e = layers.get(i).getNodes().head(); e != null; e = e.getNext()) {
 			Node2 n = (Node2) e.getValue();
 			double x = Math.max(graph.getX(n), right);
 			graph.setLocation(n, x, graph.getY(n));
@@ -110,7 +110,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	public Map<Node2, Integer> layerIndices() {
 		Map<Node2, Integer> result = new HashMap<>();
 		for (int i = 0; i < layers.size(); i++) {
-			for (ListEntry e = layers.get(i).getEdges().head(); e != null; e = e.getNext()) {
+			for (ListEntry e = layers.get(i).getNodes().head(); e != null; e = e.getNext()) {
 				result.put((Node2) e.getValue(), i);
 			}
 		}
@@ -121,7 +121,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 	public Node2 createNode(Segment segment, Object key) {
 		Node2 n = graph.createNode();
 		graph.setSize(n, 0, 0);
-		segment.addEdge(n);
+		segment.addNode(n);
 		return n;
 	}
 

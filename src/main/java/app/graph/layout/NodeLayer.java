@@ -9,9 +9,9 @@ import app.reflect.ListEntry;
 import app.reflect.Node2;
 
 /**
- * A layer segment that keeps its edges in order. Each edge's Adjustable, found through
- * layerGraph.adjustables, is owned by this layer, and its rank is meant to equal the edge's
- * position in edges.
+ * A layer segment that keeps its nodes in order. Each node's Adjustable, found through
+ * layerGraph.adjustables, is owned by this layer, and its rank is meant to equal the node's
+ * position in nodes.
  */
 final class NodeLayer implements Segment {
 
@@ -19,7 +19,7 @@ final class NodeLayer implements Segment {
 
     Vertex layer;
 
-    EdgeList edges;
+    EdgeList nodes;
     
     byte side;
     
@@ -38,7 +38,7 @@ final class NodeLayer implements Segment {
     public NodeLayer(LayerGraph layerGraph, byte side, int index) {
         this.layerGraph = layerGraph;
         this.layer = null;
-        this.edges = new EdgeList();
+        this.nodes = new EdgeList();
         this.bends = new EdgeChain();
         this.index = index;
         this.side = side;
@@ -52,12 +52,12 @@ final class NodeLayer implements Segment {
         this.layer = layer;
     }
 
-    public void addEdge(Node2 edge) {
-        Adjustable adjustable = ((Adjustable) layerGraph.adjustables.getPort(edge));
+    public void addNode(Node2 node) {
+        Adjustable adjustable = ((Adjustable) layerGraph.adjustables.getPort(node));
         adjustable.setOwner(this);
-        // The rank is read before the add, so it matches the new position: the first edge gets 0.
-        adjustable.setRank(edges.size());
-        edges.add(edge);
+        // The rank is read before the add, so it matches the new position: the first node gets 0.
+        adjustable.setRank(nodes.size());
+        nodes.add(node);
     }
 
     public int getIndex() {
@@ -68,24 +68,24 @@ final class NodeLayer implements Segment {
         return index;
     }
 
-    public EdgeList getEdges() {
-        return edges;
+    public EdgeList getNodes() {
+        return nodes;
     }
 
     public byte getSide() {
         return side;
     }
 
-    public void reorderEdges(EdgeSet edges) {
+    public void reorderNodes(EdgeSet nodes) {
 		boolean abort = GlobalFlags.ABORT;
 		// The entries are overwritten in place, so the two lists must be the same length.
-		if (edges.size() != this.edges.size())
+		if (nodes.size() != this.nodes.size())
 			throw new IllegalArgumentException();
 
-		ListEntry target = this.edges.head();
+		ListEntry target = this.nodes.head();
 		int i = 0;
 
-		for (ListEntry source = edges.head(); source != null;i++) {
+		for (ListEntry source = nodes.head(); source != null;i++) {
 			Node2 node = (Node2) source.getValue();
 
 			target.setValue(node);
@@ -101,19 +101,19 @@ final class NodeLayer implements Segment {
 	}
 
     /**
-     * Removes every entry identical to edge. The edges that stay are ranked again from 0 with no
+     * Removes every entry identical to node. The nodes that stay are ranked again from 0 with no
      * gaps.
      */
-    public void removeEdge(Node2 edge) {
+    public void removeNode(Node2 node) {
 		boolean abort = GlobalFlags.ABORT;
 		int i = 0;
-		ListEntry entry = edges.head();
+		ListEntry entry = nodes.head();
 
 		while (entry != null) {
 			Node2 v = (Node2) entry.getValue();
 
-			if (v == edge) {
-				edges.removeEntry(entry);
+			if (v == node) {
+				nodes.removeEntry(entry);
 			} else {
 				((Adjustable) layerGraph.adjustables.getPort(v)).setRank(i);
 				i++;

@@ -7,13 +7,13 @@ import app.reflect.Node2;
  * One layer of a ZoneList: its nodes in order from left to right.
  */
 public interface Segment {
-	EdgeList getEdges();
+	EdgeList getNodes();
 
 	int getIndex();
 
 	byte getSide();
 
-	void addEdge(Node2 node);
+	void addNode(Node2 node);
 
-	void removeEdge(Node2 node);
+	void removeNode(Node2 node);
 }

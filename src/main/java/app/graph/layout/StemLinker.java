@@ -200,7 +200,7 @@ public class StemLinker implements LayoutStep
 			tmpStemsByRef.clear();
 			tmpStemsList.clear();
 
-			for (ListEntry listEntry = gL.getEdges().head(); listEntry != null;
+			for (ListEntry listEntry = gL.getNodes().head(); listEntry != null;
 				listEntry = listEntry.getNext())
 			{
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdgeRef();
@@ -480,7 +480,7 @@ public class StemLinker implements LayoutStep
 			tmpStemsByRef.clear();
 			tmpStemsList.clear();
 
-			for (ListEntry listEntry = gU.getEdges().head(); listEntry != null;
+			for (ListEntry listEntry = gU.getNodes().head(); listEntry != null;
 				listEntry = listEntry.getNext())
 			{
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdgeRef();
