@@ -281,7 +281,7 @@ public class EdgeRouter implements LayoutStep {
             // The shape is moved to the origin, so the obstacles and routed points are relative to
             // the node. shiftEdges later adds the node position back.
             shape.setLocation(0, 0);
-            final LayoutNode pointMetric = metrics.getPort(node);
+            final LayoutNode pointMetric = metrics.getNodeRecord(node);
             boolean obstaclesReady = false;
             // Only kind 0 supplies per-side rectangles. Any other kind leaves all four sides null,
             // and adding obstacles then does nothing.
@@ -752,7 +752,7 @@ public class EdgeRouter implements LayoutStep {
   final EdgeFlags chooseStartSide(Graph2 graph, PortLookup metrics,
                                   Edge2 edge) {
 
-    final StemMetric stemMetric = metrics.getNode(edge);
+    final StemMetric stemMetric = metrics.getEdgeRecord(edge);
     final EdgeFlags sourceFlags;
     if (stemMetric.getSourceFlags() != null) {
       sourceFlags = stemMetric.getSourceFlags();
@@ -835,7 +835,7 @@ public class EdgeRouter implements LayoutStep {
   final EdgeFlags chooseEndSide(Graph2 graph, PortLookup metrics,
                                 Edge2 edge) {
 
-    final StemMetric stemMetric = metrics.getNode(edge);
+    final StemMetric stemMetric = metrics.getEdgeRecord(edge);
     final EdgeFlags targetFlags;
     if (stemMetric.getTargetFlags() != null) {
       targetFlags = stemMetric.getTargetFlags();
@@ -895,7 +895,7 @@ public class EdgeRouter implements LayoutStep {
     final EdgeCursor2 cursor = edges.cursor();
     for (; cursor.valid(); cursor.advance()) {
       final Edge2 edge = cursor.edge();
-      final StemMetric stemMetric = pointMetrics.getNode(edge);
+      final StemMetric stemMetric = pointMetrics.getEdgeRecord(edge);
       if (((stemMetric.getSourceFlags() == null)
           || stemMetric.getSourceFlags().isUnknown()) && stemMetric.getSourceCandidates() == null) {
         endAssigner.assign(edge, true, fStart);

@@ -71,7 +71,7 @@ public class EdgeShapeBuilder implements LayoutStep {
 	}
 	
 	private static boolean hasLinks(Edge2 edge, boolean source, PortLookup node) {
-		Collection c = source ? node.getNode(edge).getSourceCandidates() : node.getNode(edge).getTargetCandidates();
+		Collection c = source ? node.getEdgeRecord(edge).getSourceCandidates() : node.getEdgeRecord(edge).getTargetCandidates();
 		return c != null && !c.isEmpty();
 	}
 	
@@ -87,18 +87,18 @@ public class EdgeShapeBuilder implements LayoutStep {
 	public void route(Edge2 edge, Graph2 graph, PortLookup node, EdgeFlagsListener observer, AttributeMap layoutData) {
 		// Ends at type-15 nodes are skipped here; they are only reached through their parent in
 		// anchorFor.
-		if (node.getPort(edge.source()).getType() != 15 && hasConnections(edge, true, node, layoutData)) {
+		if (node.getNodeRecord(edge.source()).getType() != 15 && hasConnections(edge, true, node, layoutData)) {
 			layoutEdge(edge, node, graph, observer, true, layoutData);
 		}
-		if (node.getPort(edge.target()).getType() != 15 && hasConnections(edge, false, node, layoutData)) {
+		if (node.getNodeRecord(edge.target()).getType() != 15 && hasConnections(edge, false, node, layoutData)) {
 			layoutEdge(edge, node, graph, observer, false, layoutData);
 		}
 	}
 	
 	private PortAssigner anchorFor(Node2 node, PortLookup data, AttributeMap layoutData) {
 		// nodes of type 15 take their candidates from their parent
-		if (data.getPort(node).getType() == 15) {
-			node = data.getPort(node).getParent();
+		if (data.getNodeRecord(node).getType() == 15) {
+			node = data.getNodeRecord(node).getParent();
 		}
 		if (layoutData != null) {
 			PortCandidateSet corners = (PortCandidateSet)layoutData.get(node);

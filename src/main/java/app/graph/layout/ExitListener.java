@@ -20,6 +20,6 @@ final class ExitListener implements ChainRouter.Listener {
 
 	public void handle(Graph2 graph, Edge2 edge, Point2 point) {
 		graph.deselect(edge);
-		metrics.getNode(edge).setUpdated(true);
+		metrics.getEdgeRecord(edge).setUpdated(true);
 	}
 }

@@ -47,7 +47,7 @@ public class LabelPlacer implements LayoutStep {
 		boolean abort = GlobalFlags.ABORT;
 		NodeCursor2 nc = graph.nodes();
 		while (nc.hasNext()) {
-			NodeSpacingConfig spacingConfig = portLookup.getPort(nc.node())
+			NodeSpacingConfig spacingConfig = portLookup.getNodeRecord(nc.node())
 					.getGraph();
 			// && binds tighter than ||. A node with a config is handled only if its side matches.
 			// A node without one is handled only when on is true.
@@ -64,7 +64,7 @@ public class LabelPlacer implements LayoutStep {
 
 	public void placeNodeLabels(Graph2 graph, Node2 node, PortLookup portLookup) {
 		boolean abort = GlobalFlags.ABORT;
-		LayoutNode pm = portLookup.getPort(node);
+		LayoutNode pm = portLookup.getNodeRecord(node);
 		// Only nodes whose LayoutNode count is 0 are handled. All others are left untouched.
 		if (pm.getSize() == 0) {
 

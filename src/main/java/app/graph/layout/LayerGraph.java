@@ -140,7 +140,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 		return e;
 	}
 
-	public LayoutNode getPort(Node2 node) {
+	public LayoutNode getNodeRecord(Node2 node) {
 		LayoutNode record = records.get(node);
 		if (record == null) {
 			record = new LayeredNode(config, null, null, NodeMargins.of(graph, node));
@@ -149,7 +149,7 @@ public final class LayerGraph implements ZoneList, EdgeFactory, PortLookup {
 		return record;
 	}
 
-	public StemMetric getNode(Edge2 edge) {
+	public StemMetric getEdgeRecord(Edge2 edge) {
 		StemMetric record = edgeRecords.get(edge);
 		if (record == null) {
 			record = new EdgeRecord(graph, edge);

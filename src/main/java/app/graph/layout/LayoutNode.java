@@ -7,7 +7,7 @@ import layout.NodeMargins;
 import layout.Shape;
 
 /**
- * The record the layouter keeps for each node of the layered graph (PortLookup.getPort). The type
+ * The record the layouter keeps for each node of the layered graph (PortLookup.getNodeRecord). The type
  * tells the kind: 0 a real node, 1 a segment, 3 an edge reference, 6 a value, 17 an edge item.
  */
 interface LayoutNode {

@@ -53,7 +53,7 @@ final class NodeLayer implements Segment {
     }
 
     public void addNode(Node2 node) {
-        Adjustable adjustable = ((Adjustable) layerGraph.adjustables.getPort(node));
+        Adjustable adjustable = ((Adjustable) layerGraph.adjustables.getNodeRecord(node));
         adjustable.setOwner(this);
         // The rank is read before the add, so it matches the new position: the first node gets 0.
         adjustable.setRank(nodes.size());
@@ -89,7 +89,7 @@ final class NodeLayer implements Segment {
 			Node2 node = (Node2) source.getValue();
 
 			target.setValue(node);
-			((Adjustable) this.layerGraph.adjustables.getPort(node)).setRank(i);
+			((Adjustable) this.layerGraph.adjustables.getNodeRecord(node)).setRank(i);
 			source = source.getNext();
 
 			target = target.getNext();
@@ -115,7 +115,7 @@ final class NodeLayer implements Segment {
 			if (v == node) {
 				nodes.removeEntry(entry);
 			} else {
-				((Adjustable) layerGraph.adjustables.getPort(v)).setRank(i);
+				((Adjustable) layerGraph.adjustables.getNodeRecord(v)).setRank(i);
 				i++;
 			}
 

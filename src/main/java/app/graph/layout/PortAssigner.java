@@ -51,7 +51,7 @@ final class PortAssigner {
 	/** The flags of the chosen connector, or null when there is none to choose. */
 	static EdgeFlags assign(PortAssigner assigner, Edge2 edge, boolean source, Graph2 graph,
 			PortLookup lookup, AttributeMap layoutData) {
-		StemMetric data = lookup.getNode(edge);
+		StemMetric data = lookup.getEdgeRecord(edge);
 		Connector c = assigner.choose(source ? data.getSourceCandidates() : data.getTargetCandidates());
 		return c == null ? null : EdgeShapeBuilder.computeFlags(assigner.builder, graph, edge, c, source);
 	}

@@ -10,9 +10,9 @@ public interface PortLookup {
      * graph.
      * @return LayoutNode
      */
-   LayoutNode getPort(Node2 node);
+   LayoutNode getNodeRecord(Node2 node);
    /**
-    * The edge counterpart of getPort, returning a StemMetric.
+    * The edge counterpart of getNodeRecord, returning a StemMetric.
     */
-   StemMetric getNode(Edge2 edge);
+   StemMetric getEdgeRecord(Edge2 edge);
 }

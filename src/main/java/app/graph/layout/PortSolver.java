@@ -20,6 +20,6 @@ public class PortSolver {
 
 	/** An edge runs forward unless its record says it was reversed. */
 	boolean isForward(Edge2 edge, Route route, PortLookup metrics) {
-		return !metrics.getNode(edge).isReversed();
+		return !metrics.getEdgeRecord(edge).isReversed();
 	}
 }

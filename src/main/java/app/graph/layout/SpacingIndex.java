@@ -26,14 +26,14 @@ class SpacingIndex {
 		this.node = node;
 		this.spacing = spacing;
 		positions = DataMapFactory.newEdgeFlagMap();
-		LayoutNode xNode = mgr.getPort(node);
+		LayoutNode xNode = mgr.getNodeRecord(node);
 		// Capacity covers the out-edges plus all listed target edges, since both loops below may
 		// add to the left array.
 		double[] leftVals = new double[node.outDegree() + xNode.getSize()];
 		int count = 0;
 		for (EdgeCursor2 ec = node.outEdges();ec.ok();ec.next()) {
 			Edge2 cur = ec.edge();
-			StemMetric xEdge = mgr.getNode(cur);
+			StemMetric xEdge = mgr.getEdgeRecord(cur);
 			// Out-edges leaving on side 2 go left and in-edges on side 1 go right, keyed by X
 			// coordinate.
 			if (PortRange.hasSide(xEdge.getSourceFlags(), (byte)2)) {
@@ -46,7 +46,7 @@ class SpacingIndex {
 		int rightCount = 0;
 		for (EdgeCursor2 ec = node.inEdges();ec.ok();ec.next()) {
 			Edge2 cur = ec.edge();
-			StemMetric xEdge = mgr.getNode(cur);
+			StemMetric xEdge = mgr.getEdgeRecord(cur);
 			if (PortRange.hasSide(xEdge.getTargetFlags(), (byte)1)) {
 				double val = data.getTargetPoint(cur).getX();
 				positions.set(cur, new Painter(true, val));
@@ -55,7 +55,7 @@ class SpacingIndex {
 		}
 		for (ListEntry le = xNode.getTarget();le != null;le = le.getNext()) {
 			Edge2 cur = (Edge2)le.getValue();
-			StemMetric xEdge = mgr.getNode(cur);
+			StemMetric xEdge = mgr.getEdgeRecord(cur);
 			boolean start = cur.getSource() == node;
 			// Listed edges that do not touch this node are ignored; an edge may be recorded twice
 			// if an earlier loop already took it.

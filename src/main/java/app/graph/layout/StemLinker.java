@@ -206,10 +206,10 @@ public class StemLinker implements LayoutStep
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdgeRef();
 					parsedCurrent != null; parsedCurrent = parsedCurrent.getPrevSource())
 				{
-					if (index.getPort(parsedCurrent.getTarget()).getLayer() > gL.getIndex() &&
+					if (index.getNodeRecord(parsedCurrent.getTarget()).getLayer() > gL.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))
 					{
-						Object refX = index.getNode(parsedCurrent).getSourceGroupId();
+						Object refX = index.getEdgeRecord(parsedCurrent).getSourceGroupId();
 
 						if (refX != null)
 						{
@@ -289,7 +289,7 @@ public class StemLinker implements LayoutStep
 						// isRounded swaps the sides. Hints with a north model go on the
 						// source-to-stem link unless the edge is rounded, in which case south
 						// hints do. All others go on the stem-to-target link.
-						boolean north = index.getNode(parsedCurrent).isReversed();
+						boolean north = index.getEdgeRecord(parsedCurrent).isReversed();
 						lowerRefsWest.clear();
 						Node2 source = parsedCurrent.getSource();
 
@@ -314,7 +314,7 @@ public class StemLinker implements LayoutStep
 
 							if (!disabled)
 							{
-								LayoutNode metric = index.getPort(source);
+								LayoutNode metric = index.getNodeRecord(source);
 
 								if (metric != null)
 								{
@@ -359,7 +359,7 @@ public class StemLinker implements LayoutStep
 						}
 
 						// Edges ending below the next border go straight to their target
-						if (index.getNode(parsedCurrent).getTargetGroupId() == null)
+						if (index.getEdgeRecord(parsedCurrent).getTargetGroupId() == null)
 						{
 							Edge2 buf = factory.createEdge(vX, parsedCurrent.getTarget(),
 								parsedCurrent, false, true);
@@ -385,7 +385,7 @@ public class StemLinker implements LayoutStep
 
 						if (!disabled)
 						{
-							LayoutNode metric = index.getPort(parsedCurrent.getTarget());
+							LayoutNode metric = index.getNodeRecord(parsedCurrent.getTarget());
 
 							if (metric != null)
 							{
@@ -469,7 +469,7 @@ public class StemLinker implements LayoutStep
 
 							if (tmpCoord != null)
 							{
-								((Adjustable) index.getPort(vX)).adjust(tmpCoord);
+								((Adjustable) index.getNodeRecord(vX)).adjust(tmpCoord);
 							}
 						}
 					}
@@ -486,10 +486,10 @@ public class StemLinker implements LayoutStep
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdgeRef();
 					parsedCurrent != null; parsedCurrent = parsedCurrent.getNextSource())
 				{
-					if (index.getPort(parsedCurrent.getSource()).getLayer() < gU.getIndex() &&
+					if (index.getNodeRecord(parsedCurrent.getSource()).getLayer() < gU.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))
 					{
-						Object refX = index.getNode(parsedCurrent).getTargetGroupId();
+						Object refX = index.getEdgeRecord(parsedCurrent).getTargetGroupId();
 
 						if (refX != null)
 						{
@@ -545,7 +545,7 @@ public class StemLinker implements LayoutStep
 						lowerRefsWest.clear();
 						upperRefsWest.clear();
 						Edge2 parsedCurrent = (Edge2) parsedEntry.getValue();
-						boolean north = index.getNode(parsedCurrent).isReversed();
+						boolean north = index.getEdgeRecord(parsedCurrent).isReversed();
 						Node2 target = parsedCurrent.getTarget();
 
 						// One edge from the stem node to each distinct target node
@@ -565,7 +565,7 @@ public class StemLinker implements LayoutStep
 
 							if (!disabled)
 							{
-								LayoutNode metric = index.getPort(target);
+								LayoutNode metric = index.getNodeRecord(target);
 
 								if (metric != null)
 								{
@@ -618,7 +618,7 @@ public class StemLinker implements LayoutStep
 							}
 						}
 
-						Object refX = index.getNode(parsedCurrent).getSourceGroupId();
+						Object refX = index.getEdgeRecord(parsedCurrent).getSourceGroupId();
 						Stem linkStem = stem;
 
 						// Edges starting above the previous border come straight from their source
@@ -657,14 +657,14 @@ public class StemLinker implements LayoutStep
 							// Relies on a lower stem with key refX still having open ends, that
 							// is, on the lower pass at an earlier border having recorded this edge
 							// in its ends.
-							int openLayer = index.getPort(openStem.node).getLayer();
+							int openLayer = index.getNodeRecord(openStem.node).getLayer();
 
 							// Walks down the chain of upper stems with this key until the next one
 							// would lie at or below the open lower stem. Chain links still missing
 							// on the way are created. linkStem then is the lowest upper stem above
 							// openStem.
 							while (linkStem.prev != null &&
-								index.getPort(linkStem.prev.node).getLayer() > openLayer)
+								index.getNodeRecord(linkStem.prev.node).getLayer() > openLayer)
 							{
 								if (linkStem.lowerLink == null)
 								{
@@ -727,7 +727,7 @@ public class StemLinker implements LayoutStep
 
 						if (!disabled)
 						{
-							LayoutNode metric = index.getPort(parsedCurrent.getSource());
+							LayoutNode metric = index.getNodeRecord(parsedCurrent.getSource());
 
 							if (metric != null)
 							{
@@ -799,7 +799,7 @@ public class StemLinker implements LayoutStep
 
 							if (tmpCoord != null)
 							{
-								((Adjustable) index.getPort(vX)).adjust(tmpCoord);
+								((Adjustable) index.getNodeRecord(vX)).adjust(tmpCoord);
 							}
 						}
 					}
@@ -818,10 +818,10 @@ public class StemLinker implements LayoutStep
 	 */
 	private static boolean isRoundedPoint(PortLookup index, Edge2 edge)
 	{
-		if (index != null && index.getNode(edge) != null &&
-			index.getNode(edge).getPortInfo() != null)
+		if (index != null && index.getEdgeRecord(edge) != null &&
+			index.getEdgeRecord(edge).getPortInfo() != null)
 		{
-			LayoutModel model = index.getNode(edge).getPortInfo().getModel();
+			LayoutModel model = index.getEdgeRecord(edge).getPortInfo().getModel();
 
 			// kind 1 or 2: the port sits at the target or at the source alone
 			return (model.isAtTarget() || model.isAtSource());
@@ -834,10 +834,10 @@ public class StemLinker implements LayoutStep
 	 */
 	private static double getPointScale(PortLookup index, Edge2 edge)
 	{
-		if (index != null && index.getNode(edge) != null &&
-			index.getNode(edge).getPortInfo() != null)
+		if (index != null && index.getEdgeRecord(edge) != null &&
+			index.getEdgeRecord(edge).getPortInfo() != null)
 		{
-			return index.getNode(edge).getPortInfo().getWidth();
+			return index.getEdgeRecord(edge).getPortInfo().getWidth();
 		}
 		return 0.0;
 	}
@@ -963,7 +963,7 @@ public class StemLinker implements LayoutStep
 				Edge2 edge = (Edge2) parsedEntry.getValue();
 				PointList edgeNodes;
 
-				if (!GlobalFlags.PINNED && index.getNode(edge).getSourceGroupId() == null)
+				if (!GlobalFlags.PINNED && index.getEdgeRecord(edge).getSourceGroupId() == null)
 				{
 					edgeNodes = (PointList) graph.getBendPoints(edge);
 					edgeNodes.clear();
@@ -1112,7 +1112,7 @@ public class StemLinker implements LayoutStep
 		while (edgeIter.hasCurrent())
 		{
 			Edge2 edge = edgeIter.edge();
-			StemMetric metric = index.getNode(edge);
+			StemMetric metric = index.getEdgeRecord(edge);
 
 			if (!edge.isLoop() && !sharesZone(edge, index) &&
 				(metric.getSourceGroupId() != null || metric.getTargetGroupId() != null) &&
@@ -1129,8 +1129,8 @@ public class StemLinker implements LayoutStep
 	 */
 	private static boolean sharesZone(Edge2 edge, PortLookup index)
 	{
-		return (index.getPort(edge.getSource()).getLayer() ==
-			index.getPort(edge.getTarget()).getLayer());
+		return (index.getNodeRecord(edge.getSource()).getLayer() ==
+			index.getNodeRecord(edge.getTarget()).getLayer());
 	}
 
 	/**
@@ -1164,10 +1164,10 @@ public class StemLinker implements LayoutStep
 	 */
 	private static boolean isRoundedAnchor(Edge2 edge, PortLookup index)
 	{
-		if (index != null && index.getNode(edge) != null &&
-			index.getNode(edge).getPortInfo() != null)
+		if (index != null && index.getEdgeRecord(edge) != null &&
+			index.getEdgeRecord(edge).getPortInfo() != null)
 		{
-			LayoutModel model = index.getNode(edge).getPortInfo().getModel();
+			LayoutModel model = index.getEdgeRecord(edge).getPortInfo().getModel();
 
 			// kind 1 or 2: the port sits at the target or at the source alone
 			return (model.isAtTarget() || model.isAtSource());

@@ -7,7 +7,7 @@ import layout.EdgeFlags;
 import layout.Hint;
 
 /**
- * The record the layouter keeps for each edge of the layered graph (PortLookup.getNode): its kind,
+ * The record the layouter keeps for each edge of the layered graph (PortLookup.getEdgeRecord): its kind,
  * the original items, the port flags and candidates of both ends and the port group ids.
  */
 interface StemMetric {
