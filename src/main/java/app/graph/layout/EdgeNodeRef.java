@@ -7,13 +7,13 @@ import app.reflect.Node2;
  * Layout node of type 3 that holds a Node2 and an Edge2; it has no spacing config.
  */
 class EdgeNodeRef extends AbstractLayoutNode implements LayoutNode {
-	Node2 edge;
-	Edge2 node;
+	Node2 node;
+	Edge2 edge;
 		
-	EdgeNodeRef(Node2 edge, Edge2 node, LayoutAttributes attrs) {
+	EdgeNodeRef(Node2 node, Edge2 edge, LayoutAttributes attrs) {
 		super(null, attrs);
-		this.edge = edge;
 		this.node = node;
+		this.edge = edge;
 	}
 
 	public byte getType() {
@@ -21,10 +21,10 @@ class EdgeNodeRef extends AbstractLayoutNode implements LayoutNode {
 	}
 
 	public Node2 getNode() {
-		return edge;
+		return node;
 	}
 	
 	public Edge2 getEdge() {
-		return node;
+		return edge;
 	}
 }

@@ -5,14 +5,14 @@ import app.reflect.EdgeSet;
 import app.reflect.ListEntry;
 
 /**
- * Holds an Edge2 as its node, together with an ordered edge set. targetFor adds to that set and
+ * Holds an Edge2, together with an ordered edge set. targetFor adds to that set and
  * returns the new entry.
  */
 class NodeEdges extends AbstractLayoutNode implements Adjustable {
 
-  NodeEdges(Edge2 node, Coord coord) {
+  NodeEdges(Edge2 edge, Coord coord) {
     super(null, coord);
-    this.node = node;
+    this.edge = edge;
   }
 
   public byte getType() {
@@ -32,10 +32,10 @@ class NodeEdges extends AbstractLayoutNode implements Adjustable {
   }
 
   public Edge2 getEdge() {
-    return node;
+    return edge;
   }
 
-  private Edge2 node;
+  private Edge2 edge;
 
   private EdgeSet edges = new EdgeSet();
 

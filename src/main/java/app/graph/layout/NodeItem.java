@@ -16,21 +16,21 @@ class NodeItem extends AbstractLayoutNode {
 
 	static final byte KIND_THIRD = 2;
 
-	private Edge2 node;
+	private Edge2 edge;
 
 	private byte kind;
 
 
 	private EdgeSet edges;
 
-	NodeItem(Edge2 node, Coord coord) {
+	NodeItem(Edge2 edge, Coord coord) {
 		super(null, coord);
-		this.node = node;
+		this.edge = edge;
 
 	}
 
 	public Edge2 getEdge() {
-		return node;
+		return edge;
 	}
 
 	public byte getType() {

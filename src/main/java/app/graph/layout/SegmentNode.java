@@ -10,15 +10,15 @@ import app.reflect.Node2;
  */
 class SegmentNode extends AbstractLayoutNode {
 	
-	private Edge2 node;
+	private Edge2 edge;
 
-	SegmentNode(Node2 edge, Edge2 node, LayoutAttributes attrs) {
+	SegmentNode(Node2 node, Edge2 edge, LayoutAttributes attrs) {
 		super(null, attrs);
-		this.node = node;
+		this.edge = edge;
 	}
 	
 	public Edge2 getEdge() {
-		return node;
+		return edge;
 	}
 	
 	public byte getType() {
