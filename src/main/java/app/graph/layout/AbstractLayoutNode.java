@@ -134,7 +134,7 @@ abstract class AbstractLayoutNode implements LayoutNode {
 		this.attrs = attrs;
 	}
 
-	public NodeMargins getFlags() {
+	public NodeMargins getMargins() {
 		return NodeMargins.DEFAULT;
 	}
 }

@@ -151,7 +151,7 @@ public class LabelPlacer implements LayoutStep {
 						geo.setPosition(lcx, 0.0D);
 
 						boolean top_label = bp.isTop();
-						NodeMargins nodeMargins = pm.getFlags();
+						NodeMargins nodeMargins = pm.getMargins();
 						// Above the node, the label center sits the top margin plus half its
 						// thickness over y=0. Below, it sits height plus the bottom margin plus
 						// half its thickness.

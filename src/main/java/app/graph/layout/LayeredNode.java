@@ -13,16 +13,16 @@ import layout.Shape;
  */
 class LayeredNode extends AbstractLayoutNode implements Adjustable {
 	SideLine[] cache;
-	final NodeMargins nodeType;
+	final NodeMargins margins;
 	final NodeStyle style;
 
 	EntryList children;
 	
-	LayeredNode(NodeSpacingConfig graph, LayoutAttributes attributes, NodeStyle style, NodeMargins flags) {
+	LayeredNode(NodeSpacingConfig graph, LayoutAttributes attributes, NodeStyle style, NodeMargins margins) {
 		super(graph, attributes);
 		// A null style falls back to NodeStyle.DEFAULT, so getKind never returns null.
 		this.style = style != null ? style : NodeStyle.DEFAULT;
-		this.nodeType = flags;
+		this.margins = margins;
 	}
 	
 	public NodeStyle getKind() {
@@ -92,7 +92,7 @@ class LayeredNode extends AbstractLayoutNode implements Adjustable {
 		return cache[idx];
 	}
 	
-	public NodeMargins getFlags() {
-		return nodeType;
+	public NodeMargins getMargins() {
+		return margins;
 	}
 }

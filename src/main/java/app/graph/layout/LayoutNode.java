@@ -40,5 +40,5 @@ interface LayoutNode {
 	/** The line of side i, made from the shape at the origin on first use. */
 	SideLine getPointFor(int i, Shape shape);
 
-	NodeMargins getFlags();
+	NodeMargins getMargins();
 }
