@@ -169,7 +169,7 @@ public class LabelPlacer implements LayoutStep {
 
 						geo.setPosition(lcx, by);
 						// The slot stores its position relative to the node center again.
-						bottom.setPosition(by - dy);
+						bottom.setY(by - dy);
 
 						pt.setStart(LabelCorners.lowerCorner(geo));
 						pb.setEnd(LabelCorners.upperCorner(geo));

@@ -64,7 +64,7 @@ final class LabelSlot {
 		return y;
 	}
 
-	void setPosition(double y) {
+	void setY(double y) {
 		this.y = y;
 	}
 }
