@@ -37,7 +37,7 @@ class NodeItem extends AbstractLayoutNode {
 		// Always reports 17, whatever the kind.
 		return 17;
 	}
-	public byte getKind3() {
+	public byte getItemKind() {
 		return kind;
 	}
 
