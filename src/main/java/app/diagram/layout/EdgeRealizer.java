@@ -172,12 +172,12 @@ public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
 
     /** Creates a bend at the point through the bend handler, where the point lies on the path. */
     public Bend createBend(double x, double y) {
-        return bendHandler.locateNode(this, bends, x, y);
+        return bendHandler.locateBend(this, bends, x, y);
     }
 
     /** Removes the bend through the bend handler. */
     public void deleteBend(Bend b) {
-        bendHandler.removeNode(this, bends, b);
+        bendHandler.removeBend(this, bends, b);
     }
 
     /**

@@ -62,13 +62,13 @@ public class GenericEdgeRealizer extends EdgeRealizer {
     /** Through the context's bend handler: after the bend before index, or before the first one. */
     public Bend insertBend(int index, double x, double y) {
         if (index > 0) {
-            return context.bendHandler.insertNode(this, bends(), x, y, bends().get(index - 1), 1);
+            return context.bendHandler.insertBend(this, bends(), x, y, bends().get(index - 1), 1);
         }
-        return context.bendHandler.insertNode(this, bends(), x, y, bends().first(), 0);
+        return context.bendHandler.insertBend(this, bends(), x, y, bends().first(), 0);
     }
 
     public void removeBend(Bend b) {
-        context.bendHandler.removeNode(this, bends(), b);
+        context.bendHandler.removeBend(this, bends(), b);
     }
 
     protected GeneralPath calcPath(List points) {

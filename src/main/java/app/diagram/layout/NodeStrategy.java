@@ -7,14 +7,14 @@ package app.diagram.layout;
 public interface NodeStrategy {
     int getStartIndex(EdgeRealizer context);
 
-    Bend insertNode(EdgeRealizer context, BendList nodes, double x, double y, Bend neighbour, int side);
+    Bend insertBend(EdgeRealizer context, BendList bends, double x, double y, Bend neighbour, int side);
 
-    void linkNodes(EdgeRealizer context, BendList nodes, Bend newNode, Bend neighbour, int side);
+    void linkBends(EdgeRealizer context, BendList bends, Bend newBend, Bend neighbour, int side);
 
     /** Creates a bend at the point, placed where the point lies on the path. */
-    Bend locateNode(EdgeRealizer context, BendList nodes, double x, double y);
+    Bend locateBend(EdgeRealizer context, BendList bends, double x, double y);
 
-    void moveNode(EdgeRealizer context, BendList snapshot, Bend primary, double dx, double dy);
+    void moveBends(EdgeRealizer context, BendList snapshot, Bend primary, double dx, double dy);
 
-    Bend removeNode(EdgeRealizer context, BendList nodes, Bend node);
+    Bend removeBend(EdgeRealizer context, BendList bends, Bend bend);
 }
