@@ -43,7 +43,7 @@ public class DefaultNodeStrategy implements NodeStrategy {
         if (index > 0 && index <= bends.size())
             return insertBend(context, bends, x, y, (Bend) bends.get(index - 1), 1);
         else
-            return context.createNodeAt(x, y);
+            return context.createBendAt(x, y);
     }
 
     /**

@@ -197,7 +197,7 @@ public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
     }
 
     /** A bend at the point, on the segment of the path it lies on or, off it, at the end. */
-    public Bend createNodeAt(double x, double y) {
+    public Bend createBendAt(double x, double y) {
         int index = indexAt(x, y);
         Bend b = index >= 0 ? insertBend(index, x, y) : appendBend(x, y);
         markChanged();
