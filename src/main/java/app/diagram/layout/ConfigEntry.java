@@ -24,21 +24,21 @@ final class ConfigEntry {
 
     final String name;
     NodePainter painter;
-    Slot2 jw;
-    Slot3 eW;
+    Slot2 slot2;
+    Slot3 slot3;
     HotSpotPainter hotSpotPainter;
-    Slot5 eK;
-    Slot6 hL;
-    Slot7 bx;
-    Slot8 bi;
-    Slot9 kF;
-    Slot10 o;
-    Slot11 bh;
-    Slot12 gv;
-    Slot13 s;
+    Slot5 slot5;
+    Slot6 slot6;
+    Slot7 slot7;
+    Slot8 slot8;
+    Slot9 slot9;
+    Slot10 slot10;
+    Slot11 slot11;
+    Slot12 slot12;
+    Slot13 slot13;
     ConfigInitializer initializer;
     ViewChangeListener viewChangeListener;
-    Slot16 nx;
+    Slot16 slot16;
     ViewMapper viewMapper;
 
     ConfigEntry(String name) {

@@ -47,30 +47,30 @@ public final class ConfigRegistry
         } else if( type == NodePainter.class) {
             return config.painter;
         } else if( type == ConfigEntry.Slot2.class) {
-            return config.jw;
+            return config.slot2;
         } else if( type == ConfigEntry.Slot3.class) {
-            return config.eW;
+            return config.slot3;
         } else if( type == HotSpotPainter.class) {
             // The HotSpotPainter slot is stored in the hotSpotPainter field.
             return config.hotSpotPainter;
         } else if( type == ConfigEntry.Slot5.class) {
-            return config.eK;
+            return config.slot5;
         } else if( type == ConfigEntry.Slot6.class) {
-            return config.hL;
+            return config.slot6;
         } else if( type == ConfigEntry.Slot7.class) {
-            return config.bx;
+            return config.slot7;
         } else if( type == ConfigEntry.Slot8.class) {
-            return config.bi;
+            return config.slot8;
         } else if( type == ConfigEntry.Slot9.class) {
-            return config.kF;
+            return config.slot9;
         } else if( type == ConfigEntry.Slot10.class) {
-            return config.o;
+            return config.slot10;
         } else if( type == ConfigEntry.Slot11.class) {
-            return config.bh;
+            return config.slot11;
         } else if( type == ConfigEntry.Slot12.class) {
-            return config.gv;
+            return config.slot12;
         } else if( type == ConfigEntry.Slot13.class) {
-            return config.s;
+            return config.slot13;
         } else if( type == ConfigInitializer.class) {
             return config.initializer;
         } else if( type == ViewChangeListener.class) {
@@ -78,7 +78,7 @@ public final class ConfigRegistry
             // notifyChanged.
             return config.viewChangeListener;
         } else if( type == ConfigEntry.Slot16.class) {
-            return config.nx;
+            return config.slot16;
         } else if( type == ViewMapper.class) {
             return config.viewMapper;
         } else {
@@ -151,21 +151,21 @@ public final class ConfigRegistry
         ConfigEntry config= new ConfigEntry(name);
 
         config.painter= (NodePainter)map.get( NodePainter.class);
-        config.jw= (ConfigEntry.Slot2)map.get( ConfigEntry.Slot2.class);
-        config.eW= (ConfigEntry.Slot3)map.get( ConfigEntry.Slot3.class);
+        config.slot2= (ConfigEntry.Slot2)map.get( ConfigEntry.Slot2.class);
+        config.slot3= (ConfigEntry.Slot3)map.get( ConfigEntry.Slot3.class);
         config.hotSpotPainter= (HotSpotPainter)map.get( HotSpotPainter.class);
-        config.eK= (ConfigEntry.Slot5)map.get( ConfigEntry.Slot5.class);
-        config.hL= (ConfigEntry.Slot6)map.get( ConfigEntry.Slot6.class);
-        config.bx= (ConfigEntry.Slot7)map.get( ConfigEntry.Slot7.class);
-        config.bi= (ConfigEntry.Slot8)map.get( ConfigEntry.Slot8.class);
-        config.kF= (ConfigEntry.Slot9)map.get( ConfigEntry.Slot9.class);
-        config.o= (ConfigEntry.Slot10)map.get( ConfigEntry.Slot10.class);
-        config.bh= (ConfigEntry.Slot11)map.get( ConfigEntry.Slot11.class);
-        config.gv= (ConfigEntry.Slot12)map.get( ConfigEntry.Slot12.class);
-        config.s= (ConfigEntry.Slot13)map.get( ConfigEntry.Slot13.class);
+        config.slot5= (ConfigEntry.Slot5)map.get( ConfigEntry.Slot5.class);
+        config.slot6= (ConfigEntry.Slot6)map.get( ConfigEntry.Slot6.class);
+        config.slot7= (ConfigEntry.Slot7)map.get( ConfigEntry.Slot7.class);
+        config.slot8= (ConfigEntry.Slot8)map.get( ConfigEntry.Slot8.class);
+        config.slot9= (ConfigEntry.Slot9)map.get( ConfigEntry.Slot9.class);
+        config.slot10= (ConfigEntry.Slot10)map.get( ConfigEntry.Slot10.class);
+        config.slot11= (ConfigEntry.Slot11)map.get( ConfigEntry.Slot11.class);
+        config.slot12= (ConfigEntry.Slot12)map.get( ConfigEntry.Slot12.class);
+        config.slot13= (ConfigEntry.Slot13)map.get( ConfigEntry.Slot13.class);
         config.initializer= (ConfigInitializer)map.get( ConfigInitializer.class);
         config.viewChangeListener= (ViewChangeListener)map.get( ViewChangeListener.class);
-        config.nx= (ConfigEntry.Slot16)map.get( ConfigEntry.Slot16.class);
+        config.slot16= (ConfigEntry.Slot16)map.get( ConfigEntry.Slot16.class);
         config.viewMapper= (ViewMapper)map.get( ViewMapper.class);
 
         return config;
