@@ -10,11 +10,11 @@ import graph.edit.NodeRangeFilterIterator;
  * labels without a parent can be redirected.
  */
 public class HitTester implements ElementFactory {
-  private Graph2DView hostNode;
+  private Graph2DView view;
 
-  public HitTester (final Graph2DView hostNode) {
+  public HitTester (final Graph2DView view) {
     super ();
-    this.hostNode = hostNode;
+    this.view = view;
   }
 
   /**
@@ -94,14 +94,14 @@ public class HitTester implements ElementFactory {
   }
   
   /**
-   * Retrieves the <code>HostNode</code> on which this <code>HitTester</code>
+   * Retrieves the view on which this <code>HitTester</code>
    * operates.
    * 
-   * @return The <code>HostNode</code> on which this <code>HitTester</code>
+   * @return the view on which this <code>HitTester</code>
    *         operates.
    */
   protected Graph2DView getView () {
-    return hostNode;
+    return view;
   }
 
   /**
