@@ -85,7 +85,7 @@ class GroupEventListener implements GraphListener2 {
                     return;
                 }
             case 11:
-                groupForEdge2(e);
+                regroupMovedNodes(e);
                 break;
             default:
                 return;
@@ -97,7 +97,7 @@ class GroupEventListener implements GraphListener2 {
      * An empty edge list fires nothing. Each pass moves edges from a copy of the list, and that
      * copy is what the event carries.
      */
-    private void groupForEdge2(final GraphEvent e) {
+    private void regroupMovedNodes(final GraphEvent e) {
         final int flag = GroupManager.flag;
         Edge2 e2;
         Node2 sourceNode;
