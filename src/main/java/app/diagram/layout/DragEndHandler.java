@@ -5,7 +5,7 @@ import java.awt.dnd.DragSourceDropEvent;
 
 class DragEndHandler extends DragSourceAdapter {
   private final NodeRealizer graphContext;
-  private final DataFlavors this$0;
+  private final DataFlavors flavors;
   
   /**
    * Keeps the context this drag started with, so the end of an older drag cannot clear a newer
@@ -13,15 +13,15 @@ class DragEndHandler extends DragSourceAdapter {
    */
   DragEndHandler (final DataFlavors f, final NodeRealizer ctx) {
     super ();
-    this.this$0 = f;
+    this.flavors = f;
     this.graphContext = ctx;
   }
   
   public final void dragDropEnd (final DragSourceDropEvent e) {
     // Must clear only if THIS is still the current transfer instance.
-    if (this.this$0.access (this$0) == graphContext) {
-      DataFlavors.setActive (this$0, null);
-      DataFlavors.setActive (this$0, null);
+    if (this.flavors.access (flavors) == graphContext) {
+      DataFlavors.setActive (flavors, null);
+      DataFlavors.setActive (flavors, null);
     }
   }
 }

@@ -22,13 +22,13 @@ class DropHandler implements DropTargetListener{
   private final DropTarget dropTarget;
   
   private EditController currentHandle;
-  private final DataFlavors this$0;
+  private final DataFlavors flavors;
   
   public DropHandler (
       final DataFlavors f,
       final Graph2DView view) {
     super ();
-    this.this$0 = f;
+    this.flavors = f;
     this.view = view;
     this.highlighter = new ElementObserver (view);
     this.dropTarget = new DropTarget (this);
@@ -39,11 +39,11 @@ class DropHandler implements DropTargetListener{
    * Called whenever a drag operation enters the view component.
    */
   public final void dragEnter (final DropTargetDragEvent e) {
-    if (this$0.isActive ()) {
+    if (flavors.isActive ()) {
       view.removeDrawable (dropTarget);
       view.addDrawable (dropTarget);
       // Keep track of the currently active edit controller (if any)
-      final EditMode l = this$0.getEditor (view);
+      final EditMode l = flavors.getEditor (view);
       if (l != null) {
         final ViewMode t = l.getTarget ();
         if (t instanceof EditController)
@@ -52,14 +52,14 @@ class DropHandler implements DropTargetListener{
       updateTarget (e);
     }
     // Acceptance is checked whether or not the handler is active.
-    if (!DataFlavors.getDropSupport (this$0).accept (e))
+    if (!DataFlavors.getDropSupport (flavors).accept (e))
       e.rejectDrag ();
   }
   
   public final void dragOver (final DropTargetDragEvent e) {
-    if (this$0.isActive ())
+    if (flavors.isActive ())
       updateTarget (e);
-    if (!DataFlavors.getDropSupport (this$0).accept (e))
+    if (!DataFlavors.getDropSupport (flavors).accept (e))
       e.rejectDrag ();
   }
   
@@ -70,7 +70,7 @@ class DropHandler implements DropTargetListener{
    * Called when the drag operation leaves this <code>Component</code>.
    */
   public final void dragExit (final DropTargetEvent dte) {
-    if (this$0.isActive ()) {
+    if (flavors.isActive ()) {
       currentHandle = null;
       view.removeDrawable (dropTarget);
       view.updateView ();
@@ -84,28 +84,28 @@ class DropHandler implements DropTargetListener{
   public final void drop (final DropTargetDropEvent e) {
     // Highlight state is cleared before the data check, so a rejected drop also leaves no
     // highlight behind.
-    if (this$0.isActive ()) {
+    if (flavors.isActive ()) {
       currentHandle = null;
       view.removeDrawable (dropTarget);
       view.updateView ();
     }
-    if (!DataFlavors.getDropSupport (this$0).accept (e)) {
+    if (!DataFlavors.getDropSupport (flavors).accept (e)) {
       e.rejectDrop ();
       return;
     }
     // Java DnD requires acceptDrop before the data is read. After that, dropComplete is always
     // called, with true only when the owner's drop succeeds.
     e.acceptDrop (e.getDropAction ());
-    final NodeRealizer ctx = DataFlavors.getDropSupport (this$0).getData (e);
+    final NodeRealizer ctx = DataFlavors.getDropSupport (flavors).getData (e);
     final java.awt.Point p = e.getLocation ();
     
     // Screen points are converted to world coordinates so the hit test works in graph space.
     final double x = view.toWorldCoordX (p.x);
     final double y = view.toWorldCoordY (p.y);
     
-    if (this$0.drop (view, ctx, x, y)) {
+    if (flavors.drop (view, ctx, x, y)) {
       e.dropComplete (true);
-      this$0.finish (view);
+      flavors.finish (view);
     }
     else
       e.dropComplete (false);

@@ -14,7 +14,7 @@ class ElementsDrawable implements Drawable {
   Rectangle2D bounds;
   Edge2 edge;
   Node2 node;
-  private final EditController this$0;
+  private final EditController controller;
   
   ElementsDrawable (
       final EditController controller,
@@ -23,7 +23,7 @@ class ElementsDrawable implements Drawable {
       final Node2 node,
       final Edge2 edge) {
     super ();
-    this.this$0 = controller;
+    this.controller = controller;
     this.labels = labels;
     this.bounds = b;
     this.node = node;
@@ -36,14 +36,14 @@ class ElementsDrawable implements Drawable {
         crs.hasCurrent ();
         crs.next ()) {
       final Point2 element = (Point2) crs.getValue ();
-      this$0.paintElement (gr, element, node, edge);  
+      controller.paintElement (gr, element, node, edge);  
       if (NodeRealizer.ENABLED)
         return;
     }
     // The extra content is painted after the elements, only if the controller has it and it is not
     // null.
-    if (EditController.hasExtra (this$0) && this$0.extra != null)
-      this$0.paintExtra (gr, this$0.extra);
+    if (EditController.hasExtra (controller) && controller.extra != null)
+      controller.paintExtra (gr, controller.extra);
   }
 
   /**
@@ -51,8 +51,8 @@ class ElementsDrawable implements Drawable {
    * it.
    */
   public final Rectangle getBounds () {
-    if (EditController.hasExtra (this$0) && this$0.extra != null)
-      return bounds.getBounds ().createUnion (EditController.extraBounds (this$0)).getBounds ();
+    if (EditController.hasExtra (controller) && controller.extra != null)
+      return bounds.getBounds ().createUnion (EditController.extraBounds (controller)).getBounds ();
     else
       return bounds.getBounds ();
   }

@@ -9,11 +9,11 @@ class HyperlinkForwarder implements HyperlinkListener {
   private final HyperlinkListener callback;
   private final MouseEvent event;
   private final TextLabel label;
-  private final HyperlinkLayer this$0;
+  private final HyperlinkLayer layer;
   
   HyperlinkForwarder (HyperlinkLayer layer, final HyperlinkListener callback, final MouseEvent e, final TextLabel l) {
     super ();
-    this.this$0 = layer;
+    this.layer = layer;
     this.callback = callback;
     this.event = e;
     this.label = l;

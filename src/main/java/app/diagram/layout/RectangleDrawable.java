@@ -10,19 +10,19 @@ import java.awt.geom.Rectangle2D;
  */
 class RectangleDrawable implements Drawable {
   private final Rectangle2D rect;
-  private final RectangleLayer this$0;
+  private final RectangleLayer layer;
   
   RectangleDrawable (RectangleLayer layer, Rectangle2D r) {
     super ();
-    this.this$0 = layer;
+    this.layer = layer;
     this.rect = r;
   }
   
   public void paint (final Graphics2D gr) {
-    this$0.paintRect (gr, rect);
+    layer.paintRect (gr, rect);
   }
   
   public Rectangle getBounds () {
-    return this$0.getRectBounds (rect);
+    return layer.getRectBounds (rect);
   }
 }

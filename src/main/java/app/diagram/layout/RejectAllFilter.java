@@ -4,10 +4,10 @@ import graph.edit.NodeFilter;
 
 class RejectAllFilter implements NodeFilter {
 
-  private final NodeFilterHost this$0;
+  private final NodeFilterHost host;
 
   RejectAllFilter(NodeFilterHost host) {
-    this$0 = host;
+    this.host = host;
   }
 
   /**

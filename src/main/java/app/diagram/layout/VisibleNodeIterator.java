@@ -8,21 +8,21 @@ import app.reflect.Node2;
 // every edge that leads to a visible node or is a loop.
 final class VisibleNodeIterator implements Expander {
   private final EdgeCursor2 cursor;
-  private final UpdateSweep this$0;
+  private final UpdateSweep sweep;
   
   VisibleNodeIterator (UpdateSweep expansion, final Node2 node) {
     super ();
-    this.this$0 = expansion;
+    this.sweep = expansion;
     cursor = node.outEdgeCursor ();
   }
   
   public final boolean advance () {
     for (
-        ;  cursor.hasCurrent () && this$0.pending.isEmpty (); cursor.next ()        
+        ;  cursor.hasCurrent () && sweep.pending.isEmpty (); cursor.next ()        
     ) {
       final Edge2 e = cursor.current ();
-      if (this$0.visited.get (e.getTarget ().index ()) || e.isLoop ())
-        this$0.processEdge (e);
+      if (sweep.visited.get (e.getTarget ().index ()) || e.isLoop ())
+        sweep.processEdge (e);
     }
     // True only once every out-edge has been walked. A non-empty selection pauses the walk, and
     // the next call resumes after the last edge handled.

@@ -12,10 +12,10 @@ import app.reflect.NodeCursor2;
 final class ChildCursor implements NodeCursor2 {
 	Node2 parent;
 	Edge2 cursor;
-	private final GroupManager this$0;
+	private final GroupManager manager;
 
 	public Object getValue() {
-		return GroupManager.getParentMap(this.this$0).get(this.cursor.source());
+		return GroupManager.getParentMap(this.manager).get(this.cursor.source());
 	}
 
 	/**
@@ -45,7 +45,7 @@ final class ChildCursor implements NodeCursor2 {
 	}
 
 	public Node2 node() {
-		return (Node2)GroupManager.getParentMap(this.this$0).get(this.cursor.source());
+		return (Node2)GroupManager.getParentMap(this.manager).get(this.cursor.source());
 	}
 
 	public boolean hasCurrent() {
@@ -72,7 +72,7 @@ final class ChildCursor implements NodeCursor2 {
 	}
 
 	ChildCursor( GroupManager manager, Node2 parent ) {
-		this.this$0 = manager;
+		this.manager = manager;
 		this.parent = parent;
 		this.cursor = parent.firstOutEdgeRef();
 	}

@@ -13,10 +13,10 @@ import app.reflect.Node2;
 class EdgeNodeRef {
     Attributes node;
     Node2 edge;
-    private final GroupManager this$0;
+    private final GroupManager manager;
 
     EdgeNodeRef( GroupManager manager, Attributes node, Node2 edge ) {
-        this.this$0 = manager;
+        this.manager = manager;
         this.node = node;
         this.edge = edge;
     }
@@ -29,7 +29,7 @@ class EdgeNodeRef {
     EdgeNodeRef getParent() {
         Attributes graph = this.getGraph();
         // Null at the top of the chain, which ends the outward walk in removeSubtree.
-        return graph != null ? GroupManager.edgeNodeRefOf(this.this$0, graph) : null;
+        return graph != null ? GroupManager.edgeNodeRefOf(this.manager, graph) : null;
     }
 
     Attributes getNode() {
@@ -60,9 +60,9 @@ class EdgeNodeRef {
                     if (flag != 0) {
                         break;
                     }
-                    if (reached != this.this$0.getRootGraph()) {
-                        path.append(this.this$0.getAnchorNode(graph));
-                        graph = this.this$0.getParentGraph(graph);
+                    if (reached != this.manager.getRootGraph()) {
+                        path.append(this.manager.getAnchorNode(graph));
+                        graph = this.manager.getParentGraph(graph);
                         if (flag == 0) {
                             continue;
                         }
@@ -85,9 +85,9 @@ class EdgeNodeRef {
         int flag = GroupManager.flowGuard;
         // The nested graph is cleared and released, then the call repeats for the same target. The
         // repeat ends only if hasInnerGraph is false after releaseInnerGraph.
-        if (this.this$0.hasInnerGraph(target)) {
-            this.this$0.getInnerGraph(target).clear();
-            this.this$0.releaseInnerGraph(target);
+        if (this.manager.hasInnerGraph(target)) {
+            this.manager.getInnerGraph(target).clear();
+            this.manager.releaseInnerGraph(target);
             this.removeSubtree(target);
             if (flag == 0) {
                 return;
@@ -105,7 +105,7 @@ class EdgeNodeRef {
             while (true) {
                 if (edges.ok()) {
                     Edge2 edgeItem = (Edge2)edges.current();
-                    Ref ref = GroupManager.interEdgeRefOf(this.this$0, edgeItem);
+                    Ref ref = GroupManager.interEdgeRefOf(this.manager, edgeItem);
                     if (flag != 0) {
                         break;
                     }

@@ -4,17 +4,17 @@ import app.diagram.layout.Graph2DView;
 import app.diagram.layout.NodeRealizer;
 
 class HitTester extends PointMetricsBase {
-	private final GroupNodePainter this$0;
+	private final GroupNodePainter painter;
 
 	/**
 	 * The hit test uses the painter's style for this context, not the context itself.
 	 */
 	protected boolean containsPoint( NodeRealizer style, double x, double y ) {
-		return this.this$0.getStyleFor(style).contains(x, y);
+		return this.painter.getStyleFor(style).contains(x, y);
 	}
 
 	HitTester( GroupNodePainter painter, NodeRealizer style, Graph2DView host ) {
 		super(style, host);
-		this.this$0 = painter;
+		this.painter = painter;
 	}
 }

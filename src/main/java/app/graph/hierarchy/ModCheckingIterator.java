@@ -20,7 +20,7 @@ abstract class ModCheckingIterator implements Iterator {
 	 */
 	private final int expectedModCount;
 	private boolean fresh;
-	private final GroupManager this$0;
+	private final GroupManager manager;
 
 	public boolean hasNext() {
 		this.checkForComodification();
@@ -68,7 +68,7 @@ abstract class ModCheckingIterator implements Iterator {
 
 	private void checkForComodification() {
 		try {
-			if (GroupManager.modCountOf(this.this$0) != this.expectedModCount) {
+			if (GroupManager.modCountOf(this.manager) != this.expectedModCount) {
 				throw new ConcurrentModificationException();
 			}
 		} catch (NoSuchElementException ex) {
@@ -77,7 +77,7 @@ abstract class ModCheckingIterator implements Iterator {
 	}
 
 	ModCheckingIterator(GroupManager manager, Node2 node) {
-		this.this$0 = manager;
+		this.manager = manager;
 		this.origin = node.firstInEdgeRef();
 		this.cursor = this.origin;
 		this.expectedModCount = GroupManager.modCountOf(manager);

@@ -8,14 +8,14 @@ import app.reflect.Node2;
  */
 class NodeCollector implements NodeVisitor {
 	private final EdgeList val$nodesToBeRemoved;
-	private final GroupManager this$0;
+	private final GroupManager manager;
 
 	public void visitNode( Node2 n ) {
 		val$nodesToBeRemoved.add(n);
 	}
 
 	NodeCollector( GroupManager manager, EdgeList nodesToBeRemoved ) {
-		this.this$0 = manager;
+		this.manager = manager;
 		this.val$nodesToBeRemoved = nodesToBeRemoved;
 	}
 }

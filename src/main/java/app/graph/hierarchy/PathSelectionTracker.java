@@ -19,7 +19,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
     int selectionDepth;
     Collection pendingSelect;
     Collection pendingDeselect;
-    private final GroupSelectionModel this$0;
+    private final GroupSelectionModel selectionModel;
 
     public void onGraph2DSelectionEvent(app.diagram.layout.GraphEvent event) {
         int flag = GroupManager.flowGuard;
@@ -27,7 +27,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
             Node2 node = (Node2)event.getPayload();
             // The path is the containing graph's path with the node itself appended as the last
             // component.
-            TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
+            TreePath path = new TreePath(this.selectionModel.mapper.getPath((Object)node)).pathByAddingChild(node);
             if (event.getGraph().isSelected(node)) {
                 if (this.selectionDepth > 0) {
                     // A select cancels any pending deselect of the same path, so the two sets stay
@@ -39,7 +39,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
                     }
                 }
 
-                this.this$0.addSelectionPath(path);
+                this.selectionModel.addSelectionPath(path);
                 if (flag == 0) {
                     return;
                 }
@@ -53,7 +53,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
                 }
             }
 
-            this.this$0.removeSelectionPath(path);
+            this.selectionModel.removeSelectionPath(path);
         }
 
     }
@@ -78,18 +78,18 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
 
             // Pending selections are applied before pending deselections. prunePaths runs on each
             // set first.
-            this.this$0.prunePaths(this.pendingSelect);
+            this.selectionModel.prunePaths(this.pendingSelect);
             if (!this.pendingSelect.isEmpty()) {
-                this.this$0.addSelectionPaths((TreePath[])this.pendingSelect.toArray(new TreePath[this.pendingSelect.size()]));
+                this.selectionModel.addSelectionPaths((TreePath[])this.pendingSelect.toArray(new TreePath[this.pendingSelect.size()]));
                 this.pendingSelect.clear();
             }
 
-            this.this$0.prunePaths(this.pendingDeselect);
+            this.selectionModel.prunePaths(this.pendingDeselect);
             if (this.pendingDeselect.isEmpty()) {
                 return;
             }
 
-            this.this$0.removeSelectionPaths((TreePath[])this.pendingDeselect.toArray(new TreePath[this.pendingDeselect.size()]));
+            this.selectionModel.removeSelectionPaths((TreePath[])this.pendingDeselect.toArray(new TreePath[this.pendingDeselect.size()]));
             this.pendingDeselect.clear();
             if (flag == 0) {
                 return;
@@ -101,7 +101,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
         if (event.getType() == 6) {
             Node2 node = (Node2)event.getEntity();
             Graph2D graph = (Graph2D)node.getGraph();
-            TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
+            TreePath path = new TreePath(this.selectionModel.mapper.getPath((Object)node)).pathByAddingChild(node);
             if (graph.isSelected(node)) {
                 if (this.selectionDepth > 0) {
                     this.pendingSelect.add(path);
@@ -111,7 +111,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
                     }
                 }
 
-                this.this$0.addSelectionPath(path);
+                this.selectionModel.addSelectionPath(path);
                 if (flag == 0) {
                     return;
                 }
@@ -125,13 +125,13 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
                 }
             }
 
-            this.this$0.removeSelectionPath(path);
+            this.selectionModel.removeSelectionPath(path);
         }
 
     }
 
     private PathSelectionTracker(GroupSelectionModel model) {
-        this.this$0 = model;
+        this.selectionModel = model;
         this.selectionDepth = 0;
         this.pendingSelect = new HashSet();
         this.pendingDeselect = new HashSet();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 class SelectedNodeCollector implements NodeVisitor2 {
 	private final ArrayList val$selected;
-	private final GroupSelectionModel this$0;
+	private final GroupSelectionModel selectionModel;
 
 	/**
 	 * Registers the shared tracker as graph listener on every graph, and as selection listener
@@ -18,10 +18,10 @@ class SelectedNodeCollector implements NodeVisitor2 {
 	 */
 	public void visit( Attributes graph ) {
 		int flag = GroupManager.flowGuard;
-		graph.addGraphListener(GroupSelectionModel.trackerOf(this.this$0));
+		graph.addGraphListener(GroupSelectionModel.trackerOf(this.selectionModel));
 		if (graph instanceof Graph2D) {
 			Graph2D selection = (Graph2D)graph;
-			selection.addSelectionListener((SelectionListener)GroupSelectionModel.trackerOf(this.this$0));
+			selection.addSelectionListener((SelectionListener)GroupSelectionModel.trackerOf(this.selectionModel));
 			NodeCursor2 nodes = selection.nodes();
 
 			do {
@@ -40,7 +40,7 @@ class SelectedNodeCollector implements NodeVisitor2 {
 	}
 
 	SelectedNodeCollector( GroupSelectionModel model, ArrayList selected ) {
-		this.this$0 = model;
+		this.selectionModel = model;
 		this.val$selected = selected;
 	}
 }

@@ -23,7 +23,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 	 */
 	private List pendingEvents;
 	private int nestingDepth;
-	private final GroupTreeModel this$0;
+	private final GroupTreeModel model;
 
 	public void handleEvent( GroupEvent e ) {
 		int flag = GroupManager.flowGuard;
@@ -70,7 +70,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 									// root without scanning.
 									if (this.pendingEvents.size() > 1) {
 										if (this.pendingEvents.size() > 500) {
-											this.fireStructureChanged(new TreeModelEvent(this, new Object[]{this.this$0.getRoot()}));
+											this.fireStructureChanged(new TreeModelEvent(this, new Object[]{this.model.getRoot()}));
 											if (flag == 0) {
 												break eventsHandled;
 											}
@@ -98,9 +98,9 @@ class TreeModelEventDispatcher implements GraphEventListener {
 																	}
 																}
 																if (graph != null) {
-																	common = this.this$0.mapper.getNearestCommonAncestor(common, graph);
+																	common = this.model.mapper.getNearestCommonAncestor(common, graph);
 																	if (flag != 0) {
-																		common = this.this$0.mapper.getRootGraph();
+																		common = this.model.mapper.getRootGraph();
 																		break scanDone;
 																	}
 																}
@@ -112,7 +112,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 														} else {
 															// A pending path that does not end in a node widens
 															// the change to the root graph.
-															common = this.this$0.mapper.getRootGraph();
+															common = this.model.mapper.getRootGraph();
 														}
 													}
 												}
@@ -120,11 +120,11 @@ class TreeModelEventDispatcher implements GraphEventListener {
 												// A, give common = A and one structure event on A's
 												// path.
 												if (common != null) {
-													Object[] path = this.this$0.mapper.getPath((Object)common);
+													Object[] path = this.model.mapper.getPath((Object)common);
 													this.fireStructureChanged(new TreeModelEvent(this, new TreePath(path)));
 													break eventsHandled;
 												}
-												this.fireStructureChanged(new TreeModelEvent(this, new Object[]{this.this$0.getRoot()}));
+												this.fireStructureChanged(new TreeModelEvent(this, new Object[]{this.model.getRoot()}));
 											}
 											if (flag != 0) {
 												break;
@@ -138,7 +138,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 									int index = 0;
 									int size = this.pendingEvents.size();
 									while (index < size) {
-										((Item)this.pendingEvents.get(index)).fire(this.this$0.listeners);
+										((Item)this.pendingEvents.get(index)).fire(this.model.listeners);
 										++index;
 										if (flag != 0) {
 											break batchFlushed;
@@ -152,17 +152,17 @@ class TreeModelEventDispatcher implements GraphEventListener {
 								// After every outermost batch end, the queue is cleared and
 								// indices are refreshed, even if nothing was pending.
 								this.pendingEvents.clear();
-								this.this$0.refreshIndices();
+								this.model.refreshIndices();
 							}
 							if (flag == 0) {
 								return;
 							}
 						}
 						Node2 node = (Node2)e.getData();
-						Object[] path = this.this$0.mapper.getPath((Object)node);
+						Object[] path = this.model.mapper.getPath((Object)node);
 						int[] indices = new int[1];
 						Object[] children = new Object[1];
-						indices[0] = GroupTreeModel.insertionIndex(this.this$0, node);
+						indices[0] = GroupTreeModel.insertionIndex(this.model, node);
 						children[0] = node;
 						TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
 						// Outside a batch the event fires at once; inside one it is queued as kind
@@ -180,13 +180,13 @@ class TreeModelEventDispatcher implements GraphEventListener {
 						}
 					}
 					Node2 node = (Node2)e.getData();
-					Object[] path = this.this$0.mapper.getPath((Object)node);
+					Object[] path = this.model.mapper.getPath((Object)node);
 					int[] indices = new int[1];
 					Object[] children = new Object[1];
 					children[0] = node;
-					indices[0] = GroupTreeModel.removalIndex(this.this$0, node);
+					indices[0] = GroupTreeModel.removalIndex(this.model, node);
 					// The removal index is taken before the node leaves cachedNodes.
-					this.this$0.cachedNodes.remove(node);
+					this.model.cachedNodes.remove(node);
 					TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
 					if (this.nestingDepth == 0) {
 						this.fireNodesRemoved(event);
@@ -200,18 +200,18 @@ class TreeModelEventDispatcher implements GraphEventListener {
 						return;
 					}
 				}
-				if (!GroupTreeModel.isSorted(this.this$0)) {
+				if (!GroupTreeModel.isSorted(this.model)) {
 					return;
 				}
 			}
 			Node2 node = (Node2)e.getData();
-			Object[] path = this.this$0.mapper.getPath((Object)node);
+			Object[] path = this.model.mapper.getPath((Object)node);
 			int[] indices = new int[1];
 			Object[] children = new Object[1];
 			// In an unsorted model the position is unchanged, so a single nodesChanged event is
 			// enough.
-			if (!GroupTreeModel.isSorted(this.this$0)) {
-				indices[0] = GroupTreeModel.childIndex(this.this$0, node);
+			if (!GroupTreeModel.isSorted(this.model)) {
+				indices[0] = GroupTreeModel.childIndex(this.model, node);
 				children[0] = node;
 				TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
 				if (this.nestingDepth == 0) {
@@ -228,8 +228,8 @@ class TreeModelEventDispatcher implements GraphEventListener {
 			}
 
 			// sorted model: report the change as a removal followed by an insertion
-			this.this$0.forgetNode(node);
-			indices[0] = GroupTreeModel.removalIndex(this.this$0, node);
+			this.model.forgetNode(node);
+			indices[0] = GroupTreeModel.removalIndex(this.model, node);
 			children[0] = node;
 			TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
 			removedFired: {
@@ -244,7 +244,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 			}
 			int[] insertIndices = new int[1];
 			Object[] insertChildren = new Object[1];
-			insertIndices[0] = GroupTreeModel.insertionIndex(this.this$0, node);
+			insertIndices[0] = GroupTreeModel.insertionIndex(this.model, node);
 			insertChildren[0] = node;
 			TreeModelEvent insertEvent = new TreeModelEvent(this, path, insertIndices, insertChildren);
 			if (this.nestingDepth == 0) {
@@ -262,15 +262,15 @@ class TreeModelEventDispatcher implements GraphEventListener {
 		// Moves run in two passes. The first reports each node removed under the old parent's
 		// path. The second reports it inserted under the new parent.
 		EdgeList moved = (EdgeList)e.getData();
-		Object[] path = this.this$0.mapper.buildPath(e.getOldParent(), true);
+		Object[] path = this.model.mapper.buildPath(e.getOldParent(), true);
 		NodeCursor2 cursor = moved.nodes();
 		while (true) {
 			int state = 0;
 			int inserting;
 			if (cursor.ok()) {
 				Node2 node = cursor.node();
-				this.this$0.forgetNode(node);
-				int[] indices = new int[]{GroupTreeModel.removalIndex(this.this$0, node)};
+				this.model.forgetNode(node);
+				int[] indices = new int[]{GroupTreeModel.removalIndex(this.model, node)};
 				Object[] children = new Object[]{node};
 				TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
 				state = this.nestingDepth;
@@ -292,12 +292,12 @@ class TreeModelEventDispatcher implements GraphEventListener {
 						continue;
 					}
 					// Every moved node shares one new parent path, read from the first moved node.
-					path = this.this$0.mapper.getPath((Object)moved.firstNode());
+					path = this.model.mapper.getPath((Object)moved.firstNode());
 					cursor = moved.nodes();
 					inserting = 0;
 				}
 			} else {
-				path = this.this$0.mapper.getPath((Object)moved.firstNode());
+				path = this.model.mapper.getPath((Object)moved.firstNode());
 				cursor = moved.nodes();
 				inserting = 0;
 			}
@@ -309,7 +309,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 					}
 
 					Node2 node = cursor.node();
-					int[] indices = new int[]{GroupTreeModel.insertionIndex(this.this$0, node)};
+					int[] indices = new int[]{GroupTreeModel.insertionIndex(this.model, node)};
 					Object[] children = new Object[]{node};
 					TreeModelEvent event = new TreeModelEvent(this, path, indices, children);
 					insertedFired: {
@@ -322,7 +322,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 
 						this.pendingEvents.add(new Item(event, (byte)1));
 					}
-					if (this.this$0.mapper.hasInnerGraph(node)) {
+					if (this.model.mapper.hasInnerGraph(node)) {
 						// A moved node with a nested graph also reports its whole subtree as
 						// inserted, depth first.
 						this.fireInsertedDescendants(node);
@@ -347,15 +347,15 @@ class TreeModelEventDispatcher implements GraphEventListener {
 	 */
 	private void fireInsertedDescendants( Node2 node ) {
 		int flag = GroupManager.flowGuard;
-		Attributes inner = this.this$0.mapper.getInnerGraph(node);
-		Object[] path = this.this$0.mapper.getPath((Object)inner);
+		Attributes inner = this.model.mapper.getInnerGraph(node);
+		Object[] path = this.model.mapper.getPath((Object)inner);
 		int[] indices = new int[1];
 		Object[] children = new Object[1];
 		NodeCursor2 cursor = inner.nodes();
 
 		while (cursor.ok()) {
 			Node2 child = cursor.node();
-			indices[0] = GroupTreeModel.childIndex(this.this$0, child);
+			indices[0] = GroupTreeModel.childIndex(this.model, child);
 			children[0] = child;
 			TreeModelEvent event = new TreeModelEvent(this, path, indices,
 													 children);
@@ -369,7 +369,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 
 				this.pendingEvents.add(new Item(event, (byte)1));
 			}
-			if (this.this$0.mapper.hasInnerGraph(child)) {
+			if (this.model.mapper.hasInnerGraph(child)) {
 				this.fireInsertedDescendants(child);
 			}
 
@@ -385,9 +385,9 @@ class TreeModelEventDispatcher implements GraphEventListener {
 		int flag = GroupManager.flowGuard;
 		// Listeners are copied to an array first, so listeners added or removed during dispatch do
 		// not affect this round. The other fire methods work the same way.
-		if (this.this$0.listeners != null && !this.this$0.listeners.isEmpty()) {
-			TreeModelListener[] targets = new TreeModelListener[this.this$0.listeners.size()];
-			this.this$0.listeners.toArray(targets);
+		if (this.model.listeners != null && !this.model.listeners.isEmpty()) {
+			TreeModelListener[] targets = new TreeModelListener[this.model.listeners.size()];
+			this.model.listeners.toArray(targets);
 			int index = 0;
 
 			do {
@@ -404,9 +404,9 @@ class TreeModelEventDispatcher implements GraphEventListener {
 
 	private void fireStructureChanged( final TreeModelEvent event ) {
 		int flag = GroupManager.flowGuard;
-		if (this.this$0.listeners != null && !this.this$0.listeners.isEmpty()) {
-			TreeModelListener[] targets = new TreeModelListener[this.this$0.listeners.size()];
-			this.this$0.listeners.toArray(targets);
+		if (this.model.listeners != null && !this.model.listeners.isEmpty()) {
+			TreeModelListener[] targets = new TreeModelListener[this.model.listeners.size()];
+			this.model.listeners.toArray(targets);
 			int index = 0;
 
 			do {
@@ -423,9 +423,9 @@ class TreeModelEventDispatcher implements GraphEventListener {
 
 	private void fireNodesRemoved( final TreeModelEvent event ) {
 		int flag = GroupManager.flowGuard;
-		if (this.this$0.listeners != null && !this.this$0.listeners.isEmpty()) {
-			TreeModelListener[] targets = new TreeModelListener[this.this$0.listeners.size()];
-			this.this$0.listeners.toArray(targets);
+		if (this.model.listeners != null && !this.model.listeners.isEmpty()) {
+			TreeModelListener[] targets = new TreeModelListener[this.model.listeners.size()];
+			this.model.listeners.toArray(targets);
 			int index = 0;
 
 			do {
@@ -442,9 +442,9 @@ class TreeModelEventDispatcher implements GraphEventListener {
 
 	private void fireNodesInserted( final TreeModelEvent event ) {
 		int flag = GroupManager.flowGuard;
-		if (this.this$0.listeners != null && !this.this$0.listeners.isEmpty()) {
-			TreeModelListener[] targets = new TreeModelListener[this.this$0.listeners.size()];
-			this.this$0.listeners.toArray(targets);
+		if (this.model.listeners != null && !this.model.listeners.isEmpty()) {
+			TreeModelListener[] targets = new TreeModelListener[this.model.listeners.size()];
+			this.model.listeners.toArray(targets);
 			int index = 0;
 
 			do {
@@ -460,7 +460,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 	}
 
 	private TreeModelEventDispatcher(GroupTreeModel model) {
-		this.this$0 = model;
+		this.model = model;
 		this.pendingEvents = new ArrayList();
 	}
 
