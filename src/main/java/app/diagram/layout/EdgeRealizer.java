@@ -172,12 +172,12 @@ public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
 
     /** Creates a bend at the point through the bend handler, where the point lies on the path. */
     public Bend createBend(double x, double y) {
-        return bendHandler.locateNode(this, bends, x, y);
+        return bendHandler.locateBend(this, bends, x, y);
     }
 
     /** Removes the bend through the bend handler. */
     public void deleteBend(Bend b) {
-        bendHandler.removeNode(this, bends, b);
+        bendHandler.removeBend(this, bends, b);
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class EdgeRealizer extends LabeledRealizer<EdgeLabel> {
     }
 
     /** A bend at the point, on the segment of the path it lies on or, off it, at the end. */
-    public Bend createNodeAt(double x, double y) {
+    public Bend createBendAt(double x, double y) {
         int index = indexAt(x, y);
         Bend b = index >= 0 ? insertBend(index, x, y) : appendBend(x, y);
         markChanged();
