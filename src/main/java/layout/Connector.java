@@ -5,15 +5,15 @@ package layout;
  * side of the node (the side bits of {@link EdgeFlags}: 1 top, 2 bottom, 4 right, 8 left).
  *
  * <p>The graph may give candidates per edge end, as a collection of connectors under
- * {@link #KEY_A} (source ends) and {@link #KEY_B} (target ends).</p>
+ * {@link #SOURCE_CANDIDATES_KEY} (source ends) and {@link #TARGET_CANDIDATES_KEY} (target ends).</p>
  */
 public class Connector
 {
     /** Key of the connector candidates of the source ends. */
-    public static final Object KEY_A = "layout.Connector.SOURCE_CANDIDATES";
+    public static final Object SOURCE_CANDIDATES_KEY = "layout.Connector.SOURCE_CANDIDATES";
 
     /** Key of the connector candidates of the target ends. */
-    public static final Object KEY_B = "layout.Connector.TARGET_CANDIDATES";
+    public static final Object TARGET_CANDIDATES_KEY = "layout.Connector.TARGET_CANDIDATES";
 
     private final double x;
     private final double y;

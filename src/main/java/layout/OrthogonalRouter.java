@@ -68,8 +68,8 @@ public class OrthogonalRouter extends BaseLayouter {
 		// With none of the five keys bound, only the stage runs and edge ends are left as they
 		// are.
 		if (graph.getData(NodeList2.KEY) == null
-		&& graph.getData(Connector.KEY_A) == null
-		&& graph.getData(Connector.KEY_B) == null
+		&& graph.getData(Connector.SOURCE_CANDIDATES_KEY) == null
+		&& graph.getData(Connector.TARGET_CANDIDATES_KEY) == null
 		&& graph.getData(FamilyKeys.KEY_A) == null
 		&& graph.getData(FamilyKeys.KEY_B) == null) {
 			prepare(graph);

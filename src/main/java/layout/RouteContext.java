@@ -36,14 +36,14 @@ final class RouteContext
 
     /**
      * Returns the connector for one end of the edge at this context's node: the first of the
-     * edge's own candidates (under Connector.KEY_A or KEY_B) that no other end here has taken;
+     * edge's own candidates (under Connector.SOURCE_CANDIDATES_KEY or TARGET_CANDIDATES_KEY) that no other end here has taken;
      * else one from the edge's port constraint; else the next of the node's connectors; else the
      * fallback.
      */
     static Connector connectorFor(RouteContext route, Edge2 e, boolean isSource, Graph2 graph,
         RoutingContext context)
     {
-        AttributeMap candidates = graph.getData(isSource ? Connector.KEY_A : Connector.KEY_B);
+        AttributeMap candidates = graph.getData(isSource ? Connector.SOURCE_CANDIDATES_KEY : Connector.TARGET_CANDIDATES_KEY);
         Collection own = candidates == null ? null : (Collection) candidates.get(e);
         if (own != null) {
             for (Object c : own) {

@@ -12,7 +12,7 @@ import layout.Hint;
 
 /**
  * The record of an edge of the layered graph, read from the graph's data: the port constraints
- * (FamilyKeys.KEY_A/KEY_B), the connector candidates (Connector.KEY_A/KEY_B), the edge group ids
+ * (FamilyKeys.KEY_A/KEY_B), the connector candidates (Connector.SOURCE_CANDIDATES_KEY/TARGET_CANDIDATES_KEY), the edge group ids
  * (FamilyKeys.SOURCE_GROUP_KEY/TARGET_GROUP_KEY) and the port group id of the source end.
  */
 final class EdgeRecord implements StemMetric {
@@ -47,7 +47,7 @@ final class EdgeRecord implements StemMetric {
 	}
 
 	public Collection getSourceCandidates() {
-		return (Collection) read(Connector.KEY_A);
+		return (Collection) read(Connector.SOURCE_CANDIDATES_KEY);
 	}
 
 	public EdgeFlags getTargetFlags() {
@@ -55,7 +55,7 @@ final class EdgeRecord implements StemMetric {
 	}
 
 	public Collection getTargetCandidates() {
-		return (Collection) read(Connector.KEY_B);
+		return (Collection) read(Connector.TARGET_CANDIDATES_KEY);
 	}
 
 	public Object getSourceGroupId() {

@@ -30,7 +30,7 @@ public class EdgeShapeBuilder implements LayoutStep {
 	}
 	
 	/**
-	 * Chooses the connectors of all edge ends that have candidates (Connector.KEY_A/KEY_B, and
+	 * Chooses the connectors of all edge ends that have candidates (Connector.SOURCE_CANDIDATES_KEY/TARGET_CANDIDATES_KEY, and
 	 * node candidates under ConstraintKind.CANDIDATES_KEY) and stores their flags as the port
 	 * constraints of the ends (FamilyKeys.KEY_A/KEY_B), which the layouter keeps when fixed.
 	 */

@@ -102,7 +102,7 @@ class EdgeRouterTest {
      */
     @Test
     void endFlagsChooseTheSidesAndTheWayRound() {
-        Object[] keys = {FamilyKeys.KEY_A, Connector.KEY_A, Connector.KEY_A};
+        Object[] keys = {FamilyKeys.KEY_A, Connector.SOURCE_CANDIDATES_KEY, Connector.SOURCE_CANDIDATES_KEY};
         Object[] constraints = {EdgeFlags.of((byte) 4), Arrays.asList(Connector.ofFlags(4)), Arrays.asList(Connector.ofFlags(4))};
         HierarchicLayouter[] layouters = {layouter(), layouter(), allSteps()};
         for (int i = 0; i < 3; i++) {

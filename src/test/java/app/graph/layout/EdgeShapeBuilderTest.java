@@ -31,8 +31,8 @@ class EdgeShapeBuilderTest {
         sources.set(e, Arrays.asList(Connector.of(10, 15, 2)));
         EdgeMap targets = DataMapFactory.newEdgeMap();
         targets.set(e, Arrays.asList(Connector.ofFlags(255)));
-        g.setData(Connector.KEY_A, sources);
-        g.setData(Connector.KEY_B, targets);
+        g.setData(Connector.SOURCE_CANDIDATES_KEY, sources);
+        g.setData(Connector.TARGET_CANDIDATES_KEY, targets);
         HierarchicLayouter layouter = new HierarchicLayouter();
         layouter.addStep(new EdgeShapeBuilder((byte) 0, 0));
 
@@ -57,7 +57,7 @@ class EdgeShapeBuilderTest {
         Edge2 e = g.createEdge(a, b);
         EdgeMap sources = DataMapFactory.newEdgeMap();
         sources.set(e, Arrays.asList(Connector.ofFlags(1), Connector.ofFlags(4), Connector.ofFlags(8)));
-        g.setData(Connector.KEY_A, sources);
+        g.setData(Connector.SOURCE_CANDIDATES_KEY, sources);
         EdgeMap nodes = DataMapFactory.newEdgeMap();
         nodes.set(a, new PortCandidateSet(Arrays.asList(Connector.ofFlags(8), Connector.ofFlags(4))));
         g.setData(ConstraintKind.CANDIDATES_KEY, nodes);

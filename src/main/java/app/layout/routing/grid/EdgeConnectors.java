@@ -57,14 +57,14 @@ class EdgeConnectors
 	
 	/**
 	 * Builds the initial connector list for one end: index 0 is the source end, index 1 the target
-	 * end. Edge connectors come from the KEY_A or KEY_B map, and a connector made from the
+	 * end. Edge connectors come from the SOURCE_CANDIDATES_KEY or TARGET_CANDIDATES_KEY map, and a connector made from the
 	 * edge flags is appended to them.
 	 */
 	private void loadSide(boolean left)
 	{
 		boolean halt = Settings.ENABLED;
 		int array = left ? 0 : 1;
-		Object key = (left ? Connector.KEY_A : Connector.KEY_B);
+		Object key = (left ? Connector.SOURCE_CANDIDATES_KEY : Connector.TARGET_CANDIDATES_KEY);
 		AttributeMap map = graph.getAttributeMap(key);
 		List base = null;
 		if (map != null)

@@ -128,10 +128,10 @@ class PolylineRerouter extends RoutingStage {
             // a saved map back, or removes the key when nothing was saved. SOURCE_MAPPER receives
             // a TargetMapper and TARGET_MAPPER a SourceMapper.
             this.savedSourceMapper = graph.get(FamilyKeys.SOURCE_PORT_GROUP_KEY); this.savedTargetMapper = graph.get(FamilyKeys.TARGET_PORT_GROUP_KEY);
-            this.savedTopCells = graph.get(Connector.KEY_A); this.savedBottomCells = graph.get(Connector.KEY_B); this.savedSourceRouter = sourceRouter;
+            this.savedTopCells = graph.get(Connector.SOURCE_CANDIDATES_KEY); this.savedBottomCells = graph.get(Connector.TARGET_CANDIDATES_KEY); this.savedSourceRouter = sourceRouter;
             this.savedTargetRouter = targetRouter; graph.set(FamilyKeys.SOURCE_PORT_GROUP_KEY, new TargetMapper(this));
-            graph.set(FamilyKeys.TARGET_PORT_GROUP_KEY, new SourceMapper(this)); graph.set(Connector.KEY_A, new TargetCostMapper(this));
-            graph.set(Connector.KEY_B, new SourceCostMapper(this)); graph.set(FamilyKeys.SOURCE_GROUP_KEY, new SourceKeyGuard(this));
+            graph.set(FamilyKeys.TARGET_PORT_GROUP_KEY, new SourceMapper(this)); graph.set(Connector.SOURCE_CANDIDATES_KEY, new TargetCostMapper(this));
+            graph.set(Connector.TARGET_CANDIDATES_KEY, new SourceCostMapper(this)); graph.set(FamilyKeys.SOURCE_GROUP_KEY, new SourceKeyGuard(this));
             graph.set(FamilyKeys.TARGET_GROUP_KEY, new TargetKeyGuard(this));
             break;
         }
@@ -205,17 +205,17 @@ class PolylineRerouter extends RoutingStage {
             graph.remove(FamilyKeys.TARGET_PORT_GROUP_KEY);
         }
         if (this.savedTopCells != null) {
-            graph.set(Connector.KEY_A, this.savedTopCells); this.savedTopCells = null; if (vis) {
-                graph.remove(Connector.KEY_A);
+            graph.set(Connector.SOURCE_CANDIDATES_KEY, this.savedTopCells); this.savedTopCells = null; if (vis) {
+                graph.remove(Connector.SOURCE_CANDIDATES_KEY);
             }
         }
-        else { graph.remove(Connector.KEY_A); }
+        else { graph.remove(Connector.SOURCE_CANDIDATES_KEY); }
         if (this.savedBottomCells != null) {
-            graph.set(Connector.KEY_B, this.savedBottomCells); this.savedBottomCells = null; if (vis) {
-                graph.remove(Connector.KEY_B);
+            graph.set(Connector.TARGET_CANDIDATES_KEY, this.savedBottomCells); this.savedBottomCells = null; if (vis) {
+                graph.remove(Connector.TARGET_CANDIDATES_KEY);
             }
         }
-        else { graph.remove(Connector.KEY_B); }
+        else { graph.remove(Connector.TARGET_CANDIDATES_KEY); }
         if (this.savedSourceRouter != null) {
             graph.set(FamilyKeys.SOURCE_GROUP_KEY, this.savedSourceRouter); this.savedSourceRouter = null; if (vis) {
                 graph.remove(FamilyKeys.SOURCE_GROUP_KEY);

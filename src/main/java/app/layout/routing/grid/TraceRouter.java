@@ -44,9 +44,9 @@ class TraceRouter extends Painter
         AttributeMap sets = 
 			graph.getAttributeMap(PortSet.PORT_SET_KEY);
 		AttributeMap starts = 
-			graph.getAttributeMap(Connector.KEY_A);
+			graph.getAttributeMap(Connector.SOURCE_CANDIDATES_KEY);
 		AttributeMap ends = 
-			graph.getAttributeMap(Connector.KEY_B);
+			graph.getAttributeMap(Connector.TARGET_CANDIDATES_KEY);
 		
 		AttributeMap ports =
 			graph.getAttributeMap(FamilyKeys.KEY_A);
@@ -204,9 +204,9 @@ class TraceRouter extends Painter
 	private boolean hasPortConnectors(Graph2 graph, Edge2 edge)
 	{
 		AttributeMap starts = 
-			graph.getAttributeMap(Connector.KEY_A);
+			graph.getAttributeMap(Connector.SOURCE_CANDIDATES_KEY);
 		AttributeMap ends = 
-			graph.getAttributeMap(Connector.KEY_B);
+			graph.getAttributeMap(Connector.TARGET_CANDIDATES_KEY);
 		
 		if ((starts != null && starts.get(edge) != null) ||
 			(ends != null && ends.get(edge) != null))
