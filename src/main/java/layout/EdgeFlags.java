@@ -106,13 +106,13 @@ public class EdgeFlags
     /** Returns the constraint of the edge's source end in the graph, or null. */
     public static EdgeFlags sourceFlags(Graph2 graph, Edge2 edge)
     {
-        return lookup(graph, FamilyKeys.KEY_A, edge);
+        return lookup(graph, FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, edge);
     }
 
     /** Returns the constraint of the edge's target end in the graph, or null. */
     public static EdgeFlags targetFlags(Graph2 graph, Edge2 edge)
     {
-        return lookup(graph, FamilyKeys.KEY_B, edge);
+        return lookup(graph, FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, edge);
     }
 
     private static EdgeFlags lookup(Graph2 graph, Object key, Edge2 edge)

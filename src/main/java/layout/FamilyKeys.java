@@ -11,10 +11,10 @@ public final class FamilyKeys
     }
 
     /** Key of the port constraints of the source ends. */
-    public static final Object KEY_A = "layout.FamilyKeys.SOURCE_PORT_CONSTRAINTS";
+    public static final Object SOURCE_PORT_CONSTRAINTS_KEY = "layout.FamilyKeys.SOURCE_PORT_CONSTRAINTS";
 
     /** Key of the port constraints of the target ends. */
-    public static final Object KEY_B = "layout.FamilyKeys.TARGET_PORT_CONSTRAINTS";
+    public static final Object TARGET_PORT_CONSTRAINTS_KEY = "layout.FamilyKeys.TARGET_PORT_CONSTRAINTS";
 
     /** Key of the family label of each edge of a family: the edges of one family share it. */
     public static final Object GROUP_LABEL_KEY = "layout.FamilyKeys.GROUP_LABEL";

@@ -70,8 +70,8 @@ public class OrthogonalRouter extends BaseLayouter {
 		if (graph.getData(NodeList2.KEY) == null
 		&& graph.getData(Connector.SOURCE_CANDIDATES_KEY) == null
 		&& graph.getData(Connector.TARGET_CANDIDATES_KEY) == null
-		&& graph.getData(FamilyKeys.KEY_A) == null
-		&& graph.getData(FamilyKeys.KEY_B) == null) {
+		&& graph.getData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY) == null
+		&& graph.getData(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY) == null) {
 			prepare(graph);
 			return;
 		}

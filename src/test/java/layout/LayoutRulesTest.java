@@ -46,7 +46,7 @@ class LayoutRulesTest {
         g.setSourcePort(fixed, new Point2(5, 3));
         EdgeFlagMap flags = g.createEdgeFlagMap();
         flags.set(fixed, EdgeFlags.of((byte) 1, true));
-        g.setData(FamilyKeys.KEY_A, flags);
+        g.setData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, flags);
 
         new OrthogonalRouter().doLayout(g);
         // clockwise from the upper left corner, the edge to the right comes before the one down

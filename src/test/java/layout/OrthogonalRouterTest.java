@@ -25,8 +25,8 @@ class OrthogonalRouterTest {
         EdgeFlagMap targets = g.createEdgeFlagMap();
         sources.set(e, EdgeFlags.of((byte) 1));
         targets.set(e, EdgeFlags.of((byte) 8));
-        g.setData(FamilyKeys.KEY_A, sources);
-        g.setData(FamilyKeys.KEY_B, targets);
+        g.setData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, sources);
+        g.setData(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, targets);
         return e;
     }
 

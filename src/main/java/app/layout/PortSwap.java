@@ -5,8 +5,8 @@ import layout.FamilyKeys;
 import layout.Graph2;
 
 /**
- * Keeps a graph's port constraint maps (layout.FamilyKeys KEY_A for the sources, KEY_B for the
- * targets) across a run that may replace them: store notes the maps, restore puts them back, and
+ * Keeps a graph's port constraint maps (layout.FamilyKeys SOURCE_PORT_CONSTRAINTS_KEY and
+ * TARGET_PORT_CONSTRAINTS_KEY) across a run that may replace them: store notes the maps, restore puts them back, and
  * removes a key that had no map when they were stored.
  */
 public class PortSwap {
@@ -14,13 +14,13 @@ public class PortSwap {
   private AttributeMap targets;
 
   public void store(Graph2 graph) {
-    sources = graph.getData(FamilyKeys.KEY_A);
-    targets = graph.getData(FamilyKeys.KEY_B);
+    sources = graph.getData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
+    targets = graph.getData(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
   }
 
   public void restore(Graph2 graph) {
-    put(graph, FamilyKeys.KEY_A, sources);
-    put(graph, FamilyKeys.KEY_B, targets);
+    put(graph, FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, sources);
+    put(graph, FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, targets);
   }
 
   private static void put(Graph2 graph, Object key, AttributeMap map) {

@@ -668,8 +668,8 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
         graph.setData(FamilyKeys.GROUP_LABEL_KEY, this.groupLabelMap);
         graph.setData(FamilyKeys.GROUP_EDGE_KEY, this.groupEdgeMap);
-        graph.setData(FamilyKeys.KEY_A, this.edgeSourcePortMap);
-        graph.setData(FamilyKeys.KEY_B, this.edgeTargetPortMap);
+        graph.setData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, this.edgeSourcePortMap);
+        graph.setData(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, this.edgeTargetPortMap);
     }
 
     /**
@@ -944,12 +944,12 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             this.groupEdgeMap = null;
         }
         if (this.edgeSourcePortMap != null) {
-            graph.removeDataProvider(FamilyKeys.KEY_A);
+            graph.removeDataProvider(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
             graph.disposeEdgeFlagMap(this.edgeSourcePortMap);
             this.edgeSourcePortMap = null;
         }
         if (this.edgeTargetPortMap != null) {
-            graph.removeDataProvider(FamilyKeys.KEY_B);
+            graph.removeDataProvider(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
             graph.disposeEdgeFlagMap(this.edgeTargetPortMap);
             this.edgeTargetPortMap = null;
         }

@@ -25,8 +25,8 @@ class LayoutListener implements AttributeMap {
     public boolean getBool(Object key) {
         Edge2 edge = (Edge2) key;
         return edge.getGraph() != null
-            && (PortLayoutConfigurator.checkEdgeFlag(edge.getGraph().get(FamilyKeys.KEY_A), edge)
-                || PortLayoutConfigurator.checkEdgeFlag(edge.getGraph().get(FamilyKeys.KEY_B), edge));
+            && (PortLayoutConfigurator.checkEdgeFlag(edge.getGraph().get(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY), edge)
+                || PortLayoutConfigurator.checkEdgeFlag(edge.getGraph().get(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY), edge));
     }
 
     public int getInt(Object key) {

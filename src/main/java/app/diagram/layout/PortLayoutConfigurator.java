@@ -216,17 +216,17 @@ public class PortLayoutConfigurator {
         // Stored so that restoreEdgeSides undoes only the work actually published here.
         this.pendingUpdate = changed;
         if (changed) {
-            this.sourceMapping = selection.get(FamilyKeys.KEY_A);
+            this.sourceMapping = selection.get(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
             if (this.sourceMapping != null) {
-                selection.remove(FamilyKeys.KEY_A);
+                selection.remove(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
             }
-            selection.set(FamilyKeys.KEY_A, sourceFlags);
+            selection.set(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, sourceFlags);
 
-            this.targetMapping = selection.get(FamilyKeys.KEY_B);
+            this.targetMapping = selection.get(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
             if (this.targetMapping != null) {
-                selection.remove(FamilyKeys.KEY_B);
+                selection.remove(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
             }
-            selection.set(FamilyKeys.KEY_B, targetFlags);
+            selection.set(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, targetFlags);
         } else {
             selection.disposeEdgeFlagMap(sourceFlags);
             selection.disposeEdgeFlagMap(targetFlags);
@@ -346,8 +346,8 @@ public class PortLayoutConfigurator {
      */
     protected void restoreEdgeSides(Graph2D selection) {
         if (this.pendingUpdate) {
-            AttributeMap mapping = selection.get(FamilyKeys.KEY_A);
-            AttributeMap mapping2 = selection.get(FamilyKeys.KEY_B);
+            AttributeMap mapping = selection.get(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
+            AttributeMap mapping2 = selection.get(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
             EdgeCursor2 cursor = selection.edgeCursor();
 
             while (cursor.valid()) {
@@ -385,25 +385,25 @@ public class PortLayoutConfigurator {
             }
 
             if (mapping != null) {
-                selection.remove(FamilyKeys.KEY_A);
+                selection.remove(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
                 if (mapping instanceof EdgeFlagMap) {
                     selection.disposeEdgeFlagMap((EdgeFlagMap) mapping);
                 }
             }
             if (this.sourceMapping != null) {
-                selection.set(FamilyKeys.KEY_A, this.sourceMapping);
+                selection.set(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, this.sourceMapping);
                 this.sourceMapping = null;
             }
 
             // The saved target map is restored only if a published target map was still present,
             // unlike the source side, which is restored unconditionally.
             if (mapping2 != null) {
-                selection.remove(FamilyKeys.KEY_B);
+                selection.remove(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
                 if (mapping2 instanceof EdgeFlagMap) {
                     selection.disposeEdgeFlagMap((EdgeFlagMap) mapping2);
                 }
                 if (this.targetMapping != null) {
-                    selection.set(FamilyKeys.KEY_B, this.targetMapping);
+                    selection.set(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, this.targetMapping);
                     this.targetMapping = null;
                 }
             }

@@ -12,7 +12,7 @@ import layout.Hint;
 
 /**
  * The record of an edge of the layered graph, read from the graph's data: the port constraints
- * (FamilyKeys.KEY_A/KEY_B), the connector candidates (Connector.SOURCE_CANDIDATES_KEY/TARGET_CANDIDATES_KEY), the edge group ids
+ * (FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY/TARGET_PORT_CONSTRAINTS_KEY), the connector candidates (Connector.SOURCE_CANDIDATES_KEY/TARGET_CANDIDATES_KEY), the edge group ids
  * (FamilyKeys.SOURCE_GROUP_KEY/TARGET_GROUP_KEY) and the port group id of the source end.
  */
 final class EdgeRecord implements StemMetric {

@@ -32,10 +32,10 @@ public class EdgeShapeBuilder implements LayoutStep {
 	/**
 	 * Chooses the connectors of all edge ends that have candidates (Connector.SOURCE_CANDIDATES_KEY/TARGET_CANDIDATES_KEY, and
 	 * node candidates under ConstraintKind.CANDIDATES_KEY) and stores their flags as the port
-	 * constraints of the ends (FamilyKeys.KEY_A/KEY_B), which the layouter keeps when fixed.
+	 * constraints of the ends (FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY/TARGET_PORT_CONSTRAINTS_KEY), which the layouter keeps when fixed.
 	 */
 	public void run(Graph2 graph, ZoneList layers, PortLookup lookup, EdgeFactory edgeFactory) {
-		final EdgeMap[] constraints = {constraintMap(graph, FamilyKeys.KEY_A), constraintMap(graph, FamilyKeys.KEY_B)};
+		final EdgeMap[] constraints = {constraintMap(graph, FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY), constraintMap(graph, FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY)};
 		EdgeFlagsListener observer = new EdgeFlagsListener() {
 			public void flagsAssigned(Edge2 edge, boolean source, EdgeFlags flags) {
 				constraints[source ? 0 : 1].set(edge, flags);

@@ -11,8 +11,8 @@ import layout.FamilyKeys;
 import layout.Graph2;
 
 /**
- * Gives edge ends flags for one pass, in the maps EdgeFlags reads (FamilyKeys.KEY_A for the
- * source, KEY_B for the target). A missing map is made; dispose takes back all it gave.
+ * Gives edge ends flags for one pass, in the maps EdgeFlags reads (FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY and
+ * TARGET_PORT_CONSTRAINTS_KEY). A missing map is made; dispose takes back all it gave.
  */
 final class EndAssigner {
 
@@ -27,7 +27,7 @@ final class EndAssigner {
 	}
 
 	void assign(Edge2 edge, boolean source, EdgeFlags flags) {
-		final Object key = source ? FamilyKeys.KEY_A : FamilyKeys.KEY_B;
+		final Object key = source ? FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY : FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY;
 		AttributeMap map = graph.getData(key);
 		if (map == null) {
 			final EdgeMap created = graph.createEdgeMap();

@@ -76,8 +76,8 @@ class TreeLayoutStep implements LayoutResult
         this.config = config;
         this.orientation = orientation;
         spacing = NodeFilter.infoOf(root);
-        ports = graph.get(FamilyKeys.KEY_B);
-        routes = graph.get(FamilyKeys.KEY_A);
+        ports = graph.get(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
+        routes = graph.get(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
     }
 
     public void apply(NodeMapping inputData, NodeMapping positions, NodeMapping outputData)
@@ -164,7 +164,7 @@ class TreeLayoutStep implements LayoutResult
                                     }
                                 }
 
-                                graph.set(FamilyKeys.KEY_A,
+                                graph.set(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY,
                                     new PortMapValue(routeMap));
                             }
 
@@ -246,7 +246,7 @@ class TreeLayoutStep implements LayoutResult
                             state = 0;
                         }
 
-                        graph.set(FamilyKeys.KEY_B,
+                        graph.set(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY,
                             new PortMapValue(portMap));
                     }
 
@@ -937,12 +937,12 @@ class TreeLayoutStep implements LayoutResult
         // copies.
         if (restore != null)
         {
-            this.graph.set(FamilyKeys.KEY_A, this.routes);
+            this.graph.set(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, this.routes);
         }
 
         if (this.ports != null)
         {
-            this.graph.set(FamilyKeys.KEY_B, this.ports);
+            this.graph.set(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, this.ports);
         }
 
     }

@@ -524,7 +524,7 @@ class EditingTest {
         port.bind(e1, true);
         port.bind(e2, true);
         app.reflect.EdgeFlagMap former = g.createEdgeFlagMap();
-        g.set(layout.FamilyKeys.KEY_A, former);
+        g.set(layout.FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, former);
         Graph2DView view = view(g);
         view.getPortLayoutConfigurator().setLayoutSource(true);
         List seen = new ArrayList();
@@ -544,7 +544,7 @@ class EditingTest {
         });
         // The bottom side, fixed; both edges share the port; the layout saw the edge realizers.
         assertEquals(List.of("2 true", port, g.getRealizer(e1)), seen);
-        assertSame(former, g.getData(layout.FamilyKeys.KEY_A));
+        assertSame(former, g.getData(layout.FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY));
         assertNull(g.getData(layout.FamilyKeys.SOURCE_PORT_GROUP_KEY));
         assertNull(g.getData(PortLayoutConfigurator.LAYOUT_KEY));
         // The fixed end is back on the port, which moved with its node.

@@ -93,7 +93,7 @@ class EdgeRouterTest {
             assertTrue(((Point2) bends.get(0)).y > ay + 30 && ((Point2) bends.get(3)).y < ay);
         }
         assertTrue(left[1] < left[0]);
-        assertEquals(null, g.getData(FamilyKeys.KEY_A));
+        assertEquals(null, g.getData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY));
     }
 
     /**
@@ -102,7 +102,7 @@ class EdgeRouterTest {
      */
     @Test
     void endFlagsChooseTheSidesAndTheWayRound() {
-        Object[] keys = {FamilyKeys.KEY_A, Connector.SOURCE_CANDIDATES_KEY, Connector.SOURCE_CANDIDATES_KEY};
+        Object[] keys = {FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, Connector.SOURCE_CANDIDATES_KEY, Connector.SOURCE_CANDIDATES_KEY};
         Object[] constraints = {EdgeFlags.of((byte) 4), Arrays.asList(Connector.ofFlags(4)), Arrays.asList(Connector.ofFlags(4))};
         HierarchicLayouter[] layouters = {layouter(), layouter(), allSteps()};
         for (int i = 0; i < 3; i++) {

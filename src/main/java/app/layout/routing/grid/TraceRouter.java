@@ -49,9 +49,9 @@ class TraceRouter extends Painter
 			graph.getAttributeMap(Connector.TARGET_CANDIDATES_KEY);
 		
 		AttributeMap ports =
-			graph.getAttributeMap(FamilyKeys.KEY_A);
+			graph.getAttributeMap(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY);
 		AttributeMap points =
-			graph.getAttributeMap(FamilyKeys.KEY_B);
+			graph.getAttributeMap(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY);
 		
 		// Returns early only when every connector source map is absent.
 		if (ports == null && points == null &&

@@ -147,8 +147,8 @@ public class RouterTest
 		EdgeFlagMap targets = DataMapFactory.createEdgeFlagMap();
 		sources.set(ab, EdgeFlags.of((byte) 2));
 		targets.set(ab, EdgeFlags.of((byte) 1));
-		g.setData(FamilyKeys.KEY_A, sources);
-		g.setData(FamilyKeys.KEY_B, targets);
+		g.setData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, sources);
+		g.setData(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, targets);
 
 		new Router().doLayout(g);
 
@@ -170,10 +170,10 @@ public class RouterTest
 			Edge2 sc = g.createEdge(s, c);
 			EdgeFlagMap sides = DataMapFactory.createEdgeFlagMap();
 			sides.set(sb, EdgeFlags.of((byte) 4));
-			g.setData(FamilyKeys.KEY_A, sides);
+			g.setData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY, sides);
 			EdgeFlagMap targetSides = DataMapFactory.createEdgeFlagMap();
 			targetSides.set(sc, EdgeFlags.of((byte) 8));
-			g.setData(FamilyKeys.KEY_B, targetSides);
+			g.setData(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY, targetSides);
 			EdgeFlagMap ids = DataMapFactory.createEdgeFlagMap();
 			ids.set(sb, "g");
 			ids.set(sc, "g");
