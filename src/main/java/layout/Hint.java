@@ -23,7 +23,7 @@ public class Hint
     }
 
     /** Returns the size of the label, the room it takes. */
-    public Size getWeight()
+    public Size getSize()
     {
         return size;
     }

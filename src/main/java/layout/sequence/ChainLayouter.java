@@ -643,7 +643,7 @@ public class ChainLayouter extends BaseLayouter {
       // The angle is not normalised. For example, 1.5π becomes 2.5π.
       n.setAngle(m.getAngle() + Math.PI);
     }
-    return new Hint(port.getWeight(), n);
+    return new Hint(port.getSize(), n);
   }
 
   private static AttributeMap mirrorData(AttributeMap edgeMap, AttributeMap x, AttributeMap y) {
