@@ -23,7 +23,7 @@ public class NodeList2
     }
 
     /** Returns the connectors. */
-    public List getInfo()
+    public List getConnectors()
     {
         return connectors;
     }

@@ -611,7 +611,7 @@ private static RouteContext lookupRoute(AttributeMap map, Node2 node) {
 		if (map != null) {
 			NodeList2 entry = (NodeList2) map.get(node);
 			if (entry != null) {
-				return new RouteContext(entry.getInfo(), null);
+				return new RouteContext(entry.getConnectors(), null);
 			}
 		}
 		return new RouteContext();
