@@ -4,25 +4,25 @@ import app.reflect.AttributeMap;
 import layout.stages.LayoutRunner;
 
 public class LayoutCell implements LayoutVisitor {
-    LayoutRunner data;
+    LayoutRunner runner;
 	/**
 	 * Creates a new layout cell with a default runner.
 	 */
 	public LayoutCell() {
-		data = new LayoutRunner();
-		data.setDefault(0d);
+		runner = new LayoutRunner();
+		runner.setDefault(0d);
 	}
 	/**
 	* Gets the data key of the runner.
 	*/
-	public Object getValue() {
-		return data.getValue();
+	public Object getDataKey() {
+		return runner.getDataKey();
 	}
 	/**
 	* Sets the data key of the runner.
 	*/
-	public void setValue(Object key) {
-		data.setValue(key);
+	public void setDataKey(Object key) {
+		runner.setDataKey(key);
 	}
 
 
@@ -31,12 +31,12 @@ public class LayoutCell implements LayoutVisitor {
 	 * was bound before.
 	 */
 	public void layoutWith(Graph2 seq, AttributeMap currentLayouts, AttributeMap stageLayout) {
-		Object key = getValue();
+		Object key = getDataKey();
 		AttributeMap pushed = seq.getData(key);
 		seq.setData(key, stageLayout);
-		data.setValue(key);
-		data.setMode((byte) 2);
-		data.doLayout(seq);
+		runner.setDataKey(key);
+		runner.setMode((byte) 2);
+		runner.doLayout(seq);
 		// Removing first means that when nothing was bound before, no stage data is left under the
 		// key.
 		seq.removeData(key);
@@ -48,15 +48,15 @@ public class LayoutCell implements LayoutVisitor {
 	* Gets the layout runner.
 	* Defaults to a new LayoutRunner.
 	*/
-	public LayoutRunner getData() {
-		return data;
+	public LayoutRunner getRunner() {
+		return runner;
 	}
 
 	/**
 	* Sets the layout runner.
 	*/
-	public void setData(LayoutRunner data) {
-		this.data = data;
+	public void setRunner(LayoutRunner runner) {
+		this.runner = runner;
 	}
 
 }

@@ -20,13 +20,13 @@ public class LayoutRunner implements Layouter2
     private double defaultValue;
     private byte mode = 3;
 
-    public Object getValue()
+    public Object getDataKey()
     {
         return key;
     }
 
     /** Sets the data key. */
-    public void setValue(Object key)
+    public void setDataKey(Object key)
     {
         this.key = key;
     }
