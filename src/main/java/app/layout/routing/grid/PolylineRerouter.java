@@ -323,7 +323,7 @@ class PolylineRerouter extends RoutingStage {
                             Edge2 routeEdge = (Edge2) RouteGroup.getEdges(group).get(edgeIndex);
                             // Links are gathered only for edges that have no source edge in the
                             // step context and carry a channel in the routing cache.
-                            boolean edgeIsMapped = step.getSettings().hasSourceEdge(routeEdge, (Attributes) graph);
+                            boolean edgeIsMapped = step.getSettings().isForeignEdge(routeEdge, (Attributes) graph);
                             if (!vis) {
                                 if (!edgeIsMapped) {
                                     RouteInfo routeInfo = routingContext.getRoutingCache().get(routeEdge);

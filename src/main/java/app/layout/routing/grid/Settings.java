@@ -140,7 +140,7 @@ public class Settings
 	}
 
 	/** Whether the edge is not one of the graph's own, but stands for an edge of another graph. */
-	boolean hasSourceEdge(Edge2 edge, Attributes graph)
+	boolean isForeignEdge(Edge2 edge, Attributes graph)
 	{
 		return !graph.containsEdge(edge);
 	}
