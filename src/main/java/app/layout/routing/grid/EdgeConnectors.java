@@ -22,7 +22,7 @@ import java.util.List;
  */
 class EdgeConnectors
 {
-	private Edge2 node;
+	private Edge2 edge;
 	private Graph2 graph;
 	private List[] initial;
 	private List[] filtered;
@@ -41,7 +41,7 @@ class EdgeConnectors
 	EdgeConnectors(Edge2 edge)
 	{
 		graph = (Graph2)edge.getGraph();
-		node = edge;		
+		this.edge = edge;		
 		filtered = new List[2];		
 		initial = new List[2];
 		finalLists = new List[2];
@@ -69,14 +69,14 @@ class EdgeConnectors
 		List base = null;
 		if (map != null)
 		{
-			Collection col = (Collection)map.get(node);
+			Collection col = (Collection)map.get(edge);
 			if (col != null)
 			{
 				base = new ArrayList(col);
 			}			
 		}
-		EdgeFlags flags = (left) ? EdgeFlags.sourceFlags(graph, node) :
-									EdgeFlags.targetFlags(graph, node);
+		EdgeFlags flags = (left) ? EdgeFlags.sourceFlags(graph, edge) :
+									EdgeFlags.targetFlags(graph, edge);
 		if (flags != null)
 		{
 			Connector connector = makeConnector(flags, left);
@@ -86,7 +86,7 @@ class EdgeConnectors
 			}
 			base.add(connector);
 		}
-		NodePortsInfo eset = NodePortsInfo.of((left) ? node.getSource() : node.getTarget());
+		NodePortsInfo eset = NodePortsInfo.of((left) ? edge.getSource() : edge.getTarget());
 		ports[array] = eset;
 		// An end counts as unfiltered when no edge connectors and no flag connector exist. Then
 		// its list falls back to the pending connectors of the port set. When there is no port set
@@ -129,8 +129,8 @@ class EdgeConnectors
 		int f = (flags.getSide() == 0) ? 0xFF : (int)flags.getSide();
 		if (flags.isFixed())
 		{
-			Point2 p = (left) ? graph.getSourcePoint(node) :
-								graph.getTargetPoint(node);
+			Point2 p = (left) ? graph.getSourcePoint(edge) :
+								graph.getTargetPoint(edge);
 			return Connector.of(p.getX(), p.getY(), f);
 		}
 		return Connector.ofFlags(f);	
@@ -319,10 +319,10 @@ class EdgeConnectors
 			Point2 p = getPosition(c, left);
 			double m = span.isHorizontal() ? p.getY() : p.getX();
 			// Offset lies outside the node's shape
-			Node2 e = (left) ? node.getSource() : node.getTarget();
+			Node2 end = (left) ? edge.getSource() : edge.getTarget();
 			// A connector whose offset lies outside the node shape must also fall inside the cell
 			// bounds before it is kept.
-			if (isOutside(c.getX(), c.getY(), e, graph))
+			if (isOutside(c.getX(), c.getY(), end, graph))
 			{
 				Cell cell = (left) ? s : t;
 				// The cell must also contain the connector position
@@ -379,7 +379,7 @@ class EdgeConnectors
 			for (Iterator i = a.iterator(); i.hasNext();)
 			{
 				Connector c = (Connector)i.next();
-				Point2 p = computeAnchor(c, node.getSource());
+				Point2 p = computeAnchor(c, edge.getSource());
 				startPositions.put(c, p);
 				if (halt) {
 				return;
@@ -392,7 +392,7 @@ class EdgeConnectors
 			for (Iterator i = b.iterator(); i.hasNext();)
 			{
 				Connector c = (Connector)i.next();
-				Point2 p = computeAnchor(c, node.getTarget());
+				Point2 p = computeAnchor(c, edge.getTarget());
 				endPositions.put(c, p);
 				if (halt) {
 				break;
