@@ -17,7 +17,7 @@ class CenteredPlacement extends LayoutStrategy {
     protected void placeNodes(PathBuilder path, List children, Rectangle2D r, double spacing) {
         boolean dbg = RoutingUtil.debugMode;
         Orientation orient = path.getOrientation();
-        Node2 v = path.getContext().getNode();
+        Node2 v = path.getNodeBox().getNode();
         Graph2 cache = (Graph2)v.getGraph();
         Bounds bounds = path.getBounds();
         double xl = Double.MAX_VALUE;

@@ -81,6 +81,6 @@ class ChildPlacement {
     }
 
     void apply() {
-        child.getContext().placement = this;
+        child.getNodeBox().placement = this;
     }
 }

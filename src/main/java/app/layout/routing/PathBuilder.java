@@ -45,7 +45,7 @@ class PathBuilder {
         return orientation;
     }
 
-    NodeBox getContext() {
+    NodeBox getNodeBox() {
         return box;
     }
 
