@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class EdgeLayoutContext {
   private final Router owner;
-  private final Step context;
+  private final Step step;
 
   private Attributes graph;
   private Edge2 edge;
@@ -36,13 +36,13 @@ public class EdgeLayoutContext {
    * Creates a new instance and links it to the given router.
    * @param owner the router that created this instance
    */
-  protected EdgeLayoutContext(Router owner, Step context) {
+  protected EdgeLayoutContext(Router owner, Step step) {
     this.owner = owner;
-    this.context = context;
-    final Rect rect = context.getModel().getGrid().getBounds();
+    this.step = step;
+    final Rect rect = step.getModel().getGrid().getBounds();
     // Width plus height of the grid bounds. For 300 by 200 the offset is 500.
     this.offset = rect.getWidth() + rect.getHeight();
-    this.cache = new RoutingCache(context);
+    this.cache = new RoutingCache(step);
   }
 
   /**
@@ -55,8 +55,8 @@ public class EdgeLayoutContext {
   /**
    * Returns the step this context belongs to.
    */
-  public Step getContext() {
-    return this.context;
+  public Step getStep() {
+    return this.step;
   }
 
   /**
@@ -88,13 +88,13 @@ public class EdgeLayoutContext {
     this.edge = edge;
     // Cells are copied into both a list for index access and order and a set for fast membership
     // checks. The two must stay in sync. The cached bounds are cleared as well.
-    sourceNodes = new ArrayList(context.getModel().getGrid().getCells(edge.source()));
+    sourceNodes = new ArrayList(step.getModel().getGrid().getCells(edge.source()));
     sourceSet = new HashSet(sourceNodes);
     sourceCache = null;
-    targetNodes = new ArrayList(context.getModel().getGrid().getCells(edge.target()));
+    targetNodes = new ArrayList(step.getModel().getGrid().getCells(edge.target()));
     targetSet = new HashSet(targetNodes);
     targetCache = null;
-    layoutInfo = context.getModel().getEdgeLayoutInfo(edge);
+    layoutInfo = step.getModel().getEdgeLayoutInfo(edge);
   }
 
   /**

@@ -181,9 +181,9 @@ public class Router implements Layouter2
 			context.getLayoutInfo().setCost(path.get(path.size() - 1).getCost() + cost);
 			paths.put(edge, path);
 			context.getRoutingCache().setPath(edge, path);
-			apply(context.getContext().getGraph(), edge, path);
-			context.getContext().getEdgeSet(edge).addConnectors(path, true);
-			context.getContext().getEdgeSet(edge).addConnectors(path, false);
+			apply(context.getStep().getGraph(), edge, path);
+			context.getStep().getEdgeSet(edge).addConnectors(path, true);
+			context.getStep().getEdgeSet(edge).addConnectors(path, false);
 		}
 		context.setEndTime(System.currentTimeMillis());
 		for (Iterator i = hooked.iterator(); i.hasNext();)
@@ -200,7 +200,7 @@ public class Router implements Layouter2
 	 */
 	private Path search(Edge2 edge, EdgeLayoutContext context, List hooked, List penalties, Map usage)
 	{
-		Step step = context.getContext();
+		Step step = context.getStep();
 		Grid grid = step.getModel().getGrid();
 		RoutingCache cache = context.getRoutingCache();
 		List reset = new ArrayList(touched);
@@ -526,7 +526,7 @@ public class Router implements Layouter2
 
 	private static Step step(EdgeLayoutContext context)
 	{
-		return context.getContext();
+		return context.getStep();
 	}
 
 	/** What the cells of the path cost for the routes of other edges over them. */
