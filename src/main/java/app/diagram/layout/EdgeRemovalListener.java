@@ -26,7 +26,7 @@ class EdgeRemovalListener implements GraphListener2
 
     public void onGraphEvent(GraphEvent event)
     {
-		if (event.getType() == 5 && event.getEntity().equals(edge))
+		if (event.getType() == GraphEvent.EDGE_REMOVED && event.getEntity().equals(edge))
 		{
 			EditMode.handleEdgeRemoved(controller);
 		}

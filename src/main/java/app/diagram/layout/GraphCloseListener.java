@@ -26,7 +26,7 @@ class GraphCloseListener implements GraphListener2
 	public void onGraphEvent(GraphEvent event)
 	{
 		// Only type 4 events dispose the graph; the delegate is stored but not called.
-		if (event.getType() == 4)
+		if (event.getType() == GraphEvent.GRAPH_CLOSED)
 		{
 			graph.dispose();
 		}

@@ -28,19 +28,19 @@ class GroupEventListener implements GraphListener2 {
         // the cases only fall through into each other while GroupManager.flag is set
         switch(e.getType()) {
             case 12:
-                manager.fire(new GroupEvent(manager, (byte) 10, null, null));
+                manager.fire(new GroupEvent(manager, GroupEvent.BATCH_BEGIN, null, null));
                 if (flag == 0) {
                     return;
                 }
             case 13:
-                manager.fire(new GroupEvent(manager, (byte) 11, null, null));
+                manager.fire(new GroupEvent(manager, GroupEvent.BATCH_END, null, null));
                 if (flag == 0) {
                     return;
                 }
             // A group node has its children's edges removed and is detached first. Only then is
             // its parent checked, and it leaves its group before the event fires, so listeners see
             // the updated state.
-            case 2:
+            case GraphEvent.NODE_REMOVING:
                 Node2 baseOrder = (Node2)e.getEntity();
                 if (manager.isGroupNode(baseOrder)) {
                     manager.setParentNode(new EdgeList(manager.getChildren(baseOrder)), manager.getParentNode(baseOrder));
@@ -58,7 +58,7 @@ class GroupEventListener implements GraphListener2 {
                 if (flag == 0) {
                     return;
                 }
-            case 3:
+            case GraphEvent.NODE_REMOVED:
                 Node2 left2 = (Node2)e.getEntity();
                 // The mapped node must be read before the entry is removed; swapping these steps
                 // would release null.
@@ -68,8 +68,8 @@ class GroupEventListener implements GraphListener2 {
                 if (flag == 0) {
                     return;
                 }
-            case 0:
-            case 6:
+            case GraphEvent.NODE_CREATED:
+            case GraphEvent.NODE_REINSERTED:
                 // A fresh pool node is mapped to the entity and given its parent and graph node
                 // before event 0 is fired.
                 Node2 left1 = (Node2)e.getEntity();
@@ -136,7 +136,7 @@ class GroupEventListener implements GraphListener2 {
                         }
                         break;
                     }
-                    manager.fire(new GroupEvent(manager, (byte) 3, GroupManager.graphOf(manager, parentGroup), copy));
+                    manager.fire(new GroupEvent(manager, GroupEvent.SUBGRAPH_MOVED, GroupManager.graphOf(manager, parentGroup), copy));
                     if (flag == 0) {
                         return;
                     }
@@ -158,7 +158,7 @@ class GroupEventListener implements GraphListener2 {
                 GroupManager.moveEdge(manager, pc, parentGroup, e2, checkVisibility);
             }
 
-            manager.fire(new GroupEvent(manager, (byte) 3, graph, copy));
+            manager.fire(new GroupEvent(manager, GroupEvent.SUBGRAPH_MOVED, graph, copy));
         }
     }
 

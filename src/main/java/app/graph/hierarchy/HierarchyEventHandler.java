@@ -29,8 +29,8 @@ public class HierarchyEventHandler implements GraphEventListener {
     public void handleEvent( GroupEvent e ) {
         int flag = GroupManager.flowGuard;
         GroupManager hier = (GroupManager) e.getSource();
-        if (e.getType() == 6) {
-            // A false value makes the following type-4 event copy the group style's size onto the
+        if (e.getType() == GroupEvent.STATE_CHANGING) {
+            // A false value makes the following STATE_CHANGED event copy the group style's size onto the
             // folder style.
             this.reroutePorts = hier.isNormalNode((Node2)e.getData());
             if (flag == 0) {
@@ -38,7 +38,7 @@ public class HierarchyEventHandler implements GraphEventListener {
             }
         }
 
-        if (e.getType() == 4) {
+        if (e.getType() == GroupEvent.STATE_CHANGED) {
             Node2 node = (Node2)e.getData();
             NodeRealizer style = ((Graph2D)node.getGraph()).getRealizer(node);
             // Normal nodes keep their style; only non-normal nodes are restyled.

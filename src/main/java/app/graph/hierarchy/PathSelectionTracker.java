@@ -96,9 +96,9 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
             }
         }
 
-        // Type 6 re-reads the node's current selection state from its own graph and handles it
+        // NODE_REINSERTED re-reads the node's current selection state from its own graph and handles it
         // like a selection event.
-        if (event.getType() == 6) {
+        if (event.getType() == GraphEvent.NODE_REINSERTED) {
             Node2 node = (Node2)event.getEntity();
             Graph2D graph = (Graph2D)node.getGraph();
             TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);

@@ -36,24 +36,24 @@ class TreeModelEventDispatcher implements GraphEventListener {
 							// 11 end batch. Type 4 is treated like type 2, but only for a sorted
 							// model. Any other type is ignored.
 							switch (e.getType()) {
-								case 0:
+								case GroupEvent.NODE_INSERTED:
 									break nodeInserted;
-								case 1:
+								case GroupEvent.NODE_REMOVED:
 									break nodeRemoved;
 								case 2:
 									break nodeChanged;
-								case 3:
-								case 8:
+								case GroupEvent.SUBGRAPH_MOVED:
+								case GroupEvent.PARENT_CHANGED:
 									break nodesMoved;
-								case 4:
+								case GroupEvent.STATE_CHANGED:
 									break nodeUpdated;
-								case 10:
+								case GroupEvent.BATCH_BEGIN:
 									++this.nestingDepth;
 									if (flag != 0) {
 										break;
 									}
 									return;
-								case 11:
+								case GroupEvent.BATCH_END:
 									break;
 								default:
 									return;
