@@ -628,15 +628,15 @@ public class ChainLayouter extends BaseLayouter {
     LayoutModel m = port.getModel();
     LayoutModel n = new LayoutModel(m);
     if (m.isAtSource()) {
-      n.setSide((byte) 1);
+      n.setSide(LayoutModel.AT_TARGET);
     } else if (m.isAtTarget()) {
-      n.setSide((byte) 2);
+      n.setSide(LayoutModel.AT_SOURCE);
     }
     if (m.hasDirection()) {
       if (m.isForward()) {
-        n.setDirection((byte) 32);
+        n.setDirection(LayoutModel.BACKWARD);
       } else if (m.isBackward()) {
-        n.setDirection((byte) 16);
+        n.setDirection(LayoutModel.FORWARD);
       }
     }
     if (m.hasAngle()) {

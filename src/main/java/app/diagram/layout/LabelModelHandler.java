@@ -120,8 +120,8 @@ class LabelModelHandler implements LabelHandler {
 								  NodeLabelPlacer placer) {
 		Graph2D diagram = (Graph2D)getGraph();
 		NodeLabel label = diagram.getRealizer(node).newLabel();
-		// Every new node label starts at model position four with zero insets.
-		label.setModelPosition((byte)4);
+		// Every new node label starts at model position RIGHT with zero insets.
+		label.setModelPosition(NodeLabel.RIGHT);
 		label.setInsets(new Insets(0, 0, 0, 0));
 		label.setSize(preferredSize.width(), preferredSize.height());
 		Object data = diagram.getRealizer(node);

@@ -19,8 +19,7 @@ class SortKey implements Comparable {
 	}
 
 	boolean isTop() {
-		// Side 0 is SIDE_TOP.
-		return side == 0;
+		return side == SIDE_TOP;
 	}
 
 	/**
