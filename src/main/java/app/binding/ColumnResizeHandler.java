@@ -74,12 +74,12 @@ final class ColumnResizeHandler extends MouseAdapter
 
             if (resizeCursorShown) {
                 // Predefined cursor 11 is the east-resize cursor, and 0 is the default cursor.
-                table.setCursor(Cursor.getPredefinedCursor(11));
+                table.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
 
                 return;
             }
 
-            table.setCursor(Cursor.getPredefinedCursor(0));
+            table.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 

@@ -51,7 +51,7 @@ class FileChooserAction
     if (model instanceof JFileChooser)
       return (JFileChooser)model;
     JFileChooser fc = new JFileChooser();
-    fc.setDialogType(0);
+    fc.setDialogType(JFileChooser.OPEN_DIALOG);
     return fc;
   }
 

@@ -11,6 +11,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 /**
  * Edits an icon-valued option through a toggle button that shows the scaled icon and the icon's
@@ -90,7 +91,7 @@ class IconOptionEditor extends AbstractItemEditor implements PopupMenuHandler {
 
         button.setMinimumSize(new Dimension(36, BUTTON_SIZE));
         button.setPreferredSize(new Dimension(36, BUTTON_SIZE));
-        button.setHorizontalAlignment(10);
+        button.setHorizontalAlignment(SwingConstants.LEADING);
         // The horizontal margin is three times the vertical one. With padding 4 the insets are 4
         // top and bottom and 12 left and right.
         button.setMargin(new Insets(padding, 3 * padding, padding, 3 * padding));

@@ -207,7 +207,7 @@ extends JPanel {
             if (!debug) continue;
             break;
         }
-        this.setLayout(new BoxLayout(this, 0));
+        this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         this.slider = new JSlider();
         this.configure(min, max, init);
         // Added after configure: the initial setValue would otherwise call refreshText before

@@ -71,7 +71,7 @@ class RgbaColorChooserPanel extends AbstractColorChooserPanel implements
     // Red
     JLabel redLabel = new JLabel(redString);
     // Ticks every 85 and 17 divide the 0 to 255 range evenly into 3 major and 15 minor steps.
-    redSlider = new JSlider(0, minValue, maxValue, current.getRed());
+    redSlider = new JSlider(JSlider.HORIZONTAL, minValue, maxValue, current.getRed());
     redSlider.setMajorTickSpacing(85);
     redSlider.setMinorTickSpacing(17);
     redSlider.setPaintTicks(true);
@@ -89,7 +89,7 @@ class RgbaColorChooserPanel extends AbstractColorChooserPanel implements
     redSlider.putClientProperty("JSlider.isFilled", Boolean.TRUE);
     // Green
     JLabel greenLabel = new JLabel(greenString);
-    greenSlider = new JSlider(0, minValue, maxValue, current.getGreen());
+    greenSlider = new JSlider(JSlider.HORIZONTAL, minValue, maxValue, current.getGreen());
     greenSlider.setMajorTickSpacing(85);
     greenSlider.setMinorTickSpacing(17);
     greenSlider.setPaintTicks(true);
@@ -107,7 +107,7 @@ class RgbaColorChooserPanel extends AbstractColorChooserPanel implements
     greenSlider.putClientProperty("JSlider.isFilled", Boolean.TRUE);
     // Blue
     JLabel blueLabel = new JLabel(blueString);
-    blueSlider = new JSlider(0, minValue, maxValue, current.getBlue());
+    blueSlider = new JSlider(JSlider.HORIZONTAL, minValue, maxValue, current.getBlue());
     blueSlider.setMajorTickSpacing(85);
     blueSlider.setMinorTickSpacing(17);
     blueSlider.setPaintTicks(true);
@@ -125,7 +125,7 @@ class RgbaColorChooserPanel extends AbstractColorChooserPanel implements
     blueSlider.putClientProperty("JSlider.isFilled", Boolean.TRUE);
     // Alpha
     JLabel alphaLabel = new JLabel(alphaString);
-    alphaSlider = new JSlider(0, minValue, maxValue, current.getAlpha());
+    alphaSlider = new JSlider(JSlider.HORIZONTAL, minValue, maxValue, current.getAlpha());
     alphaSlider.setMajorTickSpacing(85);
     alphaSlider.setMinorTickSpacing(17);
     alphaSlider.setPaintTicks(true);
