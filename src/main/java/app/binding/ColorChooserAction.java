@@ -54,7 +54,7 @@ class ColorChooserAction
 
     // Choosing a color applies it; cancelling the dialog clears the editor's value.
     if (null != chosen) {
-      this.editor.applyValue((Object)chosen);
+      this.editor.applyValue(chosen);
       if (!showTests)
         return;
     }

@@ -31,6 +31,6 @@ final class ComboSelectionListener implements ItemListener {
       return;
     }
     component.setModified(false);
-    component.setSelectedValue((Object) BoundComponent.getComboBox(component).getSelectedItem());
+    component.setSelectedValue(BoundComponent.getComboBox(component).getSelectedItem());
   }
 }

@@ -35,7 +35,7 @@ class FileChooserAction
         selection = selection.getParentFile();
       }
 
-      this.editor.setValue((Object)addFileProtocol(selection.getCanonicalPath()));
+      this.editor.setValue(addFileProtocol(selection.getCanonicalPath()));
       this.editor.setLoading(false);
       this.editor.textField.requestFocus();
     } catch (IOException ie) {

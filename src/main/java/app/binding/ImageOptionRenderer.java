@@ -168,7 +168,7 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
 				} else {				
 				tableRenderer.setIcon(null);
 			}
-			((JComponent)result).setToolTipText(text);
+			result.setToolTipText(text);
 			return result;
 	}
 	private Image image;

@@ -124,7 +124,7 @@ final class ItemBinder implements Sink {
 
 				// Obtain every dependable instance.
 				for (Iterator j = matchedItems.iterator(); j.hasNext();) {
-					Object object = (Object) j.next();
+					Object object = j.next();
 					// Matched editors that are not PropertyBean cannot signal changes and are
 					// skipped.
 					if (object instanceof PropertyBean)

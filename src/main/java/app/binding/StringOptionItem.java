@@ -27,7 +27,7 @@ public class StringOptionItem
    * text form.
    */
   public void setValue(Object value) {
-    super.setValue((Object)convertToString(value));
+    super.setValue(convertToString(value));
   }
 
   public String getStringValue() {
@@ -35,7 +35,7 @@ public class StringOptionItem
   }
 
   public void setStringValue(String stringValue) {
-    setValue((Object)stringValue);
+    setValue(stringValue);
   }
 
   public Converter getConverter() {

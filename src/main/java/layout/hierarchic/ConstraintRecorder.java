@@ -21,7 +21,7 @@ class ConstraintRecorder implements ConstraintFactory {
 		// The memento is registered only when attributes are given; dispose removes it again.
 		if (attributes != null) {
 			attributes.set(ConstraintFactory.MEMENTO_KEY,
-					Providers.constant((Object) constraints));
+					Providers.constant(constraints));
 		}
 	}
 

@@ -8,7 +8,7 @@ final class LabelGeometry implements LabelSizer {
       final TextLabel label,
       final FontRenderContext ctx) {
     if (label instanceof TextLabel) {
-      final TextLabel l = (TextLabel) label;
+      final TextLabel l = label;
       // Default sizing runs first. The positions below can only grow the size, never shrink it.
       // Example: a label 30 wide with position 1 and an owner 50 wide ends up 50 wide.
       Registry.defaultSizer.sizeLabel (label, ctx);

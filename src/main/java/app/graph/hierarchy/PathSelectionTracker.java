@@ -27,7 +27,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
             Node2 node = (Node2)event.getPayload();
             // The path is the containing graph's path with the node itself appended as the last
             // component.
-            TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
+            TreePath path = new TreePath(this.this$0.mapper.getPath(node)).pathByAddingChild(node);
             if (event.getGraph().isSelected(node)) {
                 if (this.selectionDepth > 0) {
                     // A select cancels any pending deselect of the same path, so the two sets stay
@@ -101,7 +101,7 @@ class PathSelectionTracker implements SelectionListener, GraphListener2 {
         if (event.getType() == GraphEvent.NODE_REINSERTED) {
             Node2 node = (Node2)event.getEntity();
             Graph2D graph = (Graph2D)node.getGraph();
-            TreePath path = new TreePath(this.this$0.mapper.getPath((Object)node)).pathByAddingChild(node);
+            TreePath path = new TreePath(this.this$0.mapper.getPath(node)).pathByAddingChild(node);
             if (graph.isSelected(node)) {
                 if (this.selectionDepth > 0) {
                     this.pendingSelect.add(path);

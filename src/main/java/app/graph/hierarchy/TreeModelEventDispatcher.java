@@ -120,7 +120,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 												// A, give common = A and one structure event on A's
 												// path.
 												if (common != null) {
-													Object[] path = this.this$0.mapper.getPath((Object)common);
+													Object[] path = this.this$0.mapper.getPath(common);
 													this.fireStructureChanged(new TreeModelEvent(this, new TreePath(path)));
 													break eventsHandled;
 												}
@@ -159,7 +159,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 							}
 						}
 						Node2 node = (Node2)e.getData();
-						Object[] path = this.this$0.mapper.getPath((Object)node);
+						Object[] path = this.this$0.mapper.getPath(node);
 						int[] indices = new int[1];
 						Object[] children = new Object[1];
 						indices[0] = GroupTreeModel.insertionIndex(this.this$0, node);
@@ -180,7 +180,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 						}
 					}
 					Node2 node = (Node2)e.getData();
-					Object[] path = this.this$0.mapper.getPath((Object)node);
+					Object[] path = this.this$0.mapper.getPath(node);
 					int[] indices = new int[1];
 					Object[] children = new Object[1];
 					children[0] = node;
@@ -205,7 +205,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 				}
 			}
 			Node2 node = (Node2)e.getData();
-			Object[] path = this.this$0.mapper.getPath((Object)node);
+			Object[] path = this.this$0.mapper.getPath(node);
 			int[] indices = new int[1];
 			Object[] children = new Object[1];
 			// In an unsorted model the position is unchanged, so a single nodesChanged event is
@@ -292,12 +292,12 @@ class TreeModelEventDispatcher implements GraphEventListener {
 						continue;
 					}
 					// Every moved node shares one new parent path, read from the first moved node.
-					path = this.this$0.mapper.getPath((Object)moved.firstNode());
+					path = this.this$0.mapper.getPath(moved.firstNode());
 					cursor = moved.nodes();
 					inserting = 0;
 				}
 			} else {
-				path = this.this$0.mapper.getPath((Object)moved.firstNode());
+				path = this.this$0.mapper.getPath(moved.firstNode());
 				cursor = moved.nodes();
 				inserting = 0;
 			}
@@ -348,7 +348,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 	private void fireInsertedDescendants( Node2 node ) {
 		int flag = GroupManager.flowGuard;
 		Attributes inner = this.this$0.mapper.getInnerGraph(node);
-		Object[] path = this.this$0.mapper.getPath((Object)inner);
+		Object[] path = this.this$0.mapper.getPath(inner);
 		int[] indices = new int[1];
 		Object[] children = new Object[1];
 		NodeCursor2 cursor = inner.nodes();

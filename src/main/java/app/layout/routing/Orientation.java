@@ -145,9 +145,9 @@ public class Orientation
 	{
 		try
 		{
-			if (!rows[0].matches ((Object) orientation.rows[0]))
+			if (!rows[0].matches (orientation.rows[0]))
 				return false;
-			if (rows[1].matches ((Object) orientation.rows[1]))
+			if (rows[1].matches (orientation.rows[1]))
 				return true;
 		}
 		catch (IllegalArgumentException illegalargumentexception)

@@ -5,7 +5,6 @@ import layout.Connector;
 import layout.FamilyKeys;
 import layout.Graph2;
 import app.reflect.AttributeMap;
-import app.reflect.Attributes;
 import app.reflect.Edge2;
 import app.reflect.EdgeChain;
 import app.reflect.EdgeCursor2;
@@ -323,7 +322,7 @@ class PolylineRerouter extends RoutingStage {
                             Edge2 routeEdge = (Edge2) RouteGroup.getEdges(group).get(edgeIndex);
                             // Links are gathered only for edges that have no source edge in the
                             // step context and carry a channel in the routing cache.
-                            boolean edgeIsMapped = step.getSettings().isForeignEdge(routeEdge, (Attributes) graph);
+                            boolean edgeIsMapped = step.getSettings().isForeignEdge(routeEdge, graph);
                             if (!vis) {
                                 if (!edgeIsMapped) {
                                     RouteInfo routeInfo = routingContext.getRoutingCache().get(routeEdge);
