@@ -320,8 +320,8 @@ class PolylineRerouter extends RoutingStage {
                     while (true) {
                         if (index < RouteGroup.getEdges(group).size()) {
                             Edge2 routeEdge = (Edge2) RouteGroup.getEdges(group).get(edgeIndex);
-                            // Links are gathered only for edges that have no source edge in the
-                            // step context and carry a channel in the routing cache.
+                            // Links are gathered only for edges that are not foreign to the step
+                            // graph and carry a channel in the routing cache.
                             boolean edgeIsMapped = step.getSettings().isForeignEdge(routeEdge, graph);
                             if (!vis) {
                                 if (!edgeIsMapped) {
