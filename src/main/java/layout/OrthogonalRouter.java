@@ -68,10 +68,10 @@ public class OrthogonalRouter extends BaseLayouter {
 		// With none of the five keys bound, only the stage runs and edge ends are left as they
 		// are.
 		if (graph.getData(NodeList2.KEY) == null
-		&& graph.getData(Connector.KEY_A) == null
-		&& graph.getData(Connector.KEY_B) == null
-		&& graph.getData(FamilyKeys.KEY_A) == null
-		&& graph.getData(FamilyKeys.KEY_B) == null) {
+		&& graph.getData(Connector.SOURCE_CANDIDATES_KEY) == null
+		&& graph.getData(Connector.TARGET_CANDIDATES_KEY) == null
+		&& graph.getData(FamilyKeys.SOURCE_PORT_CONSTRAINTS_KEY) == null
+		&& graph.getData(FamilyKeys.TARGET_PORT_CONSTRAINTS_KEY) == null) {
 			prepare(graph);
 			return;
 		}
@@ -611,7 +611,7 @@ private static RouteContext lookupRoute(AttributeMap map, Node2 node) {
 		if (map != null) {
 			NodeList2 entry = (NodeList2) map.get(node);
 			if (entry != null) {
-				return new RouteContext(entry.getInfo(), null);
+				return new RouteContext(entry.getConnectors(), null);
 			}
 		}
 		return new RouteContext();

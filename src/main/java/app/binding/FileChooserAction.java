@@ -35,7 +35,7 @@ class FileChooserAction
         selection = selection.getParentFile();
       }
 
-      this.editor.setValue((Object)addFileProtocol(selection.getCanonicalPath()));
+      this.editor.setValue(addFileProtocol(selection.getCanonicalPath()));
       this.editor.setLoading(false);
       this.editor.textField.requestFocus();
     } catch (IOException ie) {
@@ -51,7 +51,7 @@ class FileChooserAction
     if (model instanceof JFileChooser)
       return (JFileChooser)model;
     JFileChooser fc = new JFileChooser();
-    fc.setDialogType(0);
+    fc.setDialogType(JFileChooser.OPEN_DIALOG);
     return fc;
   }
 

@@ -36,24 +36,24 @@ class TreeModelEventDispatcher implements GraphEventListener {
 							// 11 end batch. Type 4 is treated like type 2, but only for a sorted
 							// model. Any other type is ignored.
 							switch (e.getType()) {
-								case 0:
+								case GroupEvent.NODE_INSERTED:
 									break nodeInserted;
-								case 1:
+								case GroupEvent.NODE_REMOVED:
 									break nodeRemoved;
 								case 2:
 									break nodeChanged;
-								case 3:
-								case 8:
+								case GroupEvent.SUBGRAPH_MOVED:
+								case GroupEvent.PARENT_CHANGED:
 									break nodesMoved;
-								case 4:
+								case GroupEvent.STATE_CHANGED:
 									break nodeUpdated;
-								case 10:
+								case GroupEvent.BATCH_BEGIN:
 									++this.nestingDepth;
 									if (flag != 0) {
 										break;
 									}
 									return;
-								case 11:
+								case GroupEvent.BATCH_END:
 									break;
 								default:
 									return;
@@ -120,7 +120,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 												// A, give common = A and one structure event on A's
 												// path.
 												if (common != null) {
-													Object[] path = this.model.mapper.getPath((Object)common);
+													Object[] path = this.model.mapper.getPath(common);
 													this.fireStructureChanged(new TreeModelEvent(this, new TreePath(path)));
 													break eventsHandled;
 												}
@@ -159,7 +159,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 							}
 						}
 						Node2 node = (Node2)e.getData();
-						Object[] path = this.model.mapper.getPath((Object)node);
+						Object[] path = this.model.mapper.getPath(node);
 						int[] indices = new int[1];
 						Object[] children = new Object[1];
 						indices[0] = GroupTreeModel.insertionIndex(this.model, node);
@@ -180,7 +180,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 						}
 					}
 					Node2 node = (Node2)e.getData();
-					Object[] path = this.model.mapper.getPath((Object)node);
+					Object[] path = this.model.mapper.getPath(node);
 					int[] indices = new int[1];
 					Object[] children = new Object[1];
 					children[0] = node;
@@ -205,7 +205,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 				}
 			}
 			Node2 node = (Node2)e.getData();
-			Object[] path = this.model.mapper.getPath((Object)node);
+			Object[] path = this.model.mapper.getPath(node);
 			int[] indices = new int[1];
 			Object[] children = new Object[1];
 			// In an unsorted model the position is unchanged, so a single nodesChanged event is
@@ -292,12 +292,12 @@ class TreeModelEventDispatcher implements GraphEventListener {
 						continue;
 					}
 					// Every moved node shares one new parent path, read from the first moved node.
-					path = this.model.mapper.getPath((Object)moved.firstNode());
+					path = this.model.mapper.getPath(moved.firstNode());
 					cursor = moved.nodes();
 					inserting = 0;
 				}
 			} else {
-				path = this.model.mapper.getPath((Object)moved.firstNode());
+				path = this.model.mapper.getPath(moved.firstNode());
 				cursor = moved.nodes();
 				inserting = 0;
 			}
@@ -348,7 +348,7 @@ class TreeModelEventDispatcher implements GraphEventListener {
 	private void fireInsertedDescendants( Node2 node ) {
 		int flag = GroupManager.flowGuard;
 		Attributes inner = this.model.mapper.getInnerGraph(node);
-		Object[] path = this.model.mapper.getPath((Object)inner);
+		Object[] path = this.model.mapper.getPath(inner);
 		int[] indices = new int[1];
 		Object[] children = new Object[1];
 		NodeCursor2 cursor = inner.nodes();
