@@ -80,8 +80,8 @@ public class Attributes {
     void initEdge(Edge2 edge, Node2 source, Edge2 sourceRef, Node2 target, Edge2 targetRef,
                   int sourcePos, int targetPos) {
         edge.init(this, source, target, capacity);
-        source.insertInEdge(edge, sourceRef, sourcePos);
-        target.insertOutEdge(edge, targetRef, targetPos);
+        source.insertOutEdge(edge, sourceRef, sourcePos);
+        target.insertInEdge(edge, targetRef, targetPos);
         edges.append(edge);
         edge.weight = edges.count - 1;
         fire(GraphEvent.EDGE_CREATED, edge);
@@ -166,8 +166,8 @@ public class Attributes {
         edge.target.unlinkInEdge(edge);
         edge.source = source;
         edge.target = target;
-        source.appendInEdge(edge);
-        target.appendOutEdge(edge);
+        source.appendOutEdge(edge);
+        target.appendInEdge(edge);
     }
 
     /**
@@ -180,8 +180,8 @@ public class Attributes {
         Node2 source = edge.source;
         edge.source = edge.target;
         edge.target = source;
-        edge.source.appendInEdge(edge);
-        edge.target.appendOutEdge(edge);
+        edge.source.appendOutEdge(edge);
+        edge.target.appendInEdge(edge);
     }
 
     // Names other callers use for the silent calls above.
@@ -221,11 +221,11 @@ public class Attributes {
         if (notify) {
             fire(GraphEvent.NODE_REMOVING, node);
         }
-        while (node.firstInEdge != null) {
-            removeEdge(node.firstInEdge, notify);
-        }
         while (node.firstOutEdge != null) {
             removeEdge(node.firstOutEdge, notify);
+        }
+        while (node.firstInEdge != null) {
+            removeEdge(node.firstInEdge, notify);
         }
         indicesDirty |= nodes.unlink(node);
         node.setGraphRef(null);
@@ -235,7 +235,7 @@ public class Attributes {
     }
 
     private void removeEdge(Edge2 edge, boolean notify) {
-        // The source holds the edge in its in-list and the target in its out-list (see Node2).
+        // The source holds the edge in its out-list and the target in its in-list (see Node2).
         edge.source.unlinkOutEdge(edge);
         edge.target.unlinkInEdge(edge);
         pending |= edges.unlink(edge);
@@ -255,8 +255,8 @@ public class Attributes {
     }
 
     private void reinsertEdge(Edge2 edge, boolean notify) {
-        edge.source.appendInEdge(edge);
-        edge.target.appendOutEdge(edge);
+        edge.source.appendOutEdge(edge);
+        edge.target.appendInEdge(edge);
         edge.setGraph(this);
         edges.append(edge);
         edge.weight = edges.count - 1;

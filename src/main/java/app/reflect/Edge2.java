@@ -2,8 +2,8 @@ package app.reflect;
 
 /**
  * Edge joining a source and a target node. It sits in two doubly linked lists at once: the
- * source's in-list (nextInEdge/prevInEdge), which holds the edges leaving the source, and the
- * target's out-list (nextOutEdge/prevOutEdge), which holds the edges entering the target (see
+ * source's out-list (nextOutEdge/prevOutEdge), which holds the edges leaving the source, and the
+ * target's in-list (nextInEdge/prevInEdge), which holds the edges entering the target (see
  * Node2). The getters keep other names: getPrevSource and getPrevTarget read the next and the
  * previous edge of the source's list, getNextSource and getNextTarget those of the target's list.
  */
@@ -89,17 +89,17 @@ public class Edge2 extends Node3 {
      * Clears only the list links. source, target, graph and the slot values stay as they were.
      */
     protected void unlink() {
-        prevOutEdge = null;
         prevInEdge = null;
-        nextOutEdge = null;
+        prevOutEdge = null;
         nextInEdge = null;
+        nextOutEdge = null;
     }
 
-    public Edge2 getPrevSource() { return nextInEdge; }
-    public Edge2 getNextSource() { return nextOutEdge; }
+    public Edge2 getPrevSource() { return nextOutEdge; }
+    public Edge2 getNextSource() { return nextInEdge; }
 
-    public Edge2 getPrevTarget() { return prevInEdge; }
-    public Edge2 getNextTarget() { return prevOutEdge; }
+    public Edge2 getPrevTarget() { return prevOutEdge; }
+    public Edge2 getNextTarget() { return prevInEdge; }
 
     void init(Attributes g, Node2 a, Node2 b, int num) {
         // Allocate slots first; num is the attribute slot count.
@@ -121,11 +121,11 @@ public class Edge2 extends Node3 {
         return target == node;
     }
 
-    Edge2 nextInEdge;
     Edge2 nextOutEdge;
+    Edge2 nextInEdge;
 
-    Edge2 prevInEdge;
     Edge2 prevOutEdge;
+    Edge2 prevInEdge;
 
     Node2 source;
     Node2 target;

@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * Walks the node's in-edge list through nextInEdge and prevInEdge.
+ * Walks the node's out-edge list through nextOutEdge and prevOutEdge.
  */
 class EdgeCursor
 implements EdgeCursor2
@@ -13,7 +13,7 @@ implements EdgeCursor2
   EdgeCursor(Node2 node)
   {
     this.node = node;
-    current = node.firstInEdge;
+    current = node.firstOutEdge;
   }
 
   EdgeCursor(Node2 node, Edge2 startEdge)
@@ -27,10 +27,10 @@ implements EdgeCursor2
   }
 
   public void next() {
-    current = current.nextInEdge;
+    current = current.nextOutEdge;
   }
   public void prev() {
-    current = current.prevInEdge;
+    current = current.prevOutEdge;
   }
 
   /**
@@ -52,20 +52,20 @@ implements EdgeCursor2
 
   public void first()
   {
-    current = node.firstInEdge;
+    current = node.firstOutEdge;
   }
 
   public void last()
   {
-    current = node.lastInEdge;
+    current = node.lastOutEdge;
   }
 
   /**
-   * Returns the node's in-degree, not the position of the cursor.
+   * Returns the node's out-degree, not the position of the cursor.
    */
   public int index()
   {
-    return node.inDegree;
+    return node.outDegree;
   }
 
   public Object getValue()

@@ -4,20 +4,20 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * Holds separate doubly linked lists of in-edges and out-edges with their counts.
- * The names run against the meaning: the in-list (firstInEdge, inDegree) holds the edges whose
- * source is this node, and the out-list (firstOutEdge, outDegree) those whose target it is.
+ * Holds separate doubly linked lists of out-edges and in-edges with their counts: the out-list
+ * (firstOutEdge, lastOutEdge, outDegree) holds the edges whose source is this node, and the
+ * in-list (firstInEdge, lastInEdge, inDegree) those whose target it is.
  */
 public class Node2
 extends Node3
 {
   Attributes graph;
-  Edge2 firstOutEdge;
   Edge2 firstInEdge;
-  Edge2 lastInEdge;
+  Edge2 firstOutEdge;
   Edge2 lastOutEdge;
-  int inDegree;
+  Edge2 lastInEdge;
   int outDegree;
+  int inDegree;
   int nodeIndex;
 
   protected Node2(Attributes graphIn)
@@ -30,13 +30,13 @@ extends Node3
   }
 
   public int degree() {
-    return inDegree + outDegree;
+    return outDegree + inDegree;
   }
   public int outDegreeValue() {
-    return outDegree;
+    return inDegree;
   }
   public int inDegreeValue() {
-    return inDegree;
+    return outDegree;
   }
 
   /**
@@ -58,17 +58,17 @@ extends Node3
 
   public Edge2 firstInEdgeRef()
   {
-    return firstInEdge; } 
-  public Edge2 firstOutEdgeRef() {
     return firstOutEdge; } 
+  public Edge2 firstOutEdgeRef() {
+    return firstInEdge; } 
   public Edge2 lastInEdgeRef() {
-    return lastInEdge; } 
+    return lastOutEdge; } 
   public Edge2 lastOutEdgeRef() {
-    return lastOutEdge;
+    return lastInEdge;
   }
   /**
    * Despite the names, inEdgeCursor and outEdgeCursor return cursors of other types;
-   * inEdgeCursorAll walks the in-edge list.
+   * inEdgeCursorAll walks the out-edge list.
    */
   public EdgeCursor2 inEdgeCursor() { return new TreeCursor(this); } 
   public EdgeCursor2 outEdgeCursor() {
@@ -93,15 +93,15 @@ extends Node3
     return new BackwardView(this);
   }
 
-  // The names below go by meaning, unlike the list names above (see the class comment): "in" is
+  // The names below go by meaning, unlike the public names above (see the class comment): "in" is
   // the edges entering this node, "out" the edges leaving it.
 
   public int inDegree() {
-    return outDegree;
+    return inDegree;
   }
 
   public int outDegree() {
-    return inDegree;
+    return outDegree;
   }
 
   public EdgeCursor2 inEdges() {
@@ -128,15 +128,15 @@ extends Node3
   }
 
   /**
-   * Scans the shorter of the two lists: when the other node has fewer out-edges, the search is
-   * delegated to it.
+   * Scans the shorter of the two lists: when the other node has fewer in-edges than this one has
+   * out-edges, the search is delegated to it.
    */
   public Edge2 findEdgeTo(Node2 thatNode) {
     int guard = EntryList.guard;
-    if (thatNode.outDegree < inDegree) {
+    if (thatNode.inDegree < outDegree) {
       return thatNode.findEdgeFrom(this);
     }
-    for (Edge2 ita = firstInEdge; ita != null; ita = ita.nextInEdge) {
+    for (Edge2 ita = firstOutEdge; ita != null; ita = ita.nextOutEdge) {
       if (ita.target == thatNode) {
         return ita;
       }
@@ -152,10 +152,10 @@ extends Node3
    */
   public Edge2 findEdgeFrom(Node2 thatNode) {
     int guard = EntryList.guard;
-    if (thatNode.inDegree < outDegree) {
+    if (thatNode.outDegree < inDegree) {
       return thatNode.findEdgeTo(this);
     }
-    for (Edge2 ita = firstOutEdge; ita != null; ita = ita.nextOutEdge) {
+    for (Edge2 ita = firstInEdge; ita != null; ita = ita.nextInEdge) {
       if (ita.source == thatNode) {
         return ita;
       }
@@ -172,14 +172,14 @@ extends Node3
   }
 
   /**
-   * Sorts the out-edge list. A single swap covers two edges with a comparator; otherwise an array
-   * of outDegree entries is sorted.
+   * Sorts the in-edge list. A single swap covers two edges with a comparator; otherwise an array
+   * of inDegree entries is sorted.
    */
   public void sortInEdges(Comparator comparator) {
-    if (outDegree > 1) {
-      if ((outDegree > 2) || 
+    if (inDegree > 1) {
+      if ((inDegree > 2) || 
         (comparator == null)) {
-        sortInArray(comparator, new Edge2[outDegree]);
+        sortInArray(comparator, new Edge2[inDegree]);
         if (EntryList.guard == 0) {
           return;
         }
@@ -189,14 +189,14 @@ extends Node3
   }
 
   /**
-   * Sorts the in-edge list the same way, sized by inDegree.
+   * Sorts the out-edge list the same way, sized by outDegree.
    */
   public void sortOutEdges(Comparator comparator)
   {
-    if (inDegree > 1) {
-      if ((inDegree > 2) || 
+    if (outDegree > 1) {
+      if ((outDegree > 2) || 
         (comparator == null)) {
-        sortOutArray(comparator, new Edge2[inDegree]);
+        sortOutArray(comparator, new Edge2[outDegree]);
         if (EntryList.guard == 0) {
           return;
         }
@@ -235,102 +235,10 @@ extends Node3
   }
 
   /**
-   * Appends in O(1) and keeps firstInEdge valid when the list was empty.
+   * Appends in O(1) and keeps firstOutEdge valid when the list was empty.
    */
-  void appendInEdge(Edge2 edge)
+  void appendOutEdge(Edge2 edge)
   {
-    edge.prevInEdge = lastInEdge;
-    edge.nextInEdge = null;
-    if (lastInEdge != null) {
-      lastInEdge.nextInEdge = edge;
-      if (EntryList.guard != 0)
-        firstInEdge = edge;
-    }
-    else {
-      firstInEdge = edge;
-    }
-    lastInEdge = edge;
-    inDegree += 1;
-  }
-
-  void prependInEdge(Edge2 edge) {
-    edge.nextInEdge = firstInEdge;
-    edge.prevInEdge = null;
-    if (firstInEdge != null) {
-      firstInEdge.prevInEdge = edge;
-      if (EntryList.guard != 0)
-        lastInEdge = edge;
-    }
-    else {
-      lastInEdge = edge;
-    }
-    firstInEdge = edge;
-    inDegree += 1;
-  }
-
-  // orientation 0 inserts after the reference edge, anything else before it
-  void insertInEdge(Edge2 edge, Edge2 before, int orientation) {
-    int guard = EntryList.guard;
-    if (orientation == 0) {
-      if (before == null) {
-        appendInEdge(edge);
-        if (guard == 0) return;
-      }
-      if (before == lastInEdge) {
-        appendInEdge(edge);
-        if (guard == 0) return;
-      }
-      link: {
-        if (lastInEdge == null)
-        {
-          edge.prevInEdge = null;
-          edge.nextInEdge = null;
-          lastInEdge = edge;
-          firstInEdge = edge;
-          if (guard == 0)
-            break link;
-        }
-        // before is not the last edge here, so its next edge is never null.
-        Edge2 guardEdge = before.nextInEdge;
-        before.nextInEdge = edge;
-        edge.nextInEdge = guardEdge;
-        guardEdge.prevInEdge = edge;
-        edge.prevInEdge = before;
-      }
-      inDegree += 1;
-      if (guard == 0) return;
-    }
-    if (before == null) {
-      appendInEdge(edge);
-      if (guard == 0)
-        return;
-    }
-    if (before == firstInEdge) {
-      prependInEdge(edge);
-      if (guard == 0) return;
-    }
-    if (lastInEdge == null)
-    {
-      edge.prevInEdge = null;
-      edge.nextInEdge = null;
-      lastInEdge = edge;
-      firstInEdge = edge;
-      if (guard == 0) {
-        inDegree += 1;
-        return;
-      }
-    }
-    // before is not the first edge here, so its previous edge is never null.
-    Edge2 guardEdge = before.prevInEdge;
-    before.prevInEdge = edge;
-    edge.prevInEdge = guardEdge;
-    guardEdge.nextInEdge = edge;
-    edge.nextInEdge = before;
-
-    inDegree += 1;
-  }
-
-  void appendOutEdge(Edge2 edge) {
     edge.prevOutEdge = lastOutEdge;
     edge.nextOutEdge = null;
     if (lastOutEdge != null) {
@@ -382,6 +290,7 @@ extends Node3
           if (guard == 0)
             break link;
         }
+        // before is not the last edge here, so its next edge is never null.
         Edge2 guardEdge = before.nextOutEdge;
         before.nextOutEdge = edge;
         edge.nextOutEdge = guardEdge;
@@ -411,6 +320,7 @@ extends Node3
         return;
       }
     }
+    // before is not the first edge here, so its previous edge is never null.
     Edge2 guardEdge = before.prevOutEdge;
     before.prevOutEdge = edge;
     edge.prevOutEdge = guardEdge;
@@ -420,35 +330,101 @@ extends Node3
     outDegree += 1;
   }
 
-  /**
-   * Despite its name, this unlinks the edge from the in-edge list. The edge must be in that list;
-   * its own links are left as they were.
-   */
-  void unlinkOutEdge(Edge2 edge) {
+  void appendInEdge(Edge2 edge) {
+    edge.prevInEdge = lastInEdge;
+    edge.nextInEdge = null;
+    if (lastInEdge != null) {
+      lastInEdge.nextInEdge = edge;
+      if (EntryList.guard != 0)
+        firstInEdge = edge;
+    }
+    else {
+      firstInEdge = edge;
+    }
+    lastInEdge = edge;
+    inDegree += 1;
+  }
+
+  void prependInEdge(Edge2 edge) {
+    edge.nextInEdge = firstInEdge;
+    edge.prevInEdge = null;
+    if (firstInEdge != null) {
+      firstInEdge.prevInEdge = edge;
+      if (EntryList.guard != 0)
+        lastInEdge = edge;
+    }
+    else {
+      lastInEdge = edge;
+    }
+    firstInEdge = edge;
+    inDegree += 1;
+  }
+
+  // orientation 0 inserts after the reference edge, anything else before it
+  void insertInEdge(Edge2 edge, Edge2 before, int orientation) {
     int guard = EntryList.guard;
-    if (edge != firstInEdge) {
-      edge.prevInEdge.nextInEdge = edge.nextInEdge;
-      if (guard != 0)
-        firstInEdge = edge.nextInEdge;
+    if (orientation == 0) {
+      if (before == null) {
+        appendInEdge(edge);
+        if (guard == 0) return;
+      }
+      if (before == lastInEdge) {
+        appendInEdge(edge);
+        if (guard == 0) return;
+      }
+      link: {
+        if (lastInEdge == null)
+        {
+          edge.prevInEdge = null;
+          edge.nextInEdge = null;
+          lastInEdge = edge;
+          firstInEdge = edge;
+          if (guard == 0)
+            break link;
+        }
+        Edge2 guardEdge = before.nextInEdge;
+        before.nextInEdge = edge;
+        edge.nextInEdge = guardEdge;
+        guardEdge.prevInEdge = edge;
+        edge.prevInEdge = before;
+      }
+      inDegree += 1;
+      if (guard == 0) return;
     }
-    else
-    {
-      firstInEdge = edge.nextInEdge;
-    }if (edge != lastInEdge) {
-      edge.nextInEdge.prevInEdge = edge.prevInEdge;
-      if (guard != 0)
-        lastInEdge = edge.prevInEdge;
+    if (before == null) {
+      appendInEdge(edge);
+      if (guard == 0)
+        return;
     }
-    else
+    if (before == firstInEdge) {
+      prependInEdge(edge);
+      if (guard == 0) return;
+    }
+    if (lastInEdge == null)
     {
-      lastInEdge = edge.prevInEdge;
-    }inDegree -= 1;
+      edge.prevInEdge = null;
+      edge.nextInEdge = null;
+      lastInEdge = edge;
+      firstInEdge = edge;
+      if (guard == 0) {
+        inDegree += 1;
+        return;
+      }
+    }
+    Edge2 guardEdge = before.prevInEdge;
+    before.prevInEdge = edge;
+    edge.prevInEdge = guardEdge;
+    guardEdge.nextInEdge = edge;
+    edge.nextInEdge = before;
+
+    inDegree += 1;
   }
 
   /**
-   * Despite its name, this unlinks the edge from the out-edge list.
+   * Unlinks the edge from the out-edge list. The edge must be in that list; its own links are
+   * left as they were.
    */
-  void unlinkInEdge(Edge2 edge) {
+  void unlinkOutEdge(Edge2 edge) {
     int guard = EntryList.guard;
     if (edge != firstOutEdge) {
       edge.prevOutEdge.nextOutEdge = edge.nextOutEdge;
@@ -470,78 +446,53 @@ extends Node3
   }
 
   /**
-   * Clears only this node's heads and counts; the edges keep their links.
+   * Unlinks the edge from the in-edge list.
    */
-  void clearEdges() {
-    lastInEdge = null;
-    lastOutEdge = null;
-    firstOutEdge = null;
-    firstInEdge = null;
-    outDegree = 0;
-    inDegree = 0;
+  void unlinkInEdge(Edge2 edge) {
+    int guard = EntryList.guard;
+    if (edge != firstInEdge) {
+      edge.prevInEdge.nextInEdge = edge.nextInEdge;
+      if (guard != 0)
+        firstInEdge = edge.nextInEdge;
+    }
+    else
+    {
+      firstInEdge = edge.nextInEdge;
+    }if (edge != lastInEdge) {
+      edge.nextInEdge.prevInEdge = edge.prevInEdge;
+      if (guard != 0)
+        lastInEdge = edge.prevInEdge;
+    }
+    else
+    {
+      lastInEdge = edge.prevInEdge;
+    }inDegree -= 1;
   }
 
   /**
-   * array must hold at least inDegree entries unless there are two edges and a comparator is
+   * Clears only this node's heads and counts; the edges keep their links.
+   */
+  void clearEdges() {
+    lastOutEdge = null;
+    lastInEdge = null;
+    firstInEdge = null;
+    firstOutEdge = null;
+    inDegree = 0;
+    outDegree = 0;
+  }
+
+  /**
+   * array must hold at least outDegree entries unless there are two edges and a comparator is
    * given.
    */
   void sortOutArray(Comparator comparator, Edge2[] array) {
-    int guard = EntryList.guard;
-    if (inDegree < 2) {
-      return;
-    }if ((inDegree == 2) && 
-      (comparator != null))
-    {
-      // Two edges: swaps the head and tail links instead of sorting, e.g. order A,B becomes B,A.
-      if (comparator.compare(firstInEdge, lastInEdge) > 0) {
-        lastInEdge = firstInEdge;
-        firstInEdge = lastInEdge.nextInEdge;
-        lastInEdge.prevInEdge = firstInEdge;
-        firstInEdge.nextInEdge = lastInEdge;
-        lastInEdge.nextInEdge = (firstInEdge.prevInEdge = null);
-      }
-      return;
-    }
-    int lastIndex = inDegree;
-    int idx = 0;
-    Edge2 edge = firstInEdge;
-    while (true) {
-      if (edge != null) {
-        array[(idx++)] = edge;
-        edge = edge.nextInEdge;
-        if (guard != 0) break;
-        continue;
-      }
-      // Sorts only the range from 0 up to lastIndex, which equals the list length.
-      Arrays.sort(array, 0, lastIndex, comparator);
-      break;
-    }
-
-    // Rebuilds the links from the sorted array, then closes the tail.
-    Edge2 prev = firstInEdge = array[0];
-    prev.prevInEdge = null;
-
-    for (int i = 1; i < lastIndex; ++i) {
-      edge = array[i];
-      edge.prevInEdge = prev;
-      prev.nextInEdge = edge;
-      prev = edge;
-      if (guard != 0)
-        return;
-      if (guard != 0)
-        break;
-    }
-    lastInEdge = edge;
-    edge.nextInEdge = null;
-  }
-
-  void sortInArray(Comparator comparator, Edge2[] array) {
     int guard = EntryList.guard;
     if (outDegree < 2) {
       return;
     }if ((outDegree == 2) && 
       (comparator != null))
     {
+      // Two edges: swaps the head and tail links instead of sorting, e.g. order A,B becomes B,A.
       if (comparator.compare(firstOutEdge, lastOutEdge) > 0) {
         lastOutEdge = firstOutEdge;
         firstOutEdge = lastOutEdge.nextOutEdge;
@@ -561,10 +512,12 @@ extends Node3
         if (guard != 0) break;
         continue;
       }
+      // Sorts only the range from 0 up to lastIndex, which equals the list length.
       Arrays.sort(array, 0, lastIndex, comparator);
       break;
     }
 
+    // Rebuilds the links from the sorted array, then closes the tail.
     Edge2 prev = firstOutEdge = array[0];
     prev.prevOutEdge = null;
 
@@ -580,5 +533,52 @@ extends Node3
     }
     lastOutEdge = edge;
     edge.nextOutEdge = null;
+  }
+
+  void sortInArray(Comparator comparator, Edge2[] array) {
+    int guard = EntryList.guard;
+    if (inDegree < 2) {
+      return;
+    }if ((inDegree == 2) && 
+      (comparator != null))
+    {
+      if (comparator.compare(firstInEdge, lastInEdge) > 0) {
+        lastInEdge = firstInEdge;
+        firstInEdge = lastInEdge.nextInEdge;
+        lastInEdge.prevInEdge = firstInEdge;
+        firstInEdge.nextInEdge = lastInEdge;
+        lastInEdge.nextInEdge = (firstInEdge.prevInEdge = null);
+      }
+      return;
+    }
+    int lastIndex = inDegree;
+    int idx = 0;
+    Edge2 edge = firstInEdge;
+    while (true) {
+      if (edge != null) {
+        array[(idx++)] = edge;
+        edge = edge.nextInEdge;
+        if (guard != 0) break;
+        continue;
+      }
+      Arrays.sort(array, 0, lastIndex, comparator);
+      break;
+    }
+
+    Edge2 prev = firstInEdge = array[0];
+    prev.prevInEdge = null;
+
+    for (int i = 1; i < lastIndex; ++i) {
+      edge = array[i];
+      edge.prevInEdge = prev;
+      prev.nextInEdge = edge;
+      prev = edge;
+      if (guard != 0)
+        return;
+      if (guard != 0)
+        break;
+    }
+    lastInEdge = edge;
+    edge.nextInEdge = null;
   }
 }

@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * Walks the out-edge list through nextOutEdge and prevOutEdge.
+ * Walks the in-edge list through nextInEdge and prevInEdge.
  */
 class ReverseEdgeCursor
 implements EdgeCursor2
@@ -13,7 +13,7 @@ implements EdgeCursor2
   ReverseEdgeCursor(Node2 node)
   {
     this.node = node;
-    current = node.firstOutEdge;
+    current = node.firstInEdge;
   }
 
   ReverseEdgeCursor(Node2 node, Edge2 startEdge)
@@ -27,10 +27,10 @@ implements EdgeCursor2
   }
 
   public void next() {
-    current = current.nextOutEdge;
+    current = current.nextInEdge;
   }
   public void prev() {
-    current = current.prevOutEdge;
+    current = current.prevInEdge;
   }
 
   /**
@@ -51,20 +51,20 @@ implements EdgeCursor2
 
   public void first()
   {
-    current = node.firstOutEdge;
+    current = node.firstInEdge;
   }
 
   public void last()
   {
-    current = node.lastOutEdge;
+    current = node.lastInEdge;
   }
 
   /**
-   * Returns the node's out-degree, not the cursor position.
+   * Returns the node's in-degree, not the cursor position.
    */
   public int index()
   {
-    return node.outDegree;
+    return node.inDegree;
   }
 
   public Object getValue()

@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * Walks the out-edge list but yields each edge's source node.
+ * Walks the in-edge list but yields each edge's source node.
  */
 class TargetNodeCursor
 extends ReverseEdgeCursor

@@ -1,8 +1,8 @@
 package app.reflect;
 
 /**
- * Walks a node's incident edges, in-edges then out-edges. forward is false on the in-edge list and
- * true on the out-edge list.
+ * Walks a node's incident edges, out-edges then in-edges. forward is false on the out-edge list
+ * and true on the in-edge list.
  */
 class TreeCursor implements EdgeCursor2 {
     TreeCursor(Node2 owner) {
@@ -12,34 +12,34 @@ class TreeCursor implements EdgeCursor2 {
 
     public void next() {
         if (!forward) {
-            current = current.nextInEdge;
+            current = current.nextOutEdge;
             if (current != null)
                 return;
 
-            current = owner.firstOutEdge;
+            current = owner.firstInEdge;
             forward = true;
             if (EdgeSet.probe == 0) return;
         } 
-        current = current.nextOutEdge;
+        current = current.nextInEdge;
     }
 
     public void prev() {
         if (forward) {
-            current = current.prevOutEdge;
+            current = current.prevInEdge;
             if (current != null)
                 return;
 
-            current = owner.lastInEdge;
+            current = owner.lastOutEdge;
             forward = false;
             if (EdgeSet.probe == 0) return;
         }
-        current = current.prevInEdge;
+        current = current.prevOutEdge;
     }
 
     public void first() {
-        // A node with no in-edges starts directly on its out-edges.
-        if (null == (current = owner.firstInEdge)) {
-            current = owner.firstOutEdge;
+        // A node with no out-edges starts directly on its in-edges.
+        if (null == (current = owner.firstOutEdge)) {
+            current = owner.firstInEdge;
             forward = true;
 			
             if (EdgeSet.probe == 0) return; 
@@ -48,9 +48,9 @@ class TreeCursor implements EdgeCursor2 {
     }
 
     public void last() {
-        // A node with no out-edges ends on its in-edges.
-        if (null == (current = owner.lastOutEdge)) {
-            current = owner.lastInEdge;
+        // A node with no in-edges ends on its out-edges.
+        if (null == (current = owner.lastInEdge)) {
+            current = owner.lastOutEdge;
             forward = false;
 
             if (EdgeSet.probe == 0) return;
