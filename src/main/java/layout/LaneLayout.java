@@ -712,7 +712,7 @@ public class LaneLayout extends BaseLayouter {
 			while (edge != null) {
 				Lane[] entries = lanes[edge.getWeight()];
 				entries[entries.length-1].block = entry;
-				edge = edge.getNextSource();
+				edge = edge.nextInEdge();
 				
 				if (Graph2.skipFlag)
 					break;
@@ -724,7 +724,7 @@ public class LaneLayout extends BaseLayouter {
 			// and sets the block of the node.
 			while (edge != null) {
 				lanes[edge.getWeight()][0].block = entry;
-				edge = edge.getPrevSource();
+				edge = edge.nextOutEdge();
 				
 				if (Graph2.skipFlag)
 					break;
@@ -1114,7 +1114,7 @@ public class LaneLayout extends BaseLayouter {
 					while (edge != null) {
 						Point2 bend = graph.getHeadOffset(edge);
 						graph.setHeadOffset(edge, new Point2(-bend.x, -bend.y));
-						edge = edge.getNextSource();
+						edge = edge.nextInEdge();
 						
 						if (Graph2.skipFlag)
 							break;
@@ -1125,7 +1125,7 @@ public class LaneLayout extends BaseLayouter {
 					while (edge != null) {
 						Point2 bend = graph.getTailOffset(edge);
 						graph.setTailOffset(edge, new Point2(-bend.x, -bend.y));
-						edge = edge.getPrevSource();
+						edge = edge.nextOutEdge();
 						
 						if (Graph2.skipFlag)
 							break;

@@ -4,8 +4,7 @@ package app.reflect;
  * Edge joining a source and a target node. It sits in two doubly linked lists at once: the
  * source's out-list (nextOutEdge/prevOutEdge), which holds the edges leaving the source, and the
  * target's in-list (nextInEdge/prevInEdge), which holds the edges entering the target (see
- * Node2). The getters keep other names: getPrevSource and getPrevTarget read the next and the
- * previous edge of the source's list, getNextSource and getNextTarget those of the target's list.
+ * Node2).
  */
 public class Edge2 extends Node3 {
     protected Edge2(Attributes g,
@@ -95,11 +94,11 @@ public class Edge2 extends Node3 {
         nextOutEdge = null;
     }
 
-    public Edge2 getPrevSource() { return nextOutEdge; }
-    public Edge2 getNextSource() { return nextInEdge; }
+    public Edge2 nextOutEdge() { return nextOutEdge; }
+    public Edge2 nextInEdge() { return nextInEdge; }
 
-    public Edge2 getPrevTarget() { return prevOutEdge; }
-    public Edge2 getNextTarget() { return prevInEdge; }
+    public Edge2 prevOutEdge() { return prevOutEdge; }
+    public Edge2 prevInEdge() { return prevInEdge; }
 
     void init(Attributes g, Node2 a, Node2 b, int num) {
         // Allocate slots first; num is the attribute slot count.

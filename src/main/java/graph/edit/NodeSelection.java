@@ -178,7 +178,7 @@ public class NodeSelection {
         // reverse-order reinsert restores the node before them.
         for(edge = node.firstOutEdgeRef(); edge != null; ) {
             Edge2 current = edge;
-            edge = edge.getNextSource();
+            edge = edge.nextInEdge();
             this.edges.push(current);
             if (this.notifying) {
                 this.graph.notifyRemoveEdge(current);
@@ -193,7 +193,7 @@ public class NodeSelection {
 
         for(edge = node.firstInEdgeRef(); edge != null; ) {
             Edge2 current = edge;
-            edge = edge.getPrevSource();
+            edge = edge.nextOutEdge();
             this.edges.push(current);
             if (this.notifying) {
                 this.graph.notifyRemoveEdge(current);

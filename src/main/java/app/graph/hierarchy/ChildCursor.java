@@ -22,7 +22,7 @@ final class ChildCursor implements NodeCursor2 {
 	 * Wraps from the last out-edge back to the first.
 	 */
 	public void moveNext() {
-		this.cursor = this.cursor.getNextSource();
+		this.cursor = this.cursor.nextInEdge();
 		if (this.cursor == null) {
 			this.cursor = this.parent.firstOutEdgeRef();
 		}
@@ -33,7 +33,7 @@ final class ChildCursor implements NodeCursor2 {
 	 * Wraps from the first out-edge back to the last.
 	 */
 	public void movePrev() {
-		this.cursor = this.cursor.getNextTarget();
+		this.cursor = this.cursor.prevInEdge();
 		if (this.cursor == null) {
 			this.cursor = this.parent.lastOutEdgeRef();
 		}
@@ -41,7 +41,7 @@ final class ChildCursor implements NodeCursor2 {
 	}
 
 	public void next() {
-		this.cursor = this.cursor.getNextSource();
+		this.cursor = this.cursor.nextInEdge();
 	}
 
 	public Node2 node() {
@@ -53,7 +53,7 @@ final class ChildCursor implements NodeCursor2 {
 	}
 
 	public void prev() {
-		this.cursor = this.cursor.getNextTarget();
+		this.cursor = this.cursor.prevInEdge();
 	}
 
 	/**

@@ -48,7 +48,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
     }
 
     Edge2 nextKeyAfter(final Edge2 edge) {
-        return edge.getNextTarget();
+        return edge.prevInEdge();
     }
 
     /**

@@ -204,7 +204,7 @@ public class StemLinker implements LayoutStep
 				listEntry = listEntry.getNext())
 			{
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdgeRef();
-					parsedCurrent != null; parsedCurrent = parsedCurrent.getPrevSource())
+					parsedCurrent != null; parsedCurrent = parsedCurrent.nextOutEdge())
 				{
 					if (index.getPort(parsedCurrent.getTarget()).getLayer() > gL.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))
@@ -484,7 +484,7 @@ public class StemLinker implements LayoutStep
 				listEntry = listEntry.getNext())
 			{
 				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdgeRef();
-					parsedCurrent != null; parsedCurrent = parsedCurrent.getNextSource())
+					parsedCurrent != null; parsedCurrent = parsedCurrent.nextInEdge())
 				{
 					if (index.getPort(parsedCurrent.getSource()).getLayer() < gU.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))

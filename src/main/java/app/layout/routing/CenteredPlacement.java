@@ -44,7 +44,7 @@ class CenteredPlacement extends LayoutStrategy {
                     xr = left + dx;
                 }
 
-                e4 = e4.getPrevSource();
+                e4 = e4.nextOutEdge();
                 if (!dbg) {
                     continue;
                 }

@@ -215,7 +215,7 @@ public class ClassicTreeLayouter extends AbstractLayouter {
                         graph.setSourcePort(e, new Point2(pos, graph.getHeight(n) / 2.0));
                         graph.setTargetPort(e, new Point2(0.0, -graph.getHeight(e.getTarget()) / 2.0));
                         pos += offs;
-                        e = e.getPrevSource();
+                        e = e.nextOutEdge();
                     }
                 }
                 nc.next();

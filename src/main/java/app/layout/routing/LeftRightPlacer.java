@@ -103,7 +103,7 @@ public class LeftRightPlacer extends RoutingUtil
         left = !left;
         mapping.set(child, mapSide((byte) side));
         i++;
-        edge = edge.getPrevSource();
+        edge = edge.nextOutEdge();
       }
     } finally {
       this.layoutGraph = null;
@@ -149,7 +149,7 @@ public class LeftRightPlacer extends RoutingUtil
     double minX = (1.0D / 0.0D);
     double minY = (1.0D / 0.0D);
     double maxY = (-1.0D / 0.0D);
-    for (Edge2 e = edge; e != null; e = e.getPrevSource()) {
+    for (Edge2 e = edge; e != null; e = e.nextOutEdge()) {
       Point2 ol = getNodeOffset(e);
       if (minX > ol.getX()) {
         minX = ol.getX();

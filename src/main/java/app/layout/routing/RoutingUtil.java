@@ -67,7 +67,7 @@ public abstract class RoutingUtil implements NodePlacer {
   public void layout(Node2 subroot, NodeMapping connectors) {
     layoutGraph = (Graph2) subroot.getGraph();
     try {
-      for (Edge2 e = subroot.firstInEdgeRef(); e != null; e = e.getPrevSource()) {
+      for (Edge2 e = subroot.firstInEdgeRef(); e != null; e = e.nextOutEdge()) {
         Node2 node = e.getTarget();
         byte con = getChildConnector(node);
         byte mappedCon = mapSide(con);

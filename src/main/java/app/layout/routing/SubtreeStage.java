@@ -64,7 +64,7 @@ class SubtreeStage implements LayoutResult {
         continue;
       }
       for (Edge2 outEdge = curNode.firstInEdgeRef(); outEdge != null;
-           outEdge = outEdge.getPrevSource()) {
+           outEdge = outEdge.nextOutEdge()) {
         Node2 target = outEdge.getTarget();
         queque.add(target);
         if (RoutingUtil.debugMode) {
