@@ -18,7 +18,7 @@ final class NodeOrder {
         boolean[] placed = new boolean[graph.nodeCount()];
         for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
             // the out-list holds the edges entering the node (see Node2)
-            waiting[nc.node().index()] = nc.node().outDegreeValue();
+            waiting[nc.node().index()] = nc.node().inDegree();
         }
         for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
             if (waiting[nc.node().index()] == 0 && !placed[nc.node().index()]) {

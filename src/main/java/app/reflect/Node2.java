@@ -32,12 +32,6 @@ extends Node3
   public int degree() {
     return outDegree + inDegree;
   }
-  public int outDegreeValue() {
-    return inDegree;
-  }
-  public int inDegreeValue() {
-    return outDegree;
-  }
 
   /**
    * Reading an index may trigger a reindex of every node in the graph.

@@ -315,7 +315,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         while (nodes.valid()) {
             Node2 node = nodes.node();
             if (FAMILY_VALUE.equals(familyTypes.get(node))) {
-                familyFirstEdgeMap.put(node, node.inDegreeValue());
+                familyFirstEdgeMap.put(node, node.outDegree());
             }
             nodes.advance();
         }
@@ -334,7 +334,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         while (nodes.valid()) {
             Node2 node = nodes.node();
             if (FAMILY_VALUE.equals(familyTypes.get(node))) {
-                familyLastEdgeMap.put(node, node.outDegreeValue());
+                familyLastEdgeMap.put(node, node.inDegree());
             }
             nodes.advance();
         }

@@ -272,7 +272,7 @@ public class PolylineLayouter extends BaseLayouter {
 		for (int rowIndex = 0; rowIndex < layerNodes.length; rowIndex++) {
 			Node2 thisNode = layerNodes[rowIndex];
 			// A node without out-edges gets offset 0, which avoids dividing by a zero degree.
-			if (thisNode.outDegreeValue() == 0) {
+			if (thisNode.inDegree() == 0) {
 				this.offsets[thisNode.index()] = 0;
 			} else {
 				double targetNode = this.graph.centerOf(thisNode).getX();
@@ -287,7 +287,7 @@ public class PolylineLayouter extends BaseLayouter {
 				// Average difference. For example, out-neighbors at +4 and -2 relative to this
 				// node give 1.
 				this.offsets[thisNode.index()] = currentValue
-						/ thisNode.outDegreeValue();
+						/ thisNode.inDegree();
 			}
 		}
 	}
@@ -295,7 +295,7 @@ public class PolylineLayouter extends BaseLayouter {
 	void computeFinalSlopes(Node2[] layerNodes) {
 		for (int rowIndex = 0; rowIndex < layerNodes.length; rowIndex++) {
 			Node2 thisNode = layerNodes[rowIndex];
-			if (thisNode.inDegreeValue() == 0) {
+			if (thisNode.outDegree() == 0) {
 				this.offsets[thisNode.index()] = 0;
 			} else {
 				double targetNode = this.graph.centerOf(thisNode).getX();
@@ -308,7 +308,7 @@ public class PolylineLayouter extends BaseLayouter {
 					nodePointer.next();
 				}
 				this.offsets[thisNode.index()] = currentValue
-						/ thisNode.inDegreeValue();
+						/ thisNode.outDegree();
 			}
 		}
 	}

@@ -37,7 +37,7 @@ public class SubtreeCenterer extends BoxPlacer
     protected NodeBox layoutNode(Node2 n, byte layerOffset)
     {
         // A node with no outgoing edges is a leaf, and its box is just its own box.
-        if (n.inDegreeValue() == 0)
+        if (n.outDegree() == 0)
         {
             final NodeBox result = createBox(n);
             return result;
@@ -53,12 +53,12 @@ public class SubtreeCenterer extends BoxPlacer
             // segment on the far side of the children placed so far
             Segment sourceSegment = null;
             // odd number of children: center over the middle one
-            boolean hasMiddleChild = (n.inDegreeValue() & 1) > 0;
+            boolean hasMiddleChild = (n.outDegree() & 1) > 0;
             double centerX = 0;
             // For n children these are the middle index or indexes, counted from 0. With 4
             // children they are 1 and 2; with 3, both are 1.
-            int leftIdx = hasMiddleChild ? ((n.inDegreeValue()-1) >> 1) : (n.inDegreeValue() >> 1)-1;
-            int rightIdx = hasMiddleChild ? ((n.inDegreeValue()-1) >> 1) : (n.inDegreeValue() >> 1);
+            int leftIdx = hasMiddleChild ? ((n.outDegree()-1) >> 1) : (n.outDegree() >> 1)-1;
+            int rightIdx = hasMiddleChild ? ((n.outDegree()-1) >> 1) : (n.outDegree() >> 1);
             int idx = 0;
 
             for (EdgeCursor2 children = n.outEdges(); children.ok(); children.next())

@@ -60,7 +60,7 @@ final class ChildCursor implements NodeCursor2 {
 	 * The size is the out-degree, independent of the cursor position.
 	 */
 	public int index() {
-		return this.parent.outDegreeValue();
+		return this.parent.inDegree();
 	}
 
 	public void first() {

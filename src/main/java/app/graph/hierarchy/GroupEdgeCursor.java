@@ -28,13 +28,13 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         Edge2 edge = null;
         Node2 parent = (Node2) GroupManager.getParentMap(manager).get(node);
        
-        if(node.outDegreeValue() > 0) {
+        if(node.inDegree() > 0) {
             edge = node.lastOutEdgeRef();
             Node2 source = edge.getSource();
             Node2 sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
            
             do {
-                if(source.outDegreeValue() <= 0 || sourceParent != null && manager.isExpanded(sourceParent)) {
+                if(source.inDegree() <= 0 || sourceParent != null && manager.isExpanded(sourceParent)) {
                     return edge;
                 }
 
@@ -80,7 +80,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         Node2 source = this.last.getSource();
         // A source that still has out-edges under a collapsed parent is descended into before the
         // edge is used.
-        if(source.outDegreeValue() > 0
+        if(source.inDegree() > 0
                 && !manager.isExpanded((Node2) GroupManager.getParentMap(manager).get(source))) {
             this.last = this.firstKeyOf(source);
         }

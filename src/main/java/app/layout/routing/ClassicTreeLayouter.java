@@ -203,11 +203,11 @@ public class ClassicTreeLayouter extends AbstractLayouter {
             NodeCursor2 nc = graph.nodeCursor();
             while (nc.hasNext()) {
                 Node2 n = nc.node();
-                if (n.inDegreeValue() > 0) {
+                if (n.outDegree() > 0) {
                     // Splits the node's width into one equal slot per in-edge and puts each edge
                     // in the middle of its slot. For example, width 60 with 3 edges gives slots of
                     // 20 at -20, 0 and 20.
-                    double offs = graph.getWidth(n) / (double) n.inDegreeValue();
+                    double offs = graph.getWidth(n) / (double) n.outDegree();
                     double pos = -graph.getWidth(n) / 2.0 + offs / 2.0;
                     Edge2 e = n.firstInEdgeRef();
 
@@ -233,7 +233,7 @@ public class ClassicTreeLayouter extends AbstractLayouter {
                 Cursor pc = levelNodes[level].cursor();
                 while (pc.hasNext()) {
                     Node2 node = (Node2) pc.current();
-                    if (node.inDegreeValue() > 1) {
+                    if (node.outDegree() > 1) {
                         EdgeCursor2 ec = node.inEdgeCursorAll();
                         while (ec.hasNext()) {
                             EdgeSet bends = graph.bendsOf(ec.edge());

@@ -39,7 +39,7 @@ public class GridNodePlacer extends RoutingUtil {
 
     protected PathBuilder placeSubtree(Node2 node, byte type) {
         PathBuilder requiredShape = createNode(node);
-        if (node.inDegreeValue() == 0) {
+        if (node.outDegree() == 0) {
             placePorts(node, type, requiredShape);
             return requiredShape;
         } else {

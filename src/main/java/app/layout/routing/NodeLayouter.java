@@ -68,7 +68,7 @@ public class NodeLayouter extends RoutingUtil {
     protected PathBuilder placeSubtree(Node2 v, byte mask) {
         boolean dbg = debugMode;
         PathBuilder pp = this.createNode(v);
-        if (v.inDegreeValue() == 0) {
+        if (v.outDegree() == 0) {
             this.applyPortConstraints(v, mask, pp);
             return pp;
         }

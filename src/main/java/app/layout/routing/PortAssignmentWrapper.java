@@ -26,7 +26,7 @@ class PortAssignmentWrapper implements EdgeFactory {
         boolean dbg = RoutingUtil.debugMode;
         // The delegate runs first so that the points copied below are the ones it just assigned.
         this.portAssignment.assignPort(gi, v);
-        if (v.outDegreeValue() > 0) {
+        if (v.inDegree() > 0) {
             Node2 u = v.firstOutEdgeRef().getSource();
             // The source is resolved to its filter representative. Only representatives that have
             // a group list in the map are handled.

@@ -619,7 +619,7 @@ class TreeLayoutStep implements LayoutResult
     private void sortChildren(Node2 node)
     {
         // A node is sorted only when its in-degree is positive and the config gives a comparator.
-        if (node.inDegreeValue() > 0)
+        if (node.outDegree() > 0)
         {
             Comparator comparator = config.getComparator(node);
             if (comparator != null)
