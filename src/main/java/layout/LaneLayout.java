@@ -705,7 +705,7 @@ public class LaneLayout extends BaseLayouter {
 			Node2 node = cursor.node();
 			Block entry = blocks[node.index()];
 
-			Edge2 edge = node.firstOutEdgeRef();
+			Edge2 edge = node.firstInEdge();
 			
 			// Finds the last lane of every outgoing edge of the node
 			// and sets the block of the node
@@ -718,7 +718,7 @@ public class LaneLayout extends BaseLayouter {
 					break;
 			}
 
-			edge = node.firstInEdgeRef();
+			edge = node.firstOutEdge();
 			
 			// Finds the first lane of every incoming edge of the node
 			// and sets the block of the node.
@@ -1109,7 +1109,7 @@ public class LaneLayout extends BaseLayouter {
 					if (Graph2.skipFlag)
 						return;
 
-					Edge2 edge = node.firstOutEdgeRef();
+					Edge2 edge = node.firstInEdge();
 					
 					while (edge != null) {
 						Point2 bend = graph.getHeadOffset(edge);
@@ -1120,7 +1120,7 @@ public class LaneLayout extends BaseLayouter {
 							break;
 					}
 
-					edge = node.firstInEdgeRef();
+					edge = node.firstOutEdge();
 
 					while (edge != null) {
 						Point2 bend = graph.getTailOffset(edge);

@@ -17,7 +17,6 @@ final class NodeOrder {
         int[] waiting = new int[graph.nodeCount()];
         boolean[] placed = new boolean[graph.nodeCount()];
         for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
-            // the out-list holds the edges entering the node (see Node2)
             waiting[nc.node().index()] = nc.node().inDegree();
         }
         for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {

@@ -50,14 +50,14 @@ extends Node3
     return graph;
   }
 
-  public Edge2 firstInEdgeRef()
+  public Edge2 firstOutEdge()
   {
     return firstOutEdge; } 
-  public Edge2 firstOutEdgeRef() {
+  public Edge2 firstInEdge() {
     return firstInEdge; } 
-  public Edge2 lastInEdgeRef() {
+  public Edge2 lastOutEdge() {
     return lastOutEdge; } 
-  public Edge2 lastOutEdgeRef() {
+  public Edge2 lastInEdge() {
     return lastInEdge;
   }
   /**

@@ -176,7 +176,7 @@ public class NodeSelection {
         // The successor is fetched before the current edge is removed, so the walk does not depend
         // on the removed edge's links. Incident edges are stacked before the node, so the
         // reverse-order reinsert restores the node before them.
-        for(edge = node.firstOutEdgeRef(); edge != null; ) {
+        for(edge = node.firstInEdge(); edge != null; ) {
             Edge2 current = edge;
             edge = edge.nextInEdge();
             this.edges.push(current);
@@ -191,7 +191,7 @@ public class NodeSelection {
             }
         }
 
-        for(edge = node.firstInEdgeRef(); edge != null; ) {
+        for(edge = node.firstOutEdge(); edge != null; ) {
             Edge2 current = edge;
             edge = edge.nextOutEdge();
             this.edges.push(current);

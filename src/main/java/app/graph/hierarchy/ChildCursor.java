@@ -6,7 +6,7 @@ import app.reflect.NodeCursor2;
 
 /**
  * Cursor over a parent's children: it walks the edges of the manager's tree graph that enter the
- * parent's tree node (its out-list, see Node2) and yields the node that the manager's map holds
+ * parent's tree node (its in-list, see Node2) and yields the node that the manager's map holds
  * for each edge's source, the child's tree node.
  */
 final class ChildCursor implements NodeCursor2 {
@@ -19,23 +19,23 @@ final class ChildCursor implements NodeCursor2 {
 	}
 
 	/**
-	 * Wraps from the last out-edge back to the first.
+	 * Wraps from the last in-edge back to the first.
 	 */
 	public void moveNext() {
 		this.cursor = this.cursor.nextInEdge();
 		if (this.cursor == null) {
-			this.cursor = this.parent.firstOutEdgeRef();
+			this.cursor = this.parent.firstInEdge();
 		}
 
 	}
 
 	/**
-	 * Wraps from the first out-edge back to the last.
+	 * Wraps from the first in-edge back to the last.
 	 */
 	public void movePrev() {
 		this.cursor = this.cursor.prevInEdge();
 		if (this.cursor == null) {
-			this.cursor = this.parent.lastOutEdgeRef();
+			this.cursor = this.parent.lastInEdge();
 		}
 
 	}
@@ -57,23 +57,23 @@ final class ChildCursor implements NodeCursor2 {
 	}
 
 	/**
-	 * The size is the out-degree, independent of the cursor position.
+	 * The size is the in-degree, independent of the cursor position.
 	 */
 	public int index() {
 		return this.parent.inDegree();
 	}
 
 	public void first() {
-		this.cursor = this.parent.firstOutEdgeRef();
+		this.cursor = this.parent.firstInEdge();
 	}
 
 	public void last() {
-		this.cursor = this.parent.lastOutEdgeRef();
+		this.cursor = this.parent.lastInEdge();
 	}
 
 	ChildCursor( GroupManager manager, Node2 parent ) {
 		this.this$0 = manager;
 		this.parent = parent;
-		this.cursor = parent.firstOutEdgeRef();
+		this.cursor = parent.firstInEdge();
 	}
 }

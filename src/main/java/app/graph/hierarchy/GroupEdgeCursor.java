@@ -19,8 +19,8 @@ final class GroupEdgeCursor extends ModCheckingIterator {
     }
 
     /**
-     * Returns null when node has no out-edges. Otherwise it follows each source's last out-edge
-     * downward. It stops at the first edge whose source has no out-edges or whose source's parent
+     * Returns null when node has no in-edges. Otherwise it follows each source's last in-edge
+     * downward. It stops at the first edge whose source has no in-edges or whose source's parent
      * is expanded.
      */
     Edge2 firstKeyOf(final Node2 node) {
@@ -29,7 +29,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         Node2 parent = (Node2) GroupManager.getParentMap(manager).get(node);
        
         if(node.inDegree() > 0) {
-            edge = node.lastOutEdgeRef();
+            edge = node.lastInEdge();
             Node2 source = edge.getSource();
             Node2 sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
            
@@ -38,7 +38,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
                     return edge;
                 }
 
-                edge = source.lastOutEdgeRef();
+                edge = source.lastInEdge();
                 source = edge.getSource();
                 sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
             } while(flag == 0);
@@ -70,7 +70,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
             Node2 lastSource = this.last.getSource();
             this.current = (Node2) GroupManager.getParentMap(manager).get(lastSource);
             this.hasPending = true;
-            this.cursor = this.last.getTarget().firstInEdgeRef();
+            this.cursor = this.last.getTarget().firstOutEdge();
             this.last = this.nextKeyAfter(this.last);
             if(flag == 0) {
                 return;
@@ -78,7 +78,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         }
 
         Node2 source = this.last.getSource();
-        // A source that still has out-edges under a collapsed parent is descended into before the
+        // A source that still has in-edges under a collapsed parent is descended into before the
         // edge is used.
         if(source.inDegree() > 0
                 && !manager.isExpanded((Node2) GroupManager.getParentMap(manager).get(source))) {
@@ -88,7 +88,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         Node2 e = this.last.getSource();
         this.current = (Node2) GroupManager.getParentMap(manager).get(e);
         this.hasPending = true;
-        this.cursor = this.last.getTarget().firstInEdgeRef();
+        this.cursor = this.last.getTarget().firstOutEdge();
         this.last = this.nextKeyAfter(this.last);
     }
 

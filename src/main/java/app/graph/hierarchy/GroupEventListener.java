@@ -124,7 +124,7 @@ class GroupEventListener implements GraphListener2 {
                     if (i.valid()) {
                         node2 = i.node();
                         pc = GroupManager.rootOf(manager, node2);
-                        Edge2 ce2 = pc.firstInEdgeRef();
+                        Edge2 ce2 = pc.firstOutEdge();
                         // This pass counts only expanded nodes as visible; the second pass also
                         // counts group nodes.
                         boolean checkVisibility = manager.isExpanded(node2);
@@ -149,7 +149,7 @@ class GroupEventListener implements GraphListener2 {
             for (i = copy.cursor(); i.valid(); i.step()) {
                 node2 = i.node();
                 pc = GroupManager.rootOf(manager, node2);
-                e2 = pc.firstInEdgeRef();
+                e2 = pc.firstOutEdge();
                 if (flag != 0) {
                     break;
                 }

@@ -176,7 +176,7 @@ public class GroupManager {
 
     /** The group or folder the node belongs to; null at the top of the root graph. */
     public Node2 getParentNode(Node2 node) {
-        Edge2 treeEdge = rootOf(this, node).firstInEdgeRef();
+        Edge2 treeEdge = rootOf(this, node).firstOutEdge();
         return treeEdge == null ? null : (Node2) realNodes.get(treeEdge.getTarget());
     }
 
@@ -745,7 +745,7 @@ public class GroupManager {
 
     /** Moves the node before its siblings. */
     public void moveToFirst(Node2 node) {
-        Node2 parent = rootOf(this, node).firstInEdgeRef().getTarget();
+        Node2 parent = rootOf(this, node).firstOutEdge().getTarget();
         for (Iterator it = getChildNodes(getParentNode(node)); it.hasNext(); ) {
             Node2 sibling = (Node2) it.next();
             if (sibling != node) {
@@ -756,7 +756,7 @@ public class GroupManager {
 
     /** Moves the node after its siblings. */
     public void moveToLast(Node2 node) {
-        pool.assign(rootOf(this, node), rootOf(this, node).firstInEdgeRef().getTarget());
+        pool.assign(rootOf(this, node), rootOf(this, node).firstOutEdge().getTarget());
     }
 
     public void setParentNode(Node2 node, Node2 parent) {
@@ -874,7 +874,7 @@ public class GroupManager {
 
         void assign(Node2 treeNode, Node2 parent) {
             modCount++;
-            Edge2 old = treeNode.firstInEdgeRef();
+            Edge2 old = treeNode.firstOutEdge();
             if (old != null) {
                 tree.removeEdge(old);
             }

@@ -78,7 +78,7 @@ abstract class ModCheckingIterator implements Iterator {
 
 	ModCheckingIterator(GroupManager manager, Node2 node) {
 		this.this$0 = manager;
-		this.origin = node.firstInEdgeRef();
+		this.origin = node.firstOutEdge();
 		this.cursor = this.origin;
 		this.expectedModCount = GroupManager.modCountOf(manager);
 		this.fresh = true;

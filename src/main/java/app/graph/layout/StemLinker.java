@@ -203,7 +203,7 @@ public class StemLinker implements LayoutStep
 			for (ListEntry listEntry = gL.getEdges().head(); listEntry != null;
 				listEntry = listEntry.getNext())
 			{
-				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdgeRef();
+				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdge();
 					parsedCurrent != null; parsedCurrent = parsedCurrent.nextOutEdge())
 				{
 					if (index.getPort(parsedCurrent.getTarget()).getLayer() > gL.getIndex() &&
@@ -483,7 +483,7 @@ public class StemLinker implements LayoutStep
 			for (ListEntry listEntry = gU.getEdges().head(); listEntry != null;
 				listEntry = listEntry.getNext())
 			{
-				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdgeRef();
+				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdge();
 					parsedCurrent != null; parsedCurrent = parsedCurrent.nextInEdge())
 				{
 					if (index.getPort(parsedCurrent.getSource()).getLayer() < gU.getIndex() &&

@@ -24,7 +24,7 @@ class CenteredPlacement extends LayoutStrategy {
         double xr = -1.7976931348623157E308D;
 
         double xx;
-        Edge2 e4 = v.firstInEdgeRef();
+        Edge2 e4 = v.firstOutEdge();
         while (true) {
             if (e4 != null) {
                 Node2 u = e4.getTarget();

@@ -40,7 +40,7 @@ public class ChainPlacer extends RoutingUtil {
      * of the same owner.
      */
     public LayoutResult createStage(LayoutContext context, Graph2 graph, Node2 subroot) {
-        Edge2 up = subroot.firstOutEdgeRef();
+        Edge2 up = subroot.firstInEdge();
         if (up != null) {
             NodePlacer above = context.getNodeData(up.getSource());
             if (above instanceof ChainPlacer && ((ChainPlacer) above).getOwner().equals(getOwner())) {

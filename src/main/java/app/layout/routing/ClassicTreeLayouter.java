@@ -209,7 +209,7 @@ public class ClassicTreeLayouter extends AbstractLayouter {
                     // 20 at -20, 0 and 20.
                     double offs = graph.getWidth(n) / (double) n.outDegree();
                     double pos = -graph.getWidth(n) / 2.0 + offs / 2.0;
-                    Edge2 e = n.firstInEdgeRef();
+                    Edge2 e = n.firstOutEdge();
 
                     while (e != null) {
                         graph.setSourcePort(e, new Point2(pos, graph.getHeight(n) / 2.0));

@@ -64,7 +64,7 @@ public class GridNodePlacer extends RoutingUtil {
             maxWidth = -Double.MAX_VALUE;
             // The level of the first child starts the row counter. Children are sorted by level
             // just before this, so the levels only go up.
-            int level = layerMap.getInt(node.firstInEdgeRef().getTarget());
+            int level = layerMap.getInt(node.firstOutEdge().getTarget());
             leftMax = createInterval(0d);
             firstChild = null;
 
@@ -111,7 +111,7 @@ public class GridNodePlacer extends RoutingUtil {
             // The second pass goes over the children in the same order, so it rebuilds the same
             // row breaks to place the anchors for each row.
             maxWidth = -Double.MAX_VALUE;
-            level = layerMap.getInt(node.firstInEdgeRef().getTarget());
+            level = layerMap.getInt(node.firstOutEdge().getTarget());
             Interval in = createInterval(0d);
 
             double left = getExtent(requiredShape, false);
@@ -192,7 +192,7 @@ public class GridNodePlacer extends RoutingUtil {
 
     private void placePorts(Node2 node, byte type, PathBuilder requiredShape) {
         // A node with no out-edges has no ports to place.
-        if (node.firstOutEdgeRef() == null) {
+        if (node.firstInEdge() == null) {
             return;
         }
         int flags = getPortConstraint(node).getSide();

@@ -253,7 +253,7 @@ public class LayoutDecorator implements NodePlacer
 	 */
 	private static Edge2 keyOf (Node2 node2, NodeFilter nodefilter)
 	{
-		return nodefilter != null ? nodefilter.getParentEdge (node2) : node2.firstOutEdgeRef ();
+		return nodefilter != null ? nodefilter.getParentEdge (node2) : node2.firstInEdge ();
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class LayoutSolver implements NodePlacer
 		PathBuilder pathbuilder = new PathBuilder (Orientation.IDENTITY, nodebox);
 		PathFlags pathflags = new PathFlags (pathbuilder, pathbuilder);
 		pathbuilder.normalize ();
-		Edge2 edge2 = node2.firstOutEdgeRef ();
+		Edge2 edge2 = node2.firstInEdge ();
 		EdgeFlags edgeflags;
 		// With no outgoing edge, EdgeFlags.find is never called, and a zero flag set stands in so
 		// that getSide always has an object.

@@ -84,7 +84,7 @@ public class LeftRightPlacer extends RoutingUtil
       int nc = node.outDegree() - 1;
       int i = 0;
       AttributeMap arrtributeMap = this.layoutGraph.getAttributeMap(leftRightKey);
-      Edge2 edge = node.firstInEdgeRef();
+      Edge2 edge = node.firstOutEdge();
       while (edge != null) {
         Node2 child = edge.getTarget();
         // When the leftRightKey map is present, its value decides the side of each child and the
@@ -137,7 +137,7 @@ public class LeftRightPlacer extends RoutingUtil
       return nodePlacer;
     }
 
-    Edge2 edge = node.firstInEdgeRef();
+    Edge2 edge = node.firstOutEdge();
     if (edge == null) {
       return nodePlacer;
     }
@@ -246,7 +246,7 @@ public class LeftRightPlacer extends RoutingUtil
   private void assignPositions(Node2 node, byte side, PathBuilder result)
   {
     // A node without a parent edge gets no group placement flags.
-    if (node.firstOutEdgeRef() == null)
+    if (node.firstInEdge() == null)
       return;
     EdgeFlags constraints = getPortConstraint(node);
     PathFlags flags = createGroupPlacement(node, result);

@@ -69,7 +69,7 @@ public class NodeFilter extends BaseLayouter {
             Node2 v = nc.node();
             Object rep = groupData.get(v);
             if (rep instanceof Node2 && rep != v && v.inDegree() == 1 && ((Node2) rep).inDegree() == 1
-                && v.firstOutEdgeRef().getSource() == ((Node2) rep).firstOutEdgeRef().getSource()) {
+                && v.firstInEdge().getSource() == ((Node2) rep).firstInEdge().getSource()) {
                 EdgeList group = (EdgeList) groups.get(rep);
                 if (group == null) {
                     group = new EdgeList((Node2) rep);
@@ -77,7 +77,7 @@ public class NodeFilter extends BaseLayouter {
                 }
                 group.add(v);
                 owners.put(v, rep);
-                leaves.put(v.firstOutEdgeRef().getSource(), Boolean.TRUE);
+                leaves.put(v.firstInEdge().getSource(), Boolean.TRUE);
             }
         }
         final AttributeMap placers = graph.getData(LayoutContext.NODE_PLACER_KEY);
@@ -177,6 +177,6 @@ public class NodeFilter extends BaseLayouter {
     }
 
     Edge2 getParentEdge(Node2 node) {
-        return node.firstOutEdgeRef();
+        return node.firstInEdge();
     }
 }

@@ -220,7 +220,7 @@ public class NodeLayouter extends RoutingUtil {
      */
     private void applyPortConstraints(Node2 v, byte mask, PathBuilder pp) {
         boolean dbg = debugMode;
-        if (v.firstOutEdgeRef() == null) {
+        if (v.firstInEdge() == null) {
             return;
         }
 

@@ -27,7 +27,7 @@ class PortAssignmentWrapper implements EdgeFactory {
         // The delegate runs first so that the points copied below are the ones it just assigned.
         this.portAssignment.assignPort(gi, v);
         if (v.inDegree() > 0) {
-            Node2 u = v.firstOutEdgeRef().getSource();
+            Node2 u = v.firstInEdge().getSource();
             // The source is resolved to its filter representative. Only representatives that have
             // a group list in the map are handled.
             u = NodeFilter.resolve(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step)), u, false);
@@ -36,7 +36,7 @@ class PortAssignmentWrapper implements EdgeFactory {
                 // The group stays marked while points are copied, then is unmarked and only the
                 // representative is re-marked.
                 NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).restoreNodes(u2, true);
-                Point2 vc = gi.getTargetPoint(v.firstOutEdgeRef());
+                Point2 vc = gi.getTargetPoint(v.firstInEdge());
                 EdgeCursor2 vb = v.outEdgeCursor();
 
                 while (true) {
@@ -89,7 +89,7 @@ class PortAssignmentWrapper implements EdgeFactory {
                     // The representative's own edge keeps its end point; every other group
                     // member's first out-edge is given this edge's point.
                     if (ub != uCurrent) {
-                        gi.setSourcePoint(ue.firstOutEdgeRef(), point);
+                        gi.setSourcePoint(ue.firstInEdge(), point);
                     }
 
                     ud.next();

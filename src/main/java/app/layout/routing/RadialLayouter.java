@@ -122,7 +122,7 @@ public class RadialLayouter extends AbstractLayouter {
                 Node2 v = (Node2) order.get(i);
                 if (v != root) {
                     v.sortOutEdges(new PositionComparator(this));
-                    getNodeBox(v).depth = getNodeBox(v.firstOutEdgeRef().getSource()).depth + 1;
+                    getNodeBox(v).depth = getNodeBox(v.firstInEdge().getSource()).depth + 1;
                 }
                 for (EdgeCursor2 ec = v.outEdges(); ec.ok(); ec.next()) {
                     order.add(ec.edge().getTarget());

@@ -67,7 +67,7 @@ public abstract class RoutingUtil implements NodePlacer {
   public void layout(Node2 subroot, NodeMapping connectors) {
     layoutGraph = (Graph2) subroot.getGraph();
     try {
-      for (Edge2 e = subroot.firstInEdgeRef(); e != null; e = e.nextOutEdge()) {
+      for (Edge2 e = subroot.firstOutEdge(); e != null; e = e.nextOutEdge()) {
         Node2 node = e.getTarget();
         byte con = getChildConnector(node);
         byte mappedCon = mapSide(con);
@@ -84,7 +84,7 @@ public abstract class RoutingUtil implements NodePlacer {
   }
 
   protected EdgeFlags getPortConstraint(Node2 node) {
-    Edge2 edge = node.firstOutEdgeRef();
+    Edge2 edge = node.firstInEdge();
     EdgeFlags flags;
     if (edge == null) {
       flags = EdgeFlags.of((byte) 0);

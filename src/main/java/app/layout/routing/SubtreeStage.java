@@ -40,14 +40,14 @@ class SubtreeStage implements LayoutResult {
     while (queque.size() > 0) {
       Node2 curNode = (Node2) queque.popValue();
       PlacedSubtree placedSubtree;
-      if (curNode == root || curNode.firstOutEdgeRef() == null) {
+      if (curNode == root || curNode.firstInEdge() == null) {
         placedSubtree = placementContext.subtreeAt(0);
         if (RoutingUtil.debugMode) {
-          PlacedSubtree subtree = (PlacedSubtree) subtreeMap.get(curNode.firstOutEdgeRef().getSource());
+          PlacedSubtree subtree = (PlacedSubtree) subtreeMap.get(curNode.firstInEdge().getSource());
           placedSubtree = subtree.getSubtree();
         }
       } else {
-        PlacedSubtree subtree = (PlacedSubtree) subtreeMap.get(curNode.firstOutEdgeRef().getSource());
+        PlacedSubtree subtree = (PlacedSubtree) subtreeMap.get(curNode.firstInEdge().getSource());
         placedSubtree = subtree.getSubtree();
       }
       NodeBox initialNodeBounds = context.boxOf(curNode);
@@ -63,7 +63,7 @@ class SubtreeStage implements LayoutResult {
       if (!chainPlacer.getOwner().equals(((ChainPlacer) childPlacer).getOwner())) {
         continue;
       }
-      for (Edge2 outEdge = curNode.firstInEdgeRef(); outEdge != null;
+      for (Edge2 outEdge = curNode.firstOutEdge(); outEdge != null;
            outEdge = outEdge.nextOutEdge()) {
         Node2 target = outEdge.getTarget();
         queque.add(target);

@@ -262,7 +262,7 @@ class TreeLayoutStep implements LayoutResult
 
                 // first is the source of the root's first out-edge, so a root that has a group
                 // must have an out-edge here.
-                first = root.firstOutEdgeRef().source();
+                first = root.firstInEdge().source();
             }
 
             AttributeMap route = routeEdge(first, true);
@@ -441,7 +441,7 @@ class TreeLayoutStep implements LayoutResult
                         // Left spans use the source x of each member's first out-edge. Right spans
                         // use the target x of all its in-edges. Both are in the owner's
                         // transformed space.
-                        double left = sourcePoint(child.firstOutEdgeRef()).getX();
+                        double left = sourcePoint(child.firstInEdge()).getX();
                         leftMin = Math.min(leftMin, left);
                         leftMax = Math.max(leftMax, left);
                         if (rt)
@@ -606,11 +606,11 @@ class TreeLayoutStep implements LayoutResult
 
         if (WrappingPlacer.filterOf(owner).hasWrapper(node))
         {
-            topRoute = labelPoint(node.firstOutEdgeRef());
+            topRoute = labelPoint(node.firstInEdge());
             // A leaf has no edge to a child, so no bottom route point to keep.
-            if (node.lastInEdgeRef() != null)
+            if (node.lastOutEdge() != null)
             {
-                bottomRoute = bendPoint(node.lastInEdgeRef());
+                bottomRoute = bendPoint(node.lastOutEdge());
             }
         }
 
@@ -1061,7 +1061,7 @@ class TreeLayoutStep implements LayoutResult
                         // Hints on the root's first out-edge only move by offset, as the root did,
                         // with no router update. Other root out-edges are shifted by the root's
                         // shape position and passed to the router.
-                        if (this.root.firstOutEdgeRef() == edge)
+                        if (this.root.firstInEdge() == edge)
                         {
                             int i = 0;
 
@@ -1150,7 +1150,7 @@ class TreeLayoutStep implements LayoutResult
                 // for setBends.
                 if (start != e.source())
                 {
-                    Edge2 lastInEdge = e.source().firstOutEdgeRef();
+                    Edge2 lastInEdge = e.source().firstInEdge();
                     this.lastRoute = this.graph.getSourcePoint(lastInEdge);
                     path.addAll(this.graph.bendsOf(lastInEdge));
                     path.add(this.graph.getSourcePoint(lastInEdge));
@@ -1213,7 +1213,7 @@ class TreeLayoutStep implements LayoutResult
             if (node == this.root)
             {
                 this.setTargetPoint(this.root
-                    .firstOutEdgeRef(), this.topRoute);
+                    .firstInEdge(), this.topRoute);
                 EdgeCursor2 rootEdges = this.root.inEdgeCursorAll();
 
                 do
@@ -1343,7 +1343,7 @@ class TreeLayoutStep implements LayoutResult
 
         // startX and startY come from the first out-edge's end at node before the loop can
         // overwrite source points with lastRoute.
-        Point2 p = this.graph.getTargetPoint(node.firstOutEdgeRef());
+        Point2 p = this.graph.getTargetPoint(node.firstInEdge());
         double startX = p.getX();
         double startY = p.getY();
         EdgeCursor2 outs = node.outEdgeCursor();

@@ -47,7 +47,7 @@ class LayoutContextTest {
         assertEquals(g.centerOf(a).x, (g.centerOf(c).x + g.centerOf(d).x) / 2, 1e-9);
         assertEquals(g.centerOf(root).x, (g.centerOf(a).x + g.centerOf(b).x) / 2, 1e-9);
         // edges go down to the middle of the gap, across, and down to the child
-        Edge2 e = root.firstInEdgeRef();
+        Edge2 e = root.firstOutEdge();
         assertEquals(List.of(new Point2(30, 30), new Point2(g.centerOf(a).x, 30)), List.copyOf(g.bendsOf(e)));
     }
 
@@ -182,7 +182,7 @@ class LayoutContextTest {
         assertEquals(g.getX(a) + 80 + 20, g.getX(b1), 1e-9);
         assertEquals(g.getX(a1), g.getX(b1), 1e-9);
         // down the parent's middle, then across
-        assertEquals(List.of(new Point2(15, g.centerOf(b).y)), List.copyOf(g.bendsOf(root.lastInEdgeRef())));
+        assertEquals(List.of(new Point2(15, g.centerOf(b).y)), List.copyOf(g.bendsOf(root.lastOutEdge())));
         assertEquals(null, g.getData(ChainPlacer.EDGE_MAP_KEY));
     }
 
