@@ -147,7 +147,7 @@ public class OrthogonalRouter extends BaseLayouter {
 			if (host != null) {
 				Shape shape = graph.shapeOf(host);
 				// Walks an array built from the node's edge cursor, not the live cursor.
-				EdgeCursor2 e2 = new EdgeChain(node.inEdgeCursor()).cursor();
+				EdgeCursor2 e2 = new EdgeChain(node.edges()).cursor();
 				while(e2.valid()) {
 					Edge2 host2 = e2.current();
 					// loops and edges between overlapping nodes are marked as routed
@@ -480,12 +480,12 @@ public class OrthogonalRouter extends BaseLayouter {
 	 */
 	private EdgeChain sortedEdges(Node2 n, Graph2 graph) {
 		EdgeFlagMap edgeFlags = DataMapFactory.create();
-		for(EdgeCursor2 i = n.inEdgeCursor(); i.valid(); i.next()) {
+		for(EdgeCursor2 i = n.edges(); i.valid(); i.next()) {
 			Edge2 e = i.current();
 			Node2 s2 = e.getSource();
 			edgeFlags.set(e, portPoint(e, graph, s2 == n));
 		}
-		EdgeChain sortedCursor = new EdgeChain(n.inEdgeCursor());
+		EdgeChain sortedCursor = new EdgeChain(n.edges());
 		sortedCursor.sort(new SideComparator(graph.boundsOf(n), edgeFlags, null));
 		return sortedCursor;
 	}

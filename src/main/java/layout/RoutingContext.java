@@ -169,7 +169,7 @@ final class RoutingContext
      */
     static Node2 nextNode(RoutingContext context, Node2 node, Graph2 graph)
     {
-        for (EdgeCursor2 ec = node.inEdgeCursor(); ec.ok(); ec.next()) {
+        for (EdgeCursor2 ec = node.edges(); ec.ok(); ec.next()) {
             Edge2 e = ec.edge();
             if (e.getSource() == node && context.isPending(e)
                 || e.getTarget() == node && context.isTargetOpen(e)) {

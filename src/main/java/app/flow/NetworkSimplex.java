@@ -326,10 +326,10 @@ public class NetworkSimplex {
 		while (nc.valid()) {
 			Node2 n = nc.node();
 			int j = n.index();
-			// The array is sized by degree(), so inEdgeCursor() must yield exactly degree() edges.
+			// The array is sized by degree(), so edges() must yield exactly degree() edges.
 			adjacency[j] = new int[n.degree()];
 			int k = 0;
-			EdgeCursor2 ec = n.inEdgeCursor();
+			EdgeCursor2 ec = n.edges();
 			while (ec.valid()) {
 				Edge2 e = ec.edge();
 				adjacency[j][k++] = e.getWeight();
@@ -373,7 +373,7 @@ public class NetworkSimplex {
 		while (nc.valid()) {
 			Node2 n = nc.node();
 			int pot = nodePotentials[n.index()];
-			EdgeCursor2 ec = n.inEdgeCursorAll();
+			EdgeCursor2 ec = n.outEdges();
 			while (ec.valid()) {
 				Edge2 e = ec.edge();
 				int slack = pot + edgeLengths[e.getWeight()];
@@ -403,7 +403,7 @@ public class NetworkSimplex {
 		NodeCursor2 nc = graph.nodes();
 		while (nc.valid()) {
 			edgeCursors[nc.node().index()] =
-				nc.node().inEdgeCursor();
+				nc.node().edges();
 			nc.advance();
 		}
 
@@ -443,7 +443,7 @@ public class NetworkSimplex {
 		EdgeCursor2 c2[] = new EdgeCursor2[nodeCount];
 		NodeCursor2 nc = graph.nodes();
 		while (nc.valid()) {
-			c2[nc.node().index()] = nc.node().inEdgeCursor();
+			c2[nc.node().index()] = nc.node().edges();
 			nc.advance();
 		}
 		while (!nodeStack.isEmpty()) {
@@ -539,7 +539,7 @@ public class NetworkSimplex {
 		IntPair sum = new IntPair();
 		// Compute new cut-uv
 		if (cutSums == null) {
-			EdgeCursor2 c2 = node.inEdgeCursor();
+			EdgeCursor2 c2 = node.edges();
 			while (c2.valid()) {
 				Edge2 e2 = c2.edge();
 				int w2 = e2.getWeight();
@@ -557,7 +557,7 @@ public class NetworkSimplex {
 				c2.advance();
 			}
 		} else {
-			EdgeCursor2 c2 = node.inEdgeCursor();
+			EdgeCursor2 c2 = node.edges();
 			while (c2.valid()) {
 				Edge2 e2 = c2.edge();
 				int w2 = e2.getWeight();

@@ -48,7 +48,7 @@ final class NodeOrder {
         while (!ready.isEmpty()) {
             Node2 node = (Node2) ready.popValue();
             order.add(node);
-            for (EdgeCursor2 ec = node.inEdgeCursorAll(); ec.ok(); ec.next()) {
+            for (EdgeCursor2 ec = node.outEdges(); ec.ok(); ec.next()) {
                 Node2 target = ec.edge().getTarget();
                 if (--waiting[target.index()] == 0 && !placed[target.index()]) {
                     placed[target.index()] = true;

@@ -34,7 +34,7 @@ final class TreeInitializer {
         while (size < tree.length && System.currentTimeMillis() - start < timeLimit) {
             Edge2 best = null;
             for (int i = 0; i < size; i++) {
-                for (EdgeCursor2 ec = tree[i].inEdgeCursor(); ec.ok(); ec.next()) {
+                for (EdgeCursor2 ec = tree[i].edges(); ec.ok(); ec.next()) {
                     Edge2 e = ec.edge();
                     if (!inTree[e.other(tree[i]).index()] && (best == null || slack(e) < slack(best))) {
                         best = e;
@@ -69,7 +69,7 @@ final class TreeInitializer {
      */
     private int grow(Node2[] tree, int size, int from, boolean[] inTree) {
         for (int i = from; i < size; i++) {
-            for (EdgeCursor2 ec = tree[i].inEdgeCursor(); ec.ok(); ec.next()) {
+            for (EdgeCursor2 ec = tree[i].edges(); ec.ok(); ec.next()) {
                 Node2 other = ec.edge().other(tree[i]);
                 if (!inTree[other.index()] && slack(ec.edge()) == 0) {
                     inTree[other.index()] = true;

@@ -60,35 +60,15 @@ extends Node3
   public Edge2 lastInEdge() {
     return lastInEdge;
   }
-  /**
-   * Despite the names, inEdgeCursor and outEdgeCursor return cursors of other types;
-   * inEdgeCursorAll walks the out-edge list.
-   */
-  public EdgeCursor2 inEdgeCursor() { return new TreeCursor(this); } 
-  public EdgeCursor2 outEdgeCursor() {
-    return new ReverseEdgeCursor(this);
-  }
-  public EdgeCursor2 outEdgeCursorFrom(Edge2 startEdge) {
+  public EdgeCursor2 inEdgesFrom(Edge2 startEdge) {
     return new ReverseEdgeCursor(this, startEdge);
   }
-  public EdgeCursor2 inEdgeCursorAll()
-  {
-    return new EdgeCursor(this); } 
-  public EdgeCursor2 inEdgeCursorFrom(Edge2 startEdge) {
+  public EdgeCursor2 outEdgesFrom(Edge2 startEdge) {
     return new EdgeCursor(this, startEdge);
-  }
-  public NodeCursor2 inNodeCursor() {
-    return new ForwardView(this);
-  }
-  public NodeCursor2 outNodeCursor() {
-    return new TargetNodeCursor(this);
   }
   public NodeCursor2 neighborCursor() {
     return new BackwardView(this);
   }
-
-  // The names below go by meaning, unlike the public names above (see the class comment): "in" is
-  // the edges entering this node, "out" the edges leaving it.
 
   public int inDegree() {
     return inDegree;
@@ -99,26 +79,26 @@ extends Node3
   }
 
   public EdgeCursor2 inEdges() {
-    return outEdgeCursor();
+    return new ReverseEdgeCursor(this);
   }
 
   public EdgeCursor2 outEdges() {
-    return inEdgeCursorAll();
+    return new EdgeCursor(this);
   }
 
   /**
-   * All incident edges.
+   * All incident edges: the out-edges, then the in-edges.
    */
   public EdgeCursor2 edges() {
-    return inEdgeCursor();
+    return new TreeCursor(this);
   }
 
   public NodeCursor2 successors() {
-    return inNodeCursor();
+    return new ForwardView(this);
   }
 
   public NodeCursor2 predecessors() {
-    return outNodeCursor();
+    return new TargetNodeCursor(this);
   }
 
   /**

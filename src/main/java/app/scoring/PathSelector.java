@@ -58,7 +58,7 @@ public class PathSelector extends Selection {
         g[pGroupOf.getInt(item)] = true;
 
         // Lower the priority of adjacent items
-        for (final EdgeCursor2 i = item.inEdgeCursor(); i.hasCurrent(); i.next()) {
+        for (final EdgeCursor2 i = item.edges(); i.hasCurrent(); i.next()) {
           // Skip visited nodes
           final Edge2 current = i.current();
           final Node2 n2 = current.other(item);
@@ -175,7 +175,7 @@ public class PathSelector extends Selection {
         g[pGroupOf.getInt(item)] = true;
 
         // Mark neighbors as covered
-        for (final NodeCursor2 j = item.inNodeCursor(); j.hasCurrent(); j.next()) {
+        for (final NodeCursor2 j = item.successors(); j.hasCurrent(); j.next()) {
           final Node2 n2 = j.node();
           n[n2.index()] = true;
         }

@@ -100,7 +100,7 @@ public class NodeSelection {
 
         while(nodeCursor.hasCurrent()) {
             Node2 node = nodeCursor.node();
-            EdgeCursor2 edgeCursor = node.inEdgeCursor();
+            EdgeCursor2 edgeCursor = node.edges();
 
             // the first edge to each neighbour is kept, further parallel edges are removed
             for(; edgeCursor.hasCurrent(); edgeCursor.next()) {
@@ -121,7 +121,7 @@ public class NodeSelection {
             }
 
             // clear the marks of this node's neighbours again
-            for(edgeCursor = node.inEdgeCursor(); edgeCursor.hasCurrent(); edgeCursor.next()) {
+            for(edgeCursor = node.edges(); edgeCursor.hasCurrent(); edgeCursor.next()) {
                 Node2 neighbor = edgeCursor.edge().other(node);
                 edgeMap.set(neighbor, null);
             }

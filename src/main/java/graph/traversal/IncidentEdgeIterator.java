@@ -14,9 +14,8 @@ import java.util.Iterator;
 		IncidentEdgeIterator(Traversal traversal, Node2 node) {
 			this.traversal = traversal;
 			this.node = node;
-			// Only edges arriving at the node are visited, since the cursor is taken from
-			// inEdgeCursor.
-			this.cursor = node.inEdgeCursor();
+			// All edges at the node are visited, since the cursor is taken from edges().
+			this.cursor = node.edges();
 		}
 
 		public boolean hasNext() {

@@ -255,7 +255,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         NodeCursor2 nodes = graphLayouter.nodes();
         while (nodes.valid()) {
             Node2 family = nodes.node();
-            NodeCursor2 parents = family.outNodeCursor();
+            NodeCursor2 parents = family.predecessors();
             if (FAMILY_VALUE.equals(familyTypes.get(family))) {
                 // a family node has at most two neighbours of this kind, none of them a family
                 if (parents.size() > 2) {
@@ -620,7 +620,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             Node2 familyNode = nodes2.node();
             if ("FAMILY".equals(graph.getDataProvider(FAMILY_TYPE_KEY).get(familyNode))) {
                 Node2 firstParent = null;
-                EdgeCursor2 incidentEdges = familyNode.inEdgeCursorAll();
+                EdgeCursor2 incidentEdges = familyNode.outEdges();
                 while (incidentEdges.valid()) {
                     Node2 parentNode = incidentEdges.edge().target();
                     if (firstParent == null) {
@@ -649,7 +649,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                 StringBuffer labelBuffer = new StringBuffer("CG");
                 labelBuffer.append(familyNode.index());
                 String label = labelBuffer.toString();
-                EdgeCursor2 incidentEdges2 = familyNode.inEdgeCursorAll();
+                EdgeCursor2 incidentEdges2 = familyNode.outEdges();
                 while (incidentEdges2.valid()) {
                     Edge2 invalidEdges = incidentEdges2.edge();
                     this.groupLabelMap.put(invalidEdges, label);
@@ -755,7 +755,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         group.add(familyNode);
         this.visited[familyNode.index()] = true;
         int parentNodes = 0;
-        NodeCursor2 inNodeCursor = familyNode.outNodeCursor();
+        NodeCursor2 inNodeCursor = familyNode.predecessors();
         while (inNodeCursor.valid()) {
             collectDescendants(inNodeCursor.node(), group);
             parentNodes++;
@@ -829,7 +829,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             Node2 child = dummyChildren.node();
             components.remove(child);
             groupsNodes.add(child);
-            NodeCursor2 secondParents = child.outNodeCursor();
+            NodeCursor2 secondParents = child.predecessors();
             while (secondParents.valid()) {
                 Node2 otherParent = secondParents.node();
                 if (otherParent != dummy) {
@@ -846,7 +846,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         // edges of the remaining children lose their fixed ports
         NodeCursor2 childCursor = children.nodes();
         while (childCursor.valid()) {
-            EdgeCursor2 firstChildParents = childCursor.node().outEdgeCursor();
+            EdgeCursor2 firstChildParents = childCursor.node().inEdges();
             while (firstChildParents.valid()) {
                 if (firstChildParents.edge().source() != dummy) {
                     Graph2 union = (Graph2) dummy.getGraph();
@@ -883,7 +883,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                 if (nextNode == fromNode) {
                     return false;
                 }
-                NodeCursor2 nodes = nextNode.outNodeCursor();
+                NodeCursor2 nodes = nextNode.predecessors();
                 while (nodes.valid()) {
                     Node2 descendant = nodes.node();
                     if (descendant != endNode) {
@@ -907,7 +907,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
      * neighbours in source, into destination. The recursion continues from each moved grandchild.
      */
     private void moveConnectedNodes(Node2 root, EdgeList source, EdgeList destination) {
-        NodeCursor2 dummyChildren = root.outNodeCursor();
+        NodeCursor2 dummyChildren = root.predecessors();
         while (dummyChildren.valid()) {
             Node2 child = dummyChildren.node();
             if (source.indexOf(child) >= 0) {

@@ -162,7 +162,7 @@ public class PolylineLayouter extends BaseLayouter {
 			double targetNode = this.graph.centerOf(cursorNode).getX();
 			double currentValue = 0;
 			double offsetValue = 0;
-			NodeCursor2 nodeCursor = cursorNode.outNodeCursor();
+			NodeCursor2 nodeCursor = cursorNode.predecessors();
 			while (nodeCursor.hasCurrent()) {
 				Node2 otherNode = nodeCursor.node();
 				currentValue += this.graph.centerOf(otherNode).getX()
@@ -277,7 +277,7 @@ public class PolylineLayouter extends BaseLayouter {
 			} else {
 				double targetNode = this.graph.centerOf(thisNode).getX();
 				double currentValue = 0;
-				NodeCursor2 nodeCursor = thisNode.outNodeCursor();
+				NodeCursor2 nodeCursor = thisNode.predecessors();
 				while (nodeCursor.hasCurrent()) {
 					Node2 otherNode = nodeCursor.node();
 					currentValue += this.graph.centerOf(otherNode).getX()
@@ -300,7 +300,7 @@ public class PolylineLayouter extends BaseLayouter {
 			} else {
 				double targetNode = this.graph.centerOf(thisNode).getX();
 				double currentValue = 0;
-				NodeCursor2 nodePointer = thisNode.inNodeCursor();
+				NodeCursor2 nodePointer = thisNode.successors();
 				while (nodePointer.hasCurrent()) {
 					Node2 nextNode = nodePointer.node();
 					currentValue += this.graph.centerOf(nextNode).getX()
@@ -459,7 +459,7 @@ public class PolylineLayouter extends BaseLayouter {
 		double sum = 0;
 		double self = this.graph.centerOf(node).getX();
 		if (node.degree() > 0) {
-			NodeCursor2 nodeCursor = node.inNodeCursor();
+			NodeCursor2 nodeCursor = node.successors();
 			while (nodeCursor.hasCurrent()) {
 				Node2 otherNode = nodeCursor.node();
 				sum += this.graph.centerOf(otherNode).getX() - self;

@@ -34,7 +34,7 @@ final class EdgeCleanupTask implements Expander {
 		this.sweep = sweep;
 		this.node = node;
 		// Every in-edge of node2 is walked, with the other end found as the edge's target.
-		this.cursor = node2.inEdgeCursorAll();
+		this.cursor = node2.outEdges();
 		this.cursor.toFirst();
 	}
 

@@ -25,7 +25,7 @@ final class EdgeScanTask implements Expander {
 	 */
 	EdgeScanTask(UpdateSweep sweep, Node2 source) {
 		this.sweep = sweep;
-		this.cursor = source.outEdgeCursor();
+		this.cursor = source.inEdges();
 		this.cursor.toFirst();
 	}
 

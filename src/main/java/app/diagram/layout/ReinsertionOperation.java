@@ -75,7 +75,7 @@ final class ReinsertionOperation extends NodeGroup {
         for (NodeCursor2 cursor = this.nodes.cursor(); cursor.valid();) {
             // Only in-edges are walked, and the visited set stops an edge being handled twice when
             // it joins two group nodes.
-            for (EdgeCursor2 cur2 = cursor.node().inEdgeCursor(); cur2.valid(); ) {
+            for (EdgeCursor2 cur2 = cursor.node().edges(); cur2.valid(); ) {
                 if (diagnostic)
                     break;
                 Edge2 edge = cur2.edge();

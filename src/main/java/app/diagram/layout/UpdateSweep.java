@@ -9,7 +9,7 @@ import java.util.HashSet;
 
 /**
  * A step-wise sweep over the members of a node of the group hierarchy (the top level of the root
- * graph for null). Each member is handed on, followed by the edges of its outEdgeCursor list
+ * graph for null). Each member is handed on, followed by the edges of its inEdges list
  * (VisibleNodeIterator); before a group, the edges at the group's members whose other end is not
  * handed on yet (NodeEdgeTask), step-wise as an {@link ExpanderWalk}. Each edge is handed on once.
  */

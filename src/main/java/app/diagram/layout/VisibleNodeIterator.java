@@ -13,7 +13,7 @@ final class VisibleNodeIterator implements Expander {
   VisibleNodeIterator (UpdateSweep expansion, final Node2 node) {
     super ();
     this.this$0 = expansion;
-    cursor = node.outEdgeCursor ();
+    cursor = node.inEdges ();
   }
   
   public final boolean advance () {

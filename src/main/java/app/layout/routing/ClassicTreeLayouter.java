@@ -234,7 +234,7 @@ public class ClassicTreeLayouter extends AbstractLayouter {
                 while (pc.hasNext()) {
                     Node2 node = (Node2) pc.current();
                     if (node.outDegree() > 1) {
-                        EdgeCursor2 ec = node.inEdgeCursorAll();
+                        EdgeCursor2 ec = node.outEdges();
                         while (ec.hasNext()) {
                             EdgeSet bends = graph.bendsOf(ec.edge());
                             bends.add(new Point2(graph.getSourcePoint(ec.edge()).getX(), ny - layerSpacing / 2.5));

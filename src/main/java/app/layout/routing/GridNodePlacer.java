@@ -73,7 +73,7 @@ public class GridNodePlacer extends RoutingUtil {
 
             EdgeList children = new EdgeList(node.successors());
             lastX = maxChildExtent(children, level, layerMap);
-            EdgeCursor2 ec = node.inEdgeCursorAll();
+            EdgeCursor2 ec = node.outEdges();
             while (ec.hasNext()) {
                 Node2 target = ec.edge().getTarget();
                 int lvl = layerMap.getInt(target);
@@ -121,7 +121,7 @@ public class GridNodePlacer extends RoutingUtil {
             ChildConnector a1 = new ChildConnector(new Point2(0d, (in.getValue() - diff * 0.5 - left) - nodeDistance));
             ChildConnector a2 = new ChildConnector(new Point2(0d, in.getValue()));
             ChildConnector a3 = new ChildConnector(new Point2(firstChild.getMinX() / 2d, 0d));
-            ec = node.inEdgeCursorAll();
+            ec = node.outEdges();
             while (ec.hasNext()) {
                 Edge2 e = ec.edge();
                 Node2 target = e.getTarget();

@@ -184,7 +184,7 @@ public class LayoutDecorator implements NodePlacer
 					}
 					if (withEdgeLabels && attributemap1 != null)
 					{
-						for (EdgeCursor2 edgecursor2 = node2_1.inEdgeCursorAll (); edgecursor2.ok (); edgecursor2.next ())
+						for (EdgeCursor2 edgecursor2 = node2_1.outEdges (); edgecursor2.ok (); edgecursor2.next ())
 						{
 							Edge2 edge2 = edgecursor2.edge ();
 							boolean known = set.contains (edge2.source ());

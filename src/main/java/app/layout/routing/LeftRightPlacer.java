@@ -172,7 +172,7 @@ public class LeftRightPlacer extends RoutingUtil
     boolean left = true;
     int nc = node.outDegree() - 1;
     int i = 0;
-    for (EdgeCursor2 ec = node.inEdgeCursorAll(); ec.ok(); ec.next())
+    for (EdgeCursor2 ec = node.outEdges(); ec.ok(); ec.next())
     {
       Edge2 edge2 = ec.edge();
       Node2 child = edge2.getTarget();

@@ -113,7 +113,7 @@ public class NodeLayouter extends RoutingUtil {
         PathBuilder min = null;
         PathBuilder max = null;
         PathBuilder vc;
-        EdgeCursor2 inEdges = v.inEdgeCursorAll();
+        EdgeCursor2 inEdges = v.outEdges();
         while (true) {
             if (inEdges.hasNext()) {
                 PathBuilder i = this.placeNode(inEdges.current().getTarget());
@@ -177,7 +177,7 @@ public class NodeLayouter extends RoutingUtil {
             connector = new ChildConnector(new Point2(0.0D, c.getUpper() - pp.getRectangle().getHeight() / 2.0D));
         }
 
-        EdgeCursor2 vb = v.inEdgeCursorAll();
+        EdgeCursor2 vb = v.outEdges();
         while (true) {
             if (vb.hasNext()) {
                 Edge2 k2 = vb.current();

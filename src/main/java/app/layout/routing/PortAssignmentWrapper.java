@@ -37,7 +37,7 @@ class PortAssignmentWrapper implements EdgeFactory {
                 // representative is re-marked.
                 NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).restoreNodes(u2, true);
                 Point2 vc = gi.getTargetPoint(v.firstInEdge());
-                EdgeCursor2 vb = v.outEdgeCursor();
+                EdgeCursor2 vb = v.inEdges();
 
                 while (true) {
                     if (vb.hasNext()) {
@@ -59,7 +59,7 @@ class PortAssignmentWrapper implements EdgeFactory {
         }
 
         // In-edges are processed in reverse order.
-        EdgeChain reversed = new EdgeChain(v.inEdgeCursorAll());
+        EdgeChain reversed = new EdgeChain(v.outEdges());
         reversed.reverse();
         EdgeCursor2 vc = reversed.cursor();
 

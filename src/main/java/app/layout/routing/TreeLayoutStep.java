@@ -122,7 +122,7 @@ class TreeLayoutStep implements LayoutResult
 
                                 while (nc.valid())
                                 {
-                                    edges = nc.node().inEdgeCursorAll();
+                                    edges = nc.node().outEdges();
                                     if (rt)
                                     {
                                         state = 1;
@@ -193,7 +193,7 @@ class TreeLayoutStep implements LayoutResult
                                                 first = nc.node();
                                                 if (!rt)
                                                 {
-                                                    edges = first.outEdgeCursor();
+                                                    edges = first.inEdges();
                                                     state = 1;
                                                     continue;
                                                 }
@@ -319,7 +319,7 @@ class TreeLayoutStep implements LayoutResult
                     NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).restoreNodes(realGroup, true);
                 }
 
-                EdgeCursor2 ec = root.inEdgeCursorAll();
+                EdgeCursor2 ec = root.outEdges();
 
                 while (ec.valid())
                 {
@@ -449,7 +449,7 @@ class TreeLayoutStep implements LayoutResult
                             break;
                         }
 
-                        EdgeCursor2 inCursor = child.inEdgeCursorAll();
+                        EdgeCursor2 inCursor = child.outEdges();
 
                         while (true)
                         {
@@ -574,7 +574,7 @@ class TreeLayoutStep implements LayoutResult
     }
 
     /**
-     * Sorting and port constraints reach node and the nodes from its inNodeCursor, one level only.
+     * Sorting and port constraints reach node and the nodes from its successors, one level only.
      * For a wrapped node, the top and bottom route points are kept in the owner's transformed
      * space for setBends.
      */
@@ -584,7 +584,7 @@ class TreeLayoutStep implements LayoutResult
         sortChildren(node);
         nodeStyle(factories, node).assignPort(graph,
             node);
-        NodeCursor2 cursor = node.inNodeCursor();
+        NodeCursor2 cursor = node.successors();
 
         while (cursor.valid())
         {
@@ -975,7 +975,7 @@ class TreeLayoutStep implements LayoutResult
                 climb:
                 while (source != stop)
                 {
-                    EdgeCursor2 edgesIterator = node.inEdgeCursor();
+                    EdgeCursor2 edgesIterator = node.edges();
 
                     edgeLoop:
                     do
@@ -1041,7 +1041,7 @@ class TreeLayoutStep implements LayoutResult
 
             double dx = this.offset.getX();
             double dy = this.offset.getY();
-            EdgeCursor2 rootEdges = this.root.outEdgeCursor();
+            EdgeCursor2 rootEdges = this.root.inEdges();
 
             rootEdgeLoop:
             do
@@ -1129,7 +1129,7 @@ class TreeLayoutStep implements LayoutResult
     {
         boolean rt = RoutingUtil.debugMode;
         EdgeMap routes = DataMapFactory.createEdgeMap();
-        EdgeCursor2 ec = this.root.outEdgeCursor();
+        EdgeCursor2 ec = this.root.inEdges();
         Node2 start;
 
         while (true)
@@ -1173,7 +1173,7 @@ class TreeLayoutStep implements LayoutResult
             break;
         }
 
-        EdgeCursor2 inEdges = start.inEdgeCursorAll();
+        EdgeCursor2 inEdges = start.outEdges();
 
         while (inEdges.valid())
         {
@@ -1214,7 +1214,7 @@ class TreeLayoutStep implements LayoutResult
             {
                 this.setTargetPoint(this.root
                     .firstInEdge(), this.topRoute);
-                EdgeCursor2 rootEdges = this.root.inEdgeCursorAll();
+                EdgeCursor2 rootEdges = this.root.outEdges();
 
                 do
                 {
@@ -1237,7 +1237,7 @@ class TreeLayoutStep implements LayoutResult
         }
 
         byte connector = this.spacing.getChildConnector();
-        EdgeCursor2 inEdges = node.inEdgeCursorAll();
+        EdgeCursor2 inEdges = node.outEdges();
 
         while (true)
         {
@@ -1346,7 +1346,7 @@ class TreeLayoutStep implements LayoutResult
         Point2 p = this.graph.getTargetPoint(node.firstInEdge());
         double startX = p.getX();
         double startY = p.getY();
-        EdgeCursor2 outs = node.outEdgeCursor();
+        EdgeCursor2 outs = node.inEdges();
 
         while (outs.valid())
         {

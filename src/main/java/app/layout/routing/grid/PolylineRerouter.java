@@ -168,7 +168,7 @@ class PolylineRerouter extends RoutingStage {
         boolean vis = Settings.DEBUG;
         // At the source it scans all in-edges of the source node; otherwise it scans the out-edges
         // of the target node.
-        EdgeCursor2 sibEdges = anchorAtSource ? edge.getSource().inEdgeCursorAll() : edge.getTarget().outEdgeCursor();
+        EdgeCursor2 sibEdges = anchorAtSource ? edge.getSource().outEdges() : edge.getTarget().inEdges();
         while (sibEdges.hasNext()) {
             Edge2 sib = sibEdges.current();
             if (sib != edge && routeIds.get(sib) == routeID) {
