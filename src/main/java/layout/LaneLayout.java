@@ -695,8 +695,8 @@ public class LaneLayout extends BaseLayouter {
 	}
 
 	/**
-	 * Assigns the block of each node to the last lane of its outgoing
-	 * edges and to the first lane of its incoming edges.
+	 * Assigns the block of each node to the last lane of its incoming
+	 * edges and to the first lane of its outgoing edges.
 	 */
 	private void applyPositions(Graph2 graph, Block[] blocks, Lane[][] lanes) {
 		NodeCursor2 cursor = graph.nodeCursor();
@@ -707,7 +707,7 @@ public class LaneLayout extends BaseLayouter {
 
 			Edge2 edge = node.firstInEdge();
 			
-			// Finds the last lane of every outgoing edge of the node
+			// Finds the last lane of every incoming edge of the node
 			// and sets the block of the node
 			while (edge != null) {
 				Lane[] entries = lanes[edge.getWeight()];
@@ -720,7 +720,7 @@ public class LaneLayout extends BaseLayouter {
 
 			edge = node.firstOutEdge();
 			
-			// Finds the first lane of every incoming edge of the node
+			// Finds the first lane of every outgoing edge of the node
 			// and sets the block of the node.
 			while (edge != null) {
 				lanes[edge.getWeight()][0].block = entry;

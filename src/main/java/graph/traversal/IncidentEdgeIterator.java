@@ -23,7 +23,7 @@ import java.util.Iterator;
 		}
 
 		/**
-		 * Reads the current edge before advancing, so the first call returns the first incoming
+		 * Reads the current edge before advancing, so the first call returns the first
 		 * edge.
 		 */
 		public Object next() {

@@ -303,7 +303,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
     }
 
     /**
-     * Records each family node's in-degree. A graph without family types leaves the map empty.
+     * Records each family node's out-degree. A graph without family types leaves the map empty.
      */
     private void collectFamilyFirstEdges(Graph2 graph) {
         familyFirstEdgeMap = DataMapFactory.createEdgeMap();
@@ -322,7 +322,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
     }
 
     /**
-     * Records each family node's out-degree, in the same way as the in-degree map.
+     * Records each family node's in-degree, in the same way as the out-degree map.
      */
     private void collectFamilyLastEdges(Graph2 graph) {
         familyLastEdgeMap = DataMapFactory.createEdgeMap();
@@ -598,7 +598,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
     }
 
     /**
-     * Sets fixed ports on each family node's incoming edges: the source port sits at the bottom
+     * Sets fixed ports on each family node's outgoing edges: the source port sits at the bottom
      * centre of the source node and the target port at the top centre of the target node. For
      * example, a node of height 20 gets offsets +10 and -10. The method also labels the edges with
      * the family's group.

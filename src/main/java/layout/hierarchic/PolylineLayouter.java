@@ -151,7 +151,7 @@ public class PolylineLayouter extends BaseLayouter {
 	}
 
 	/**
-	 * Sums, over all nodes, the absolute total of offset differences to out-neighbors and to
+	 * Sums, over all nodes, the absolute total of offset differences to in-neighbors and to
 	 * neighborCursor nodes. A node contributes zero when these differences cancel.
 	 */
 	double totalCost() {
@@ -183,7 +183,7 @@ public class PolylineLayouter extends BaseLayouter {
 	}
 
 	void relaxDownward() {
-		// Goes down from the second layer, deriving slopes from out-neighbors.
+		// Goes down from the second layer, deriving slopes from in-neighbors.
 		int layerIndex = 1;
 		while (layerIndex < this.layers.length) {
 			Node2[] currentLayer = this.layers[layerIndex];
@@ -271,7 +271,7 @@ public class PolylineLayouter extends BaseLayouter {
 	void computeInitialSlopes(Node2[] layerNodes) {
 		for (int rowIndex = 0; rowIndex < layerNodes.length; rowIndex++) {
 			Node2 thisNode = layerNodes[rowIndex];
-			// A node without out-edges gets offset 0, which avoids dividing by a zero degree.
+			// A node without in-edges gets offset 0, which avoids dividing by a zero degree.
 			if (thisNode.inDegree() == 0) {
 				this.offsets[thisNode.index()] = 0;
 			} else {
@@ -284,7 +284,7 @@ public class PolylineLayouter extends BaseLayouter {
 							- targetNode;
 					nodeCursor.next();
 				}
-				// Average difference. For example, out-neighbors at +4 and -2 relative to this
+				// Average difference. For example, in-neighbors at +4 and -2 relative to this
 				// node give 1.
 				this.offsets[thisNode.index()] = currentValue
 						/ thisNode.inDegree();
@@ -452,7 +452,7 @@ public class PolylineLayouter extends BaseLayouter {
 	}
 
 	/**
-	 * Sums offset differences to in-neighbors but divides by the total degree. A node without
+	 * Sums offset differences to out-neighbors but divides by the total degree. A node without
 	 * edges returns 0.
 	 */
 	double slopeOf(Node2 node) {

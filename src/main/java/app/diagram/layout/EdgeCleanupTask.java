@@ -5,7 +5,7 @@ import app.reflect.EdgeCursor2;
 import app.reflect.Node2;
 
 /**
- * Sub-task that walks the in-edges of a node and hands qualifying edges
+ * Sub-task that walks the out-edges of a node and hands qualifying edges
  * to {@link UpdateSweep#processEdge(app.reflect.Edge2)}.
  *
  * <p>An edge qualifies when it is not a self-loop, its mapped end node is
@@ -22,18 +22,18 @@ final class EdgeCleanupTask implements Expander {
 	private final UpdateSweep sweep;
 
 	/**
-	 * Creates a task that walks the in-edges of {@code node2} in the
+	 * Creates a task that walks the out-edges of {@code node2} in the
 	 * context of {@code node} within {@code sweep}.
 	 *
 	 * @param sweep the owning sweep
 	 * @param node the root node (edges whose mapped end is this node
 	 *                are skipped)
-	 * @param node2 the node whose in-edges are being processed
+	 * @param node2 the node whose out-edges are being processed
 	 */
 	EdgeCleanupTask(UpdateSweep sweep, Node2 node, Node2 node2) {
 		this.sweep = sweep;
 		this.node = node;
-		// Every in-edge of node2 is walked, with the other end found as the edge's target.
+		// Every out-edge of node2 is walked, with the other end found as the edge's target.
 		this.cursor = node2.outEdges();
 		this.cursor.toFirst();
 	}

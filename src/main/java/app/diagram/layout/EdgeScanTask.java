@@ -5,7 +5,7 @@ import app.reflect.EdgeCursor2;
 import app.reflect.Node2;
 
 /**
- * Sub-task that walks the out-edges of a node and dispatches qualifying
+ * Sub-task that walks the in-edges of a node and dispatches qualifying
  * edges to the parent {@link UpdateSweep} for processing.
  *
  * <p>Used as a sub-task of {@link NodeEdgeTask}.</p>
@@ -17,11 +17,11 @@ final class EdgeScanTask implements Expander {
 	private final UpdateSweep sweep;
 
 	/**
-	 * Creates a task that walks the out-edges of {@code source}
+	 * Creates a task that walks the in-edges of {@code source}
 	 * within {@code sweep}.
 	 *
 	 * @param sweep the owning sweep
-	 * @param source the node whose out-edges are being processed
+	 * @param source the node whose in-edges are being processed
 	 */
 	EdgeScanTask(UpdateSweep sweep, Node2 source) {
 		this.sweep = sweep;
@@ -49,7 +49,7 @@ final class EdgeScanTask implements Expander {
 				}
 				if (empty) {
 					Edge2 edge = cursor.edge();
-					// The end node is the edge's source: the out-edge list holds the edges
+					// The end node is the edge's source: the in-edge list holds the edges
 					// entering the node.
 					Node2 target = edge.getSource();
 					// Visited ends other than the root are skipped unless the edge is a self-loop.

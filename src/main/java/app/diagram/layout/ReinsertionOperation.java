@@ -73,7 +73,7 @@ final class ReinsertionOperation extends NodeGroup {
         HashSet visited2 = new HashSet();
         EdgeBag copiedEdges = new EdgeBag();
         for (NodeCursor2 cursor = this.nodes.cursor(); cursor.valid();) {
-            // Only in-edges are walked, and the visited set stops an edge being handled twice when
+            // All edges are walked, and the visited set stops an edge being handled twice when
             // it joins two group nodes.
             for (EdgeCursor2 cur2 = cursor.node().edges(); cur2.valid(); ) {
                 if (diagnostic)

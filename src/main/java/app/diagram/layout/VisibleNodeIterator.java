@@ -4,7 +4,7 @@ import app.reflect.Edge2;
 import app.reflect.EdgeCursor2;
 import app.reflect.Node2;
 
-// Walks the out-edges of a node while the selection stays empty and adds
+// Walks the in-edges of a node while the selection stays empty and adds
 // every edge that leads to a visible node or is a loop.
 final class VisibleNodeIterator implements Expander {
   private final EdgeCursor2 cursor;
@@ -24,7 +24,7 @@ final class VisibleNodeIterator implements Expander {
       if (this$0.visited.get (e.getTarget ().index ()) || e.isLoop ())
         this$0.processEdge (e);
     }
-    // True only once every out-edge has been walked. A non-empty selection pauses the walk, and
+    // True only once every in-edge has been walked. A non-empty selection pauses the walk, and
     // the next call resumes after the last edge handled.
     return !cursor.hasCurrent ();
   }

@@ -10,8 +10,8 @@ import java.util.List;
 class CenteredPlacement extends LayoutStrategy {
     /**
      * Centres the path between the leftmost left x and the rightmost left x plus offset of the
-     * in-edge targets. For example, lefts 0 and 40 with offset 20 give a midpoint of 30, so a
-     * width-20 box starts at 20. With no in-edges, MAX_VALUE plus -MAX_VALUE is 0, so the box
+     * out-edge targets. For example, lefts 0 and 40 with offset 20 give a midpoint of 30, so a
+     * width-20 box starts at 20. With no out-edges, MAX_VALUE plus -MAX_VALUE is 0, so the box
      * centres on 0.
      */
     protected void placeNodes(PathBuilder path, List children, Rectangle2D r, double spacing) {

@@ -204,7 +204,7 @@ public class ClassicTreeLayouter extends AbstractLayouter {
             while (nc.hasNext()) {
                 Node2 n = nc.node();
                 if (n.outDegree() > 0) {
-                    // Splits the node's width into one equal slot per in-edge and puts each edge
+                    // Splits the node's width into one equal slot per out-edge and puts each edge
                     // in the middle of its slot. For example, width 60 with 3 edges gives slots of
                     // 20 at -20, 0 and 20.
                     double offs = graph.getWidth(n) / (double) n.outDegree();

@@ -191,7 +191,7 @@ public class GridNodePlacer extends RoutingUtil {
     }
 
     private void placePorts(Node2 node, byte type, PathBuilder requiredShape) {
-        // A node with no out-edges has no ports to place.
+        // A node with no in-edges has no ports to place.
         if (node.firstInEdge() == null) {
             return;
         }

@@ -249,7 +249,7 @@ public class LayoutDecorator implements NodePlacer
 
 	/**
 	 * The edge that leads to the parent: the filter decides when there is one, otherwise the
-	 * node's first outgoing edge.
+	 * node's first incoming edge.
 	 */
 	private static Edge2 keyOf (Node2 node2, NodeFilter nodefilter)
 	{

@@ -9,7 +9,7 @@ import layout.Graph2;
 
 /**
  * Layout whose computeRoute marks sides of a single node's path according to the side stored on
- * that node's first outgoing edge.
+ * that node's first incoming edge.
  */
 public class LayoutSolver implements NodePlacer
 {
@@ -42,7 +42,7 @@ public class LayoutSolver implements NodePlacer
 		pathbuilder.normalize ();
 		Edge2 edge2 = node2.firstInEdge ();
 		EdgeFlags edgeflags;
-		// With no outgoing edge, EdgeFlags.find is never called, and a zero flag set stands in so
+		// With no incoming edge, EdgeFlags.find is never called, and a zero flag set stands in so
 		// that getSide always has an object.
 		if (edge2 == null && !flowFlag)
 		{

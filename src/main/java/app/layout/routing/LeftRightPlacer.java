@@ -79,7 +79,7 @@ public class LeftRightPlacer extends RoutingUtil
     try
     {
       boolean left = true;
-      // Index of the last in-edge; with alternate on, that child goes to side 0 instead of a left
+      // Index of the last out-edge; with alternate on, that child goes to side 0 instead of a left
       // or right side.
       int nc = node.outDegree() - 1;
       int i = 0;
@@ -144,7 +144,7 @@ public class LeftRightPlacer extends RoutingUtil
 
     AttributeMap arrtributeMap = this.layoutGraph.getAttributeMap(leftRightKey);
 
-    // These limits start at the infinities and are narrowed by the in-edge offsets, which exist
+    // These limits start at the infinities and are narrowed by the out-edge offsets, which exist
     // because edge was checked non-null above.
     double minX = (1.0D / 0.0D);
     double minY = (1.0D / 0.0D);

@@ -9,7 +9,7 @@ import app.reflect.Node2;
 import app.reflect.NodeCursor2;
 
 /**
- * Places one node's subtree. Each in-edge target is laid out and stacked in edge order, then the
+ * Places one node's subtree. Each out-edge target is laid out and stacked in edge order, then the
  * node is aligned over them and port constraints are applied.
  */
 public class NodeLayouter extends RoutingUtil {
@@ -62,7 +62,7 @@ public class NodeLayouter extends RoutingUtil {
     }
 
     /**
-     * A node without in-edges gets only port constraints. Otherwise the result also carries the
+     * A node without out-edges gets only port constraints. Otherwise the result also carries the
      * placed children and, if any were placed, a range derived from the first and last child.
      */
     protected PathBuilder placeSubtree(Node2 v, byte mask) {
@@ -109,7 +109,7 @@ public class NodeLayouter extends RoutingUtil {
         // plus node distance as the base shift for every child.
         Interval c = new Interval(-1.7976931348623157E308D, Double.MAX_VALUE, offset + this.nodeDistance);
         // min keeps the first placed child and max the last. Both stay null when there are no
-        // in-edges.
+        // out-edges.
         PathBuilder min = null;
         PathBuilder max = null;
         PathBuilder vc;
@@ -181,7 +181,7 @@ public class NodeLayouter extends RoutingUtil {
         while (true) {
             if (vb.hasNext()) {
                 Edge2 k2 = vb.current();
-                // Every in-edge gets a placement with the same connector, rank 1 and offset 0.
+                // Every out-edge gets a placement with the same connector, rank 1 and offset 0.
                 ChildPlacement cp = this.createChildPlacement(k2, this.placeNode(k2.getTarget()));
                 cp.setConnector(connector);
                 cp.setRank(1);
@@ -215,8 +215,8 @@ public class NodeLayouter extends RoutingUtil {
     }
 
     /**
-     * Without an out-edge this returns before finish, so the path is finished only for nodes with
-     * an outgoing edge. Mask values outside 0 to 3 set no flags but still finish.
+     * Without an in-edge this returns before finish, so the path is finished only for nodes with
+     * an incoming edge. Mask values outside 0 to 3 set no flags but still finish.
      */
     private void applyPortConstraints(Node2 v, byte mask, PathBuilder pp) {
         boolean dbg = debugMode;

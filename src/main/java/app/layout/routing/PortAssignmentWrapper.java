@@ -41,7 +41,7 @@ class PortAssignmentWrapper implements EdgeFactory {
 
                 while (true) {
                     if (vb.hasNext()) {
-                        // Every out-edge of v receives the point of its first out-edge.
+                        // Every in-edge of v receives the point of its first in-edge.
                         gi.setTargetPoint(vb.current(), vc);
                         vb.next();
                         if (dbg) {
@@ -87,7 +87,7 @@ class PortAssignmentWrapper implements EdgeFactory {
                     }
 
                     // The representative's own edge keeps its end point; every other group
-                    // member's first out-edge is given this edge's point.
+                    // member's first in-edge is given this edge's point.
                     if (ub != uCurrent) {
                         gi.setSourcePoint(ue.firstInEdge(), point);
                     }

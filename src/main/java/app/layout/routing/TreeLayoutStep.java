@@ -116,8 +116,8 @@ class TreeLayoutStep implements LayoutResult
                         {
                             if (routes != null)
                             {
-                                // Route flags are gathered from all in-edges of each group member.
-                                // Port flags below come from the members' out-edges.
+                                // Route flags are gathered from all out-edges of each group member.
+                                // Port flags below come from the members' in-edges.
                                 nc = group.cursor();
 
                                 while (nc.valid())
@@ -260,8 +260,8 @@ class TreeLayoutStep implements LayoutResult
                     break layoutTree;
                 }
 
-                // first is the source of the root's first out-edge, so a root that has a group
-                // must have an out-edge here.
+                // first is the source of the root's first in-edge, so a root that has a group
+                // must have an in-edge here.
                 first = root.firstInEdge().source();
             }
 
@@ -323,7 +323,7 @@ class TreeLayoutStep implements LayoutResult
 
                 while (ec.valid())
                 {
-                    // Every in-edge of the root starts at the origin of the owner's transformed
+                    // Every out-edge of the root starts at the origin of the owner's transformed
                     // space before layout.
                     setSourcePoint(ec.edge(), Point2.ORIGIN);
                     ec.advance();
@@ -419,7 +419,7 @@ class TreeLayoutStep implements LayoutResult
                 PathBuilder ownPath = new PathBuilder(
                     orientation, (NodeBox)boxes.get(root));
                 // The extremes start at plus and minus Double.MAX_VALUE. With no member, or no
-                // member in-edges, they reach drawBounds unchanged.
+                // member out-edges, they reach drawBounds unchanged.
                 double leftMin = 1.7976931348623157E308;
                 double leftMax = -1.7976931348623157E308;
                 double rightMin = 1.7976931348623157E308;
@@ -438,8 +438,8 @@ class TreeLayoutStep implements LayoutResult
                         ownPath.getArea().include(
                             bounds.getMinX(), bounds.getMaxX(),
                             bounds.getMinY(), bounds.getMaxY());
-                        // Left spans use the source x of each member's first out-edge. Right spans
-                        // use the target x of all its in-edges. Both are in the owner's
+                        // Left spans use the source x of each member's first in-edge. Right spans
+                        // use the target x of all its out-edges. Both are in the owner's
                         // transformed space.
                         double left = sourcePoint(child.firstInEdge()).getX();
                         leftMin = Math.min(leftMin, left);
@@ -537,7 +537,7 @@ class TreeLayoutStep implements LayoutResult
 
                 // offset is (dx, dy) mapped through the inverse orientation, so it is in graph
                 // coordinates. run() adds it to the root position and the root's hints, and
-                // connectChildren adds it to hints on the root's first out-edge.
+                // connectChildren adds it to hints on the root's first in-edge.
                 offset = RoutingUtil.transformPoint(
                     orientation.getInverse(),
                     new Point2(dx, dy));
@@ -618,7 +618,7 @@ class TreeLayoutStep implements LayoutResult
 
     private void sortChildren(Node2 node)
     {
-        // A node is sorted only when its in-degree is positive and the config gives a comparator.
+        // A node is sorted only when its out-degree is positive and the config gives a comparator.
         if (node.outDegree() > 0)
         {
             Comparator comparator = config.getComparator(node);
@@ -1058,8 +1058,8 @@ class TreeLayoutStep implements LayoutResult
                 {
                     if (hintArray != null)
                     {
-                        // Hints on the root's first out-edge only move by offset, as the root did,
-                        // with no router update. Other root out-edges are shifted by the root's
+                        // Hints on the root's first in-edge only move by offset, as the root did,
+                        // with no router update. Other root in-edges are shifted by the root's
                         // shape position and passed to the router.
                         if (this.root.firstInEdge() == edge)
                         {
@@ -1120,8 +1120,8 @@ class TreeLayoutStep implements LayoutResult
     }
 
     /**
-     * Builds one bend path per resolved node. For each root out-edge the path is the edge's bends
-     * followed by inPoint, keyed by the source's resolved node. For each root in-edge it is
+     * Builds one bend path per resolved node. For each root in-edge the path is the edge's bends
+     * followed by inPoint, keyed by the source's resolved node. For each root out-edge it is
      * outPoint followed by the edge's bends, keyed by the target's resolved node. A later edge
      * that resolves to the same node replaces the earlier path.
      */
@@ -1145,7 +1145,7 @@ class TreeLayoutStep implements LayoutResult
                     break;
                 }
 
-                // When the source resolves to another node, that source's first out-edge is
+                // When the source resolves to another node, that source's first in-edge is
                 // prepended: its bends, then its source point. Its bend point is kept in lastRoute
                 // for setBends.
                 if (start != e.source())
@@ -1199,8 +1199,8 @@ class TreeLayoutStep implements LayoutResult
     }
 
     /**
-     * map must hold a path for the resolved target of every in-edge of node and the resolved
-     * source of every out-edge. Empty paths leave an edge's bends as they are.
+     * map must hold a path for the resolved target of every out-edge of node and the resolved
+     * source of every in-edge. Empty paths leave an edge's bends as they are.
      */
     private void setBends(EdgeMap map, Node2 node)
     {
@@ -1341,7 +1341,7 @@ class TreeLayoutStep implements LayoutResult
             break;
         }
 
-        // startX and startY come from the first out-edge's end at node before the loop can
+        // startX and startY come from the first in-edge's end at node before the loop can
         // overwrite source points with lastRoute.
         Point2 p = this.graph.getTargetPoint(node.firstInEdge());
         double startX = p.getX();
@@ -1352,7 +1352,7 @@ class TreeLayoutStep implements LayoutResult
         {
             Edge2 out = outs.edge();
             // lastRoute stays set once routeFor has seen a folded source, and it then becomes the
-            // source point of every out-edge here.
+            // source point of every in-edge here.
             if (this.lastRoute != null)
             {
                 this.graph.setSourcePoint(out, this.lastRoute);

@@ -166,7 +166,7 @@ class PolylineRerouter extends RoutingStage {
      */
     private static boolean hasSharedGroup(Edge2 edge, Object routeID, AttributeMap routeIds, boolean anchorAtSource) {
         boolean vis = Settings.DEBUG;
-        // At the source it scans all in-edges of the source node; otherwise it scans the out-edges
+        // At the source it scans all out-edges of the source node; otherwise it scans the in-edges
         // of the target node.
         EdgeCursor2 sibEdges = anchorAtSource ? edge.getSource().outEdges() : edge.getTarget().inEdges();
         while (sibEdges.hasNext()) {
