@@ -755,16 +755,16 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         group.add(familyNode);
         this.visited[familyNode.index()] = true;
         int parentNodes = 0;
-        NodeCursor2 inNodeCursor = familyNode.predecessors();
-        while (inNodeCursor.valid()) {
-            collectDescendants(inNodeCursor.node(), group);
+        NodeCursor2 predecessorCursor = familyNode.predecessors();
+        while (predecessorCursor.valid()) {
+            collectDescendants(predecessorCursor.node(), group);
             parentNodes++;
             // The check runs after the parent has been visited, so a third parent is already added
             // to the group by the time the exception is thrown.
             if (parentNodes > 2) {
                 throw new LayoutException("Family node has more than two parent nodes");
             }
-            inNodeCursor.advance();
+            predecessorCursor.advance();
         }
     }
 
@@ -781,10 +781,10 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
         group.add(node);
         this.visited[node.index()] = true;
-        NodeCursor2 outNodeCursor = node.successors();
-        while (outNodeCursor.valid()) {
-            collectFamilyComponent(outNodeCursor.node(), group);
-            outNodeCursor.advance();
+        NodeCursor2 successorCursor = node.successors();
+        while (successorCursor.valid()) {
+            collectFamilyComponent(successorCursor.node(), group);
+            successorCursor.advance();
         }
     }
 

@@ -113,10 +113,10 @@ public class NodeLayouter extends RoutingUtil {
         PathBuilder min = null;
         PathBuilder max = null;
         PathBuilder vc;
-        EdgeCursor2 inEdges = v.outEdges();
+        EdgeCursor2 outEdges = v.outEdges();
         while (true) {
-            if (inEdges.hasNext()) {
-                PathBuilder i = this.placeNode(inEdges.current().getTarget());
+            if (outEdges.hasNext()) {
+                PathBuilder i = this.placeNode(outEdges.current().getTarget());
                 vc = min;
                 if (dbg) {
                     break;
@@ -147,7 +147,7 @@ public class NodeLayouter extends RoutingUtil {
                 b.add(0.0D, dxx, i.getWidth());
                 i.setWindow(b);
                 i.normalize();
-                inEdges.next();
+                outEdges.next();
                 if (!dbg) {
                     continue;
                 }

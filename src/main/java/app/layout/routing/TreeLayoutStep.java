@@ -449,16 +449,16 @@ class TreeLayoutStep implements LayoutResult
                             break;
                         }
 
-                        EdgeCursor2 inCursor = child.outEdges();
+                        EdgeCursor2 outCursor = child.outEdges();
 
                         while (true)
                         {
-                            if (inCursor.valid())
+                            if (outCursor.valid())
                             {
-                                double right = targetPoint(inCursor.edge()).getX();
+                                double right = targetPoint(outCursor.edge()).getX();
                                 rightMin = Math.min(rightMin, right);
                                 rightMax = Math.max(rightMax, right);
-                                inCursor.advance();
+                                outCursor.advance();
                                 if (rt)
                                 {
                                     break;
@@ -1173,11 +1173,11 @@ class TreeLayoutStep implements LayoutResult
             break;
         }
 
-        EdgeCursor2 inEdges = start.outEdges();
+        EdgeCursor2 outEdges = start.outEdges();
 
-        while (inEdges.valid())
+        while (outEdges.valid())
         {
-            Edge2 e = inEdges.edge();
+            Edge2 e = outEdges.edge();
             EdgeSet path = this.graph.bendsOf(e);
             path.add(0, outPoint);
             Node2 target = NodeFilter.resolve(WrappingPlacer.filterOf(this.owner),
@@ -1188,7 +1188,7 @@ class TreeLayoutStep implements LayoutResult
             }
 
             routes.set(target, path);
-            inEdges.advance();
+            outEdges.advance();
             if (rt)
             {
                 break;
@@ -1237,13 +1237,13 @@ class TreeLayoutStep implements LayoutResult
         }
 
         byte connector = this.spacing.getChildConnector();
-        EdgeCursor2 inEdges = node.outEdges();
+        EdgeCursor2 outEdges = node.outEdges();
 
         while (true)
         {
-            if (inEdges.valid())
+            if (outEdges.valid())
             {
-                Edge2 edge = inEdges.edge();
+                Edge2 edge = outEdges.edge();
                 Point2 end = this.graph.getSourcePoint(edge);
                 double x = end.getX();
                 double y = end.getY();
@@ -1331,7 +1331,7 @@ class TreeLayoutStep implements LayoutResult
                     this.graph.setBends(edge, points);
                 }
 
-                inEdges.advance();
+                outEdges.advance();
                 if (!rt)
                 {
                     continue;
@@ -1346,20 +1346,20 @@ class TreeLayoutStep implements LayoutResult
         Point2 p = this.graph.getTargetPoint(node.firstInEdge());
         double startX = p.getX();
         double startY = p.getY();
-        EdgeCursor2 outs = node.inEdges();
+        EdgeCursor2 inEdges = node.inEdges();
 
-        while (outs.valid())
+        while (inEdges.valid())
         {
-            Edge2 out = outs.edge();
+            Edge2 inEdge = inEdges.edge();
             // lastRoute stays set once routeFor has seen a folded source, and it then becomes the
             // source point of every in-edge here.
             if (this.lastRoute != null)
             {
-                this.graph.setSourcePoint(out, this.lastRoute);
+                this.graph.setSourcePoint(inEdge, this.lastRoute);
             }
 
             Node2 dest = NodeFilter.resolve(
-                WrappingPlacer.filterOf(this.owner), out.source(), false);
+                WrappingPlacer.filterOf(this.owner), inEdge.source(), false);
             EdgeSet outPoints = new EdgeSet((Collection) map.get(dest));
 
             outBend:
@@ -1433,10 +1433,10 @@ class TreeLayoutStep implements LayoutResult
 
             if (!outPoints.isEmpty())
             {
-                this.graph.setBends(out, outPoints);
+                this.graph.setBends(inEdge, outPoints);
             }
 
-            outs.advance();
+            inEdges.advance();
             if (rt)
             {
                 break;
