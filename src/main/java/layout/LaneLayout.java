@@ -695,8 +695,8 @@ public class LaneLayout extends BaseLayouter {
 	}
 
 	/**
-	 * Assigns the block of each node to the last lane of its outgoing
-	 * edges and to the first lane of its incoming edges.
+	 * Assigns the block of each node to the last lane of its incoming
+	 * edges and to the first lane of its outgoing edges.
 	 */
 	private void applyPositions(Graph2 graph, Block[] blocks, Lane[][] lanes) {
 		NodeCursor2 cursor = graph.nodeCursor();
@@ -705,26 +705,26 @@ public class LaneLayout extends BaseLayouter {
 			Node2 node = cursor.node();
 			Block entry = blocks[node.index()];
 
-			Edge2 edge = node.firstOutEdgeRef();
+			Edge2 edge = node.firstInEdge();
 			
-			// Finds the last lane of every outgoing edge of the node
+			// Finds the last lane of every incoming edge of the node
 			// and sets the block of the node
 			while (edge != null) {
 				Lane[] entries = lanes[edge.getWeight()];
 				entries[entries.length-1].block = entry;
-				edge = edge.getNextSource();
+				edge = edge.nextInEdge();
 				
 				if (Graph2.skipFlag)
 					break;
 			}
 
-			edge = node.firstInEdgeRef();
+			edge = node.firstOutEdge();
 			
-			// Finds the first lane of every incoming edge of the node
+			// Finds the first lane of every outgoing edge of the node
 			// and sets the block of the node.
 			while (edge != null) {
 				lanes[edge.getWeight()][0].block = entry;
-				edge = edge.getPrevSource();
+				edge = edge.nextOutEdge();
 				
 				if (Graph2.skipFlag)
 					break;
@@ -1109,23 +1109,23 @@ public class LaneLayout extends BaseLayouter {
 					if (Graph2.skipFlag)
 						return;
 
-					Edge2 edge = node.firstOutEdgeRef();
+					Edge2 edge = node.firstInEdge();
 					
 					while (edge != null) {
 						Point2 bend = graph.getHeadOffset(edge);
 						graph.setHeadOffset(edge, new Point2(-bend.x, -bend.y));
-						edge = edge.getNextSource();
+						edge = edge.nextInEdge();
 						
 						if (Graph2.skipFlag)
 							break;
 					}
 
-					edge = node.firstInEdgeRef();
+					edge = node.firstOutEdge();
 
 					while (edge != null) {
 						Point2 bend = graph.getTailOffset(edge);
 						graph.setTailOffset(edge, new Point2(-bend.x, -bend.y));
-						edge = edge.getPrevSource();
+						edge = edge.nextOutEdge();
 						
 						if (Graph2.skipFlag)
 							break;

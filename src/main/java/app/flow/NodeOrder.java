@@ -17,8 +17,7 @@ final class NodeOrder {
         int[] waiting = new int[graph.nodeCount()];
         boolean[] placed = new boolean[graph.nodeCount()];
         for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
-            // the out-list holds the edges entering the node (see Node2)
-            waiting[nc.node().index()] = nc.node().outDegreeValue();
+            waiting[nc.node().index()] = nc.node().inDegree();
         }
         for (NodeCursor2 nc = graph.nodes(); nc.ok(); nc.next()) {
             if (waiting[nc.node().index()] == 0 && !placed[nc.node().index()]) {
@@ -49,7 +48,7 @@ final class NodeOrder {
         while (!ready.isEmpty()) {
             Node2 node = (Node2) ready.popValue();
             order.add(node);
-            for (EdgeCursor2 ec = node.inEdgeCursorAll(); ec.ok(); ec.next()) {
+            for (EdgeCursor2 ec = node.outEdges(); ec.ok(); ec.next()) {
                 Node2 target = ec.edge().getTarget();
                 if (--waiting[target.index()] == 0 && !placed[target.index()]) {
                     placed[target.index()] = true;

@@ -100,7 +100,7 @@ public class NodeSelection {
 
         while(nodeCursor.hasCurrent()) {
             Node2 node = nodeCursor.node();
-            EdgeCursor2 edgeCursor = node.inEdgeCursor();
+            EdgeCursor2 edgeCursor = node.edges();
 
             // the first edge to each neighbour is kept, further parallel edges are removed
             for(; edgeCursor.hasCurrent(); edgeCursor.next()) {
@@ -121,7 +121,7 @@ public class NodeSelection {
             }
 
             // clear the marks of this node's neighbours again
-            for(edgeCursor = node.inEdgeCursor(); edgeCursor.hasCurrent(); edgeCursor.next()) {
+            for(edgeCursor = node.edges(); edgeCursor.hasCurrent(); edgeCursor.next()) {
                 Node2 neighbor = edgeCursor.edge().other(node);
                 edgeMap.set(neighbor, null);
             }
@@ -176,9 +176,9 @@ public class NodeSelection {
         // The successor is fetched before the current edge is removed, so the walk does not depend
         // on the removed edge's links. Incident edges are stacked before the node, so the
         // reverse-order reinsert restores the node before them.
-        for(edge = node.firstOutEdgeRef(); edge != null; ) {
+        for(edge = node.firstInEdge(); edge != null; ) {
             Edge2 current = edge;
-            edge = edge.getNextSource();
+            edge = edge.nextInEdge();
             this.edges.push(current);
             if (this.notifying) {
                 this.graph.notifyRemoveEdge(current);
@@ -191,9 +191,9 @@ public class NodeSelection {
             }
         }
 
-        for(edge = node.firstInEdgeRef(); edge != null; ) {
+        for(edge = node.firstOutEdge(); edge != null; ) {
             Edge2 current = edge;
-            edge = edge.getPrevSource();
+            edge = edge.nextOutEdge();
             this.edges.push(current);
             if (this.notifying) {
                 this.graph.notifyRemoveEdge(current);

@@ -255,7 +255,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         NodeCursor2 nodes = graphLayouter.nodes();
         while (nodes.valid()) {
             Node2 family = nodes.node();
-            NodeCursor2 parents = family.outNodeCursor();
+            NodeCursor2 parents = family.predecessors();
             if (FAMILY_VALUE.equals(familyTypes.get(family))) {
                 // a family node has at most two neighbours of this kind, none of them a family
                 if (parents.size() > 2) {
@@ -303,7 +303,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
     }
 
     /**
-     * Records each family node's in-degree. A graph without family types leaves the map empty.
+     * Records each family node's out-degree. A graph without family types leaves the map empty.
      */
     private void collectFamilyFirstEdges(Graph2 graph) {
         familyFirstEdgeMap = DataMapFactory.createEdgeMap();
@@ -315,14 +315,14 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         while (nodes.valid()) {
             Node2 node = nodes.node();
             if (FAMILY_VALUE.equals(familyTypes.get(node))) {
-                familyFirstEdgeMap.put(node, node.inDegreeValue());
+                familyFirstEdgeMap.put(node, node.outDegree());
             }
             nodes.advance();
         }
     }
 
     /**
-     * Records each family node's out-degree, in the same way as the in-degree map.
+     * Records each family node's in-degree, in the same way as the out-degree map.
      */
     private void collectFamilyLastEdges(Graph2 graph) {
         familyLastEdgeMap = DataMapFactory.createEdgeMap();
@@ -334,7 +334,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         while (nodes.valid()) {
             Node2 node = nodes.node();
             if (FAMILY_VALUE.equals(familyTypes.get(node))) {
-                familyLastEdgeMap.put(node, node.outDegreeValue());
+                familyLastEdgeMap.put(node, node.inDegree());
             }
             nodes.advance();
         }
@@ -598,7 +598,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
     }
 
     /**
-     * Sets fixed ports on each family node's incoming edges: the source port sits at the bottom
+     * Sets fixed ports on each family node's outgoing edges: the source port sits at the bottom
      * centre of the source node and the target port at the top centre of the target node. For
      * example, a node of height 20 gets offsets +10 and -10. The method also labels the edges with
      * the family's group.
@@ -620,7 +620,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             Node2 familyNode = nodes2.node();
             if ("FAMILY".equals(graph.getDataProvider(FAMILY_TYPE_KEY).get(familyNode))) {
                 Node2 firstParent = null;
-                EdgeCursor2 incidentEdges = familyNode.inEdgeCursorAll();
+                EdgeCursor2 incidentEdges = familyNode.outEdges();
                 while (incidentEdges.valid()) {
                     Node2 parentNode = incidentEdges.edge().target();
                     if (firstParent == null) {
@@ -649,7 +649,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                 StringBuffer labelBuffer = new StringBuffer("CG");
                 labelBuffer.append(familyNode.index());
                 String label = labelBuffer.toString();
-                EdgeCursor2 incidentEdges2 = familyNode.inEdgeCursorAll();
+                EdgeCursor2 incidentEdges2 = familyNode.outEdges();
                 while (incidentEdges2.valid()) {
                     Edge2 invalidEdges = incidentEdges2.edge();
                     this.groupLabelMap.put(invalidEdges, label);
@@ -755,16 +755,16 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         group.add(familyNode);
         this.visited[familyNode.index()] = true;
         int parentNodes = 0;
-        NodeCursor2 inNodeCursor = familyNode.outNodeCursor();
-        while (inNodeCursor.valid()) {
-            collectDescendants(inNodeCursor.node(), group);
+        NodeCursor2 predecessorCursor = familyNode.predecessors();
+        while (predecessorCursor.valid()) {
+            collectDescendants(predecessorCursor.node(), group);
             parentNodes++;
             // The check runs after the parent has been visited, so a third parent is already added
             // to the group by the time the exception is thrown.
             if (parentNodes > 2) {
                 throw new LayoutException("Family node has more than two parent nodes");
             }
-            inNodeCursor.advance();
+            predecessorCursor.advance();
         }
     }
 
@@ -781,10 +781,10 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         }
         group.add(node);
         this.visited[node.index()] = true;
-        NodeCursor2 outNodeCursor = node.successors();
-        while (outNodeCursor.valid()) {
-            collectFamilyComponent(outNodeCursor.node(), group);
-            outNodeCursor.advance();
+        NodeCursor2 successorCursor = node.successors();
+        while (successorCursor.valid()) {
+            collectFamilyComponent(successorCursor.node(), group);
+            successorCursor.advance();
         }
     }
 
@@ -829,7 +829,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
             Node2 child = dummyChildren.node();
             components.remove(child);
             groupsNodes.add(child);
-            NodeCursor2 secondParents = child.outNodeCursor();
+            NodeCursor2 secondParents = child.predecessors();
             while (secondParents.valid()) {
                 Node2 otherParent = secondParents.node();
                 if (otherParent != dummy) {
@@ -846,7 +846,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
         // edges of the remaining children lose their fixed ports
         NodeCursor2 childCursor = children.nodes();
         while (childCursor.valid()) {
-            EdgeCursor2 firstChildParents = childCursor.node().outEdgeCursor();
+            EdgeCursor2 firstChildParents = childCursor.node().inEdges();
             while (firstChildParents.valid()) {
                 if (firstChildParents.edge().source() != dummy) {
                     Graph2 union = (Graph2) dummy.getGraph();
@@ -883,7 +883,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                 if (nextNode == fromNode) {
                     return false;
                 }
-                NodeCursor2 nodes = nextNode.outNodeCursor();
+                NodeCursor2 nodes = nextNode.predecessors();
                 while (nodes.valid()) {
                     Node2 descendant = nodes.node();
                     if (descendant != endNode) {
@@ -907,7 +907,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
      * neighbours in source, into destination. The recursion continues from each moved grandchild.
      */
     private void moveConnectedNodes(Node2 root, EdgeList source, EdgeList destination) {
-        NodeCursor2 dummyChildren = root.outNodeCursor();
+        NodeCursor2 dummyChildren = root.predecessors();
         while (dummyChildren.valid()) {
             Node2 child = dummyChildren.node();
             if (source.indexOf(child) >= 0) {

@@ -151,7 +151,7 @@ public class PolylineLayouter extends BaseLayouter {
 	}
 
 	/**
-	 * Sums, over all nodes, the absolute total of offset differences to out-neighbors and to
+	 * Sums, over all nodes, the absolute total of offset differences to in-neighbors and to
 	 * neighborCursor nodes. A node contributes zero when these differences cancel.
 	 */
 	double totalCost() {
@@ -162,7 +162,7 @@ public class PolylineLayouter extends BaseLayouter {
 			double targetNode = this.graph.centerOf(cursorNode).getX();
 			double currentValue = 0;
 			double offsetValue = 0;
-			NodeCursor2 nodeCursor = cursorNode.outNodeCursor();
+			NodeCursor2 nodeCursor = cursorNode.predecessors();
 			while (nodeCursor.hasCurrent()) {
 				Node2 otherNode = nodeCursor.node();
 				currentValue += this.graph.centerOf(otherNode).getX()
@@ -183,7 +183,7 @@ public class PolylineLayouter extends BaseLayouter {
 	}
 
 	void relaxDownward() {
-		// Goes down from the second layer, deriving slopes from out-neighbors.
+		// Goes down from the second layer, deriving slopes from in-neighbors.
 		int layerIndex = 1;
 		while (layerIndex < this.layers.length) {
 			Node2[] currentLayer = this.layers[layerIndex];
@@ -271,23 +271,23 @@ public class PolylineLayouter extends BaseLayouter {
 	void computeInitialSlopes(Node2[] layerNodes) {
 		for (int rowIndex = 0; rowIndex < layerNodes.length; rowIndex++) {
 			Node2 thisNode = layerNodes[rowIndex];
-			// A node without out-edges gets offset 0, which avoids dividing by a zero degree.
-			if (thisNode.outDegreeValue() == 0) {
+			// A node without in-edges gets offset 0, which avoids dividing by a zero degree.
+			if (thisNode.inDegree() == 0) {
 				this.offsets[thisNode.index()] = 0;
 			} else {
 				double targetNode = this.graph.centerOf(thisNode).getX();
 				double currentValue = 0;
-				NodeCursor2 nodeCursor = thisNode.outNodeCursor();
+				NodeCursor2 nodeCursor = thisNode.predecessors();
 				while (nodeCursor.hasCurrent()) {
 					Node2 otherNode = nodeCursor.node();
 					currentValue += this.graph.centerOf(otherNode).getX()
 							- targetNode;
 					nodeCursor.next();
 				}
-				// Average difference. For example, out-neighbors at +4 and -2 relative to this
+				// Average difference. For example, in-neighbors at +4 and -2 relative to this
 				// node give 1.
 				this.offsets[thisNode.index()] = currentValue
-						/ thisNode.outDegreeValue();
+						/ thisNode.inDegree();
 			}
 		}
 	}
@@ -295,12 +295,12 @@ public class PolylineLayouter extends BaseLayouter {
 	void computeFinalSlopes(Node2[] layerNodes) {
 		for (int rowIndex = 0; rowIndex < layerNodes.length; rowIndex++) {
 			Node2 thisNode = layerNodes[rowIndex];
-			if (thisNode.inDegreeValue() == 0) {
+			if (thisNode.outDegree() == 0) {
 				this.offsets[thisNode.index()] = 0;
 			} else {
 				double targetNode = this.graph.centerOf(thisNode).getX();
 				double currentValue = 0;
-				NodeCursor2 nodePointer = thisNode.inNodeCursor();
+				NodeCursor2 nodePointer = thisNode.successors();
 				while (nodePointer.hasCurrent()) {
 					Node2 nextNode = nodePointer.node();
 					currentValue += this.graph.centerOf(nextNode).getX()
@@ -308,7 +308,7 @@ public class PolylineLayouter extends BaseLayouter {
 					nodePointer.next();
 				}
 				this.offsets[thisNode.index()] = currentValue
-						/ thisNode.inDegreeValue();
+						/ thisNode.outDegree();
 			}
 		}
 	}
@@ -452,14 +452,14 @@ public class PolylineLayouter extends BaseLayouter {
 	}
 
 	/**
-	 * Sums offset differences to in-neighbors but divides by the total degree. A node without
+	 * Sums offset differences to out-neighbors but divides by the total degree. A node without
 	 * edges returns 0.
 	 */
 	double slopeOf(Node2 node) {
 		double sum = 0;
 		double self = this.graph.centerOf(node).getX();
 		if (node.degree() > 0) {
-			NodeCursor2 nodeCursor = node.inNodeCursor();
+			NodeCursor2 nodeCursor = node.successors();
 			while (nodeCursor.hasCurrent()) {
 				Node2 otherNode = nodeCursor.node();
 				sum += this.graph.centerOf(otherNode).getX() - self;

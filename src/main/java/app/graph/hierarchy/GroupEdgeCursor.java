@@ -19,8 +19,8 @@ final class GroupEdgeCursor extends ModCheckingIterator {
     }
 
     /**
-     * Returns null when node has no out-edges. Otherwise it follows each source's last out-edge
-     * downward. It stops at the first edge whose source has no out-edges or whose source's parent
+     * Returns null when node has no in-edges. Otherwise it follows each source's last in-edge
+     * downward. It stops at the first edge whose source has no in-edges or whose source's parent
      * is expanded.
      */
     Edge2 firstKeyOf(final Node2 node) {
@@ -28,17 +28,17 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         Edge2 edge = null;
         Node2 parent = (Node2) GroupManager.getParentMap(manager).get(node);
        
-        if(node.outDegreeValue() > 0) {
-            edge = node.lastOutEdgeRef();
+        if(node.inDegree() > 0) {
+            edge = node.lastInEdge();
             Node2 source = edge.getSource();
             Node2 sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
            
             do {
-                if(source.outDegreeValue() <= 0 || sourceParent != null && manager.isExpanded(sourceParent)) {
+                if(source.inDegree() <= 0 || sourceParent != null && manager.isExpanded(sourceParent)) {
                     return edge;
                 }
 
-                edge = source.lastOutEdgeRef();
+                edge = source.lastInEdge();
                 source = edge.getSource();
                 sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
             } while(flag == 0);
@@ -48,7 +48,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
     }
 
     Edge2 nextKeyAfter(final Edge2 edge) {
-        return edge.getNextTarget();
+        return edge.prevInEdge();
     }
 
     /**
@@ -70,7 +70,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
             Node2 lastSource = this.last.getSource();
             this.current = (Node2) GroupManager.getParentMap(manager).get(lastSource);
             this.hasPending = true;
-            this.cursor = this.last.getTarget().firstInEdgeRef();
+            this.cursor = this.last.getTarget().firstOutEdge();
             this.last = this.nextKeyAfter(this.last);
             if(flag == 0) {
                 return;
@@ -78,9 +78,9 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         }
 
         Node2 source = this.last.getSource();
-        // A source that still has out-edges under a collapsed parent is descended into before the
+        // A source that still has in-edges under a collapsed parent is descended into before the
         // edge is used.
-        if(source.outDegreeValue() > 0
+        if(source.inDegree() > 0
                 && !manager.isExpanded((Node2) GroupManager.getParentMap(manager).get(source))) {
             this.last = this.firstKeyOf(source);
         }
@@ -88,7 +88,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         Node2 e = this.last.getSource();
         this.current = (Node2) GroupManager.getParentMap(manager).get(e);
         this.hasPending = true;
-        this.cursor = this.last.getTarget().firstInEdgeRef();
+        this.cursor = this.last.getTarget().firstOutEdge();
         this.last = this.nextKeyAfter(this.last);
     }
 

@@ -203,8 +203,8 @@ public class StemLinker implements LayoutStep
 			for (ListEntry listEntry = gL.getNodes().head(); listEntry != null;
 				listEntry = listEntry.getNext())
 			{
-				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdgeRef();
-					parsedCurrent != null; parsedCurrent = parsedCurrent.getPrevSource())
+				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdge();
+					parsedCurrent != null; parsedCurrent = parsedCurrent.nextOutEdge())
 				{
 					if (index.getNodeRecord(parsedCurrent.getTarget()).getLayer() > gL.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))
@@ -483,8 +483,8 @@ public class StemLinker implements LayoutStep
 			for (ListEntry listEntry = gU.getNodes().head(); listEntry != null;
 				listEntry = listEntry.getNext())
 			{
-				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstOutEdgeRef();
-					parsedCurrent != null; parsedCurrent = parsedCurrent.getNextSource())
+				for (Edge2 parsedCurrent = ((Node2) listEntry.getValue()).firstInEdge();
+					parsedCurrent != null; parsedCurrent = parsedCurrent.nextInEdge())
 				{
 					if (index.getNodeRecord(parsedCurrent.getSource()).getLayer() < gU.getIndex() &&
 						(!covers || !nodes.covers(parsedCurrent)))

@@ -39,7 +39,7 @@ public class GridNodePlacer extends RoutingUtil {
 
     protected PathBuilder placeSubtree(Node2 node, byte type) {
         PathBuilder requiredShape = createNode(node);
-        if (node.inDegreeValue() == 0) {
+        if (node.outDegree() == 0) {
             placePorts(node, type, requiredShape);
             return requiredShape;
         } else {
@@ -64,7 +64,7 @@ public class GridNodePlacer extends RoutingUtil {
             maxWidth = -Double.MAX_VALUE;
             // The level of the first child starts the row counter. Children are sorted by level
             // just before this, so the levels only go up.
-            int level = layerMap.getInt(node.firstInEdgeRef().getTarget());
+            int level = layerMap.getInt(node.firstOutEdge().getTarget());
             leftMax = createInterval(0d);
             firstChild = null;
 
@@ -73,7 +73,7 @@ public class GridNodePlacer extends RoutingUtil {
 
             EdgeList children = new EdgeList(node.successors());
             lastX = maxChildExtent(children, level, layerMap);
-            EdgeCursor2 ec = node.inEdgeCursorAll();
+            EdgeCursor2 ec = node.outEdges();
             while (ec.hasNext()) {
                 Node2 target = ec.edge().getTarget();
                 int lvl = layerMap.getInt(target);
@@ -111,7 +111,7 @@ public class GridNodePlacer extends RoutingUtil {
             // The second pass goes over the children in the same order, so it rebuilds the same
             // row breaks to place the anchors for each row.
             maxWidth = -Double.MAX_VALUE;
-            level = layerMap.getInt(node.firstInEdgeRef().getTarget());
+            level = layerMap.getInt(node.firstOutEdge().getTarget());
             Interval in = createInterval(0d);
 
             double left = getExtent(requiredShape, false);
@@ -121,7 +121,7 @@ public class GridNodePlacer extends RoutingUtil {
             ChildConnector a1 = new ChildConnector(new Point2(0d, (in.getValue() - diff * 0.5 - left) - nodeDistance));
             ChildConnector a2 = new ChildConnector(new Point2(0d, in.getValue()));
             ChildConnector a3 = new ChildConnector(new Point2(firstChild.getMinX() / 2d, 0d));
-            ec = node.inEdgeCursorAll();
+            ec = node.outEdges();
             while (ec.hasNext()) {
                 Edge2 e = ec.edge();
                 Node2 target = e.getTarget();
@@ -191,8 +191,8 @@ public class GridNodePlacer extends RoutingUtil {
     }
 
     private void placePorts(Node2 node, byte type, PathBuilder requiredShape) {
-        // A node with no out-edges has no ports to place.
-        if (node.firstOutEdgeRef() == null) {
+        // A node with no in-edges has no ports to place.
+        if (node.firstInEdge() == null) {
             return;
         }
         int flags = getPortConstraint(node).getSide();

@@ -184,7 +184,7 @@ public class LayoutDecorator implements NodePlacer
 					}
 					if (withEdgeLabels && attributemap1 != null)
 					{
-						for (EdgeCursor2 edgecursor2 = node2_1.inEdgeCursorAll (); edgecursor2.ok (); edgecursor2.next ())
+						for (EdgeCursor2 edgecursor2 = node2_1.outEdges (); edgecursor2.ok (); edgecursor2.next ())
 						{
 							Edge2 edge2 = edgecursor2.edge ();
 							boolean known = set.contains (edge2.source ());
@@ -249,11 +249,11 @@ public class LayoutDecorator implements NodePlacer
 
 	/**
 	 * The edge that leads to the parent: the filter decides when there is one, otherwise the
-	 * node's first outgoing edge.
+	 * node's first incoming edge.
 	 */
 	private static Edge2 keyOf (Node2 node2, NodeFilter nodefilter)
 	{
-		return nodefilter != null ? nodefilter.getParentEdge (node2) : node2.firstOutEdgeRef ();
+		return nodefilter != null ? nodefilter.getParentEdge (node2) : node2.firstInEdge ();
 	}
 
 	/**

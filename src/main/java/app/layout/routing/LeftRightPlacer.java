@@ -79,12 +79,12 @@ public class LeftRightPlacer extends RoutingUtil
     try
     {
       boolean left = true;
-      // Index of the last in-edge; with alternate on, that child goes to side 0 instead of a left
+      // Index of the last out-edge; with alternate on, that child goes to side 0 instead of a left
       // or right side.
       int nc = node.outDegree() - 1;
       int i = 0;
       AttributeMap arrtributeMap = this.layoutGraph.getAttributeMap(leftRightKey);
-      Edge2 edge = node.firstInEdgeRef();
+      Edge2 edge = node.firstOutEdge();
       while (edge != null) {
         Node2 child = edge.getTarget();
         // When the leftRightKey map is present, its value decides the side of each child and the
@@ -103,7 +103,7 @@ public class LeftRightPlacer extends RoutingUtil
         left = !left;
         mapping.set(child, mapSide((byte) side));
         i++;
-        edge = edge.getPrevSource();
+        edge = edge.nextOutEdge();
       }
     } finally {
       this.layoutGraph = null;
@@ -137,19 +137,19 @@ public class LeftRightPlacer extends RoutingUtil
       return nodePlacer;
     }
 
-    Edge2 edge = node.firstInEdgeRef();
+    Edge2 edge = node.firstOutEdge();
     if (edge == null) {
       return nodePlacer;
     }
 
     AttributeMap arrtributeMap = this.layoutGraph.getAttributeMap(leftRightKey);
 
-    // These limits start at the infinities and are narrowed by the in-edge offsets, which exist
+    // These limits start at the infinities and are narrowed by the out-edge offsets, which exist
     // because edge was checked non-null above.
     double minX = (1.0D / 0.0D);
     double minY = (1.0D / 0.0D);
     double maxY = (-1.0D / 0.0D);
-    for (Edge2 e = edge; e != null; e = e.getPrevSource()) {
+    for (Edge2 e = edge; e != null; e = e.nextOutEdge()) {
       Point2 ol = getNodeOffset(e);
       if (minX > ol.getX()) {
         minX = ol.getX();
@@ -172,7 +172,7 @@ public class LeftRightPlacer extends RoutingUtil
     boolean left = true;
     int nc = node.outDegree() - 1;
     int i = 0;
-    for (EdgeCursor2 ec = node.inEdgeCursorAll(); ec.ok(); ec.next())
+    for (EdgeCursor2 ec = node.outEdges(); ec.ok(); ec.next())
     {
       Edge2 edge2 = ec.edge();
       Node2 child = edge2.getTarget();
@@ -246,7 +246,7 @@ public class LeftRightPlacer extends RoutingUtil
   private void assignPositions(Node2 node, byte side, PathBuilder result)
   {
     // A node without a parent edge gets no group placement flags.
-    if (node.firstOutEdgeRef() == null)
+    if (node.firstInEdge() == null)
       return;
     EdgeFlags constraints = getPortConstraint(node);
     PathFlags flags = createGroupPlacement(node, result);

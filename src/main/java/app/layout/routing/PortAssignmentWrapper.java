@@ -26,8 +26,8 @@ class PortAssignmentWrapper implements EdgeFactory {
         boolean dbg = RoutingUtil.debugMode;
         // The delegate runs first so that the points copied below are the ones it just assigned.
         this.portAssignment.assignPort(gi, v);
-        if (v.outDegreeValue() > 0) {
-            Node2 u = v.firstOutEdgeRef().getSource();
+        if (v.inDegree() > 0) {
+            Node2 u = v.firstInEdge().getSource();
             // The source is resolved to its filter representative. Only representatives that have
             // a group list in the map are handled.
             u = NodeFilter.resolve(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step)), u, false);
@@ -36,12 +36,12 @@ class PortAssignmentWrapper implements EdgeFactory {
                 // The group stays marked while points are copied, then is unmarked and only the
                 // representative is re-marked.
                 NodeFilter.activeSetOf(WrappingPlacer.filterOf(TreeLayoutStep.getOwner(this.step))).restoreNodes(u2, true);
-                Point2 vc = gi.getTargetPoint(v.firstOutEdgeRef());
-                EdgeCursor2 vb = v.outEdgeCursor();
+                Point2 vc = gi.getTargetPoint(v.firstInEdge());
+                EdgeCursor2 vb = v.inEdges();
 
                 while (true) {
                     if (vb.hasNext()) {
-                        // Every out-edge of v receives the point of its first out-edge.
+                        // Every in-edge of v receives the point of its first in-edge.
                         gi.setTargetPoint(vb.current(), vc);
                         vb.next();
                         if (dbg) {
@@ -59,7 +59,7 @@ class PortAssignmentWrapper implements EdgeFactory {
         }
 
         // In-edges are processed in reverse order.
-        EdgeChain reversed = new EdgeChain(v.inEdgeCursorAll());
+        EdgeChain reversed = new EdgeChain(v.outEdges());
         reversed.reverse();
         EdgeCursor2 vc = reversed.cursor();
 
@@ -87,9 +87,9 @@ class PortAssignmentWrapper implements EdgeFactory {
                     }
 
                     // The representative's own edge keeps its end point; every other group
-                    // member's first out-edge is given this edge's point.
+                    // member's first in-edge is given this edge's point.
                     if (ub != uCurrent) {
-                        gi.setSourcePoint(ue.firstOutEdgeRef(), point);
+                        gi.setSourcePoint(ue.firstInEdge(), point);
                     }
 
                     ud.next();

@@ -116,13 +116,13 @@ class TreeLayoutStep implements LayoutResult
                         {
                             if (routes != null)
                             {
-                                // Route flags are gathered from all in-edges of each group member.
-                                // Port flags below come from the members' out-edges.
+                                // Route flags are gathered from all out-edges of each group member.
+                                // Port flags below come from the members' in-edges.
                                 nc = group.cursor();
 
                                 while (nc.valid())
                                 {
-                                    edges = nc.node().inEdgeCursorAll();
+                                    edges = nc.node().outEdges();
                                     if (rt)
                                     {
                                         state = 1;
@@ -193,7 +193,7 @@ class TreeLayoutStep implements LayoutResult
                                                 first = nc.node();
                                                 if (!rt)
                                                 {
-                                                    edges = first.outEdgeCursor();
+                                                    edges = first.inEdges();
                                                     state = 1;
                                                     continue;
                                                 }
@@ -260,9 +260,9 @@ class TreeLayoutStep implements LayoutResult
                     break layoutTree;
                 }
 
-                // first is the source of the root's first out-edge, so a root that has a group
-                // must have an out-edge here.
-                first = root.firstOutEdgeRef().source();
+                // first is the source of the root's first in-edge, so a root that has a group
+                // must have an in-edge here.
+                first = root.firstInEdge().source();
             }
 
             AttributeMap route = routeEdge(first, true);
@@ -319,11 +319,11 @@ class TreeLayoutStep implements LayoutResult
                     NodeFilter.activeSetOf(WrappingPlacer.filterOf(owner)).restoreNodes(realGroup, true);
                 }
 
-                EdgeCursor2 ec = root.inEdgeCursorAll();
+                EdgeCursor2 ec = root.outEdges();
 
                 while (ec.valid())
                 {
-                    // Every in-edge of the root starts at the origin of the owner's transformed
+                    // Every out-edge of the root starts at the origin of the owner's transformed
                     // space before layout.
                     setSourcePoint(ec.edge(), Point2.ORIGIN);
                     ec.advance();
@@ -419,7 +419,7 @@ class TreeLayoutStep implements LayoutResult
                 PathBuilder ownPath = new PathBuilder(
                     orientation, (NodeBox)boxes.get(root));
                 // The extremes start at plus and minus Double.MAX_VALUE. With no member, or no
-                // member in-edges, they reach drawBounds unchanged.
+                // member out-edges, they reach drawBounds unchanged.
                 double leftMin = 1.7976931348623157E308;
                 double leftMax = -1.7976931348623157E308;
                 double rightMin = 1.7976931348623157E308;
@@ -438,10 +438,10 @@ class TreeLayoutStep implements LayoutResult
                         ownPath.getArea().include(
                             bounds.getMinX(), bounds.getMaxX(),
                             bounds.getMinY(), bounds.getMaxY());
-                        // Left spans use the source x of each member's first out-edge. Right spans
-                        // use the target x of all its in-edges. Both are in the owner's
+                        // Left spans use the source x of each member's first in-edge. Right spans
+                        // use the target x of all its out-edges. Both are in the owner's
                         // transformed space.
-                        double left = sourcePoint(child.firstOutEdgeRef()).getX();
+                        double left = sourcePoint(child.firstInEdge()).getX();
                         leftMin = Math.min(leftMin, left);
                         leftMax = Math.max(leftMax, left);
                         if (rt)
@@ -449,16 +449,16 @@ class TreeLayoutStep implements LayoutResult
                             break;
                         }
 
-                        EdgeCursor2 inCursor = child.inEdgeCursorAll();
+                        EdgeCursor2 outCursor = child.outEdges();
 
                         while (true)
                         {
-                            if (inCursor.valid())
+                            if (outCursor.valid())
                             {
-                                double right = targetPoint(inCursor.edge()).getX();
+                                double right = targetPoint(outCursor.edge()).getX();
                                 rightMin = Math.min(rightMin, right);
                                 rightMax = Math.max(rightMax, right);
-                                inCursor.advance();
+                                outCursor.advance();
                                 if (rt)
                                 {
                                     break;
@@ -537,7 +537,7 @@ class TreeLayoutStep implements LayoutResult
 
                 // offset is (dx, dy) mapped through the inverse orientation, so it is in graph
                 // coordinates. run() adds it to the root position and the root's hints, and
-                // connectChildren adds it to hints on the root's first out-edge.
+                // connectChildren adds it to hints on the root's first in-edge.
                 offset = RoutingUtil.transformPoint(
                     orientation.getInverse(),
                     new Point2(dx, dy));
@@ -574,7 +574,7 @@ class TreeLayoutStep implements LayoutResult
     }
 
     /**
-     * Sorting and port constraints reach node and the nodes from its inNodeCursor, one level only.
+     * Sorting and port constraints reach node and the nodes from its successors, one level only.
      * For a wrapped node, the top and bottom route points are kept in the owner's transformed
      * space for setBends.
      */
@@ -584,7 +584,7 @@ class TreeLayoutStep implements LayoutResult
         sortChildren(node);
         nodeStyle(factories, node).assignPort(graph,
             node);
-        NodeCursor2 cursor = node.inNodeCursor();
+        NodeCursor2 cursor = node.successors();
 
         while (cursor.valid())
         {
@@ -606,11 +606,11 @@ class TreeLayoutStep implements LayoutResult
 
         if (WrappingPlacer.filterOf(owner).hasWrapper(node))
         {
-            topRoute = labelPoint(node.firstOutEdgeRef());
+            topRoute = labelPoint(node.firstInEdge());
             // A leaf has no edge to a child, so no bottom route point to keep.
-            if (node.lastInEdgeRef() != null)
+            if (node.lastOutEdge() != null)
             {
-                bottomRoute = bendPoint(node.lastInEdgeRef());
+                bottomRoute = bendPoint(node.lastOutEdge());
             }
         }
 
@@ -618,8 +618,8 @@ class TreeLayoutStep implements LayoutResult
 
     private void sortChildren(Node2 node)
     {
-        // A node is sorted only when its in-degree is positive and the config gives a comparator.
-        if (node.inDegreeValue() > 0)
+        // A node is sorted only when its out-degree is positive and the config gives a comparator.
+        if (node.outDegree() > 0)
         {
             Comparator comparator = config.getComparator(node);
             if (comparator != null)
@@ -975,7 +975,7 @@ class TreeLayoutStep implements LayoutResult
                 climb:
                 while (source != stop)
                 {
-                    EdgeCursor2 edgesIterator = node.inEdgeCursor();
+                    EdgeCursor2 edgesIterator = node.edges();
 
                     edgeLoop:
                     do
@@ -1041,7 +1041,7 @@ class TreeLayoutStep implements LayoutResult
 
             double dx = this.offset.getX();
             double dy = this.offset.getY();
-            EdgeCursor2 rootEdges = this.root.outEdgeCursor();
+            EdgeCursor2 rootEdges = this.root.inEdges();
 
             rootEdgeLoop:
             do
@@ -1058,10 +1058,10 @@ class TreeLayoutStep implements LayoutResult
                 {
                     if (hintArray != null)
                     {
-                        // Hints on the root's first out-edge only move by offset, as the root did,
-                        // with no router update. Other root out-edges are shifted by the root's
+                        // Hints on the root's first in-edge only move by offset, as the root did,
+                        // with no router update. Other root in-edges are shifted by the root's
                         // shape position and passed to the router.
-                        if (this.root.firstOutEdgeRef() == edge)
+                        if (this.root.firstInEdge() == edge)
                         {
                             int i = 0;
 
@@ -1120,8 +1120,8 @@ class TreeLayoutStep implements LayoutResult
     }
 
     /**
-     * Builds one bend path per resolved node. For each root out-edge the path is the edge's bends
-     * followed by inPoint, keyed by the source's resolved node. For each root in-edge it is
+     * Builds one bend path per resolved node. For each root in-edge the path is the edge's bends
+     * followed by inPoint, keyed by the source's resolved node. For each root out-edge it is
      * outPoint followed by the edge's bends, keyed by the target's resolved node. A later edge
      * that resolves to the same node replaces the earlier path.
      */
@@ -1129,7 +1129,7 @@ class TreeLayoutStep implements LayoutResult
     {
         boolean rt = RoutingUtil.debugMode;
         EdgeMap routes = DataMapFactory.createEdgeMap();
-        EdgeCursor2 ec = this.root.outEdgeCursor();
+        EdgeCursor2 ec = this.root.inEdges();
         Node2 start;
 
         while (true)
@@ -1145,12 +1145,12 @@ class TreeLayoutStep implements LayoutResult
                     break;
                 }
 
-                // When the source resolves to another node, that source's first out-edge is
+                // When the source resolves to another node, that source's first in-edge is
                 // prepended: its bends, then its source point. Its bend point is kept in lastRoute
                 // for setBends.
                 if (start != e.source())
                 {
-                    Edge2 lastInEdge = e.source().firstOutEdgeRef();
+                    Edge2 lastInEdge = e.source().firstInEdge();
                     this.lastRoute = this.graph.getSourcePoint(lastInEdge);
                     path.addAll(this.graph.bendsOf(lastInEdge));
                     path.add(this.graph.getSourcePoint(lastInEdge));
@@ -1173,11 +1173,11 @@ class TreeLayoutStep implements LayoutResult
             break;
         }
 
-        EdgeCursor2 inEdges = start.inEdgeCursorAll();
+        EdgeCursor2 outEdges = start.outEdges();
 
-        while (inEdges.valid())
+        while (outEdges.valid())
         {
-            Edge2 e = inEdges.edge();
+            Edge2 e = outEdges.edge();
             EdgeSet path = this.graph.bendsOf(e);
             path.add(0, outPoint);
             Node2 target = NodeFilter.resolve(WrappingPlacer.filterOf(this.owner),
@@ -1188,7 +1188,7 @@ class TreeLayoutStep implements LayoutResult
             }
 
             routes.set(target, path);
-            inEdges.advance();
+            outEdges.advance();
             if (rt)
             {
                 break;
@@ -1199,8 +1199,8 @@ class TreeLayoutStep implements LayoutResult
     }
 
     /**
-     * map must hold a path for the resolved target of every in-edge of node and the resolved
-     * source of every out-edge. Empty paths leave an edge's bends as they are.
+     * map must hold a path for the resolved target of every out-edge of node and the resolved
+     * source of every in-edge. Empty paths leave an edge's bends as they are.
      */
     private void setBends(EdgeMap map, Node2 node)
     {
@@ -1213,8 +1213,8 @@ class TreeLayoutStep implements LayoutResult
             if (node == this.root)
             {
                 this.setTargetPoint(this.root
-                    .firstOutEdgeRef(), this.topRoute);
-                EdgeCursor2 rootEdges = this.root.inEdgeCursorAll();
+                    .firstInEdge(), this.topRoute);
+                EdgeCursor2 rootEdges = this.root.outEdges();
 
                 do
                 {
@@ -1237,13 +1237,13 @@ class TreeLayoutStep implements LayoutResult
         }
 
         byte connector = this.spacing.getChildConnector();
-        EdgeCursor2 inEdges = node.inEdgeCursorAll();
+        EdgeCursor2 outEdges = node.outEdges();
 
         while (true)
         {
-            if (inEdges.valid())
+            if (outEdges.valid())
             {
-                Edge2 edge = inEdges.edge();
+                Edge2 edge = outEdges.edge();
                 Point2 end = this.graph.getSourcePoint(edge);
                 double x = end.getX();
                 double y = end.getY();
@@ -1331,7 +1331,7 @@ class TreeLayoutStep implements LayoutResult
                     this.graph.setBends(edge, points);
                 }
 
-                inEdges.advance();
+                outEdges.advance();
                 if (!rt)
                 {
                     continue;
@@ -1341,25 +1341,25 @@ class TreeLayoutStep implements LayoutResult
             break;
         }
 
-        // startX and startY come from the first out-edge's end at node before the loop can
+        // startX and startY come from the first in-edge's end at node before the loop can
         // overwrite source points with lastRoute.
-        Point2 p = this.graph.getTargetPoint(node.firstOutEdgeRef());
+        Point2 p = this.graph.getTargetPoint(node.firstInEdge());
         double startX = p.getX();
         double startY = p.getY();
-        EdgeCursor2 outs = node.outEdgeCursor();
+        EdgeCursor2 inEdges = node.inEdges();
 
-        while (outs.valid())
+        while (inEdges.valid())
         {
-            Edge2 out = outs.edge();
+            Edge2 inEdge = inEdges.edge();
             // lastRoute stays set once routeFor has seen a folded source, and it then becomes the
-            // source point of every out-edge here.
+            // source point of every in-edge here.
             if (this.lastRoute != null)
             {
-                this.graph.setSourcePoint(out, this.lastRoute);
+                this.graph.setSourcePoint(inEdge, this.lastRoute);
             }
 
             Node2 dest = NodeFilter.resolve(
-                WrappingPlacer.filterOf(this.owner), out.source(), false);
+                WrappingPlacer.filterOf(this.owner), inEdge.source(), false);
             EdgeSet outPoints = new EdgeSet((Collection) map.get(dest));
 
             outBend:
@@ -1433,10 +1433,10 @@ class TreeLayoutStep implements LayoutResult
 
             if (!outPoints.isEmpty())
             {
-                this.graph.setBends(out, outPoints);
+                this.graph.setBends(inEdge, outPoints);
             }
 
-            outs.advance();
+            inEdges.advance();
             if (rt)
             {
                 break;
