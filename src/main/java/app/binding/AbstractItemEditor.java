@@ -111,7 +111,7 @@ abstract class AbstractItemEditor implements ItemEditor, PropertyBean, Configura
 	/**
 	 * The enabled state, as the enable trackers read it.
 	 */
-	public boolean isFontNameSet() {
+	public boolean isEnabled() {
 		return isComponentEnabled();
 	}
 

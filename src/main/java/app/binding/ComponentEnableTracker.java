@@ -75,7 +75,7 @@ implements PropertyChangeListener {
 
     /**
      * Runs only on property events, never on add or remove. An editor counts as enabled when
-     * isFontNameSet is true; no editors means disabled.
+     * isEnabled is true; no editors means disabled.
      */
     private void updateEnabled() {
         boolean debug = Flags.active;
@@ -84,7 +84,7 @@ implements PropertyChangeListener {
         while (true) {
             if (iter.hasNext()) {
                 ItemEditor editor = (ItemEditor)iter.next();
-                hasEnabledEditors |= editor.isFontNameSet();
+                hasEnabledEditors |= editor.isEnabled();
                 // With Flags.active set, the loop stops after the first editor and setEnabled is
                 // skipped.
                 if (debug) break;

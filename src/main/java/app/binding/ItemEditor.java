@@ -78,9 +78,9 @@ public interface ItemEditor extends Observer {
 	void setValue(Object value);
 
 	/**
-	 * Returns true if the implementation depends on the font.
+	 * Whether the editor is enabled.
 	 */
-	boolean isFontNameSet();
+	boolean isEnabled();
 
 	/**
 	 * @param autoAdopt

@@ -19,7 +19,7 @@ final class SwitchRow {
 		checkBox.addActionListener(enabler);
 		if (editor instanceof PropertyBean)
 			((PropertyBean) editor).addNamedListener("enabled", new SwitchSyncListener(this, enabler, checkBox, editor));
-		checkBox.setSelected(editor.isFontNameSet());
-		label.setEnabled(editor.isFontNameSet());
+		checkBox.setSelected(editor.isEnabled());
+		label.setEnabled(editor.isEnabled());
 	}
 }

@@ -28,7 +28,7 @@ class SwitchSyncListener
   public void propertyChange(PropertyChangeEvent evt) {
     // the switch listener is disabled while the checkbox is synchronized
     switchListener.enabled = false;
-    switchBox.setSelected(editor.isFontNameSet());
+    switchBox.setSelected(editor.isEnabled());
     // This flag has no finally block, so if the update throws, the enabler stays disabled.
     switchListener.enabled = true;
   }
