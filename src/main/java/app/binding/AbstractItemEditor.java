@@ -105,7 +105,7 @@ abstract class AbstractItemEditor implements ItemEditor, PropertyBean, Configura
 	}
 
 	public void setSelectTextOnFocusGained(boolean select) {
-		setFontEnabled(select);
+		setSelectOnFocus(select);
 	}
 
 	/**
@@ -118,11 +118,11 @@ abstract class AbstractItemEditor implements ItemEditor, PropertyBean, Configura
 	/**
 	 * Whether the text is selected when the editor gains the focus.
 	 */
-	public boolean isFontEnabled() {
+	public boolean isSelectOnFocus() {
 		return selectOnFocus;
 	}
 
-	public void setFontEnabled(boolean select) {
+	public void setSelectOnFocus(boolean select) {
 		selectOnFocus = select;
 	}
 

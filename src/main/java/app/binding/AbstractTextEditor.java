@@ -150,7 +150,7 @@ abstract class AbstractTextEditor extends AbstractItemEditor implements FocusLis
 	}
 
 	public void focusGained(FocusEvent e) {
-		if (isFontEnabled())
+		if (isSelectOnFocus())
 			textComponent.selectAll();
 	}
 

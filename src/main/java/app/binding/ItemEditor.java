@@ -88,11 +88,11 @@ public interface ItemEditor extends Observer {
 	void setAutoAdopt(boolean autoAdopt);
 
 	/**
-	 * Returns whether the font is enabled for this editor.
+	 * Whether the text is selected when the editor gains the focus.
 	 */
-	boolean isFontEnabled();
+	boolean isSelectOnFocus();
 
-	void setFontEnabled(boolean fontNameSet);
+	void setSelectOnFocus(boolean select);
 
 	/**
 	 * Whether the value is undefined and shown blank.

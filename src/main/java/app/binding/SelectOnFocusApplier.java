@@ -14,11 +14,11 @@ final class SelectOnFocusApplier extends ItemRefApplier {
   }
 
   /**
-   * Despite the name, this sets the font-enabled flag, and only on editors with auto adopt on.
+   * Sets the select-on-focus flag, and only on editors with auto adopt on.
    */
   public void apply(ItemEditor item) {
   	if (item.isAutoAdopt()) {
-  		item.setFontEnabled(selectTextValue);
+  		item.setSelectOnFocus(selectTextValue);
     }
   }
 }
