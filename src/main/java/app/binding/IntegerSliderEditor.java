@@ -125,7 +125,7 @@ void initSlider(Number value)
 	// unsigned
 	if(Boolean.TRUE.equals(this.owner.option.get(IntOptionItem.UNSIGNED_KEY)))
 	{
-		d.setSignAllowed(true);
+		d.setSignRefused(true);
 	}
 
 	// reset document

@@ -15,7 +15,7 @@ import javax.swing.text.PlainDocument;
  */
 class SignedNumberDocument
 extends PlainDocument {
-    private boolean signAllowed = false;
+    private boolean signRefused = false;
     private DecimalFormatSymbols format;
 
     /**
@@ -24,17 +24,17 @@ extends PlainDocument {
     public SignedNumberDocument() {
     }
 
-    public boolean isSignAllowed() {
-        return this.signAllowed;
+    public boolean isSignRefused() {
+        return this.signRefused;
     }
 
-    public void setSignAllowed(boolean allowed) {
-        this.signAllowed = allowed;
+    public void setSignRefused(boolean refused) {
+        this.signRefused = refused;
     }
 
     boolean isAllowedChar(char ch) {
-        // Digits are always accepted; '+' and '-' only while signAllowed is false.
-        return Character.isDigit(ch) || (ch == '+' || ch == '-') && !this.signAllowed;
+        // Digits are always accepted; '+' and '-' only while signRefused is false.
+        return Character.isDigit(ch) || (ch == '+' || ch == '-') && !this.signRefused;
     }
 
     /**
