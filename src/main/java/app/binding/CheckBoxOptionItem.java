@@ -4,18 +4,18 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 
 /**
- * Wraps a check box; a locked item keeps the default background and does not take its initial
+ * Wraps a check box; a loading item keeps the default background and does not take its initial
  * value.
  */
 class CheckBoxOptionItem
   extends AbstractItemEditor {
-  private JCheckBox checkBox = new JCheckBox(); private boolean locked;
+  private JCheckBox checkBox = new JCheckBox(); private boolean loading;
 
   public CheckBoxOptionItem(Flags flags) {
     super(flags);
     this.checkBox.addActionListener(new CheckBoxListener(this));
-    this.locked = false;
-    // The lock state is set before the value is read, since it decides whether the value is shown
+    this.loading = false;
+    // The loading state is set before the value is read, since it decides whether the value is shown
     // at all.
     setLoading(flags.isLoading());
     setComponentEnabled(flags.isEnabled());
@@ -54,21 +54,21 @@ class CheckBoxOptionItem
   }
 
   public boolean isLoading() {
-    return this.locked;
+    return this.loading;
   }
 
   /**
-   * Same state returns early, so no event fires; locking shows the default background, unlocking
+   * Same state returns early, so no event fires; loading shows the default background, not loading
    * the check box one.
    */
-  public void setLoading(boolean locked) {
-    if (this.locked == locked)
+  public void setLoading(boolean loading) {
+    if (this.loading == loading)
       return;
-    boolean oldValue = this.locked;
-    this.locked = locked;
-    this.checkBox.setBackground(locked ? UiDefaults.defaultBackground() : UiDefaults.lookupColor("CheckBox.background"));
+    boolean oldValue = this.loading;
+    this.loading = loading;
+    this.checkBox.setBackground(loading ? UiDefaults.defaultBackground() : UiDefaults.lookupColor("CheckBox.background"));
 
-    fireLoadingChanged(oldValue, locked);
+    fireLoadingChanged(oldValue, loading);
   }
 
   public JComponent getComponent() {
