@@ -80,7 +80,7 @@ final class BoundComponent extends AbstractItemEditor {
 		this.modified = modified;
 	}
 
-	Object getTarget() {
+	Object getRenderer() {
 		return renderer;
 	}
 

@@ -16,7 +16,7 @@ public RendererPropertyListener(BoundComponent target)
 }
 
 /**
- * Events are acted on only while the reference is bound, and the target must be a
+ * Events are acted on only while the reference is bound, and the renderer must be a
  * CompositeCellRenderer. A new value that is not a ListCellRenderer, including null, leaves the
  * current renderer unchanged.
  */
@@ -24,7 +24,7 @@ void handle(BoundComponent weakRef, PropertyChangeEvent e)
 {
 	if(weakRef.isBound())
 	{
-		CompositeCellRenderer r=(CompositeCellRenderer)weakRef.getTarget();
+		CompositeCellRenderer r=(CompositeCellRenderer)weakRef.getRenderer();
 		Object value=e.getNewValue();
 		if(value instanceof ListCellRenderer)
 		{
