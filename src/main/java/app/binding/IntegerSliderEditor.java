@@ -72,7 +72,7 @@ void applyValue(Number value)
 	SliderEditor.guardOf(this.owner).set(true);
 }
 
-Number getValue2()
+Number getSliderValue()
 {
 	return(new Integer(SliderEditor.sliderOf(this.owner).getValue()));
 }

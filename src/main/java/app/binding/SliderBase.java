@@ -27,7 +27,7 @@ abstract class SliderBase {
 	/**
 	 * The value the slider shows.
 	 */
-	abstract Number getValue2();
+	abstract Number getSliderValue();
 
 	/**
 	 * The value of the text field; text that doesn't convert gives the slider's value.

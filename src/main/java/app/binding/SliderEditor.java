@@ -73,7 +73,7 @@ final class SliderEditor extends AbstractItemEditor implements ChangeListener, A
 		if (!guard.get())
 			return;
 		Number old = value;
-		value = base.getValue2();
+		value = base.getSliderValue();
 		setLoading(false);
 		base.updateValue(value);
 		if (Values.differs(old, value))
