@@ -53,7 +53,7 @@ private class UsesPresentation : GraphPresentationModel<String, String>() {
   override fun getNodeLabels(node: String, name: String) = arrayOf(GraphBase.wrap(app.diagram.layout.NodeLabel(name), NodeLabel::class.java) as NodeLabel)
 }
 
-/** Issue 27 job 3: [actions] are the descriptor's diagram group (id to action and its text); each is invoked on the diagram. */
+/** [actions] are the descriptor's diagram group (id to action and its text); each is invoked on the diagram. */
 fun diagramExport(base: Path, actions: Map<String, Pair<AnAction, String>>) {
   val project = Project(base)
   val presentation = UsesPresentation()

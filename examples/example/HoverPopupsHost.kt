@@ -50,7 +50,7 @@ private class ModulesPresentation(private val model: ModulesModel) : GraphPresen
 
 @Volatile private var lastMove = 0L
 
-/** Issue 27 job 4: hover popups through the builder view's GraphPopupMode and the project's GraphPopupManager. */
+/** Hover popups through the builder view's GraphPopupMode and the project's GraphPopupManager. */
 internal fun hoverPopups() {
   println("\n== diagram hover popups (GraphPopupMode, light service GraphPopupManager)")
   val model = ModulesModel()

@@ -69,7 +69,7 @@ fun <T : Component> Container.find(type: Class<T>, test: (T) -> Boolean = { true
   return null
 }
 
-/** Job 7: the parallel-stacks view of a debug session that pauses with three threads and then resumes. */
+/** The parallel-stacks view of a debug session that pauses with three threads and then resumes. */
 internal fun parallelStacks() {
   println("\n== debugger parallel stacks (ParallelStacksDebugView)")
   if (GraphicsEnvironment.isHeadless()) {

@@ -135,7 +135,7 @@ fun main() {
 
 private fun section(title: String) = println("\n== $title")
 
-/** Job 1: the application-initialized listeners run once the application is up; in a headless one the listener skips itself. */
+/** The application-initialized listeners run once the application is up; in a headless one the listener skips itself. */
 private fun firstStart() {
   section("first start (applicationInitializedListener)")
   val providers = UsageGroupingRuleProvider.EP_NAME.getPoint()
@@ -152,7 +152,7 @@ private fun firstStart() {
   }
 }
 
-/** Job 2: the action is updated for a place, then performed. */
+/** The action is updated for a place, then performed. */
 private fun newProjectAction() {
   section("new-project action")
   val action = PluginHost.create<AnAction>("action")
@@ -165,7 +165,7 @@ private fun newProjectAction() {
   println("dialog shown on step ${AbstractNewProjectDialog.shown.last().rootStep?.javaClass?.simpleName}")
 }
 
-/** Job 3: the host reads the product's links. */
+/** The host reads the product's links. */
 private fun productUrls() {
   section("product links (externalProductResourceUrls)")
   val urls = PluginHost.create<BaseJetBrainsExternalProductResourceUrls>("externalProductResourceUrls")
@@ -177,7 +177,7 @@ private fun productUrls() {
 /** Waits until the event thread has run what was queued before. */
 private fun flushEventThread() = SwingUtilities.invokeAndWait {}
 
-/** Job 4: the resource roots service of a project, saved and loaded again, and the project-structure page. */
+/** The resource roots service of a project, saved and loaded again, and the project-structure page. */
 private fun resourceRoots(base: Path) {
   section("web resource roots (projectService)")
   val dir = Files.createDirectories(base.resolve("roots"))
@@ -214,7 +214,7 @@ class Named(parent: PsiElement, range: TextRange) : PsiElementBase(parent, range
   override fun getName(): String = text
 }
 
-/** Job 5: one annotation pass over a file, innermost elements first, with the diagnostics of the servers that have it open. */
+/** One annotation pass over a file, innermost elements first, with the diagnostics of the servers that have it open. */
 private fun lspAnnotations(base: Path) {
   section("language-server diagnostics (annotator)")
   val project = Project(base)
@@ -254,7 +254,7 @@ private class RequestGenerator(override val title: String, private val line: (St
   }
 }
 
-/** Job 6a: the endpoints view selects two specifications, then another generator. */
+/** The endpoints view selects two specifications, then another generator. */
 private fun clientPreview(base: Path) {
   section("generated-client preview")
   val project = Project(base)
@@ -277,7 +277,7 @@ private fun clientPreview(base: Path) {
   manager.dispose()
 }
 
-/** Job 6b: find usages and rename of a path variable and of a query parameter, in a controller and its client. */
+/** Find usages and rename of a path variable and of a query parameter, in a controller and its client. */
 private fun urlParameters(base: Path) {
   section("URL path variables and query parameters (referencesSearch, renamePsiElementProcessor)")
   ReferencesSearch.EP_NAME.getPoint().registerExtension(ExtensionComponentAdapter(PluginHost.entryClass("referencesSearch"), loader))
@@ -293,7 +293,7 @@ private fun urlParameters(base: Path) {
   }
 }
 
-/** Job 6c: a URL built from two string literals, its path segments mapped back to their ranges in the literals, as the host's reference code does. */
+/** A URL built from two string literals, its path segments mapped back to their ranges in the literals, as the host's reference code does. */
 private fun urlPathRanges(base: Path) {
   section("URL path ranges (UrlPathReferenceInjector)")
   val text = "fun orders(id: String) = get(\"/users/\" + \"{id}/orders\")\n"
@@ -334,7 +334,7 @@ class Controller(project: Project) {
 /** The graph API's manager wraps library objects with GraphBase.wrap; the host then works through the API only. */
 private inline fun <reified T> api(libraryObject: Any): T = GraphBase.wrap(libraryObject, T::class.java) as T
 
-/** Graph API job 1: a sequential layouter of a subgraph layouter around an orientation layouter around the tree layouter. */
+/** A sequential layouter of a subgraph layouter around an orientation layouter around the tree layouter. */
 private fun graphApiLayout() {
   section("graph API: layout through the adapters")
   val g = layout.Graph2()
@@ -362,7 +362,7 @@ private fun graphApiLayout() {
   }
 }
 
-/** Graph API job 2: options set through the adapters land on the library objects; a foreign API object is refused. */
+/** Options set through the adapters land on the library objects; a foreign API object is refused. */
 private fun graphApiSettings() {
   section("graph API: settings through the adapters")
   val spring = layout.organic.SpringLayouter()
@@ -405,7 +405,7 @@ private object HostEdgeLabel : layout.EdgeValues, app.geom.Shaped {
   override fun getBounds() = app.geom.Rect(0.0, 0.0, 40.0, 12.0)
 }
 
-/** Graph API job 3: the slider edge label models and the node label model give candidate places. */
+/** The slider edge label models and the node label model give candidate places. */
 private fun graphApiLabels() {
   section("graph API: label candidates through the adapters")
   val g = layout.Graph2()
@@ -505,7 +505,7 @@ private class ClassesPresentation : com.intellij.openapi.graph.builder.GraphPres
   override fun getNodeActionGroup(node: String) = com.intellij.openapi.actionSystem.DefaultActionGroup(NodeAction("Go to $node"), NodeAction("Find usages of $node"))
 }
 
-/** Issue 27 jobs 1 and 2: the host's builder factory makes a GraphBuilderImpl over a library graph and view; updates, zoom, fit; the edit mode of the factory the descriptor registers. */
+/** The host's builder factory makes a GraphBuilderImpl over a library graph and view; updates, zoom, fit; the edit mode of the factory the descriptor registers. */
 private fun diagramBuilder() {
   section("diagram builder (GraphBuilderImpl, projectService GraphEditModeFactory)")
   val project = Project(Files.createTempDirectory("diagram"))

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class GroupWalkerTest {
 
-    /** Job 4: groups are painted below edges and members, nodes in a hierarchy-aware walk. */
+    /** Groups are painted below edges and members, nodes in a hierarchy-aware walk. */
     @Test
     void paintOrderPutsGroupsBelowTheirMembers() {
         Graph2D graph = new Graph2D();
@@ -46,7 +46,7 @@ class GroupWalkerTest {
         assertTrue(walker.visited.get(inner.index()));
     }
 
-    /** Job 4: the sweep hands on each member with its edges, a group's member edges before it. */
+    /** The sweep hands on each member with its edges, a group's member edges before it. */
     @Test
     void sweepHandsOnMembersAndTheirEdges() {
         Graph2D graph = new Graph2D();

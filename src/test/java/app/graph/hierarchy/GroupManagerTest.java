@@ -25,7 +25,7 @@ class GroupManagerTest {
         return list;
     }
 
-    /** Job 1: group three nodes, fold the group into a folder, unfold it again. */
+    /** Group three nodes, fold the group into a folder, unfold it again. */
     @Test
     void groupFoldAndUnfold() {
         Graph2D graph = new Graph2D();

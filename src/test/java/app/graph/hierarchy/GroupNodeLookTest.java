@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class GroupNodeLookTest {
 
-    /** Job 2: the group realizer's box follows its members; fold and unfold switch its look. */
+    /** The group realizer's box follows its members; fold and unfold switch its look. */
     @Test
     void groupBoundsAndLookFollowTheHierarchy() {
         Graph2D graph = new Graph2D();
@@ -53,7 +53,7 @@ class GroupNodeLookTest {
         assertTrue(look.hasExpandedState());
     }
 
-    /** Job 2: the group's state icon is painted and shows a hand; a click on it folds the group, a second unfolds it. */
+    /** The group's state icon is painted and shows a hand; a click on it folds the group, a second unfolds it. */
     @Test
     void clickOnStateIconTogglesTheGroup() {
         Graph2D graph = new Graph2D();

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class GroupTreeModelTest {
 
-    /** Job 3: a JTree on the hierarchy follows group changes and shares the selection. */
+    /** A JTree on the hierarchy follows group changes and shares the selection. */
     @Test
     void treeFollowsHierarchyAndSelection() {
         Graph2D graph = new Graph2D();

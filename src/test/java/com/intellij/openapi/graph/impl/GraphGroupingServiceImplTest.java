@@ -89,7 +89,7 @@ class GraphGroupingServiceImplTest {
     return originals;
   }
 
-  /** Job 2: the service from the descriptor closes the group, collapsing the two edges from out into one, and opens it again. */
+  /** The service from the descriptor closes the group, collapsing the two edges from out into one, and opens it again. */
   @Test
   void closesAndOpensAGroupCollapsingParallelEdges() throws Exception {
     assertInstanceOf(GraphGroupingServiceImpl.class, service);

@@ -84,7 +84,7 @@ class GraphBuilderImplTest {
     return realizer.labelCount() == 0 ? null : realizer.getLabel(0).getText();
   }
 
-  /** Job 1: the model goes into the graph with the presentation's realizers; a second update changes only what the model changed; zoom and fit. */
+  /** The model goes into the graph with the presentation's realizers; a second update changes only what the model changed; zoom and fit. */
   @Test
   void updatesBuildTheDiagramFromTheModel() throws Exception {
     Model model = new Model();

@@ -17,7 +17,7 @@ class GraphEditModeFactoryImplTest {
     view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), modifiers, x, y, clicks, false, button));
   }
 
-  /** Job 2: the edit mode the descriptor's factory gives shows a node's tooltip, toggles a group on a double click and opens the node's popup actions. */
+  /** The edit mode the descriptor's factory gives shows a node's tooltip, toggles a group on a double click and opens the node's popup actions. */
   @Test
   void theFactorysEditModeGivesTipsTogglesGroupsAndOpensPopups() throws Exception {
     GraphBuilderImplTest.Model model = new GraphBuilderImplTest.Model();

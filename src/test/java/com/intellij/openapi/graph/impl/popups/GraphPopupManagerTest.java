@@ -87,7 +87,7 @@ class GraphPopupManagerTest {
     return shown;
   }
 
-  /** Job 4: hovering a node through the builder's popup mode shows its HTML popup once the mouse has rested. */
+  /** Hovering a node through the builder's popup mode shows its HTML popup once the mouse has rested. */
   @Test
   void hoveringANodeShowsItsPopupAfterTheDelay() throws Exception {
     build();

@@ -96,7 +96,7 @@ class ExportActionsTest {
     return (BufferedImage) CopyPasteManager.getInstance().<Image>getContents(DataFlavor.imageFlavor);
   }
 
-  /** Job 3: the whole diagram and an area the user drags out go to the clipboard, the diagram to PNG and SVG files; each image is twice the world size (SVG: world size). */
+  /** The whole diagram and an area the user drags out go to the clipboard, the diagram to PNG and SVG files; each image is twice the world size (SVG: world size). */
   @Test
   void diagramIsExportedAndCopiedAsImages(@TempDir Path dir) throws Exception {
     AnActionEvent e = diagramEvent();

@@ -40,7 +40,7 @@ class HierarchyApiTest {
         return list;
     }
 
-    /** Job 1: group three nodes, fold and unfold the group, all through the graph API. */
+    /** Group three nodes, fold and unfold the group, all through the graph API. */
     @Test
     void groupAndFoldThroughTheApi() {
         Graph2D graph = new Graph2D();
@@ -105,7 +105,7 @@ class HierarchyApiTest {
         assertNull(m.getParentNode(b));
     }
 
-    /** Job 3: the tree model adapter lists the nesting, the selection adapter follows the graph. */
+    /** The tree model adapter lists the nesting, the selection adapter follows the graph. */
     @Test
     void treeAdaptersListAndSelect() {
         Graph2D graph = new Graph2D();
