@@ -105,24 +105,24 @@ abstract class AbstractItemEditor implements ItemEditor, PropertyBean, Configura
 	}
 
 	public void setSelectTextOnFocusGained(boolean select) {
-		setFontEnabled(select);
+		setSelectOnFocus(select);
 	}
 
 	/**
 	 * The enabled state, as the enable trackers read it.
 	 */
-	public boolean isFontNameSet() {
+	public boolean isEnabled() {
 		return isComponentEnabled();
 	}
 
 	/**
 	 * Whether the text is selected when the editor gains the focus.
 	 */
-	public boolean isFontEnabled() {
+	public boolean isSelectOnFocus() {
 		return selectOnFocus;
 	}
 
-	public void setFontEnabled(boolean select) {
+	public void setSelectOnFocus(boolean select) {
 		selectOnFocus = select;
 	}
 

@@ -72,7 +72,7 @@ void applyValue(Number value)
 	SliderEditor.guardOf(this.owner).set(true);
 }
 
-Number getValue2()
+Number getSliderValue()
 {
 	return(new Integer(SliderEditor.sliderOf(this.owner).getValue()));
 }
@@ -125,7 +125,7 @@ void initSlider(Number value)
 	// unsigned
 	if(Boolean.TRUE.equals(this.owner.option.get(IntOptionItem.UNSIGNED_KEY)))
 	{
-		d.setSignAllowed(true);
+		d.setSignRefused(true);
 	}
 
 	// reset document
