@@ -75,7 +75,7 @@ final class Lane extends Entry
     {
         this.block = block;
         Rectangles.union(block.bounds, new Rectangle2D.Double(point.x, point.y, 0, 0), block.bounds);
-        Lane[] row = lanes[edge.getWeight()];
+        Lane[] row = lanes[edge.index()];
         int k = kind == 0 ? 0 : index + 1;
         if (k > 0) {
             cross(active, slope, row[k - 1], this);

@@ -214,7 +214,7 @@ public class LaneLayout extends BaseLayouter {
 		// maxWidth. A zero-height bound gives an infinite beta and is split. If width and height
 		// are both zero, beta is NaN and only horizontal mode splits.
 		if (horizontal || ratioAlpha < beta) {
-			// Lanes are indexed by edge.getWeight(), so edge weights must lie in 0..edgeCount-1.
+			// Lanes are indexed by edge.index(), so edge indices must lie in 0..edgeCount-1.
 			Lane[][] lanes = new Lane[graph.edgeCount()][];
 
 			// Computes the sweep over the horizontal extents of the
@@ -501,7 +501,7 @@ public class LaneLayout extends BaseLayouter {
 			Edge2 edge = cursor.edge();
 
 			Lane[] lane = new Lane[graph.bendsOf(edge).size()+2];
-			lanes[edge.getWeight()] = lane;
+			lanes[edge.index()] = lane;
 
 			// Adds the source point as the first lane node of the edge
 			lane[0] = new Lane(edge, graph.sourcePoint(edge), 0,
@@ -710,7 +710,7 @@ public class LaneLayout extends BaseLayouter {
 			// Finds the last lane of every outgoing edge of the node
 			// and sets the block of the node
 			while (edge != null) {
-				Lane[] entries = lanes[edge.getWeight()];
+				Lane[] entries = lanes[edge.index()];
 				entries[entries.length-1].block = entry;
 				edge = edge.getNextSource();
 				
@@ -723,7 +723,7 @@ public class LaneLayout extends BaseLayouter {
 			// Finds the first lane of every incoming edge of the node
 			// and sets the block of the node.
 			while (edge != null) {
-				lanes[edge.getWeight()][0].block = entry;
+				lanes[edge.index()][0].block = entry;
 				edge = edge.getPrevSource();
 				
 				if (Graph2.skipFlag)
@@ -1151,7 +1151,7 @@ public class LaneLayout extends BaseLayouter {
 		
 		for (; cursor.valid(); cursor.advance()) {
 			Edge2 edge = cursor.edge();
-			Lane[] entry = lanes[edge.getWeight()];
+			Lane[] entry = lanes[edge.index()];
 			Lane previous = entry[0];
 
 			for (int i = 1; i < entry.length; i++) {
@@ -1198,7 +1198,7 @@ public class LaneLayout extends BaseLayouter {
 						Lane.setIndex((Lane) list.get(j), j);
 
 					entry = (Lane[]) list.toArray(new Lane[list.size()]);
-					lanes[edge.getWeight()] = entry;
+					lanes[edge.index()] = entry;
 					// The insertion moved the original lane from i to i+1. Advancing i keeps
 					// entry[i] on that lane, so after the loop previous becomes the original lane
 					// again.
@@ -1225,7 +1225,7 @@ public class LaneLayout extends BaseLayouter {
 
 		for (; cursor.valid(); cursor.advance()) {
 			Edge2 edge = cursor.edge();
-			Lane[] entry = lanes[edge.getWeight()];
+			Lane[] entry = lanes[edge.index()];
 
 			for (int i = 1, last = 0; i < entry.length; i++) {
 				Lane lane = entry[i];
@@ -1268,7 +1268,7 @@ public class LaneLayout extends BaseLayouter {
 			Edge2 edge = cursor.edge();
 			EdgeSet remaining = graph.bendPoints(edge);
 			EdgeSet result = new EdgeSet();
-			Lane[] lane = lanes[edge.getWeight()];
+			Lane[] lane = lanes[edge.index()];
 			
 			Block taken = lane[0].block;
 			Point2 previous = graph.sourcePoint(edge);

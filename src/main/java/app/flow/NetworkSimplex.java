@@ -212,9 +212,9 @@ public class NetworkSimplex {
 			EdgeCursor2 ec = graph.edges();
 			while (ec.valid()) {
 				Edge2 e = ec.edge();
-				// getWeight() serves as the edge's array index, so it must be distinct and lie in
+				// index() serves as the edge's array index, so it must be distinct and lie in
 				// 0..arcCount-1.
-				edgeWeights[e.getWeight()] = capacities.getInt(e);
+				edgeWeights[e.index()] = capacities.getInt(e);
 				ec.advance();
 			}
 		} else {
@@ -227,7 +227,7 @@ public class NetworkSimplex {
 			EdgeCursor2 ec = graph.edges();
 			while (ec.valid()) {
 				Edge2 e2 = ec.edge();
-				edgeLengths[e2.getWeight()] = costs.getInt(e2);
+				edgeLengths[e2.index()] = costs.getInt(e2);
 				ec.advance();
 			}
 		} else {
@@ -270,7 +270,7 @@ public class NetworkSimplex {
 		EdgeCursor2 ec5 = graph.edges();
 		while (ec5.valid()) {
 			Edge2 e2 = ec5.edge();
-			int i = e2.getWeight();
+			int i = e2.index();
 			// Each arc gets two list nodes because it sits in its parent's child list and in
 			// treeArcs at the same time.
 			forwardLinks[i] = new ListNode(i, e2);
@@ -288,7 +288,7 @@ public class NetworkSimplex {
 				Edge2 te = ec2.edge();
 				boolean b = treeEdgeAttribs.getBool(te);
 				if (b)
-					inTree[te.getWeight()] = true;
+					inTree[te.index()] = true;
 				ec2.advance();
 			}
 		} else {
@@ -306,8 +306,8 @@ public class NetworkSimplex {
 		arcSource = new int[arcCount];
 		arcTarget = new int[arcCount];
 		int i = 0;
-		// Other methods index arcs, arcSource and arcTarget by getWeight(), so position i of
-		// edgeArray() must hold the edge whose getWeight() is i.
+		// Other methods index arcs, arcSource and arcTarget by index(), so position i of
+		// edgeArray() must hold the edge whose index() is i.
 		arcs = graph.edgeArray();
 		while (i < arcCount) {
 			Edge2 arc = arcs[i];
@@ -332,7 +332,7 @@ public class NetworkSimplex {
 			EdgeCursor2 ec = n.inEdgeCursor();
 			while (ec.valid()) {
 				Edge2 e = ec.edge();
-				adjacency[j][k++] = e.getWeight();
+				adjacency[j][k++] = e.index();
 				ec.advance();
 			}
 			nc.advance();
@@ -376,10 +376,10 @@ public class NetworkSimplex {
 			EdgeCursor2 ec = n.inEdgeCursorAll();
 			while (ec.valid()) {
 				Edge2 e = ec.edge();
-				int slack = pot + edgeLengths[e.getWeight()];
+				int slack = pot + edgeLengths[e.index()];
 				if (slack > nodePotentials[e.getTarget().index()])
 					nodePotentials[e.getTarget().index()] = pot
-						+ edgeLengths[e.getWeight()];
+						+ edgeLengths[e.index()];
 				ec.advance();
 			}
 			nc.advance();
@@ -417,9 +417,9 @@ public class NetworkSimplex {
 				if (!visit[other.index()]
 					&& ( nodePotentials[e.getTarget().index()]
 						- nodePotentials[e.getSource().index()]
-						- edgeLengths[e.getWeight()])
+						- edgeLengths[e.index()])
 					== 0 ) {
-					inTree[e.getWeight()] = true;
+					inTree[e.index()] = true;
 					nodeStack.add(other);
 					break;
 				}
@@ -455,13 +455,13 @@ public class NetworkSimplex {
 				Node2 other = e.other(node);
 				// An inTree arc leading to an already visited node is left out, so the child lists
 				// always form a tree rooted at root.
-				if (!visit[other.index()] && inTree[e.getWeight()]) {
+				if (!visit[other.index()] && inTree[e.index()]) {
 					// Add treeEdge
-					ListNode ln = forwardLinks[e.getWeight()];
+					ListNode ln = forwardLinks[e.index()];
 					ln.node = other.index();
 					nodeChildren[node.index()].append(ln);
 					parentArc[other.index()] = e;
-					treeArcs.append(backwardLinks[e.getWeight()]);
+					treeArcs.append(backwardLinks[e.index()]);
 					nodeStack.add(other);
 					break;
 				}
@@ -534,7 +534,7 @@ public class NetworkSimplex {
 		// The sum starts from the parent arc's capacity. Incident non-tree arcs chained head to
 		// tail with it subtract their capacity, and the others add it. Tree arcs add capacity
 		// minus cut value, or the reverse when chained.
-		int sumCosts = edgeWeights[e3.getWeight()];
+		int sumCosts = edgeWeights[e3.index()];
 		int c = 0;
 		IntPair sum = new IntPair();
 		// Compute new cut-uv
@@ -542,7 +542,7 @@ public class NetworkSimplex {
 			EdgeCursor2 c2 = node.inEdgeCursor();
 			while (c2.valid()) {
 				Edge2 e2 = c2.edge();
-				int w2 = e2.getWeight();
+				int w2 = e2.index();
 				if (inTree[w2]) {
 					if (e2 == e3)
 						; // The parent arc itself is skipped
@@ -560,7 +560,7 @@ public class NetworkSimplex {
 			EdgeCursor2 c2 = node.inEdgeCursor();
 			while (c2.valid()) {
 				Edge2 e2 = c2.edge();
-				int w2 = e2.getWeight();
+				int w2 = e2.index();
 				if (inTree[w2]) {
 					if (e2 == e3)
 						; // The parent arc itself is skipped
@@ -586,9 +586,9 @@ public class NetworkSimplex {
 				c2.advance();
 			}
 		}
-		cutValues[e3.getWeight()] = sumCosts;
+		cutValues[e3.index()] = sumCosts;
 		if (cutSums != null)
-			cutSums[e3.getWeight()] = c;
+			cutSums[e3.index()] = c;
 	} // end updateCutValues
 
 	/**
@@ -640,7 +640,7 @@ public class NetworkSimplex {
 				// example, b2 as source with potential 4, target potential 10 and length 3 gives
 				// offset 3, raising the source to 7.
 				if (current == b2) {
-					int e_6 = pa[b2].getWeight();
+					int e_6 = pa[b2].index();
 					int s_6 = a[e_6];
 					int t_6 = t[e_6];
 					if (s_6 == b2)
@@ -734,26 +734,26 @@ public class NetworkSimplex {
 			pathArcs.add(pe);
 			// Flags are false for arcs pointing along the path from s to t (up from s, down to t)
 			// and true for arcs pointing against it.
-			flags[pe.getWeight()] = (pe.getTarget() == t) ? false : true;
+			flags[pe.index()] = (pe.getTarget() == t) ? false : true;
 			t = pe.other(t);
 			t2 = t.index();
 		}
 		while (nodeDepth[s2] > nodeDepth[t2]) {
 			Edge2 pe = parentArc[s2];
 			edges.add(pe);
-			flags[pe.getWeight()] = (pe.getSource() == s) ? false : true;
+			flags[pe.index()] = (pe.getSource() == s) ? false : true;
 			s = pe.other(s);
 			s2 = s.index();
 		}
 		while (s != t) {
 			Edge2 pe = parentArc[s2];
 			edges.add(pe);
-			flags[pe.getWeight()] = (pe.getSource() == s) ? false : true;
+			flags[pe.index()] = (pe.getSource() == s) ? false : true;
 			s = pe.other(s);
 			s2 = s.index();
 			pe = parentArc[t2];
 			pathArcs.add(pe);
-			flags[pe.getWeight()] = (pe.getTarget() == t) ? false : true;
+			flags[pe.index()] = (pe.getTarget() == t) ? false : true;
 			t = pe.other(t);
 			t2 = t.index();
 		}
@@ -875,7 +875,7 @@ public class NetworkSimplex {
 		}
 		// Start node of the search
 		int start = (sizeS > sizeT) ? t2 : s2;
-		int e2 = e.getWeight();
+		int e2 = e.index();
 		// Stack entries come in pairs: the arc used to reach a node, then the node itself, with -1
 		// marking the start. Each node is pushed once, so 2 * nodeCount entries suffice.
 		int sp = 1;
@@ -945,8 +945,8 @@ public class NetworkSimplex {
 		Node2 lca;
 		Node2 current;
 		cycleArcs.clear();
-		int e2 = e.getWeight();
-		int l2 = l.getWeight();
+		int e2 = e.index();
+		int l2 = l.index();
 
 		Node2 lS = l.getSource();
 		Node2 lT = l.getTarget();
@@ -979,7 +979,7 @@ public class NetworkSimplex {
 			// others gain it. l then receives that value with the sign given by the same rule.
 			for (int i = 0; i < cycleArcs.size(); i++) {
 				Edge2 currentArc = (Edge2) cycleArcs.get(i);
-				int cid = currentArc.getWeight();
+				int cid = currentArc.index();
 				if (direction[cid] == oe) {
 					cutValues[cid] -= iv0;
 				} else
@@ -1004,7 +1004,7 @@ public class NetworkSimplex {
 		} else {
 			for (int i = 0; i < cycleArcs.size(); i++) {
 				Edge2 currentArc = (Edge2) cycleArcs.get(i);
-				int cid = currentArc.getWeight();
+				int cid = currentArc.index();
 				if (direction[cid] == oe) {
 					subtractCost(cutSums[cid], cutValues[cid], iv1, iv0, sums);
 					cutSums[cid] = sums.high;
@@ -1117,7 +1117,7 @@ public class NetworkSimplex {
 				int z =
 					nodePotentials[e.getTarget().index()]
 						- nodePotentials[e.getSource().index()]
-						- edgeLengths[e.getWeight()];
+						- edgeLengths[e.index()];
 				if (z != 0) {
 					isCon = false;
 					System.out.println("Slack int Tree != 0");
@@ -1133,7 +1133,7 @@ public class NetworkSimplex {
 			slack =
 				nodePotentials[e.getTarget().index()]
 					- nodePotentials[e.getSource().index()]
-					- edgeLengths[e.getWeight()];
+					- edgeLengths[e.index()];
 			if (slack < 0) {
 				isCon = false;
 				System.out.println("Slack < 0");

@@ -17,7 +17,7 @@ final class TreeInitializer {
     private int[] lengths;
 
     /**
-     * Edges are indexed by getWeight, nodes by index.
+     * Edges and nodes are indexed by their index().
      */
     void run(Attributes graph, int[] potentials, int[] lengths, long timeLimit) {
         if (graph.nodeCount() == 0) {
@@ -60,7 +60,7 @@ final class TreeInitializer {
 
     private int slack(Edge2 e) {
         return potentials[e.getTarget().index()] - potentials[e.getSource().index()]
-            - lengths[e.getWeight()];
+            - lengths[e.index()];
     }
 
     /**

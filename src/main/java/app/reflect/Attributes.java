@@ -10,7 +10,7 @@ import java.util.HashMap;
  * its target (see Node2). A removed node or edge leaves the graph (its getGraph is null) but keeps
  * its own links, so a cursor standing on it can step on and the element can be reinserted later.
  *
- * Node indices (Node2.index) and edge indices (Edge2.getWeight) run from 0 to the count less one,
+ * Node indices (Node2.index) and edge indices (Edge2.index) run from 0 to the count less one,
  * in chain order. A removal other than of the last element only marks them stale; the next read
  * renumbers the whole chain.
  *
@@ -83,7 +83,7 @@ public class Attributes {
         source.insertInEdge(edge, sourceRef, sourcePos);
         target.insertOutEdge(edge, targetRef, targetPos);
         edges.append(edge);
-        edge.weight = edges.count - 1;
+        edge.edgeIndex = edges.count - 1;
         fire(GraphEvent.EDGE_CREATED, edge);
     }
 
@@ -259,7 +259,7 @@ public class Attributes {
         edge.target.appendOutEdge(edge);
         edge.setGraph(this);
         edges.append(edge);
-        edge.weight = edges.count - 1;
+        edge.edgeIndex = edges.count - 1;
         if (notify) {
             fire(GraphEvent.EDGE_REINSERTED, edge);
         }
@@ -321,7 +321,7 @@ public class Attributes {
     }
 
     /**
-     * The edges in chain order, so that position i holds the edge whose getWeight is i.
+     * The edges in chain order, so that position i holds the edge whose index is i.
      */
     public Edge2[] edgeArray() {
         return (Edge2[]) edges.toArray(new Edge2[edges.count]);
@@ -360,7 +360,7 @@ public class Attributes {
     void refresh() {
         int i = 0;
         for (Node3 e = edges.first; e != null; e = e.next) {
-            ((Edge2) e).weight = i++;
+            ((Edge2) e).edgeIndex = i++;
         }
         pending = false;
     }

@@ -30,11 +30,11 @@ public class Edge2 extends Node3 {
         return graph;
     }
 
-    public int getWeight() {
-        // Weight can be stale while the graph has pending changes, so refresh first.
+    public int index() {
+        // The index can be stale while the graph has pending changes, so refresh first.
         if (graph.pending)
             graph.refresh();
-        return weight;
+        return edgeIndex;
     }
 
     public Node2 getSource() {
@@ -130,6 +130,6 @@ public class Edge2 extends Node3 {
     Node2 source;
     Node2 target;
  
-    int  weight;
+    int  edgeIndex;
     Attributes graph;
 }

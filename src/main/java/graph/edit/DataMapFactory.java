@@ -23,7 +23,7 @@ public final class DataMapFactory {
     }
 
     /**
-     * A boolean edge map over the array, indexed by Edge2.getWeight.
+     * A boolean edge map over the array, indexed by Edge2.index.
      */
     public static EdgeFlagMap createFlagMap(boolean[] flags) {
         return new FlagArrayMap(flags);
@@ -122,7 +122,7 @@ public final class DataMapFactory {
         }
 
         private static int indexOf(Object key) {
-            return key instanceof Node2 ? ((Node2) key).index() : ((Edge2) key).getWeight();
+            return key instanceof Node2 ? ((Node2) key).index() : ((Edge2) key).index();
         }
 
         public boolean getBool(Object key) {

@@ -14,7 +14,7 @@ class EdgeOrderComparator implements Comparator {
 
 	/**
 	 * Orders edges by source rank, weight group, positive weightFlag, target rank, weight depth,
-	 * then positive weightPriority. Edge weights index the ranking arrays, so they must lie within
+	 * then positive weightPriority. Edge indices index the ranking arrays, so they must lie within
 	 * those arrays.
 	 */
 	public int compare(Object first, Object second) {
@@ -26,15 +26,15 @@ class EdgeOrderComparator implements Comparator {
 		if (result != 0) {
 			return result;
 		}
-		int weight1 = edge1.getWeight();
-		int weight2 = edge2.getWeight();
-		result = Comparisons.compare(this.outer.weightGroup[weight1],
-				this.outer.weightGroup[weight2]);
+		int index1 = edge1.index();
+		int index2 = edge2.index();
+		result = Comparisons.compare(this.outer.weightGroup[index1],
+				this.outer.weightGroup[index2]);
 		if (result != 0) {
 			return result;
 		}
-		int priority1 = this.outer.weightFlag[weight1];
-		int priority2 = this.outer.weightFlag[weight2];
+		int priority1 = this.outer.weightFlag[index1];
+		int priority2 = this.outer.weightFlag[index2];
 		// A positive value sorts before a zero or negative one. Two positive values compare
 		// ascending, and two non-positive values tie and fall through to the next key.
 		if (priority1 > 0) {
@@ -54,13 +54,13 @@ class EdgeOrderComparator implements Comparator {
 		if (result != 0) {
 			return result;
 		}
-		result = Comparisons.compare(this.outer.weightDepth[weight1],
-				this.outer.weightDepth[weight2]);
+		result = Comparisons.compare(this.outer.weightDepth[index1],
+				this.outer.weightDepth[index2]);
 		if (result != 0) {
 			return result;
 		}
-		priority1 = this.outer.weightPriority[weight1];
-		priority2 = this.outer.weightPriority[weight2];
+		priority1 = this.outer.weightPriority[index1];
+		priority2 = this.outer.weightPriority[index2];
 		if (priority1 > 0) {
 			if (priority2 <= 0) {
 				return -1;

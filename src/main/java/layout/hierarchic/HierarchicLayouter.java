@@ -253,8 +253,8 @@ public class HierarchicLayouter extends AbstractLayouter {
 			for (int j = 0; j < chain.length; j++) {
 				bends.add(work.centerOf(chain[j]));
 			}
-			Point2 down = new Point2(shifts[((Edge2) entry[4]).getWeight()] * graph.getWidth(upper), graph.getHeight(upper) / 2);
-			Point2 up = new Point2(shifts[((Edge2) entry[5]).getWeight() + work.edgeCount()] * graph.getWidth(lower), -graph.getHeight(lower) / 2);
+			Point2 down = new Point2(shifts[((Edge2) entry[4]).index()] * graph.getWidth(upper), graph.getHeight(upper) / 2);
+			Point2 up = new Point2(shifts[((Edge2) entry[5]).index() + work.edgeCount()] * graph.getWidth(lower), -graph.getHeight(lower) / 2);
 			boolean forward = edge.getSource() == upper;
 			if (!forward) {
 				java.util.Collections.reverse(bends);
@@ -337,7 +337,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 			}
 			java.util.Collections.sort(below, new LayerOrderComparator(data));
 			for (int i = 0; i < below.size(); i++) {
-				shifts[((Edge2) below.get(i)).getWeight()] = (i + 1.0) / (below.size() + 1) - 0.5;
+				shifts[((Edge2) below.get(i)).index()] = (i + 1.0) / (below.size() + 1) - 0.5;
 			}
 			List above = new ArrayList();
 			for (EdgeCursor2 ec = nc.node().inEdges(); ec.ok(); ec.next()) {
@@ -346,7 +346,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 			// the coordinate order puts the rightmost source first
 			java.util.Collections.sort(above, new CoordinateComparator(data, false, true));
 			for (int i = 0; i < above.size(); i++) {
-				shifts[edgeCount + ((Edge2) above.get(i)).getWeight()] = 0.5 - (i + 1.0) / (above.size() + 1);
+				shifts[edgeCount + ((Edge2) above.get(i)).index()] = 0.5 - (i + 1.0) / (above.size() + 1);
 			}
 		}
 		return shifts;

@@ -19,8 +19,8 @@ class LayerOrderComparator implements Comparator {
 	public int compare(final Object o1, final Object o2) {
 		final Edge2 k1 = (Edge2) o1;
 		final Edge2 k2 = (Edge2) o2;
-		final int layer1 = k1.getWeight();
-		final int layer2 = k2.getWeight();
+		final int layer1 = k1.index();
+		final int layer2 = k2.index();
 		// Edges are sorted by layer first. All tables here are indexed by edge index, except
 		// nodeOrder, which is indexed by node index.
 		int result = Comparisons.compare(data.edgeLayer[layer1],

@@ -28,7 +28,7 @@ class LayoutData {
 		edgeGroupOrder = new int[edges];
 		for (EdgeCursor2 ec = graph.edgeCursor(); ec.ok(); ec.next()) {
 			Edge2 e = ec.edge();
-			edgeLayer[e.getWeight()] = layers.getInt(e.getSource());
+			edgeLayer[e.index()] = layers.getInt(e.getSource());
 		}
 	}
 }

@@ -26,7 +26,7 @@ class GraphRulesTest {
 
         g.removeNode(n1);
         assertEquals(List.of(1, 2), List.of(n2.index(), n3.index()));
-        assertEquals(List.of(0, 1), List.of(e2.getWeight(), e3.getWeight()));
+        assertEquals(List.of(0, 1), List.of(e2.index(), e3.index()));
         g.reInsertNode(n1);
         g.reInsertEdge(e0);
         Node2[] nodes = g.nodeArray();
@@ -35,9 +35,9 @@ class GraphRulesTest {
             assertEquals(i, nodes[i].index());
         }
         for (int i = 0; i < edges.length; i++) {
-            assertEquals(i, edges[i].getWeight());
+            assertEquals(i, edges[i].index());
         }
-        assertEquals(List.of(3, 2), List.of(n1.index(), e0.getWeight()));
+        assertEquals(List.of(3, 2), List.of(n1.index(), e0.index()));
 
         EdgeMap old = g.createNodeMap();
         old.set(n0, "old");
