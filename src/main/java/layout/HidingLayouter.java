@@ -120,7 +120,7 @@ public class HidingLayouter extends BaseLayouter
 	{
 		// first restore nodes	
 		while (!hiddenNodes.isEmpty()) {
-			graph.restoreNode(hiddenNodes.removeLastEdge());
+			graph.restoreNode(hiddenNodes.removeLastNode());
 		}
 		
 		// then restore edges

@@ -1096,7 +1096,7 @@ public class NetworkSimplex {
 		edgesVisitor.add(root);
 		boolean visit[] = new boolean[nodeCount];
 		while (!edgesVisitor.isEmpty()) {
-			Node2 m = edgesVisitor.removeLastEdge();
+			Node2 m = edgesVisitor.removeLastNode();
 			visit[m.index()] = true;
 			ListNode en = nodeChildren[m.index()].head;
 			while (en != null) {

@@ -57,25 +57,21 @@ public class EdgeList extends EntryList
   }
 
   public Node2 firstNode() {
-    return firstEdge();
-  }
-
-  public Node2 firstEdge() {
     return (Node2)firstValue();
   }
 
-  public Node2 lastEdge() {
+  public Node2 lastNode() {
     return (Node2)lastValue();
   }
 
-  public Node2 removeLastEdge() {
+  public Node2 removeLastNode() {
     return (Node2)popValue();
   }
 
   /**
    * The result is sized by size(), so it has exactly one entry per element.
    */
-  public Node2[] toEdgeArray() {
+  public Node2[] toNodeArray() {
     return (Node2[])toArray(new Node2[size()]);
   }
 }

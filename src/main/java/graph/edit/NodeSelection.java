@@ -145,7 +145,7 @@ public class NodeSelection {
         while(!this.nodes.isEmpty()) {
             // Popping from the end undoes removals in reverse order. Anything already back in the
             // graph is skipped, not added twice.
-            Node2 node = this.nodes.removeLastEdge();
+            Node2 node = this.nodes.removeLastNode();
             if (!this.graph.containsNode(node)) {
                 this.reinsertNode(node);
             }

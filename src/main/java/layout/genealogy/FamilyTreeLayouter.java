@@ -456,7 +456,7 @@ public class FamilyTreeLayouter extends AbstractLayouter {
                     // When no member carries a group label, the first member of the group supplies
                     // the label and id. This relies on the group root having at least one member.
                     if (realNodes.size() == 0) {
-                        Node2 realNode = gridInfo.getChildren(groupRoot).firstEdge();
+                        Node2 realNode = gridInfo.getChildren(groupRoot).firstNode();
                         labelMap.put(groupRoot, groupLabels.get(realNode));
                         nodeIdMap.put(groupRoot, nodeLabels.get(realNode));
                     } else {

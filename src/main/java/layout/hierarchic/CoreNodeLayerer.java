@@ -64,7 +64,7 @@ public class CoreNodeLayerer implements Ports, Layerer
 				if (foundSource == false) {
 					// When every node of the component has an incoming edge, for example in a
 					// cycle, its first element is used instead.
-					coreNodeList.add(component.firstEdge());
+					coreNodeList.add(component.firstNode());
 				}
 			}
 		}

@@ -429,7 +429,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	private static Node2[][] snapshot(EdgeList[] lists) {
 		Node2[][] result = new Node2[lists.length][];
 		for (int l = 0; l < lists.length; l++) {
-			result[l] = lists[l].toEdgeArray();
+			result[l] = lists[l].toNodeArray();
 		}
 		return result;
 	}
@@ -439,7 +439,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * below; a node without such neighbours keeps its own position as key.
 	 */
 	private static void sort(EdgeList list, NodeOrdering medians, boolean above, final int[] position, List pairs) {
-		Node2[] nodes = list.toEdgeArray();
+		Node2[] nodes = list.toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			items.add(new LayerItem(nodes[i], above ? medians.median(nodes[i]) : medians.medianBelow(nodes[i])));
@@ -460,7 +460,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * Then records the positions.
 	 */
 	private static void constrain(EdgeList list, List pairs, int[] position) {
-		Node2[] nodes = list.toEdgeArray();
+		Node2[] nodes = list.toNodeArray();
 		if (!pairs.isEmpty()) {
 			List rest = new ArrayList(java.util.Arrays.asList(nodes));
 			list.clear();
@@ -485,7 +485,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 				list.add(next);
 				last = next;
 			}
-			nodes = list.toEdgeArray();
+			nodes = list.toNodeArray();
 		}
 		for (int i = 0; i < nodes.length; i++) {
 			position[nodes[i].index()] = i;
@@ -512,7 +512,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 		double y = 0;
 		for (int l = 0; l < lists.length; l++) {
 			lists[l].sort((a, b) -> Double.compare(work.getX((Node2) a), work.getX((Node2) b)));
-			Node2[] nodes = lists[l].toEdgeArray();
+			Node2[] nodes = lists[l].toNodeArray();
 			double height = 0;
 			for (int i = 0; i < nodes.length; i++) {
 				height = Math.max(height, work.getHeight(nodes[i]));

@@ -109,7 +109,7 @@ class GroupEventListener implements GraphListener2 {
         Node2 node2;
         final EdgeList newEdges = (EdgeList) e.getEntity();
         if(newEdges.size() > 0) {
-            Attributes firstGraph = newEdges.firstEdge().getGraph();
+            Attributes firstGraph = newEdges.firstNode().getGraph();
             Attributes graph = e.getData();
             sourceNode = manager.getAnchorNode(firstGraph);
             edgeSource = manager.getAnchorNode(graph);

@@ -88,7 +88,7 @@ class EdgeSplitter implements ShapeVisitor {
     EdgeChain boundaryEdges = new EdgeChain();
     // Starting from the last pseudo node closes the ring: with nodes A, B, C the boundary edges
     // are C-A, A-B and B-C.
-    Node2 pseudoPred = pseudoNodes.lastEdge();
+    Node2 pseudoPred = pseudoNodes.lastNode();
     for (NodeCursor2 pit = pseudoNodes.nodes(); pit.ok();) {
       Node2 pseudoNode = pit.node();
 

@@ -363,7 +363,7 @@ public class ClassicTreeLayouter extends AbstractLayouter {
                 // we are at postorder position
                 children = new EdgeList(root.successors());
                 // the profile of the first child is the base profile
-                Profile sInfo = (Profile) nodeInfo.get(children.firstEdge());
+                Profile sInfo = (Profile) nodeInfo.get(children.firstNode());
 
                 // The base profile starts as the first child's contour, and later siblings are
                 // merged onto its right side.
@@ -384,14 +384,14 @@ public class ClassicTreeLayouter extends AbstractLayouter {
                 // two or more children:
                 // we iterate over the children in a pairwise fashion
 
-                Node2 sNode = children.firstEdge();
+                Node2 sNode = children.firstNode();
                 Profile pInfo = (Profile) nodeInfo.get(sNode);
 
                 // traverse children from left to right
                 NodeCursor2 nc = children.cursor();
                 while (nc.hasNext()) {
                     sNode = nc.node();
-                    if (!sNode.equals(children.firstEdge())) {
+                    if (!sNode.equals(children.firstNode())) {
                         sInfo = (Profile) nodeInfo.get(sNode);
 
                         double dist = Integer.MAX_VALUE;

@@ -26,7 +26,7 @@ public class NodeListImpl extends GraphBase implements NodeList
 
   public Node[] toNodeArray()
   {
-    Node2[] nodes = _delegee.toEdgeArray();
+    Node2[] nodes = _delegee.toNodeArray();
     Node[] wrapped = new Node[nodes.length];
     for (int i = 0; i < nodes.length; i++) {
       wrapped[i] = (Node) GraphBase.wrap(nodes[i], Node.class);
