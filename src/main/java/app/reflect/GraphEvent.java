@@ -2,7 +2,7 @@ package app.reflect;
 
 /**
  * A change of a graph, sent to its GraphListener2s: what happened (the type), to which node or
- * edge (the entity), and in which graph (the data).
+ * edge (the entity), and in which graph.
  */
 public class GraphEvent {
     public static final int NODE_CREATED = 0;
@@ -34,7 +34,7 @@ public class GraphEvent {
         return entity;
     }
 
-    public Attributes getData() {
+    public Attributes getGraph() {
         return graph;
     }
 

@@ -100,7 +100,7 @@ public class GraphEditor {
     }
 
     private void changed(GraphEvent e) {
-        Attributes g = e.getData();
+        Attributes g = e.getGraph();
         if (moving != null || !items.contains(g)) {
             return;
         }

@@ -49,12 +49,12 @@ class GroupEventListener implements GraphListener2 {
                
                 Node2 parent = manager.getParentNode(baseOrder);
                 if (manager.isGroupNode(parent)) {
-                    manager.setParentNode(new EdgeList(baseOrder), manager.getAnchorNode(e.getData()));
+                    manager.setParentNode(new EdgeList(baseOrder), manager.getAnchorNode(e.getGraph()));
                 }
                 
-                GroupManager.edgeNodeRefOf(manager, e.getData()).removeSubtree((Node2)e.getEntity());
+                GroupManager.edgeNodeRefOf(manager, e.getGraph()).removeSubtree((Node2)e.getEntity());
                
-                manager.fire(new GroupEvent(manager, (byte) 1, e.getData(), e.getEntity()));
+                manager.fire(new GroupEvent(manager, (byte) 1, e.getGraph(), e.getEntity()));
                 if (flag == 0) {
                     return;
                 }
@@ -73,14 +73,14 @@ class GroupEventListener implements GraphListener2 {
                 // A fresh pool node is mapped to the entity and given its parent and graph node
                 // before event 0 is fired.
                 Node2 left1 = (Node2)e.getEntity();
-                Attributes right1 = e.getData();
+                Attributes right1 = e.getGraph();
                 Node2 intersectedEndBox = (Node2) GroupManager.getGraphNodeMap(manager).get(right1);
                 Node2 end1 = GroupManager.getNodePool(manager).acquire();
                 GroupManager.getNodeMap(manager).put(left1, end1);
                 GroupManager.getParentMap(manager).put(end1, left1);
                 GroupManager.getNodePool(manager).assign(end1, intersectedEndBox);
                
-                manager.fire(new GroupEvent(manager, (byte) 0, e.getData(), e.getEntity()));
+                manager.fire(new GroupEvent(manager, (byte) 0, e.getGraph(), e.getEntity()));
                 if (flag == 0) {
                     return;
                 }
@@ -110,7 +110,7 @@ class GroupEventListener implements GraphListener2 {
         final EdgeList newEdges = (EdgeList) e.getEntity();
         if(newEdges.size() > 0) {
             Attributes firstGraph = newEdges.firstNode().getGraph();
-            Attributes graph = e.getData();
+            Attributes graph = e.getGraph();
             sourceNode = manager.getAnchorNode(firstGraph);
             edgeSource = manager.getAnchorNode(graph);
             // When the two groups connect, edges go to the root of the first edge's group and the
