@@ -30,7 +30,7 @@ class RealizerStateSerializer implements Serializer, Deserializer
     if(realizer instanceof GroupNode)
     {
       out.write("State", Link.Y_NS);
-      out.attribute("closed", String.valueOf(((GroupNode)realizer).hasExpandedState()));
+      out.attribute("closed", String.valueOf(((GroupNode)realizer).isClosed()));
       out.end();
     }
   }

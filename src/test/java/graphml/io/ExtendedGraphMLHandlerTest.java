@@ -141,7 +141,7 @@ class ExtendedGraphMLHandlerTest {
 
     Node2[] nodes = read.nodeArray();
     GroupNode readGroup = assertInstanceOf(GroupNode.class, read.getRealizer(nodes[0]));
-    assertTrue(readGroup.hasExpandedState());
+    assertTrue(readGroup.isClosed());
     assertEquals("group", readGroup.getLabelText());
     assertEquals(300, readGroup.getWidth());
     GenericNodeRealizer readGeneric = assertInstanceOf(GenericNodeRealizer.class, read.getRealizer(nodes[2]));

@@ -9,7 +9,7 @@ public interface GroupLayoutNode {
     void setClosed(boolean closed);
 
     /** Whether the realizer shows the group closed, so that it has an open look to go back to. */
-    boolean hasExpandedState();
+    boolean isClosed();
 
     Insets2 getInsets();
 }

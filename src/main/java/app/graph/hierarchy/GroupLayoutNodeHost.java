@@ -48,7 +48,7 @@ class GroupLayoutNodeHost {
 
     /** Sets the group's box to the members' bounds with the recorded margins. */
     void refresh(GroupNode group) {
-        if (group.hasExpandedState()) {
+        if (group.isClosed()) {
             return;
         }
         Rectangle2D bounds = getBoundsFor(group);

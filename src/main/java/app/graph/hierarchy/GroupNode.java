@@ -65,7 +65,7 @@ public class GroupNode extends ShapeNodeRealizer implements GroupLayoutNode {
         this.closed = closed;
     }
 
-    public boolean hasExpandedState() {
+    public boolean isClosed() {
         return closed;
     }
 

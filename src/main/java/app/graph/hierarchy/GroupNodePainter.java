@@ -71,7 +71,7 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 		delegate.paint(context, graphics);
 
 		if (context instanceof GroupLayoutNode) {
-			if (((GroupLayoutNode) context).hasExpandedState()
+			if (((GroupLayoutNode) context).isClosed()
 					&& stateStyled)
 				paintGroupDecoration(context, graphics);
 		}
@@ -293,7 +293,7 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 
 	/**
 	 * Always returns the same shared cachedStyle with its owner set to context, so a later call
-	 * changes it. A GroupLayoutNode with an expanded state gets collapsedIcon, other
+	 * changes it. A closed GroupLayoutNode gets collapsedIcon, other
 	 * GroupLayoutNodes get expandedIcon, and any other context gets no icon.
 	 */
 	protected NodeStyle getStyleFor(final NodeRealizer context) {
@@ -307,7 +307,7 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 		cachedStyle.setOwner(null);
 
 		if (context instanceof GroupLayoutNode) {
-			if (((GroupLayoutNode) context).hasExpandedState()) {
+			if (((GroupLayoutNode) context).isClosed()) {
 				if (cachedStyle.getIcon() == collapsedIcon) {
 					cachedStyle.setOwner(context);
 					return cachedStyle;

@@ -50,7 +50,7 @@ class GroupNodeLookTest {
         GroupNode look = new GroupNode();
         graph.setRealizer(plain, look);
         m.closeGroup(plain);
-        assertTrue(look.hasExpandedState());
+        assertTrue(look.isClosed());
     }
 
     /** Job 2: the group's state icon is painted and shows a hand; a click on it folds the group, a second unfolds it. */

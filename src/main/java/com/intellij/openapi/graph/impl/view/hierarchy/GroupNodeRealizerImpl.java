@@ -25,7 +25,7 @@ public class GroupNodeRealizerImpl extends NodeRealizerImpl implements GroupNode
 
   public boolean isGroupClosed()
   {
-    return _delegee.hasExpandedState();
+    return _delegee.isClosed();
   }
 
   public void setGroupClosed(final boolean closed)
