@@ -7,22 +7,22 @@ import app.reflect.EdgeList;
 import app.reflect.Node2;
 
 /**
- * Pairs a graph with the node that anchors it in its parent graph. With a null edge there is no
+ * Pairs a graph with the node that anchors it in its parent graph. With a null anchor there is no
  * graph and no parent.
  */
 class EdgeNodeRef {
-    Attributes node;
-    Node2 edge;
+    Attributes innerGraph;
+    Node2 anchor;
     private final GroupManager this$0;
 
-    EdgeNodeRef( GroupManager manager, Attributes node, Node2 edge ) {
+    EdgeNodeRef( GroupManager manager, Attributes innerGraph, Node2 anchor ) {
         this.this$0 = manager;
-        this.node = node;
-        this.edge = edge;
+        this.innerGraph = innerGraph;
+        this.anchor = anchor;
     }
 
     Attributes getGraph() {
-        return this.edge != null ? this.edge.getGraph() 
+        return this.anchor != null ? this.anchor.getGraph() 
 									  : null;
     }
 
@@ -32,12 +32,12 @@ class EdgeNodeRef {
         return graph != null ? GroupManager.edgeNodeRefOf(this.this$0, graph) : null;
     }
 
-    Attributes getNode() {
-        return this.node;
+    Attributes getInnerGraph() {
+        return this.innerGraph;
     }
 
-    Node2 getEdge() {
-        return this.edge;
+    Node2 getAnchor() {
+        return this.anchor;
     }
 
 
@@ -49,13 +49,13 @@ class EdgeNodeRef {
     EdgeList collectPath( Node2 target ) {
         int flag = GroupManager.flowGuard;
         EdgeList path;
-        if (target.getGraph() != this.node) {
+        if (target.getGraph() != this.innerGraph) {
             Attributes graph = target.getGraph();
             path = new EdgeList();
             path.append(target);
             Attributes reached;
             while (true) {
-                if (graph != this.node) {
+                if (graph != this.innerGraph) {
                     reached = graph;
                     if (flag != 0) {
                         break;
@@ -96,7 +96,7 @@ class EdgeNodeRef {
 
         // Walks outward from this ref's anchor. The anchor whose ref has a null parent is not
         // examined.
-        Node2 anchor = this.getEdge();
+        Node2 anchor = this.getAnchor();
         EdgeNodeRef parent = this.getParent();
         while (parent != null) {
             Attributes graph = anchor.getGraph();
@@ -117,7 +117,7 @@ class EdgeNodeRef {
                         continue;
                     }
                 }
-                anchor = parent.getEdge();
+                anchor = parent.getAnchor();
                 parent = parent.getParent();
                 break;
             }

@@ -166,7 +166,7 @@ public class GroupManager {
     /** The folder node that holds the graph; null for the root graph. */
     public Node2 getAnchorNode(Attributes graph) {
         EdgeNodeRef ref = edgeNodeRefOf(this, graph);
-        return ref == null ? null : ref.getEdge();
+        return ref == null ? null : ref.getAnchor();
     }
 
     public Attributes getParentGraph(Attributes graph) {
