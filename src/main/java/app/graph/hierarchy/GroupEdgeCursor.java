@@ -21,7 +21,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
     /**
      * Returns null when node has no out-edges. Otherwise it follows each source's last out-edge
      * downward. It stops at the first edge whose source has no out-edges or whose source's parent
-     * is expanded.
+     * has an inner graph.
      */
     Edge2 firstKeyOf(final Node2 node) {
         final int flag = GroupManager.flag;
@@ -34,7 +34,7 @@ final class GroupEdgeCursor extends ModCheckingIterator {
             Node2 sourceParent = (Node2) GroupManager.getParentMap(manager).get(source);
            
             do {
-                if(source.outDegreeValue() <= 0 || sourceParent != null && manager.isExpanded(sourceParent)) {
+                if(source.outDegreeValue() <= 0 || sourceParent != null && manager.hasInnerGraph(sourceParent)) {
                     return edge;
                 }
 
@@ -78,10 +78,10 @@ final class GroupEdgeCursor extends ModCheckingIterator {
         }
 
         Node2 source = this.last.getSource();
-        // A source that still has out-edges under a collapsed parent is descended into before the
-        // edge is used.
+        // A source that still has out-edges under a parent without an inner graph is descended
+        // into before the edge is used.
         if(source.outDegreeValue() > 0
-                && !manager.isExpanded((Node2) GroupManager.getParentMap(manager).get(source))) {
+                && !manager.hasInnerGraph((Node2) GroupManager.getParentMap(manager).get(source))) {
             this.last = this.firstKeyOf(source);
         }
 

@@ -125,9 +125,9 @@ class GroupEventListener implements GraphListener2 {
                         node2 = i.node();
                         pc = GroupManager.rootOf(manager, node2);
                         Edge2 ce2 = pc.firstInEdgeRef();
-                        // This pass counts only expanded nodes as visible; the second pass also
-                        // counts group nodes.
-                        boolean checkVisibility = manager.isExpanded(node2);
+                        // This pass counts only nodes with an inner graph as visible; the second
+                        // pass also counts group nodes.
+                        boolean checkVisibility = manager.hasInnerGraph(node2);
 
                         GroupManager.moveEdge(manager, pc, parentGroup, ce2, checkVisibility);
                         i.step();
@@ -153,7 +153,7 @@ class GroupEventListener implements GraphListener2 {
                 if (flag != 0) {
                     break;
                 }
-                boolean checkVisibility = manager.isExpanded(node2) || manager.isGroupNode(node2);
+                boolean checkVisibility = manager.hasInnerGraph(node2) || manager.isGroupNode(node2);
 
                 GroupManager.moveEdge(manager, pc, parentGroup, e2, checkVisibility);
             }

@@ -154,11 +154,6 @@ public class GroupManager {
         return innerGraphs.containsKey(node);
     }
 
-    /** Whether the node is a folder, whose inner graph can be expanded back into its graph. */
-    public boolean isExpanded(Node2 node) {
-        return hasInnerGraph(node);
-    }
-
     public Attributes getInnerGraph(Node2 node) {
         return (Attributes) innerGraphs.get(node);
     }

@@ -169,7 +169,7 @@ public class GroupNodePainter implements NodePainter, StyleInitializer,
 			return;
 		}
 
-		if (!mgr.isExpanded(node)) {
+		if (!mgr.hasInnerGraph(node)) {
 			return;
 		}
 
