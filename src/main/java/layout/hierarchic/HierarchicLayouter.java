@@ -253,8 +253,8 @@ public class HierarchicLayouter extends AbstractLayouter {
 			for (int j = 0; j < chain.length; j++) {
 				bends.add(work.centerOf(chain[j]));
 			}
-			Point2 down = new Point2(shifts[((Edge2) entry[4]).getWeight()] * graph.getWidth(upper), graph.getHeight(upper) / 2);
-			Point2 up = new Point2(shifts[((Edge2) entry[5]).getWeight() + work.edgeCount()] * graph.getWidth(lower), -graph.getHeight(lower) / 2);
+			Point2 down = new Point2(shifts[((Edge2) entry[4]).index()] * graph.getWidth(upper), graph.getHeight(upper) / 2);
+			Point2 up = new Point2(shifts[((Edge2) entry[5]).index() + work.edgeCount()] * graph.getWidth(lower), -graph.getHeight(lower) / 2);
 			boolean forward = edge.getSource() == upper;
 			if (!forward) {
 				java.util.Collections.reverse(bends);
@@ -337,7 +337,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 			}
 			java.util.Collections.sort(below, new LayerOrderComparator(data));
 			for (int i = 0; i < below.size(); i++) {
-				shifts[((Edge2) below.get(i)).getWeight()] = (i + 1.0) / (below.size() + 1) - 0.5;
+				shifts[((Edge2) below.get(i)).index()] = (i + 1.0) / (below.size() + 1) - 0.5;
 			}
 			List above = new ArrayList();
 			for (EdgeCursor2 ec = nc.node().inEdges(); ec.ok(); ec.next()) {
@@ -346,7 +346,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 			// the coordinate order puts the rightmost source first
 			java.util.Collections.sort(above, new CoordinateComparator(data, false, true));
 			for (int i = 0; i < above.size(); i++) {
-				shifts[edgeCount + ((Edge2) above.get(i)).getWeight()] = 0.5 - (i + 1.0) / (above.size() + 1);
+				shifts[edgeCount + ((Edge2) above.get(i)).index()] = 0.5 - (i + 1.0) / (above.size() + 1);
 			}
 		}
 		return shifts;
@@ -429,7 +429,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	private static Node2[][] snapshot(EdgeList[] lists) {
 		Node2[][] result = new Node2[lists.length][];
 		for (int l = 0; l < lists.length; l++) {
-			result[l] = lists[l].toEdgeArray();
+			result[l] = lists[l].toNodeArray();
 		}
 		return result;
 	}
@@ -439,7 +439,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * below; a node without such neighbours keeps its own position as key.
 	 */
 	private static void sort(EdgeList list, NodeOrdering medians, boolean above, final int[] position, List pairs) {
-		Node2[] nodes = list.toEdgeArray();
+		Node2[] nodes = list.toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			items.add(new LayerItem(nodes[i], above ? medians.median(nodes[i]) : medians.medianBelow(nodes[i])));
@@ -460,7 +460,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 	 * Then records the positions.
 	 */
 	private static void constrain(EdgeList list, List pairs, int[] position) {
-		Node2[] nodes = list.toEdgeArray();
+		Node2[] nodes = list.toNodeArray();
 		if (!pairs.isEmpty()) {
 			List rest = new ArrayList(java.util.Arrays.asList(nodes));
 			list.clear();
@@ -485,7 +485,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 				list.add(next);
 				last = next;
 			}
-			nodes = list.toEdgeArray();
+			nodes = list.toNodeArray();
 		}
 		for (int i = 0; i < nodes.length; i++) {
 			position[nodes[i].index()] = i;
@@ -512,7 +512,7 @@ public class HierarchicLayouter extends AbstractLayouter {
 		double y = 0;
 		for (int l = 0; l < lists.length; l++) {
 			lists[l].sort((a, b) -> Double.compare(work.getX((Node2) a), work.getX((Node2) b)));
-			Node2[] nodes = lists[l].toEdgeArray();
+			Node2[] nodes = lists[l].toNodeArray();
 			double height = 0;
 			for (int i = 0; i < nodes.length; i++) {
 				height = Math.max(height, work.getHeight(nodes[i]));

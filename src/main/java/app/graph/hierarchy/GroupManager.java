@@ -154,11 +154,6 @@ public class GroupManager {
         return innerGraphs.containsKey(node);
     }
 
-    /** Whether the node is a folder, whose inner graph can be expanded back into its graph. */
-    public boolean isExpanded(Node2 node) {
-        return hasInnerGraph(node);
-    }
-
     public Attributes getInnerGraph(Node2 node) {
         return (Attributes) innerGraphs.get(node);
     }
@@ -166,7 +161,7 @@ public class GroupManager {
     /** The folder node that holds the graph; null for the root graph. */
     public Node2 getAnchorNode(Attributes graph) {
         EdgeNodeRef ref = edgeNodeRefOf(this, graph);
-        return ref == null ? null : ref.getEdge();
+        return ref == null ? null : ref.getAnchor();
     }
 
     public Attributes getParentGraph(Attributes graph) {
