@@ -54,7 +54,7 @@ class GroupEventListener implements GraphListener2 {
                 
                 GroupManager.edgeNodeRefOf(manager, e.getGraph()).removeSubtree((Node2)e.getEntity());
                
-                manager.fire(new GroupEvent(manager, (byte) 1, e.getGraph(), e.getEntity()));
+                manager.fire(new GroupEvent(manager, GroupEvent.NODE_REMOVED, e.getGraph(), e.getEntity()));
                 if (flag == 0) {
                     return;
                 }
@@ -80,7 +80,7 @@ class GroupEventListener implements GraphListener2 {
                 GroupManager.getParentMap(manager).put(end1, left1);
                 GroupManager.getNodePool(manager).assign(end1, intersectedEndBox);
                
-                manager.fire(new GroupEvent(manager, (byte) 0, e.getGraph(), e.getEntity()));
+                manager.fire(new GroupEvent(manager, GroupEvent.NODE_INSERTED, e.getGraph(), e.getEntity()));
                 if (flag == 0) {
                     return;
                 }
