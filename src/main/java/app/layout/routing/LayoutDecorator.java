@@ -140,11 +140,11 @@ public class LayoutDecorator implements NodePlacer
 				{
 					NodeMargins nodemargins = NodeMargins.of (graph2, node2_1);
 					d = Math.min (d, point2.getX () - nodemargins.left);
-					// The right edge adds both margins because the left margin is included in the
-					// node's extent: x 10, width 40 and margins 2 and 3 give a right edge of 55.
-					d1 = Math.max (d1, (point2.getX () + graph2.getWidth (node2_1) + nodemargins.left) + nodemargins.right);
+					// The margins lie outside the node's box: x 10, width 40 and margins 2 and 3
+					// give a right edge of 53.
+					d1 = Math.max (d1, (point2.getX () + graph2.getWidth (node2_1)) + nodemargins.right);
 					d2 = Math.min (d2, point2.getY () - nodemargins.top);
-					d3 = Math.max (d3, (point2.getY () + graph2.getHeight (node2_1) + nodemargins.top) + nodemargins.bottom);
+					d3 = Math.max (d3, (point2.getY () + graph2.getHeight (node2_1)) + nodemargins.bottom);
 					boolean withEdgeLabels;
 					NODE_LABELS:
 					{

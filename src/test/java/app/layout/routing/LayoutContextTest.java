@@ -15,6 +15,7 @@ import app.reflect.Node2;
 import graph.edit.DataMapFactory;
 import java.util.List;
 import layout.Graph2;
+import layout.NodeMargins;
 import org.junit.jupiter.api.Test;
 
 class LayoutContextTest {
@@ -205,6 +206,26 @@ class LayoutContextTest {
         assertEquals(30 + 20 + 30 + 10, g.getWidth(group), 1e-9);
         assertEquals(50 + 10, g.getHeight(group), 1e-9);
         assertEquals(20, g.getX(b) - (g.getX(a) + 30), 1e-9);
+    }
+
+    @Test
+    void decoratorCountsAMembersMarginsOnceOnEachSide() {
+        Graph2 g = new Graph2();
+        Node2 group = g.createNode();
+        Node2 a = child(g, group);
+        Node2 b = child(g, group);
+        g.setSize(b, 30, 50);
+        EdgeMap margins = DataMapFactory.createMap();
+        margins.set(b, new NodeMargins(3, 2, 4, 1));
+        g.addData(NodeMargins.KEY, margins);
+        EdgeMap placers = DataMapFactory.createMap();
+        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(new Node2[] {a, b}),
+            DataMapFactory.createMap(), DataMapFactory.createMap(), null));
+        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
+        new LayoutContext().doLayout(g);
+
+        assertEquals(g.getX(b) + 30 + 1, g.getX(group) + g.getWidth(group), 1e-9);
+        assertEquals(g.getY(b) + 50 + 4, g.getY(group) + g.getHeight(group), 1e-9);
     }
 
     @Test
