@@ -94,9 +94,9 @@ abstract class AbstractTextEditor extends AbstractItemEditor implements FocusLis
 			textComponent.setText(toText(value));
 			return;
 		}
-		setLoading(false);
 		Object oldValue = value;
 		value = newValue;
+		setLoading(false);
 		if (fire && Values.differs(oldValue, newValue))
 			fireValueChanged(oldValue, newValue);
 	}

@@ -96,6 +96,16 @@ class SingleEditorsTest {
 	}
 
 	@Test
+	void textTypedIntoABlankFieldIsShownAndKept() {
+		TextFieldOptionEditor field = (TextFieldOptionEditor) factory.createItem(new StringOptionItem("title", "a"));
+		field.setLoading(true);
+		field.textComponent.setText("b");
+		field.focusLost(new FocusEvent(field.textComponent, FocusEvent.FOCUS_LOST));
+		assertEquals("b", field.getValue());
+		assertEquals("b", field.textComponent.getText());
+	}
+
+	@Test
 	void textThatDoesNotConvertIsRefused() {
 		IntOptionItem count = new IntOptionItem("count", 5);
 		TextFieldOptionEditor field = (TextFieldOptionEditor) factory.createItem(count);
