@@ -804,15 +804,15 @@ public class EdgeRouter implements LayoutStep {
     Connector bestConnector = null;
     for (final Iterator it = candidates.iterator(); it.hasNext();) {
       final Connector current = (Connector) it.next();
-      if (STOP_ENABLED) {
-        break;
-      }
       // On equal cost, a non-preferred connector replaces a preferred one.
       if ((bestConnector == null)
           || (current.getCost() < bestConnector.getCost())
           || ((current.getCost() == bestConnector.getCost()) &&
               ((!current.isPreferred()) && bestConnector.isPreferred()))) {
         bestConnector = current;
+      }
+      if (STOP_ENABLED) {
+        break;
       }
     }
     if (bestConnector.isPreferred()) {
