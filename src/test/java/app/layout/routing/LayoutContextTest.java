@@ -187,6 +187,15 @@ class LayoutContextTest {
         assertEquals(null, g.getData(ChainPlacer.EDGE_MAP_KEY));
     }
 
+    /** Lays out the graph with the group's members placed through a LayoutDecorator. */
+    private static void layOutDecorated(Graph2 g, Node2 group, Node2[] members, EdgeMap at, Insets2 padding) {
+        EdgeMap placers = DataMapFactory.createMap();
+        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(members),
+            DataMapFactory.createMap(), at, padding));
+        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
+        new LayoutContext().doLayout(g);
+    }
+
     @Test
     void decoratorGrowsAGroupRootAroundItsMembersAndPadding() {
         Graph2 g = new Graph2();
@@ -194,11 +203,7 @@ class LayoutContextTest {
         Node2 a = child(g, group);
         Node2 b = child(g, group);
         g.setSize(b, 30, 50);
-        EdgeMap placers = DataMapFactory.createMap();
-        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(new Node2[] {a, b}),
-            DataMapFactory.createMap(), DataMapFactory.createMap(), new Insets2(5, 5, 5, 5)));
-        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
-        new LayoutContext().doLayout(g);
+        layOutDecorated(g, group, new Node2[] {a, b}, DataMapFactory.createMap(), new Insets2(5, 5, 5, 5));
 
         // the group's box is the members' bounds with 5 of padding around
         assertEquals(g.getX(a) - 5, g.getX(group), 1e-9);
@@ -218,11 +223,7 @@ class LayoutContextTest {
         EdgeMap margins = DataMapFactory.createMap();
         margins.set(b, new NodeMargins(3, 2, 4, 1));
         g.addData(NodeMargins.KEY, margins);
-        EdgeMap placers = DataMapFactory.createMap();
-        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(new Node2[] {a, b}),
-            DataMapFactory.createMap(), DataMapFactory.createMap(), null));
-        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
-        new LayoutContext().doLayout(g);
+        layOutDecorated(g, group, new Node2[] {a, b}, DataMapFactory.createMap(), null);
 
         assertEquals(g.getX(b) + 30 + 1, g.getX(group) + g.getWidth(group), 1e-9);
         assertEquals(g.getY(b) + 50 + 4, g.getY(group) + g.getHeight(group), 1e-9);
@@ -238,11 +239,7 @@ class LayoutContextTest {
         g.removeNode(gone);
         EdgeMap at = DataMapFactory.createMap();
         at.set(gone, b);
-        EdgeMap placers = DataMapFactory.createMap();
-        placers.set(group, new LayoutDecorator(new NodeLayouter(), group, new EdgeList(new Node2[] {a, gone}),
-            DataMapFactory.createMap(), at, null));
-        g.addData(LayoutContext.NODE_PLACER_KEY, placers);
-        new LayoutContext().doLayout(g);
+        layOutDecorated(g, group, new Node2[] {a, gone}, at, null);
 
         assertEquals(g.getX(b) + 30 - g.getX(a), g.getWidth(group), 1e-9);
     }
